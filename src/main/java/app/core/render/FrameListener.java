@@ -1,0 +1,24 @@
+package app.core.render;
+
+import app.video.VideoSize;
+
+import app.smb.session.NetUtil;
+
+/**
+ * Receives render and stream events from VideoSinkImpl.
+ */
+public interface FrameListener {
+
+    void onRenderStart();
+
+    void onRenderEnd();
+
+    void onStreamEnded();
+
+    void onVideoSizeChanged(VideoSize videoSize);
+
+    /**
+     * Default listener that VideoSinkImpl uses until another is set.
+     */
+    NetUtil NOOP = new NetUtil(28);
+}

@@ -1,0 +1,13 @@
+package app.live2;
+
+import android.widget.PopupWindow;
+
+/**
+ * Clears the shared popupShowing flag whenever the popup closes, however it was dismissed.
+ */
+public final class DismissResetListener implements PopupWindow.OnDismissListener {
+    @Override
+    public final void onDismiss() {
+        ViewUtils.popupShowing = false;
+    }
+}

@@ -1,0 +1,38 @@
+package app.live2;
+
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.N_2;
+
+import com.github.tvbox.osc.ui.tv.CustomView.CustomRecyclerView;
+
+/**
+ * Hides the keyboard and clears focus from both inputs whenever the list is touched.
+ */
+public final class FieldClearTouchListener implements N_2 {
+    public final EditText firstInput;
+    public final EditText secondInput;
+    public final CustomRecyclerView list;
+
+    public FieldClearTouchListener(EditText first, EditText second, CustomRecyclerView list) {
+        firstInput = first;
+        secondInput = second;
+        this.list = list;
+    }
+
+    @Override
+    public final void onTouchEvent(MotionEvent motionEvent) {
+    }
+
+    @Override
+    public final boolean a(MotionEvent motionEvent) {
+        // 0 is MotionEvent.ACTION_DOWN, so this runs once per gesture. It returns false in every
+        // case.
+        if (motionEvent.getAction() == 0) {
+            CustomRecyclerView lv = list;
+            LiveViewUtils.hideKeyboardAndFocus(firstInput, secondInput, lv);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,44 @@
+package app.live2;
+
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import app.audio.decoder.DecoderUtil;
+
+/**
+ * type 0 handles the file path input. Any other value triggers a search refresh.
+ */
+public final class LiveAddressEditorListener implements TextView.OnEditorActionListener {
+    public final int type;
+    public final LiveSearchDialog holder;
+
+    public LiveAddressEditorListener(LiveSearchDialog holder, int type) {
+        this.type = type;
+        this.holder = holder;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        switch (this.type) {
+            case 0:
+                LiveSearchDialog liveSearchDialog = this.holder;
+                // Keys that are not submit keys return false so normal editor handling continues.
+                if (!LiveSearchDialog.isSubmitKey(actionId, event)) break;
+                liveSearchDialog.hideKeyboard(v);
+                String filePath = liveSearchDialog.pathInput.getText() != null ? DecoderUtil.trimmedText(liveSearchDialog.pathInput) : "";
+                // An empty path skips loading, but the key is still consumed.
+                if (!TextUtils.isEmpty(filePath)) {
+                    liveSearchDialog.loadFile();
+                }
+                return true;
+            default:
+                LiveSearchDialog liveSearchDialog2 = this.holder;
+                if (!LiveSearchDialog.isSubmitKey(actionId, event)) break;
+                liveSearchDialog2.hideKeyboard(v);
+                liveSearchDialog2.scheduleRefresh();
+                return true;
+        }
+        return false;
+    }
+}

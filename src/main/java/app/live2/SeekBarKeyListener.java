@@ -1,0 +1,41 @@
+package app.live2;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.github.tvbox.osc.ui.tv.CustomView.SmoothSeekBar;
+
+/**
+ * 方向键左右以 10 为步长调节进度条，确认、回车或返回键关闭对话框。
+ */
+public final class SeekBarKeyListener implements View.OnKeyListener {
+    public final SmoothSeekBar seekBar;
+    public final BaseDialog    dialog;
+
+    public SeekBarKeyListener(SmoothSeekBar seekBar, BaseDialog dialog) {
+        this.seekBar = seekBar;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        // Only key-down events (action 0) are handled. Key-up is not consumed, so one press acts
+        // once.
+        if (event.getAction() != 0) {
+            return false;
+        }
+        // DPAD_LEFT and DPAD_RIGHT move the bar 10 down or up, and the result is rounded with
+        // roundToStep.
+        if (keyCode == 21 || keyCode == 22) {
+            int dir = keyCode == 22 ? 10 : -10;
+            seekBar.setProgress(SubtitleSettingsDialog.roundToStep(seekBar.getProgress() + dir));
+            return true;
+        }
+        // DPAD_CENTER, ENTER and BACK close the dialog and consume the key.
+        if (keyCode == 23 || keyCode == 66 || keyCode == 4) {
+            dialog.dismiss();
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,614 @@
+package app.nodejs;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Surface;
+
+import androidx.profileinstaller.ProfileInstallReceiver;
+
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.Serializable;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Locale;
+
+import app.dispatch.AppHttpClient;
+import app.fileio.HttpUtils;
+import app.live.ChannelAdapterData;
+import app.live.ChannelListener;
+import app.live2.FocusHandler;
+import app.live2.LiveChannelPanel;
+import androidx.appcompat.widget.ActionMenuPresenter;
+import androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer;
+import androidx.media3.exoplayer.hls.HlsMediaPeriod;
+import androidx.media3.exoplayer.hls.HlsSampleStreamWrapper;
+import cache.memory.PooledBuffer;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+public final class ListenerAdapter implements k.v_2, q0.c0_2, e0.s_2, u0.n_2, j1.d_2, androidx.lifecycle.y_2, ChannelListener, app.core.render.F_2 {
+    public Object target;
+
+    public static ListenerAdapter instance;
+
+    public static void initialize(Context context) {
+        if (instance == null) {
+            synchronized (ListenerAdapter.class) {
+                if (instance == null) instance = new ListenerAdapter(context.getApplicationContext());
+            }
+        }
+    }
+
+    @Override
+    public void d(int resultCode, Serializable data) {
+        String resultDesc = resultCode == 1 ? "RESULT_INSTALL_SUCCESS" :
+                resultCode == 2 ? "RESULT_ALREADY_INSTALLED" :
+                resultCode == 3 ? "RESULT_UNSUPPORTED_ART_VERSION" :
+                resultCode == 4 ? "RESULT_NOT_WRITABLE" :
+                resultCode == 5 ? "RESULT_DESIRED_FORMAT_UNSUPPORTED" :
+                resultCode == 6 ? "RESULT_BASELINE_PROFILE_NOT_FOUND" :
+                resultCode == 7 ? "RESULT_IO_EXCEPTION" :
+                resultCode == 8 ? "RESULT_PARSE_EXCEPTION" :
+                resultCode == 10 ? "RESULT_INSTALL_SKIP_FILE_SUCCESS" :
+                resultCode == 11 ? "RESULT_DELETE_SKIP_FILE_SUCCESS" :
+                "";
+        // 结果 6、7、8 附带异常
+        if (resultCode != 6 && resultCode != 7 && resultCode != 8) {
+            Log.d("ProfileInstaller", resultDesc);
+        } else {
+            Log.e("ProfileInstaller", resultDesc, (Throwable) data);
+        }
+        ((ProfileInstallReceiver) target).setResultCode(resultCode);
+    }
+
+    @Override
+    public void p() {
+        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
+    }
+
+    @Override
+    public void y() {
+    }
+
+    @Override
+    public void f(long position) {
+        e0.n_2 instance = ((FfmpegAudioRenderer) target).s;
+        android.os.Handler handler = (android.os.Handler) instance.b;
+        if (handler != null) {
+            handler.post(new e0.l_2(0, position, instance));
+        }
+    }
+
+    @Override
+    public void l(Exception e) {
+        V.b_2.p("DecoderAudioRenderer", "Audio sink error", e);
+        e0.n_2 instance = ((FfmpegAudioRenderer) target).s;
+        android.os.Handler handler = (android.os.Handler) instance.b;
+        if (handler != null) {
+            handler.post(new e0.g(instance, e, 1));
+        }
+    }
+
+    @Override
+    public void onAudioSessionIdChanged(int sessionId) {
+        e0.n_2 instance = ((FfmpegAudioRenderer) target).s;
+        android.os.Handler handler = (android.os.Handler) instance.b;
+        if (handler != null) {
+            handler.post(new T.a_2(sessionId, 1, instance));
+        }
+    }
+
+    @Override
+    public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
+        e0.n_2 instance = ((FfmpegAudioRenderer) target).s;
+        android.os.Handler handler = (android.os.Handler) instance.b;
+        if (handler != null) {
+            handler.post(new e0.h_2(instance, skipSilenceEnabled, 0));
+        }
+    }
+
+    @Override
+    public void C(e0.p_2 info) {
+        e0.n_2 instance = ((FfmpegAudioRenderer) target).s;
+        android.os.Handler handler = (android.os.Handler) instance.b;
+        if (handler != null) {
+            handler.post(new e0.i_2(instance, info, 1));
+        }
+    }
+
+    @Override
+    public void q(e0.p_2 info) {
+        e0.n_2 instance = ((FfmpegAudioRenderer) target).s;
+        android.os.Handler handler = (android.os.Handler) instance.b;
+        if (handler != null) {
+            handler.post(new e0.i_2(instance, info, 0));
+        }
+    }
+
+    @Override
+    public void w(long droppedCount, long elapsedMs, int rendererIndex) {
+        e0.n_2 instance = ((FfmpegAudioRenderer) target).s;
+        android.os.Handler handler = (android.os.Handler) instance.b;
+        if (handler != null) {
+            handler.post(new e0.m_2(instance, droppedCount, elapsedMs, rendererIndex, 0));
+        }
+    }
+
+    @Override
+    public void m() {
+        androidx.media3.exoplayer.H_2 wakeupListener = ((w0.j_2) target).R;
+        if (wakeupListener != null) {
+            wakeupListener.a();
+        }
+    }
+
+    @Override
+    public void k() {
+        ((FfmpegAudioRenderer) target).Z = true;
+    }
+
+    @Override
+    public void g() {
+        w0.j_2 adapter = (w0.j_2) target;
+        Surface surface = adapter.l1;
+        if (surface != null) {
+            app.core.render.D_2 extractorHolder = adapter.U0;
+            Handler handler = (Handler) extractorHolder.a;
+            if (handler != null) {
+                long systemTimeMs = SystemClock.elapsedRealtime();
+                handler.post(new com.quickjs.plugin.a_2(extractorHolder, surface, systemTimeMs));
+            }
+            adapter.o1 = true;
+        }
+    }
+
+    @Override
+    public void h() {
+        t0.q_2 listener;
+        androidx.media3.exoplayer.e renderer = (FfmpegAudioRenderer) target;
+        synchronized (renderer.a) {
+            listener = renderer.r;
+        }
+        if (listener != null) {
+            listener.i();
+        }
+    }
+
+    @Override
+    public void i() {
+        w0.j_2 adapter = (w0.j_2) target;
+        if (adapter.l1 != null) {
+            adapter.M0(0, 1);
+        }
+    }
+
+    public void buildTrackGroups() {
+        HlsMediaPeriod period = (HlsMediaPeriod) target;
+        int pendingPrepares = period.r - 1;
+        period.r = pendingPrepares;
+        if (pendingPrepares <= 0) {
+            HlsSampleStreamWrapper[] wrappers = period.t;
+            int trackGroupCount = 0;
+            for (HlsSampleStreamWrapper wrapper : wrappers) {
+                wrapper.d();
+                trackGroupCount += wrapper.S_3.a;
+            }
+            S.U_2[] trackGroupArray = new S.U_2[trackGroupCount];
+            HlsSampleStreamWrapper[] allWrappers = period.t;
+            int trackGroupIndex = 0;
+            for (HlsSampleStreamWrapper wrapper : allWrappers) {
+                wrapper.d();
+                int wrapperGroupCount = wrapper.S_3.a;
+                for (int groupIndex = 0; groupIndex < wrapperGroupCount; groupIndex++) {
+                    wrapper.d();
+                    trackGroupArray[trackGroupIndex] = wrapper.S_3.a(groupIndex);
+                    trackGroupIndex++;
+                }
+            }
+            period.s = new q0.i0_2(trackGroupArray);
+            period.q.u(period);
+        }
+    }
+
+    @Override
+    public void j(q0.d0_2 node) {
+        HlsMediaPeriod mediaPeriod = (HlsMediaPeriod) target;
+        mediaPeriod.q.j(mediaPeriod);
+    }
+
+    @Override
+    public void onVideoSizeChanged(S.e0_2 videoSize) {
+    }
+
+    @Override
+    public void onPlayerEvent(int index) {
+        LiveChannelPanel adapter = (LiveChannelPanel) target;
+
+        if (adapter.isLocked()) {
+            return;
+        }
+
+        adapter.saveState();
+
+        FocusHandler channelAdapter = LivePlayActivity.focusHandler;
+        if (channelAdapter != null) {
+            channelAdapter.selectChannel(FocusHandler.maxRetries, index, FocusHandler.groupIndex, FocusHandler.channelIndex, FocusHandler.focusIndex);
+        }
+
+        LiveChannelPanel.refreshPlayer();
+    }
+
+    @Override
+    public void e(int index) {
+    }
+
+    @Override
+    public void r() {
+    }
+
+    @Override
+    public void c(k.k_2 menu, boolean isDropdown) {
+        if (menu instanceof k.C_2) {
+            ((k.C_2) menu).z.k().c(false);
+        }
+
+        k.v_2 callback = ((ActionMenuPresenter) target).e;
+        if (callback != null) {
+            callback.c(menu, isDropdown);
+        }
+    }
+
+    @Override
+    public boolean o(k.k_2 subMenu) {
+        ActionMenuPresenter arg;
+        if (subMenu == ((arg = (ActionMenuPresenter) target).c)) {
+            return false;
+        }
+
+        ((k.C_2) subMenu).A.getClass();
+
+        arg.getClass(); // Check NPE
+
+        k.v_2 callback = arg.e;
+        return callback != null ? callback.o(subMenu) : false;
+    }
+
+    @Override
+    public void s(Object items) {
+        ArrayList list = (ArrayList) items;
+        FocusHandler adapter = (FocusHandler) target;
+
+        adapter.recently = true;
+
+        adapter.handler.removeCallbacks(adapter.cacheTimer);
+        adapter.handler.removeCallbacks(adapter.idleTimer);
+        adapter.handler.removeCallbacks(adapter.channelAdapterListener);
+
+        adapter.pendingKeys.clear();
+
+        ++adapter.focusIndex2;
+
+        adapter.pageIndex = 1;
+
+        ChannelAdapterData adapterData = adapter.adapter;
+        adapterData.items.clear();
+        adapterData.items.addAll(list);
+        adapterData.notifyDataSetChanged();
+
+        long baseTimeMs = adapter.clockBase;
+        adapter.clockBase = 0L;
+
+        adapter.detailList.post(new e0.l_2(1, baseTimeMs, this));
+    }
+
+    @Override
+    public void b() {
+        try {
+            f0.f_2 source = (f0.f_2) target;
+            source.A.b();
+            X.a_2 pendingError = source.C;
+            if (pendingError != null) {
+                throw pendingError;
+            }
+        } catch (Throwable e) {
+            throw ListenerAdapter.<RuntimeException>sneakyThrow(e);
+        }
+    }
+
+    @Override
+    public void n() {
+        ((FfmpegAudioRenderer) target).T = true;
+    }
+
+    public void parseSection(Q2.u_2 packet, h3.a_2 reader) throws Z2.b_2 {
+        ArrayList parsedList = (ArrayList) target;
+        long status = packet.j;
+        if (status == L2.a_2.STATUS_BUFFER_TOO_SMALL.getValue()) {
+            Q2.h_2 statusEntry = new Q2.h_2();
+            reader.b.d(reader);
+            parsedList.add(statusEntry);
+            return;
+        } else if (status == L2.a_2.STATUS_STOPPED_ON_SYMLINK.getValue()) {
+            Q2.j_2 parsedEntry = new Q2.j_2();
+            final int dataLength = reader.q();
+            final int endOffset = reader.c + dataLength;
+            reader.r(4);
+            reader.r(4);
+            reader.r(2);
+            Z2.e endian = reader.b;
+            parsedEntry.b = endian.c(reader);
+            int nameOffset = endian.c(reader);
+            int nameLength = endian.c(reader);
+            int printNameOffset = endian.c(reader);
+            int printNameLength = endian.c(reader);
+            parsedEntry.a = endian.d(reader) == 0L;
+            int offset = reader.c;
+            String name = null;
+            if (nameLength > 0) {
+                reader.c = nameOffset + offset;
+                Charset charset = Y2.b_2.d;
+                name = reader.o(nameLength / 2, charset);
+            }
+            reader.c = offset;
+            parsedEntry.c = name;
+            if (printNameLength > 0) {
+                reader.c = offset + printNameOffset;
+                Charset charset = Y2.b_2.d;
+                reader.o(printNameLength / 2, charset);
+            }
+            reader.c = endOffset;
+            parsedList.add(parsedEntry);
+            return;
+        }
+        return;
+    }
+
+    public PooledBuffer obtainBuffer() {
+        PooledBuffer obj;
+        synchronized ((ArrayDeque) this.target) {
+            obj = (PooledBuffer) ((ArrayDeque) this.target).poll();
+        }
+        if (obj == null) {
+            return new PooledBuffer();
+        }
+        return obj;
+    }
+
+    public void recycleBuffer(PooledBuffer obj) {
+        synchronized ((ArrayDeque) this.target) {
+            if (((ArrayDeque) this.target).size() < 10) {
+                ((ArrayDeque) this.target).offer(obj);
+            }
+        }
+    }
+
+    public ListenerAdapter(Object instance) {
+        this.target = instance;
+    }
+
+    public ListenerAdapter() {
+    }
+
+    public static org.json.JSONObject buildUrlParams(String fullUrl) {
+        org.json.JSONObject params = new org.json.JSONObject();
+        try {
+            String url = (fullUrl != null) ? fullUrl : "";
+            params.put("url", url);
+            if (TextUtils.isEmpty(url)) return params;
+            Uri uri = Uri.parse(url);
+            for (String name : uri.getQueryParameterNames()) {
+                if (TextUtils.isEmpty(name)) continue;
+                if ("url".equals(name)) continue;
+                String value = uri.getQueryParameter(name);
+                if (value == null) value = "";
+                params.put(name, value);
+            }
+        } catch (Throwable ignored) {
+        }
+        return params;
+    }
+
+    /**
+     * 执行 PHP 脚本并返回其输出。
+     * <p>
+     * 脚本位于 PHP 根目录下且 PHP HTTP 服务已启动时经由该服务执行，否则调用 PHP CLI。
+     */
+    public String runPhpScript(String relativePath, String fullUrl) throws Exception {
+        Context ctx = (Context) this.target;
+        if (ctx == null) throw new IllegalStateException("PhpEngine 未初始化");
+
+        String source = relativePath == null ? "" : relativePath.trim();
+        File scriptFile;
+        if (source.startsWith("http://") || source.startsWith("https://")) {
+            File local = DeviceUtils.findLocalFile(source);
+            if (local != null && local.isFile()) {
+                scriptFile = local;
+            } else {
+                File cacheDir = new File(AppPaths.cacheDir, "php_cache");
+                if (!cacheDir.isDirectory() && !cacheDir.mkdirs()) throw new java.io.IOException("无法创建 PHP 缓存目录");
+                String cacheName = DeviceUtils.extractFileName(source);
+                if (TextUtils.isEmpty(cacheName)) cacheName = "remote";
+                cacheName = cacheName.replaceAll("[^a-zA-Z0-9._-]", "_");
+                scriptFile = new File(cacheDir, new StringBuilder(cacheName)
+                        .append('_').append(Integer.toHexString(source.hashCode())).append(".php").toString());
+                if (!AddressRepository.get().isPhpCacheEnabled() || !scriptFile.isFile() || scriptFile.length() <= 0L) {
+                    String scriptContent = HttpUtils.fetchBodyText(source, null);
+                    if (TextUtils.isEmpty(scriptContent)) throw new java.io.IOException("脚本不存在或下载失败");
+                    try (FileOutputStream fos = new FileOutputStream(scriptFile)) {
+                        fos.write(scriptContent.getBytes(StandardCharsets.UTF_8));
+                    }
+                }
+            }
+        } else {
+            if (source.startsWith("file:///")) {
+                source = source.substring("file://".length());
+            } else if (source.startsWith("file://")) {
+                source = source.substring("file:/".length());
+            }
+            scriptFile = new File(source);
+        }
+        String params = buildUrlParams(fullUrl).toString();
+        String basePath = AppPaths.phpRoot;
+        String relative = null;
+        if (!TextUtils.isEmpty(basePath)) {
+            try {
+                File base = new File(basePath).getCanonicalFile();
+                File target = scriptFile.getCanonicalFile();
+                String basePathStr = base.getAbsolutePath();
+                String targetPath = target.getAbsolutePath();
+                if ((targetPath.equals(basePathStr) || targetPath.startsWith(basePathStr + File.separatorChar) || targetPath.startsWith(basePathStr + "/")) && target.isFile()) {
+                    String rel = targetPath.substring(basePathStr.length());
+                    while (rel.startsWith("/") || rel.startsWith("\\")) rel = rel.substring(1);
+                    rel = rel.replace('\\', '/');
+                    if (!TextUtils.isEmpty(rel)) relative = rel;
+                }
+            } catch (Throwable ignored) {
+            }
+        }
+        if (relative != null && DeviceUtils.isServerRunning()) {
+            return fetchViaServer(relative, params);
+        }
+
+        boolean runtimeEnabled = true;
+        try {
+            runtimeEnabled = AddressRepository.get().isPhpEnabled();
+        } catch (Throwable ignored) {
+        }
+        if (!runtimeEnabled) {
+            throw new java.io.IOException("PHP 环境已关闭，请在「PHP设置」打开「环境开」");
+        }
+        if (!DeviceUtils.isPhpInstalled(ctx)) {
+            throw new java.io.IOException("PHP 未安装，请到「更多管理 → 运行工具 → PHP设置」安装");
+        }
+        if (!scriptFile.isFile()) throw new java.io.IOException("脚本不存在");
+        File phpDir = DeviceUtils.getPhpBinaryDir(ctx);
+        String safeParams = (params == null || params.isEmpty()) ? "{}" : params;
+        File workDir = DeviceUtils.getPhpWorkDir(ctx);
+        ArrayList<String> cmd = new ArrayList<>();
+        for (String s : new String[]{phpDir.getAbsolutePath(), scriptFile.getAbsolutePath(), safeParams}) {
+            if (s != null) cmd.add(s);
+        }
+        return DeviceUtils.runPhpProcess(ctx, workDir, cmd, 45);
+    }
+
+    /**
+     * 通过 PHP 内置 HTTP 服务运行脚本，参数作为 GET 查询串传入。
+     * 响应最终离开本机地址时返回最终 URL；正文为空时再发一次请求并读取重定向的 Location。
+     */
+    private static String fetchViaServer(String relativePath, String fullUrl) throws Exception {
+        if (!DeviceUtils.isServerRunning()) {
+            throw new IOException("PHP HTTP 未启动");
+        }
+        if (TextUtils.isEmpty(relativePath)) {
+            throw new IOException("脚本路径为空");
+        }
+
+        // 路径逐段加入，由 URL 构造器负责编码
+        String normalizedPath = relativePath.replace('\\', '/');
+        while (normalizedPath.startsWith("/")) normalizedPath = normalizedPath.substring(1);
+        String baseUrl = DeviceUtils.getServerBaseUrl();
+        HttpUrl base = null;
+        try {
+            s3.b_2 parser = new s3.b_2(2);
+            parser.f(null, baseUrl);
+            base = parser.b();
+        } catch (IllegalArgumentException ignored) {
+        }
+        if (base == null) throw new IOException("无效 HTTP 基址");
+        s3.b_2 builder = base.f();
+        String[] segments = normalizedPath.split("/");
+        for (String segment : segments) {
+            if (TextUtils.isEmpty(segment)) continue;
+            builder.g(segment, 0, segment.length(), false, false);
+        }
+        try {
+            org.json.JSONObject params = new org.json.JSONObject(TextUtils.isEmpty(fullUrl) ? "{}" : fullUrl);
+            java.util.Iterator<String> keys = params.keys();
+            while (keys.hasNext()) {
+                String name = keys.next();
+                if (TextUtils.isEmpty(name) || "url".equals(name)) continue;
+                Object value = params.opt(name);
+                if (value == null || value == org.json.JSONObject.NULL) continue;
+                if (value instanceof String || value instanceof Number || value instanceof Boolean) {
+                    builder.a(name, String.valueOf(value));
+                }
+            }
+        } catch (Throwable ignored) {
+        }
+        HttpUrl httpUrl = builder.b();
+        okhttp3.D_2 requestBuilder = new okhttp3.D_2();
+        requestBuilder.a = httpUrl;
+        requestBuilder.c();
+        Request httpRequest = requestBuilder.b();
+        int timeoutMs = Math.max(45000, 15000);
+
+        Response httpResponse = AppHttpClient.withTimeout(timeoutMs).h(httpRequest).r();
+        try {
+            // 重定向离开本机时，最终 URL 即为结果
+            boolean isLoopbackResponse = true;
+            HttpUrl url = httpResponse.a.a;
+            if (url != null) {
+                String host = url.d;
+                if (!TextUtils.isEmpty(host)) {
+                    host = host.toLowerCase(Locale.US);
+                    isLoopbackResponse = "127.0.0.1".equals(host) || "localhost".equals(host)
+                            || "::1".equals(host) || "[::1]".equals(host);
+                }
+            }
+
+            ResponseBody body = httpResponse.g;
+            if (!isLoopbackResponse) {
+                if (body != null) {
+                    try { body.close(); } catch (Throwable ignored) {}
+                }
+                return url.h;
+            }
+
+            String trimmedBody = (body != null ? body.g() : "").trim();
+            if (!httpResponse.d() && TextUtils.isEmpty(trimmedBody)) {
+                throw new java.io.IOException("PHP HTTP " + httpResponse.d);
+            }
+            if (!TextUtils.isEmpty(trimmedBody)) {
+                return trimmedBody;
+            }
+        } finally {
+            httpResponse.close();
+        }
+
+        httpResponse = AppHttpClient.withTimeoutNoRedirect(timeoutMs).h(httpRequest).r();
+        try {
+            int status = httpResponse.d;
+            if (status >= 300 && status < 400) {
+                String location = httpResponse.c("Location", null);
+                if (!TextUtils.isEmpty(location)) return location.trim();
+            }
+            if (!httpResponse.d()) {
+                ResponseBody body = httpResponse.g;
+                String message = body != null ? body.g() : "";
+                throw new java.io.IOException("PHP HTTP " + status + (TextUtils.isEmpty(message) ? "" : ": " + message.trim()));
+            }
+            ResponseBody body = httpResponse.g;
+            return (body != null ? body.g() : "").trim();
+        } finally {
+            httpResponse.close();
+        }
+    }
+
+    // 不包装地重新抛出受检异常
+    @SuppressWarnings("unchecked")
+    private static <E extends Throwable> RuntimeException sneakyThrow(Throwable error) throws E {
+        throw (E) error;
+    }
+}
