@@ -1,0 +1,28 @@
+#!/bin/bash
+# Unpacks each AAR that Maven resolved: its classes go into target/classes, its res/ to aapt.
+# Then aapt makes R for the app and each AAR package, and packs the resources that Robolectric loads.
+# androidx.leanback, androidx.startup and androidx.customview.poolingcontainer are left out of the extra
+# packages: the sources hold their own R$ classes.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+T=target
+mkdir -p $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
+res=(-S src/main/res); pkgs=()
+for a in $T/aar/*.aar; do
+  d=$T/aar/$(basename "$a" .aar); mkdir -p "$d"; unzip -qo "$a" -d "$d"
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/classes
+  [ -d "$d/res" ] && res+=(-S "$d/res")
+  p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+  case "$p" in ""|androidx.leanback|androidx.startup|androidx.customview.poolingcontainer) ;; *) pkgs+=("$p") ;; esac
+done
+extra=$(IFS=:; echo "${pkgs[*]:-}")
+aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml "${res[@]}" \
+  ${extra:+--extra-packages "$extra"} -I /usr/share/android-framework-res/framework-res.apk -F $T/resources.ap_
+printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=com.github.tvbox.osc\n' \
+  "$PWD/src/main/AndroidManifest.xml" "$PWD/$T/resources.ap_" > $T/test-classes/com/android/tools/test_config.properties
+# Kotlin compiles the .kt files that the pom's exclusion list leaves in.
+rm -rf $T/kotlin-sources; mkdir -p $T/kotlin-sources
+excluded=$(sed -n 's:.*<exclude>\(.*\)</exclude>.*:\1:p' pom.xml)
+(cd src/main/java && find . -name '*.kt' | sed 's:^\./::') | while read -r f; do
+  grep -qxF "$f" <<<"$excluded" || { mkdir -p "$T/kotlin-sources/$(dirname "$f")"; ln -s "$PWD/src/main/java/$f" "$T/kotlin-sources/$f"; }
+done
