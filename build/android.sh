@@ -1,8 +1,8 @@
 #!/bin/bash
 # Unpacks each AAR that Maven resolved: its classes go into target/classes, its res/ to aapt.
 # Then aapt makes R for the app and each AAR package, and packs the resources that Robolectric loads.
-# androidx.leanback, androidx.startup and androidx.customview.poolingcontainer are left out of the extra
-# packages: the sources hold their own R$ classes.
+# The sources hold androidx.leanback's R$dimen and R$drawable, androidx.startup's R$string and
+# androidx.customview.poolingcontainer's R$id: those nested classes are dropped from the generated R.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
@@ -13,11 +13,14 @@ for a in $T/aar/*.aar; do
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/classes
   [ -d "$d/res" ] && res+=(-S "$d/res")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
-  case "$p" in ""|androidx.leanback|androidx.startup|androidx.customview.poolingcontainer) ;; *) pkgs+=("$p") ;; esac
+  [ -n "$p" ] && pkgs+=("$p")
 done
 extra=$(IFS=:; echo "${pkgs[*]:-}")
-aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml "${res[@]}" \
+assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
+aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" \
   ${extra:+--extra-packages "$extra"} -I /usr/share/android-framework-res/framework-res.apk -F $T/resources.ap_
+drop() { [ -f "$T/generated-sources/r/$1/R.java" ] && sed -i "/public static final class $2 {/,/^    }/d" "$T/generated-sources/r/$1/R.java"; return 0; }
+drop androidx/leanback dimen; drop androidx/leanback drawable; drop androidx/startup string; drop androidx/customview/poolingcontainer id
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=com.github.tvbox.osc\n' \
   "$PWD/src/main/AndroidManifest.xml" "$PWD/$T/resources.ap_" > $T/test-classes/com/android/tools/test_config.properties
 # Kotlin compiles the .kt files that the pom's exclusion list leaves in.

@@ -14,7 +14,7 @@ import app.live.DispatchTask;
 import bus.EventBusHelper;
 import bus.EventHandler;
 import app.ui.widget.SpaceItemDecoration;
-import events.BusEvent;
+import app.event.BusEvent;
 import app.media4.SubtitleUtil;
 import netdisk.NetdiskConfig;
 import app.media.AddressComparator;
@@ -35,6 +35,7 @@ import java.util.Collections;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.github.tvbox.osc.ui.dialog.BaseDialog;
 
 /**
  * 直播地址列表对话框

@@ -13,6 +13,7 @@ import app.nodejs.AppSettings;
 import com.github.tvbox.osc.R;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.github.tvbox.osc.ui.tv.CustomView.CustomRecyclerView;
+import com.github.tvbox.osc.ui.dialog.BaseDialog;
 
 /**
  * 颜色选择对话框

@@ -22,7 +22,7 @@ import seeds.SeedHolder;
 import org.fourthline.cling.binding.annotations._u6e4u6e5u6e5u6df;
 import org.fourthline.cling.support.model.item._u6e1u6e8u6df;
 
-import progress.ProgressListener;
+import app.filechooser.ProgressListener;
 
 import app.nodejs.AppSettings;
 

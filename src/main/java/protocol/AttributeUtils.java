@@ -4,7 +4,7 @@ import config.ConfigUtils;
 
 import app.media3.MediaHolder;
 
-import com.github.tvbox.osc.AppSettings;
+import app.nodejs.AppSettings;
 import com.google.zxing.pdf417.decoder._u6e4u6e0u6e0u6e1;
 
 import java.io.ByteArrayOutputStream;

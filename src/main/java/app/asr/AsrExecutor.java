@@ -1,6 +1,6 @@
 package app.asr;
 
-import app.tasks2.PriorityThreadFactory;
+import app.media.PriorityThreadFactory;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -86,6 +86,10 @@ public final class AsrExecutor implements AsrListener {
     public long sampleCount;
     public long droppedFrames;
     public long lastRebootTime;
+    public int latestSeq;
+    public int clearedSeq;
+    public int shownSeq;
+    public long lastShownAt;
 
     /**
      * Starting is refused without a stored model or with an unknown model id; the setting is then
@@ -130,7 +134,7 @@ public final class AsrExecutor implements AsrListener {
                     + " playerType=" + playerType
                     + " sidecar=" + AsrSidecar.isRtspPlayerType());
             TaskLogger.log("asr start model=" + id + " playerType=" + playerType);
-            AsrSidecar sidecar = AsrSidecar.INSTANCE;
+            AsrSidecar sidecar = AsrSidecar.instance;
             sidecar.enabled = AsrSidecar.isRtspPlayerType() || AppSettings.getInstance().getSidecarMode() > 0;
             AsrSidecar.mainHandler.post(new PlayerTask(sidecar, 0));
             startSession(true);

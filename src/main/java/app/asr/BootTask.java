@@ -62,7 +62,7 @@ public final class BootTask implements Runnable {
                 // The zero-percent library status is shown only when source 3 is detected, before
                 // loading begins.
                 if (detectedRuntimeSource == 0) {
-                    asrExecutor.setStatus("\u5E93 0%");
+                    asrExecutor.publishText("\u5E93 0%");
                 }
                 // The same reporter serves the library load and the model download; each callback
                 // uses its own prefix.
@@ -76,7 +76,7 @@ public final class BootTask implements Runnable {
             boolean modelReady = AsrModelManager.isReadyCached(app, id);
             Log.w("Ku9Asr", "boot step2 model ready=" + modelReady + " id=" + id);
             if (!modelReady) {
-                asrExecutor.setStatus("\u6A21\u578B 0%");
+                asrExecutor.publishText("\u6A21\u578B 0%");
                 AsrExecutor.mainHandler.post(new MainTaskRunner(15));
                 AsrModelManager.ensureDownloaded(app, id, new ProgressReporter(asrExecutor));
                 try {
@@ -100,7 +100,7 @@ public final class BootTask implements Runnable {
             }
             // Wait up to three minutes for running downloads before opening the session
             if (AsrModelManager.hasDownloads()) {
-                asrExecutor.setStatus("\u7B49\u5F85\u4E0B\u8F7D\u2026");
+                asrExecutor.publishText("\u7B49\u5F85\u4E0B\u8F7D\u2026");
                 Log.w("Ku9Asr", "boot wait downloads before openSession id=" + id);
                 long now = System.currentTimeMillis();
                 // Waits at most 180000 ms, polling every 250 ms. On timeout the session is opened
@@ -125,7 +125,7 @@ public final class BootTask implements Runnable {
                 }
                 System.gc();
             }
-            asrExecutor.setStatus("\u5C31\u7EEA\u2026");
+            asrExecutor.publishText("\u5C31\u7EEA\u2026");
             Log.w("Ku9Asr", "boot step3 openSession gen=" + gen + " id=" + id);
             asrExecutor.openSession(gen, id);
             // A stop or restart during openSession leaves this boot without clearing status or
@@ -146,7 +146,7 @@ public final class BootTask implements Runnable {
             sb.append(bl3).append(" runtime=")
 					.append(SherpaNativeLoader.loaded.get());
             Log.w("Ku9Asr", sb.toString());
-            asrExecutor.setStatus(null);
+            asrExecutor.publishText(null);
             // The notification is posted only on success and only when requested.
             if (shouldNotify) {
                 AsrExecutor.mainHandler.post(new MainTaskRunner(16));
@@ -167,7 +167,7 @@ public final class BootTask implements Runnable {
                 asrExecutor.running.set(false);
                 asrExecutor.closeSession();
                 PcmDispatcher.INSTANCE.listeners.remove(asrExecutor);
-                asrExecutor.setStatus(null);
+                asrExecutor.publishText(null);
                 AsrExecutor.mainHandler.post(new ErrorMessageTask(8, th));
             }
         }

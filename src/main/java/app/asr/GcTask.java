@@ -39,7 +39,7 @@ public final class GcTask implements Runnable {
                 }
                 System.gc();
                 if (asrExecutor.running.get()) {
-                    asrExecutor.restart(false);
+                    asrExecutor.startSession(false);
                 }
         }
     }

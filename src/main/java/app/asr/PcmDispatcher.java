@@ -3,18 +3,18 @@ package app.asr;
 import android.media.AudioFormat;
 import android.util.Log;
 
-import e0.M_2;
+import androidx.media3.exoplayer.audio.TeeAudioProcessor;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public final class PcmDispatcher implements M_2 {
+public final class PcmDispatcher implements TeeAudioProcessor.AudioBufferSink {
     /**
      * Copy-on-write lets listeners be added while processPcm iterates, without locking.
      */
-    public final CopyOnWriteArrayList<Listener> listeners = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<AsrListener> listeners = new CopyOnWriteArrayList<>();
     public final AtomicInteger generation = new AtomicInteger();
     public int sampleRate;
     public int channels;
@@ -29,7 +29,7 @@ public final class PcmDispatcher implements M_2 {
     public volatile boolean paused;
 
     public static final PcmDispatcher INSTANCE = new PcmDispatcher();
-    public final F.n_2 watcher = new F.n_2(this);
+    public final TeeAudioProcessor watcher = new TeeAudioProcessor(this);
 
     public void addListener(AsrExecutor w) {
         if (!listeners.contains(w)) {
@@ -124,10 +124,10 @@ public final class PcmDispatcher implements M_2 {
         int gen = generation.get();
         // 各 listener 共享同一份 piece，只可读取。
         float[] piece = java.util.Arrays.copyOf(out, frameCount);
-        for (Listener w : listeners) {
+        for (AsrListener w : listeners) {
             // A failing listener is ignored so the others still receive the chunk.
             try {
-                ((AsrExecutor) w).onPcm(piece, start, end, gen);
+                ((AsrExecutor) w).onPcmFrame(piece, start, end, gen);
             } catch (Throwable ignored) {
             }
         }
@@ -149,7 +149,7 @@ public final class PcmDispatcher implements M_2 {
     }
 
     @Override
-    public void c(ByteBuffer buffer) {
+    public void handleBuffer(ByteBuffer buffer) {
         // Data arriving while paused is discarded, not buffered.
         if (paused) {
             return;
@@ -158,7 +158,7 @@ public final class PcmDispatcher implements M_2 {
     }
 
     @Override
-    public void g(int sampleRate, int channels, int encoding) {
+    public void flush(int sampleRate, int channels, int encoding) {
         // Format changes are also ignored while paused, so the earlier format and timeline remain
         // in effect afterwards.
         if (paused) {

@@ -46,7 +46,7 @@ public final class PcmFeedTask implements Runnable {
                 if (sessionRef.closed) {
                     return;
                 }
-                sessionRef.session.accept(s, st, et, gen);
+                sessionRef.session.acceptAudio(s, st, et, gen);
             }
         } catch (Throwable error) {
             Log.w("Ku9Asr", "accept failed", error);

@@ -16,13 +16,13 @@ public final class ProgressReporter implements ProgressListener, LogListener {
 	public void log(int n, String detail) {
 		AsrExecutor asrExecutor = this.owner;
 		n = Math.max(0, Math.min(99, n));
-		asrExecutor.setProgress("\u6A21\u578B " + n + "%");
+		asrExecutor.publishText("\u6A21\u578B " + n + "%");
 	}
 
 	@Override
 	public void onProgress(int n) {
 		AsrExecutor asrExecutor = this.owner;
 		n = Math.max(0, Math.min(99, n));
-		asrExecutor.setProgress("\u5E93 " + n + "%");
+		asrExecutor.publishText("\u5E93 " + n + "%");
 	}
 }

@@ -1,6 +1,6 @@
 package app.asr;
 
-import app.tasks2.PriorityThreadFactory;
+import app.media.PriorityThreadFactory;
 
 import android.app.ActivityManager;
 
@@ -589,7 +589,7 @@ public final class Session {
                         }
                         enoughMemory = !lowMem && (availMem < 0 || availMem >= needBytes);
                     } catch (Throwable t) {
-                        DecoderUtil.logFailure(t, new StringBuilder("mem check failed: "), "Ku9Asr");
+                        DecoderUtil.logWarning(t, new StringBuilder("mem check failed: "), "Ku9Asr");
                         enoughMemory = true;
                     }
                     if (!enoughMemory) {

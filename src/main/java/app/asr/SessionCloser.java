@@ -4,10 +4,10 @@ package app.asr;
  * 关闭时只释放一次识别器。
  */
 public final class SessionCloser implements AutoCloseable {
-    public final SherpaRecognizer session;
+    public final Session session;
     public boolean closed;
 
-    public SessionCloser(SherpaRecognizer session) {
+    public SessionCloser(Session session) {
         this.session = session;
     }
 

@@ -28,13 +28,11 @@ import bzip2.Bzip2InputStream;
 import app.audio.decoder.DecoderUtil;
 import app.dispatch.TextJoiner;
 import lombok.SneakyThrows;
-import okhttp3.A_2;
-import okhttp3.B_2;
-import okhttp3.D_2;
-import okhttp3.E_2;
-import okhttp3.H_2;
-import okhttp3.I_2;
-import okhttp3.internal.connection.h_2;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import streams.CountingInputStream;
 import tar.TarEntry;
 import tar.TarReader;
@@ -274,34 +272,35 @@ public abstract class SherpaNativeLoader {
     Log.w(TAG, "runtime download candidates=" + candidates.length + " abi=" + getAbi() + " gitee-first");
     Exception last = null;
     for (String url : candidates) {
-      h_2 call = null;
+      Call call = null;
       try {
         UrlMirrors.logAttempt("runtime", url);
         if (listener != null) {
           listener.onProgress(5);
         }
-        D_2 requestBuilder = new D_2();
-        requestBuilder.f(url);
-        requestBuilder.d("User-Agent", "ku9-sherpa-runtime");
-        requestBuilder.c();
-        E_2 request = requestBuilder.b();
-        A_2 c = UrlMirrors.httpClient().b();
-        c.g(90L, TimeUnit.SECONDS);
-        c.a(120L, TimeUnit.SECONDS);
-        call = new B_2(c).h(request);
-        try (H_2 response = call.r()) {
-          if (!response.d()) {
-            throw new IOException("HTTP " + response.d);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        requestBuilder.header("User-Agent", "ku9-sherpa-runtime");
+        requestBuilder.get();
+        Request request = requestBuilder.build();
+        OkHttpClient.Builder c = UrlMirrors.httpClient().newBuilder();
+        c.readTimeout(90L, TimeUnit.SECONDS);
+        // The second timeout is taken as the connect timeout, so a long archive download is not cut off.
+        c.connectTimeout(120L, TimeUnit.SECONDS);
+        call = c.build().newCall(request);
+        try (Response response = call.execute()) {
+          if (!response.isSuccessful()) {
+            throw new IOException("HTTP " + response.code());
           }
-          I_2 body = response.g;
+          ResponseBody body = response.body();
           if (body == null) {
-            throw new IOException("HTTP " + response.d);
+            throw new IOException("HTTP " + response.code());
           }
-          long total = body.d();
+          long total = body.contentLength();
           long read = 0;
           // 原子写入：先写 .part，完成后 rename
           File part = new File(dest.getAbsolutePath() + ".part");
-          try (InputStream in = new BufferedInputStream(body.a(), 256 * 1024);
+          try (InputStream in = new BufferedInputStream(body.byteStream(), 256 * 1024);
               FileOutputStream fileOut = new FileOutputStream(part);
               BufferedOutputStream out = new BufferedOutputStream(fileOut, 256 * 1024)) {
             byte[] buf = new byte[256 * 1024];
@@ -348,7 +347,7 @@ public abstract class SherpaNativeLoader {
       }
       if (call != null) {
         try {
-          call.p();
+          call.cancel();
         } catch (Throwable ignored) {}
       }
       Log.w(TAG, TextJoiner.joinToBuilder("download fail ", url, ": ").append(last.getMessage()).toString());
@@ -376,7 +375,7 @@ public abstract class SherpaNativeLoader {
       TarEntry e;
       while ((e = tar.getNextEntry()) != null) {
         scanned++;
-        tracker.update();
+        tracker.reportProgress();
         if (e.isDirectory()) {
           continue;
         }
@@ -387,7 +386,7 @@ public abstract class SherpaNativeLoader {
         String base = name.substring(name.lastIndexOf('/') + 1);
         if (!base.endsWith(".so")) {
           while (tar.read(buf) >= 0) {
-            tracker.update();
+            tracker.reportProgress();
           }
           continue;
         }
@@ -400,13 +399,13 @@ public abstract class SherpaNativeLoader {
             || (low.contains("/x86/") && !"x86".equals(abi));
         if (rejectWrongAbi) {
           while (tar.read(buf) >= 0) {
-            tracker.update();
+            tracker.reportProgress();
           }
           continue;
         }
         if (!lowBase.contains("sherpa") && !lowBase.contains("onnx")) {
           while (tar.read(buf) >= 0) {
-            tracker.update();
+            tracker.reportProgress();
           }
           continue;
         }
@@ -421,7 +420,7 @@ public abstract class SherpaNativeLoader {
           int n;
           while ((n = tar.read(buf)) >= 0) {
             os.write(buf, 0, n);
-            tracker.update();
+            tracker.reportProgress();
           }
           os.flush();
         }

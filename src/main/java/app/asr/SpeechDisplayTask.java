@@ -70,13 +70,13 @@ public final class SpeechDisplayTask implements Runnable {
         }
 		// The hide timer is re-armed even for empty text, which prolongs the current subtitle.
 		asrExecutor.lastShownAt = SystemClock.elapsedRealtime();
-		AsrExecutor.mainHandler.removeCallbacks(asrExecutor.hideTask);
+		AsrExecutor.mainHandler.removeCallbacks(asrExecutor.idleTimeoutTask);
 		int holdMs = AppSettings.getInstance().getSpeechHoldMs();
 		// A hold of zero or less gives 1600 ms; otherwise hold + 400 is clamped to 900..2200. For
 		// example, 300 gives 900, 1000 gives 1400 and 3000 gives 2200.
 		long l = holdMs <= 0 ? 1600L : Math.max(900L,
 				Math.min(2200L,
 					(long)holdMs + 400L));
-		AsrExecutor.mainHandler.postDelayed(asrExecutor.hideTask, l);
+		AsrExecutor.mainHandler.postDelayed(asrExecutor.idleTimeoutTask, l);
     }
 }

@@ -6,7 +6,7 @@ import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 
 import app.check.NullCheckUtils;
-import app.pipe.BufferPool;
+import buffer.BufferPool;
 import app.stream.SegmentBuffer;
 import app.stream.SourceReader;
 import app.stream.StreamUtils;
@@ -81,7 +81,7 @@ public final class SourceInputStream extends InputStream {
                     bufferPool.count = 0;
                     bufferPool.readPos = 0;
                     bufferPool.writePos = 0;
-                    ((Condition) bufferPool.condition).signalAll();
+                    ((Condition) bufferPool.cond).signalAll();
                     return;
                 } finally {
                     reentrantLock.unlock();
@@ -215,14 +215,14 @@ public final class SourceInputStream extends InputStream {
                             bufferPool.readPos = (bufferPool.readPos + count) % capacity;
                             bufferPool.count -= count;
                             break;
-                        } else if (bufferPool.finished) {
+                        } else if (bufferPool.eof) {
                             count = -1;
                             break;
                         } else if (bufferPool.closed) {
                             throw new IOException("closed");
                         } else {
                             try {
-                                ((Condition) bufferPool.condition).await();
+                                ((Condition) bufferPool.cond).await();
                             } catch (InterruptedException unused) {
                                 // The interrupt flag is restored before the wait turns into an
                                 // IOException.

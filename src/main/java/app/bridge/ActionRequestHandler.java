@@ -2,8 +2,8 @@ package app.bridge;
 
 import app.media4.SubtitleUtil;
 import app.smb.session.NetUtil;
-import eventbus.EventBusHelper;
-import events.BusEvent;
+import app.events.EventBusHelper;
+import app.event.BusEvent;
 
 import java.util.HashMap;
 
@@ -13,15 +13,15 @@ public final class ActionRequestHandler implements RouteHandler {
     public ProxyConfig server;
 
     @Override
-    public final boolean canHandle(fi.iki.elonen.e session, String path) {
-        return session.g == 3 && path.equals("/action");
+    public final boolean canHandle(fi.iki.elonen.NanoHTTPD.IHTTPSession session, String path) {
+        return session.getMethod() == fi.iki.elonen.NanoHTTPD.Method.POST && path.equals("/action");
     }
 
     @Override
-    public final fi.iki.elonen.i_2 handle(String path, HashMap params, HashMap files) {
+    public final fi.iki.elonen.NanoHTTPD.Response handle(String path, HashMap params, HashMap files) {
         NetUtil netUtil = this.server.netUtil;
         if (!path.equals("/action")) {
-            return fi.iki.elonen.l_2.d(fi.iki.elonen.h_2.NOT_FOUND, "text/plain; charset=utf-8", "Error 404, file not found.");
+            return fi.iki.elonen.NanoHTTPD.newFixedLengthResponse(fi.iki.elonen.NanoHTTPD.Response.Status.NOT_FOUND, "text/plain; charset=utf-8", "Error 404, file not found.");
         }
         if (params.get("do") != null && netUtil != null) {
             String str = (String) params.get("do");
@@ -49,7 +49,7 @@ public final class ActionRequestHandler implements RouteHandler {
                     String name = (String) params.get("name");
                     boolean play = !"0".equals(params.get("play")) && !"false".equalsIgnoreCase((String) params.get("play"));
                     if (url != null) {
-                        return fi.iki.elonen.l_2.d(fi.iki.elonen.h_2.OK, "application/json; charset=utf-8", SubtitleUtil.addLiveLine(name == null ? "" : name.trim(), url == null ? "" : url.trim(), play).toString());
+                        return fi.iki.elonen.NanoHTTPD.newFixedLengthResponse(fi.iki.elonen.NanoHTTPD.Response.Status.OK, "application/json; charset=utf-8", SubtitleUtil.addLiveLine(name == null ? "" : name.trim(), url == null ? "" : url.trim(), play).toString());
                     }
                     break;
                 }
@@ -224,30 +224,30 @@ public final class ActionRequestHandler implements RouteHandler {
                     break;
                 }
                 case "debugGetLog": {
-                    return fi.iki.elonen.l_2.d(fi.iki.elonen.h_2.OK, "text/plain; charset=utf-8", SubtitleUtil.getLog());
+                    return fi.iki.elonen.NanoHTTPD.newFixedLengthResponse(fi.iki.elonen.NanoHTTPD.Response.Status.OK, "text/plain; charset=utf-8", SubtitleUtil.getLog());
                 }
                 case "debugGetState": {
                     String stateJson;
                     synchronized (SubtitleUtil.class) {
                         try {
                             JSONObject state = new JSONObject();
-                            state.put("path", SubtitleUtil.debugPath);
-                            state.put("code", SubtitleUtil.debugCode);
-                            state.put("log", SubtitleUtil.debugLog.toString());
-                            state.put("seq", SubtitleUtil.debugSeq);
-                            state.put("status", SubtitleUtil.debugStatus);
-                            state.put("running", SubtitleUtil.debugRunning);
-                            state.put("editable", SubtitleUtil.debugEditable);
-                            state.put("logLines", SubtitleUtil.debugLogLines);
+                            state.put("path", SubtitleUtil.lastSource);
+                            state.put("code", SubtitleUtil.lastTarget);
+                            state.put("log", SubtitleUtil.logBuffer.toString());
+                            state.put("seq", SubtitleUtil.version);
+                            state.put("status", SubtitleUtil.statusText);
+                            state.put("running", SubtitleUtil.translating);
+                            state.put("editable", SubtitleUtil.bilingual);
+                            state.put("logLines", SubtitleUtil.displayMode);
                             stateJson = state.toString();
                         } catch (Throwable th) {
                             stateJson = "{\"path\":\"\",\"code\":\"\",\"log\":\"\",\"seq\":0}";
                         }
                     }
-                    return fi.iki.elonen.l_2.d(fi.iki.elonen.h_2.OK, "text/plain; charset=utf-8", stateJson);
+                    return fi.iki.elonen.NanoHTTPD.newFixedLengthResponse(fi.iki.elonen.NanoHTTPD.Response.Status.OK, "text/plain; charset=utf-8", stateJson);
                 }
             }
         }
-        return fi.iki.elonen.l_2.d(fi.iki.elonen.h_2.OK, "text/plain; charset=utf-8", "ok");
+        return fi.iki.elonen.NanoHTTPD.newFixedLengthResponse(fi.iki.elonen.NanoHTTPD.Response.Status.OK, "text/plain; charset=utf-8", "ok");
     }
 }

@@ -29,7 +29,7 @@ import app.asr.AsrModelManager;
 import app.asr.ModelCatalog;
 import app.asr.ModelInfo;
 import app.asr.UrlMirrors;
-import app.channels.ChannelRepository;
+import app.livedata.ChannelRepository;
 import app.executor.TaskRunner;
 import app.filechooser.LiveSourceTask;
 import app.fileio.FileUtils;
@@ -132,7 +132,7 @@ public abstract class ApiBridge {
                 }
             }
             return (LiveChannel) ((ChannelGroup) ChannelRepository.getInstance().largeGroups
-                    .get(FocusHandler.largeGroupIndex)).channels.get(FocusHandler.groupIndex);
+                    .get(FocusHandler.largeGroupIndex)).items.get(FocusHandler.groupIndex);
         } catch (Throwable t) {
             return null;
         }

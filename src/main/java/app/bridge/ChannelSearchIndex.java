@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import livedata.ChannelRepository;
+import app.livedata.ChannelRepository;
 import app.live2.FocusHandler;
 import app.livetv.ChannelGroup;
 import app.livetv.LiveChannel;

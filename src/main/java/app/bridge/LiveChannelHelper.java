@@ -18,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.audio.decoder.DecoderUtil;
-import app.channel.ChannelRepository;
+import app.livedata.ChannelRepository;
 import app.dispatch.TextJoiner;
 import app.live2.FocusHandler;
 import app.livetv.ChannelGroup;

@@ -52,7 +52,7 @@ public final class LivePlayRunnable implements Runnable {
                     activity.selectChannel(arg1, arg2, arg3, false, false);
                 } else {
                     // With no current activity, target must be a String for the voice controller.
-                    ChannelVoiceController.handle(App.instance, (String) target);
+                    ChannelVoiceController.postVoiceCommand(App.instance, (String) target);
                 }
                 break;
             }

@@ -107,7 +107,7 @@ public final class LivePlayTask
         // Modes 1 and 3 both route to the voice controller.
         case 1:
         {
-            ChannelVoiceController.handle(activity, value);
+            ChannelVoiceController.postVoiceCommand(activity, value);
             return;
         }
         case 2:
@@ -225,7 +225,7 @@ public final class LivePlayTask
         }
         case 3:
         {
-            ChannelVoiceController.handle(activity, value);
+            ChannelVoiceController.postVoiceCommand(activity, value);
             return;
         }
         case 4:

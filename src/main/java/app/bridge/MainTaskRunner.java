@@ -29,8 +29,8 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import adapters.ChannelListAdapter;
-import adapters.OptionAdapter;
+import app.live.ChannelListAdapter;
+import app.live.ChannelAdapter;
 
 import app.live2.BackupDialog;
 import app.live2.ChannelPopup;
@@ -58,7 +58,7 @@ import app.livetv.LiveChannel;
 import app.livetv.LiveItem;
 import app.livetv.PagedResult;
 
-import livedata.ChannelRepository;
+import app.livedata.ChannelRepository;
 import logging.TaskLogger;
 
 // 按 taskId 分派的各类任务
@@ -135,7 +135,7 @@ public final class MainTaskRunner implements Runnable {
                         liveplayPage.rebuildChannelMenu();
                         if (LivePlayActivity.focusHandler.currentSource != null) {
                             LivePlayActivity.channelPopup.groupAdapter.setItems(((ChannelGroupList) menus.get(0)).items);
-                            LivePlayActivity.channelPopup.groupAdapter.setChecked(LivePlayActivity.focusHandler.currentSource.groupPosition, true, true);
+                            LivePlayActivity.channelPopup.groupAdapter.updateSelection(LivePlayActivity.focusHandler.currentSource.groupPosition, true, true);
                         }
                     }
                     return;
@@ -226,11 +226,11 @@ public final class MainTaskRunner implements Runnable {
                     // Sub-menu 6 is always checked from getHowMuchIndex. Sub-menus outside 0..8
                     // leave index at -1, so nothing is checked for them.
                     if (ChannelPopup.currentSubMenu == 6) {
-                        OptionAdapter optionAdapter = channelPopup.optionAdapter;
+                        ChannelAdapter optionAdapter = channelPopup.optionAdapter;
                         AppSettings.getInstance().getClass();
-                        optionAdapter.setChecked(AppSettings.getHowMuchIndex(), true, true);
+                        optionAdapter.updateSelection(AppSettings.getHowMuchIndex(), true, true);
                     } else if (index >= 0) {
-                        channelPopup.optionAdapter.setChecked(index, true, true);
+                        channelPopup.optionAdapter.updateSelection(index, true, true);
                     }
                     return;
                 }
@@ -243,7 +243,7 @@ public final class MainTaskRunner implements Runnable {
                     // Rows are matched to channelList by position: row i takes the selected flag
                     // of the i-th channel.
                     for (int i2 = 0; i2 < channels.size(); i2++) {
-                        channelPopup.groupAdapter.setChecked(i2, ((LiveChannel) channels.get(i2)).selected, false);
+                        channelPopup.groupAdapter.updateSelection(i2, ((LiveChannel) channels.get(i2)).selected, false);
                     }
                     return;
                 }
@@ -255,7 +255,7 @@ public final class MainTaskRunner implements Runnable {
                     ArrayList items = ((ChannelGroupList) menus.get(menu)).items;
                     channelPopup.groupAdapter.setItems(items);
                     for (int i3 = 0; i3 < items.size(); i3++) {
-                        channelPopup.groupAdapter.setChecked(i3, ((PagedResult) items.get(i3)).hasMore, false);
+                        channelPopup.groupAdapter.updateSelection(i3, ((PagedResult) items.get(i3)).hasMore, false);
                     }
                     return;
                 }
@@ -268,7 +268,7 @@ public final class MainTaskRunner implements Runnable {
                     if (optionPanel == null || optionPanel.getVisibility() != 0) {
                         return;
                     }
-                    OptionAdapter optionAdapter = channelPopup.optionAdapter;
+                    ChannelAdapter optionAdapter = channelPopup.optionAdapter;
                     if (optionAdapter == null) {
                         return;
                     }
@@ -283,16 +283,16 @@ public final class MainTaskRunner implements Runnable {
                         int selected = subMenu == 0
                                 ? AppSettings.getInstance().getMenu6Sub0Index()
                                 : AppSettings.getInstance().getMenu6Sub1Index();
-                        channelPopup.optionAdapter.setChecked(selected, true, true);
+                        channelPopup.optionAdapter.updateSelection(selected, true, true);
                     } else if (subMenu == 3) {
-                        optionAdapter.setChecked(AppSettings.getInstance().getMenu6Sub3Index(), true, true);
+                        optionAdapter.updateSelection(AppSettings.getInstance().getMenu6Sub3Index(), true, true);
                     } else if (subMenu == 4) {
-                        optionAdapter.setChecked(AppSettings.getInstance().getMenu6Sub4Index(), true, true);
+                        optionAdapter.updateSelection(AppSettings.getInstance().getMenu6Sub4Index(), true, true);
                     } else if (subMenu == 2) {
                         ArrayList results = ((PagedResult) ((ChannelGroupList) menus.get(6)).items.get(2)).results;
                         channelPopup.optionAdapter.setItems(results);
                         for (int i4 = 0; i4 < results.size(); i4++) {
-                            channelPopup.optionAdapter.setChecked(i4, ((PagedResult) results.get(i4)).hasMore, false);
+                            channelPopup.optionAdapter.updateSelection(i4, ((PagedResult) results.get(i4)).hasMore, false);
                         }
                     }
                     return;
@@ -315,25 +315,25 @@ public final class MainTaskRunner implements Runnable {
                                 break;
                             case 2:
                                 channelPopup.optionAdapter.setItems(((PagedResult) ((ChannelGroupList) menus.get(8)).items.get(2)).results);
-                                channelPopup.optionAdapter.setChecked(0, settings.isMenu8Sub2Item0Checked(), false);
-                                channelPopup.optionAdapter.setChecked(1, AppSettings.isMenu8Sub2Item1Checked(), false);
+                                channelPopup.optionAdapter.updateSelection(0, settings.isMenu8Sub2Item0Checked(), false);
+                                channelPopup.optionAdapter.updateSelection(1, AppSettings.isMenu8Sub2Item1Checked(), false);
                                 break;
                             case 3:
-                                channelPopup.optionAdapter.setChecked(settings.getMenu8Sub3Index(), true, true);
+                                channelPopup.optionAdapter.updateSelection(settings.getMenu8Sub3Index(), true, true);
                                 break;
                             case 4:
-                                channelPopup.optionAdapter.setChecked(settings.getMenu8Sub4Index(), true, true);
+                                channelPopup.optionAdapter.updateSelection(settings.getMenu8Sub4Index(), true, true);
                                 break;
                             case 5:
-                                channelPopup.optionAdapter.setChecked(settings.getMenu8Sub5Index(), true, true);
+                                channelPopup.optionAdapter.updateSelection(settings.getMenu8Sub5Index(), true, true);
                                 break;
                             case 6:
-                                channelPopup.optionAdapter.setChecked(settings.getMenu8Sub6Index(), true, true);
+                                channelPopup.optionAdapter.updateSelection(settings.getMenu8Sub6Index(), true, true);
                                 break;
                             case 7:
                                 channelPopup.optionAdapter.setItems(((PagedResult) ((ChannelGroupList) menus.get(8)).items.get(7)).results);
-                                channelPopup.optionAdapter.setChecked(0, settings.isMenu8Sub7Item0Checked(), false);
-                                channelPopup.optionAdapter.setChecked(1, settings.isMenu8Sub7Item1Checked(), false);
+                                channelPopup.optionAdapter.updateSelection(0, settings.isMenu8Sub7Item0Checked(), false);
+                                channelPopup.optionAdapter.updateSelection(1, settings.isMenu8Sub7Item1Checked(), false);
                                 break;
                             default:
                                 break;

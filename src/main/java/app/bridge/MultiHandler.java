@@ -439,7 +439,7 @@ public final class MultiHandler implements ProviderQuery, OptionUpdater, KeyDige
         }
     }
 
-    public final String getBaseUrl() {
+    public final String getUrl() {
         ensureStarted();
         ProxyConfig server = (ProxyConfig) this.target;
         if (server == null) {
@@ -447,6 +447,8 @@ public final class MultiHandler implements ProviderQuery, OptionUpdater, KeyDige
         }
         return DecoderUtil.appendAndBuild(TextJoiner.newBuilder("http://", ProxyConfig.formatHost(server.hostAddress), ":"), ProxyConfig.port, "/");
     }
+
+    public final void startServer() { ensureStarted(); }
 
     // Starts the local server, moving to the next free port that is not reserved when binding fails
     public final synchronized void ensureStarted() {

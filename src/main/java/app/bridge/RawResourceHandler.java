@@ -20,17 +20,17 @@ public final class RawResourceHandler implements RouteHandler {
     }
 
     @Override
-    public final boolean canHandle(fi.iki.elonen.e session, String path) {
-        return session.g == 1 && this.path.equalsIgnoreCase(path);
+    public final boolean canHandle(fi.iki.elonen.NanoHTTPD.IHTTPSession session, String path) {
+        return session.getMethod() == fi.iki.elonen.NanoHTTPD.Method.GET && this.path.equalsIgnoreCase(path);
     }
 
     @Override
-    public final fi.iki.elonen.i_2 handle(String path, HashMap params, HashMap files) {
+    public final fi.iki.elonen.NanoHTTPD.Response handle(String path, HashMap params, HashMap files) {
         InputStream open = this.context.getResources().openRawResource(this.resId);
         try {
-            return new fi.iki.elonen.i_2(fi.iki.elonen.h_2.OK, this.mimeType.concat("; charset=utf-8"), open, (long) open.available());
+            return fi.iki.elonen.NanoHTTPD.newFixedLengthResponse(fi.iki.elonen.NanoHTTPD.Response.Status.OK, this.mimeType.concat("; charset=utf-8"), open, (long) open.available());
         } catch (IOException e) {
-            return fi.iki.elonen.l_2.d(fi.iki.elonen.h_2.INTERNAL_ERROR, "text/plain; charset=utf-8", "SERVER INTERNAL ERROR: IOException: " + e.getMessage());
+            return fi.iki.elonen.NanoHTTPD.newFixedLengthResponse(fi.iki.elonen.NanoHTTPD.Response.Status.INTERNAL_ERROR, "text/plain; charset=utf-8", "SERVER INTERNAL ERROR: IOException: " + e.getMessage());
         }
     }
 }

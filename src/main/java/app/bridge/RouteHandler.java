@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 public interface RouteHandler {
 
-    boolean canHandle(fi.iki.elonen.e session, String path);
+    boolean canHandle(fi.iki.elonen.NanoHTTPD.IHTTPSession session, String path);
 
-    fi.iki.elonen.i_2 handle(String path, HashMap params, HashMap files);
+    fi.iki.elonen.NanoHTTPD.Response handle(String path, HashMap params, HashMap files);
 }

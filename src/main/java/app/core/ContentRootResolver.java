@@ -31,8 +31,8 @@ public final class ContentRootResolver {
         // Add the extra slash on to start with to ensure that we don't match on
         // partial directories, for example root path "/tmp/foo" should not match
         // real path "/tmp/foobar"
-        String pathWithSlash = FileProvider.a(path);
-        String rootWithSlash = FileProvider.a(root);
+        String pathWithSlash = path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
+        String rootWithSlash = root.endsWith("/") ? root.substring(0, root.length() - 1) : root;
         if (pathWithSlash.equals(rootWithSlash)) {
             return true;
         } else if (pathWithSlash.startsWith(rootWithSlash + "/")) {

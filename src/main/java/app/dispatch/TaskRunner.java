@@ -682,7 +682,7 @@ public final class TaskRunner implements Runnable {
 
             default:
                 String str = (String) target;
-                HttpUtils.fetchBodyText(str, null);
+                HttpUtils.requestText(str, null);
         }
     }
 }

@@ -1,12 +1,10 @@
 package app.fetch;
 
-import pcm.PcmWatcher;
-
 import android.os.ParcelFileDescriptor;
 
-import com.bumptech.glide.load.data.e;
-import com.bumptech.glide.load.data.f_2;
+import com.bumptech.glide.load.data.DataRewinder;
 import com.bumptech.glide.load.data.g;
+import com.bumptech.glide.load.resource.bytes.ByteBufferRewinder;
 
 import java.nio.ByteBuffer;
 
@@ -14,7 +12,7 @@ import java.nio.ByteBuffer;
  * Kind 0 pairs ByteBuffer with PcmWatcher. Kind 1 has no data class. Any other kind uses
  * ParcelFileDescriptor.
  */
-public final class FetcherFactory implements e {
+public final class FetcherFactory implements DataRewinder.Factory {
     public final int kind;
 
     public FetcherFactory(final int kind) {
@@ -22,7 +20,7 @@ public final class FetcherFactory implements e {
     }
 
     @Override
-    public final Class a() {
+    public final Class getDataClass() {
         switch (this.kind) {
             case 1: {
                 // For kind 1, a() always throws, yet b() still builds a g from any object.
@@ -38,13 +36,13 @@ public final class FetcherFactory implements e {
     }
 
     @Override
-    public final f_2 b(final Object o) {
+    public final DataRewinder build(final Object o) {
         switch (this.kind) {
             case 1: {
                 return new g(o);
             }
             case 0: {
-                return new PcmWatcher((ByteBuffer) o);
+                return new ByteBufferRewinder((ByteBuffer) o);
             }
             default: {
                 // Throws ClassCastException if o is not a ParcelFileDescriptor.

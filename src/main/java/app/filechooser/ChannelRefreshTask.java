@@ -2,7 +2,7 @@ package app.filechooser;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.A_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 
@@ -52,7 +52,7 @@ public final class ChannelRefreshTask implements Runnable {
             if (!catGroups.isEmpty()) {
                 FocusHandler focus = LivePlayActivity.focusHandler;
                 if (focus != null) {
-                    A_2 categoryAdapter = focus.categoryAdapter;
+                    RecyclerView.Adapter categoryAdapter = focus.categoryAdapter;
                     // The category list is static and is refilled in place before the adapter is
                     // notified.
                     ArrayList categoryItems = TextListAdapter.items;

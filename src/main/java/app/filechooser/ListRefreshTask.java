@@ -1,6 +1,6 @@
 package app.filechooser;
 
-import androidx.recyclerview.widget.A_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 
@@ -27,7 +27,7 @@ public final class ListRefreshTask implements Runnable {
         if (mode == 0) {
             FocusHandler focus = LivePlayActivity.focusHandler;
             if (focus != null) {
-                A_2 adapter = focus.adapter;
+                RecyclerView.Adapter adapter = focus.adapter;
                 if (adapter != null) {
                     adapter.notifyItemChanged(this.position);
                 }

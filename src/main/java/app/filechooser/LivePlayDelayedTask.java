@@ -10,7 +10,7 @@ import app.bridge.MultiHandler;
 import app.media.SourceInfo;
 import app.nodejs.AppConstants;
 import app.nodejs.HashUtils;
-import channels.ChannelRepository;
+import app.livedata.ChannelRepository;
 
 /** 直播页的后台任务，完成后切回主线程处理 */
 public final class LivePlayDelayedTask implements Runnable {

@@ -5,7 +5,7 @@ import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.media.SourceInfo;
-import channels.ChannelRepository;
+import app.livedata.ChannelRepository;
 
 /** 主线程进行设置播放源 */
 public final class PacketWriter implements Runnable {

@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 
-import okhttp3.H_2;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -15,7 +15,7 @@ public final class HttpResource implements Closeable {
     public HttpURLConnection connection;
     public String content;
     public JSONObject json;
-    public H_2 response;
+    public Response response;
     public int responseCode;
 
     @Override

@@ -58,7 +58,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.live2.AddressEditDialog;
+import dialog.AddressListDialog;
 
 import app.nodejs.NetdiskUtils;
 import app.nodejs.StalkerLoader;
@@ -287,7 +287,7 @@ public abstract class HttpUtils {
             if (!"scheme".equals(whichOne.getFormat())) {
                 String scanText = !TextUtils.isEmpty(address) ? address : whichOne.getLiveUrl();
                 if (!TextUtils.isEmpty(scanText) && scanText.contains("@")) {
-                    AddressEditDialog.parseUrlCredentials(whichOne, scanText);
+                    AddressListDialog.parseUrlCredentials(whichOne, scanText);
                     // 解析后若为 scheme 格式，以其请求地址为准
                     if ("scheme".equals(whichOne.getFormat())) {
                         if (!TextUtils.isEmpty(whichOne.getRequestUrl())) address = whichOne.getRequestUrl();
@@ -637,7 +637,7 @@ public abstract class HttpUtils {
         for (int redirectCount = 0; redirectCount < maxRedirects; redirectCount++) {
 
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.f(currentUrl);
+            requestBuilder.url(currentUrl);
 
             Iterator<Map.Entry<String, String>> iterator = requestHeaders.entrySet().iterator();
             while (iterator.hasNext()) {
@@ -648,15 +648,15 @@ public abstract class HttpUtils {
                 final String entryValue = entry.getValue();
 
                 if (entryKey != null && entryValue != null) {
-                    requestBuilder.d(entryKey, entryValue);
+                    requestBuilder.header(entryKey, entryValue);
                 }
             }
 
             if (!hasHeaderIgnoreCase("Accept", requestHeaders)) {
-                requestBuilder.d("Accept", "*/*");
+                requestBuilder.header("Accept", "*/*");
             }
             if (!TextUtils.isEmpty(cookieHeader)) {
-                requestBuilder.d(cookieKey, cookieHeader);
+                requestBuilder.header(cookieKey, cookieHeader);
             }
 
             if ("POST".equals(requestMethod)) {
@@ -665,19 +665,19 @@ public abstract class HttpUtils {
             } else if ("HEAD".equals(requestMethod)) {
                 requestBuilder.method("HEAD", null);
             } else {
-                requestBuilder.c();
+                requestBuilder.get();
             }
 
-            Response response = client.newCall(requestBuilder.b()).r();
+            Response response = client.newCall(requestBuilder.build()).execute();
 
-            Headers responseHeaders = response.f;
+            Headers responseHeaders = response.headers();
 
             try {
 
-                String mergedCookie = mergeCookies(cookieHeader, responseHeaders.f("Set-Cookie"));
+                String mergedCookie = mergeCookies(cookieHeader, responseHeaders.values("Set-Cookie"));
                 cookieHeader = mergedCookie;
 
-                int code = response.d;
+                int code = response.code();
                 if (followRedirects && isRedirectCode(code)) {
 
                     String location = response.header("Location", null);
@@ -705,15 +705,15 @@ public abstract class HttpUtils {
                     }
                 }
 
-                ResponseBody body2 = response.g;
+                ResponseBody body2 = response.body();
 
                 // 返回的资源持有未关闭的响应，由调用方关闭
                 HttpResource resource = new HttpResource();
                 resource.response = response;
                 resource.responseCode = code;
                 resource.json = headersToJson(responseHeaders);
-                resource.content = response.a.a.h;
-                resource.inputStream = body2 != null ? body2.a() : new ByteArrayInputStream(new byte[0]);
+                resource.content = response.request().url().toString();
+                resource.inputStream = body2 != null ? body2.byteStream() : new ByteArrayInputStream(new byte[0]);
                 return resource;
             } catch (Throwable e) {
                 try {
@@ -801,7 +801,7 @@ public abstract class HttpUtils {
                         String postBody = requestBody == null ? "" : requestBody;
                         MediaType mediaType = resolveMediaType(postBody, requestHeaders);
                         if (mediaType != null) {
-                            connection.setRequestProperty("Content-Type", mediaType.a);
+                            connection.setRequestProperty("Content-Type", mediaType.toString());
                         }
                     }
 
@@ -957,8 +957,8 @@ public abstract class HttpUtils {
     public static JSONObject headersToJson(Headers okHeaders) {
         JSONObject json = new JSONObject();
         for (int i = 0; i < okHeaders.size(); i++) {
-            String name = okHeaders.b(i);
-            String value = okHeaders.e(i);
+            String name = okHeaders.name(i);
+            String value = okHeaders.value(i);
             try {
                 if (json.has(name)) {
                     Object existing = json.get(name);
@@ -1311,7 +1311,7 @@ public abstract class HttpUtils {
                 }
                 HttpUrl resolved = resolvedParts != null ? resolvedParts.build() : null;
                 if (resolved != null) {
-                    return resolved.h;
+                    return resolved.toString();
                 }
             }
         } catch (Throwable ignored) {
@@ -1349,9 +1349,9 @@ public abstract class HttpUtils {
             } catch (IllegalArgumentException ignored) {
             }
             if (h1 == null || h2 == null) return false;
-            return h1.d.equalsIgnoreCase(h2.d)
-                    && h1.a.equalsIgnoreCase(h2.a)
-                    && h1.e_3 == h2.e_3;
+            return h1.host().equalsIgnoreCase(h2.host())
+                    && h1.scheme().equalsIgnoreCase(h2.scheme())
+                    && h1.port() == h2.port();
         } catch (Throwable ignored) {
         }
         return false;

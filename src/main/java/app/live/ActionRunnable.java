@@ -16,7 +16,7 @@ import app.live2.PythonEnvDialog;
 import app.live2.ScriptInputDialog;
 import app.media3.MultiTypeHolder;
 import app.nodejs.ToastUtils;
-import app.repository.ChannelRepository;
+import app.livedata.ChannelRepository;
 
 /**
  * A tagged callback: kind picks the branch, and each branch casts target and payload to its own

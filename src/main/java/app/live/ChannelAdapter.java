@@ -18,7 +18,7 @@ import app.livetv.PagedResult;
 import app.nodejs.ScreenMetrics;
 
 public final class ChannelAdapter extends RecyclerView.Adapter {
-    public ItemClickListener itemClickListener;
+    public ChannelClickListener itemClickListener;
     public LivePlayActivity activity;
     /**
      * Static, so every adapter instance shares this one list; setItems on any instance replaces
@@ -95,7 +95,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    public void setOnItemClickListener(ItemClickListener itemClickListener) {
+    public void setOnItemClickListener(ChannelClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 

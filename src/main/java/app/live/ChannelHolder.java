@@ -14,7 +14,7 @@ import com.github.tvbox.osc.base.App;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.github.tvbox.osc.ui.tv.CustomView.CustomRecyclerView;
 
-import app.channels.ChannelRepository;
+import app.livedata.ChannelRepository;
 import app.live2.CallbackAdapter;
 import app.live2.FocusHandler;
 import app.live2.PlaybackHelper;

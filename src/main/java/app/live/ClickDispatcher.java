@@ -12,13 +12,13 @@ import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 
-import app.callback.ItemClickListener;
+import app.live.ItemClickListener;
 import app.live2.ActionHandler;
 import app.live2.EpgCacheDialog;
 import app.live2.EpgEditDialog;
 import app.live2.FocusRestoreRunnable;
 import app.live2.MultiVideoSelector;
-import app.live2.OffsetPickerDialog;
+import app.live2.TimeZoneDialog;
 import app.live2.PageSelectListener;
 import app.live2.RunModeDialog;
 import app.live2.TrackSelectDialog;
@@ -73,7 +73,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 AddressSelectListener selectListener = ((AddressAdapter) payload).selectListener;
                 if (selectListener != null) {
                     androidx.fragment.app.c_2 callback = (androidx.fragment.app.c_2) selectListener;
-                    OffsetPickerDialog dialog = (OffsetPickerDialog) callback.b;
+                    TimeZoneDialog dialog = (TimeZoneDialog) callback.b;
                     AddressAdapter adapter = dialog.addressAdapter;
                     // The old check mark is on selectedIndex, or on defaultIndex while nothing has
                     // been chosen. Both the old and new rows are notified so the mark moves.

@@ -141,7 +141,7 @@ public final class DispatchTask implements Runnable {
                 // null and the empty-result toast below reports it.
                 if (sourceId.contains("/ku9-json/") && path.scriptPath == null) {
                     try {
-                        jsonText = HttpUtils.fetchBodyText(sourceId, null);
+                        jsonText = HttpUtils.requestText(sourceId, null);
                     } catch (Exception e) {
                         ToastUtils.display(1, "\u83b7\u53d6\u7f51\u7edc\u7ed3\u679c\u5931\u8d25: " + e.getMessage());
                         jsonText = null;
@@ -366,7 +366,7 @@ public final class DispatchTask implements Runnable {
                 host.getContext();
                 // The password comes in as arg. Shown with toast type 0, unlike the failure
                 // toasts.
-                String info = "已启动\n" + HashUtils.getServerAddress() + "\n账号 admin / 密码 " + ((String) this.arg);
+                String info = "已启动\n" + HashUtils.getAdminUrl() + "\n账号 admin / 密码 " + ((String) this.arg);
                 ToastUtils.display(0, info);
                 return;
             }
@@ -376,9 +376,9 @@ public final class DispatchTask implements Runnable {
                 try {
                     // Server start failures of any Throwable are handed back as kind 7 with the
                     // throwable as arg.
-                    HashUtils.startServer(host.getContext());
+                    HashUtils.startAlist(host.getContext());
                     host.getContext();
-                    String basePath = HashUtils.getServerAddress() + "/";
+                    String basePath = HashUtils.getAdminUrl() + "/";
                     host.postOnUi(new androidx.emoji2.text.j_2(host, played, basePath, 11));
                 } catch (Throwable e) {
                     host.postOnUi(new DispatchTask(host, e, 7));

@@ -11,7 +11,7 @@ import com.github.tvbox.osc.R;
 /**
  * Holder for one shortcut icon; a click opens the shortcut menu for its row.
  */
-public final class IconViewHolder extends androidx.recyclerview.widget.b0_2
+public final class IconViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder
                                   implements View.OnClickListener {
     public final ShortcutAdapter adapter;
     public final ImageView iconView;

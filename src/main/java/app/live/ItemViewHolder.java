@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * The view fields start null; whoever creates the holder must assign them.
  */
-public final class ItemViewHolder extends androidx.recyclerview.widget.b0_2 {
+public final class ItemViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public ImageView leftIconView;
     public TextView titleView;
     public ImageView rightIconView;

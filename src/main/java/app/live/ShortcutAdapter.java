@@ -17,7 +17,7 @@ import java.util.List;
  * 快捷按键列表的适配器。
  * 从 ShortcutsMenuItem.mapItems 读取图标资源并展示。
  */
-public final class ShortcutAdapter extends androidx.recyclerview.widget.A_2 {
+public final class ShortcutAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
     /**
      * Static, so the list is shared by every adapter instance.
      */
@@ -78,7 +78,7 @@ public final class ShortcutAdapter extends androidx.recyclerview.widget.A_2 {
     }
 
     @Override
-    public final void onBindViewHolder(androidx.recyclerview.widget.b0_2 holder, int position, List payloads) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position, List payloads) {
         IconViewHolder vh = (IconViewHolder) holder;
         // An empty payload list means a full bind.
         if (payloads.isEmpty()) {
@@ -95,13 +95,13 @@ public final class ShortcutAdapter extends androidx.recyclerview.widget.A_2 {
     }
 
     @Override
-    public final void onBindViewHolder(androidx.recyclerview.widget.b0_2 holder, int position) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
         IconViewHolder vh = (IconViewHolder) holder;
         bindShortcut(vh);
     }
 
     @Override
-    public final androidx.recyclerview.widget.b0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = DecoderUtil.inflateView(parent, 2131624076, parent, false);
         return new IconViewHolder(this, item);
     }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class TabListAdapter extends androidx.recyclerview.widget.A_2 {
+public final class TabListAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
    /**
     * Holds EpgEntry objects, indexed by layout position during bind.
     */
@@ -39,20 +39,20 @@ public final class TabListAdapter extends androidx.recyclerview.widget.A_2 {
    }
 
     @Override
-   public final void onBindViewHolder(androidx.recyclerview.widget.b0_2 holder, int position, List payloads) {
+   public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position, List payloads) {
       ChannelViewHolder3 vh = (ChannelViewHolder3) holder;
       this.bindItemView(vh);
    }
 
     @Override
-   public final void onBindViewHolder(androidx.recyclerview.widget.b0_2 holder, int position) {
+   public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
       ChannelViewHolder3 vh = (ChannelViewHolder3) holder;
       Collections.emptyList();
       this.bindItemView(vh);
    }
 
     @Override
-   public final androidx.recyclerview.widget.b0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+   public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       View view = DecoderUtil.inflateView(parent, 2131624048, parent, false);
       return new ChannelViewHolder3(this, view);
    }

@@ -62,7 +62,7 @@ public final class TextListAdapter extends RecyclerView.Adapter {
         int position = h.getLayoutPosition();
         ChannelGroup group = (ChannelGroup) items.get(position);
         TextView text = h.label;
-        text.setText(group.groupName);
+        text.setText(group.name);
         text.setEllipsize(TextUtils.TruncateAt.END);
         ItemSelectListener listener = this.listener;
         if (listener != null) {

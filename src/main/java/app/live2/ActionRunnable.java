@@ -23,8 +23,8 @@ import org.fourthline.cling.model.meta.Device;
 
 import xyz.doikki.videoplayer.player.BaseVideoView;
 
-import app.asr.SherpaRecognizer;
-import app.asr.SpeechSegment;
+import app.asr.Session;
+import app.asr.PendingResult;
 import app.core.render.PendingOpTracker;
 import app.core.render.VideoSinkImpl;
 import app.core.surface.SurfaceManager;
@@ -309,12 +309,12 @@ public final class ActionRunnable implements Runnable {
             }
             case 22: {
                 // Decode only the newest queued segment until stopped
-                SherpaRecognizer rec = (SherpaRecognizer) recv;
+                Session rec = (Session) recv;
                 try {
                     while (!rec.stopped) {
                         // The 120ms timeout lets the loop recheck stopped while the queue stays
                         // empty.
-                        SpeechSegment seg = (SpeechSegment) rec.pendingSegments.poll(120L, TimeUnit.MILLISECONDS);
+                        PendingResult seg = (PendingResult) rec.pendingSegments.poll(120L, TimeUnit.MILLISECONDS);
                         if (seg == null) {
                             continue;
                         }
@@ -322,7 +322,7 @@ public final class ActionRunnable implements Runnable {
                         while (true) {
                             Object next = rec.pendingSegments.poll();
                             if (next == null) break;
-                            seg = (SpeechSegment) next;
+                            seg = (PendingResult) next;
                         }
                         rec.decodeOffline(seg);
                     }

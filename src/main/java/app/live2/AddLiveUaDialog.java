@@ -49,10 +49,10 @@ public final class AddLiveUaDialog extends ImmersiveDialog {
         // The whole list is saved under "live_ua_list" on every add.
         settings.saveList(liveArrayList, "live_ua_list");
         int recyclerIndex = liveArrayList.indexOf(item);
-        recyclerView.h0(recyclerIndex);
+        recyclerView.scrollToPosition(recyclerIndex);
     }
 
-    @g5.j_2(
+    @org.greenrobot.eventbus.Subscribe(
         threadMode = ThreadMode.MAIN
     )
     public void refresh(BusEvent event) {

@@ -13,7 +13,7 @@ import com.orhanobut.hawk.Hawk;
 import java.util.ArrayList;
 
 import app.audio.decoder.DecoderUtil;
-import app.common.ItemClickListener;
+import app.live.ItemClickListener;
 import app.event.BusEvent;
 import app.live.LiveAddressAdapter;
 import app.media4.SubtitleUtil;
@@ -68,7 +68,7 @@ public final class AddressEditDialog2 extends ImmersiveDialog {
         if (headersRow != null) {
             headersRow.setVisibility(View.VISIBLE);
             headersInput = bindRow(R.id.row_headers, "请求头部", "{\"User-Agent\":\"Player\"}");
-            LiveViewUtils.setupHintButton(headersInput, headersRow.findViewById(R.id.row_hint));
+            LiveViewUtils.bindHeaderFillButton(headersInput, headersRow.findViewById(R.id.row_hint));
         }
 
         TextView matchButton = this.findViewById(R.id.btn_match);
@@ -138,9 +138,9 @@ public final class AddressEditDialog2 extends ImmersiveDialog {
             LiveViewUtils.bindEditAndList(headersInput, null, null);
         }
 
-        boolean registered = g5.d_2.b().e(this);
+        boolean registered = org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this);
         if (!registered) {
-            g5.d_2.b().j(this);
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
 
@@ -161,9 +161,9 @@ public final class AddressEditDialog2 extends ImmersiveDialog {
         if (headersInput != null) {
             LiveViewUtils.hideKeyboardAndFocus(headersInput, null, null);
         }
-        boolean registered = g5.d_2.b().e(this);
+        boolean registered = org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this);
         if (registered) {
-            g5.d_2.b().l(this);
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
         super.dismiss();
     }
@@ -198,7 +198,7 @@ public final class AddressEditDialog2 extends ImmersiveDialog {
             ToastUtils.display(2, "请输入地址后保存");
         } else {
             AddressItem item = new AddressItem();
-            AddressEditDialog.parseJsonItem(item, url);
+            dialog.AddressListDialog.parseJsonItem(item, url);
 
             if (headersInput != null) {
                 // The text from the headers field is always written, even when it is empty.
@@ -284,7 +284,7 @@ public final class AddressEditDialog2 extends ImmersiveDialog {
     }
 
     // 刷新编辑窗口内容
-    @g5.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void refresh(BusEvent event) {
         boolean showing = this.isShowing();
         // Events are ignored unless applyChannel accepts them for 6. Types: 1 sets the name, 2 the

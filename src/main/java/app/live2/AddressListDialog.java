@@ -88,7 +88,7 @@ public final class AddressListDialog extends ImmersiveDialog {
         if (pos >= 0) {
             RecyclerView list = recyclerView;
             if (list != null) {
-                list.h0(pos);
+                list.scrollToPosition(pos);
             }
         }
     }
@@ -120,7 +120,7 @@ public final class AddressListDialog extends ImmersiveDialog {
         }
     }
 
-    @g5.j_2(
+    @org.greenrobot.eventbus.Subscribe(
         threadMode = ThreadMode.MAIN
     )
     public void refresh(BusEvent event) {

@@ -87,7 +87,7 @@ public final class AlistSettingsDialog extends ImmersiveDialog implements View.O
         // current labels.
         refreshState();
 
-        setOnShowListener(new DialogShowListener(this, 0));
+        setOnShowListener(new ShowListener(this, 0));
     }
 
     /** 解析端口，非法或不在 1024–65535 内时返回默认 5244。 */

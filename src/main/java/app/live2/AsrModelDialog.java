@@ -29,7 +29,7 @@ import app.media4.SubtitleUtil;
 import app.nodejs.AppSettings;
 import app.nodejs.ToastUtils;
 import app.tasks.ErrorCallback;
-import app.tasks2.PriorityThreadFactory;
+import app.media.PriorityThreadFactory;
 import app.ui.widget.SpaceItemDecoration;
 
 import java.io.File;

@@ -11,6 +11,7 @@ import com.orhanobut.hawk.Hawk;
 
 import app.nodejs.AppSettings;
 import app.nodejs.ToastUtils;
+import com.github.tvbox.osc.ui.dialog.BaseDialog;
 
 /**
  * EXO 设置：隧道模式、杜比视界透传、preferAac 及缓冲数值。

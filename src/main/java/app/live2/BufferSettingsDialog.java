@@ -10,6 +10,7 @@ import android.widget.TextView;
 import app.nodejs.AppSettings;
 import app.nodejs.ToastUtils;
 import app.player.exo.PlayerSettings;
+import com.github.tvbox.osc.ui.dialog.BaseDialog;
 
 /**
  * Edits buffer sizes, the render-mode level and the fast-switch flag. Edits stay in the fields

@@ -36,6 +36,7 @@ import java.util.Map;
 import org.fourthline.cling.model.meta.Device;
 
 import xyz.doikki.videoplayer.player.BaseVideoView;
+import com.github.tvbox.osc.ui.dialog.BaseDialog;
 
 public final class CastDialog extends BaseDialog implements View.OnClickListener, DeviceListener, DeviceEventListener, OnSelectListener2 {
     public static final int DEFAULT_MODE = 0;

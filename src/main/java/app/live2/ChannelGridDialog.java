@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.base.ItemClickListener;
+import app.live.ItemClickListener;
 import app.live.ColorAdapter2;
 import app.live.KeyActionListener;
 import app.ui.widget.SpaceItemDecoration;

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.nodejs.ToastUtils;
+import com.github.tvbox.osc.ui.dialog.BaseDialog;
 
 public final class CrashView extends BaseDialog implements View.OnClickListener, View.OnLongClickListener
 {
@@ -28,7 +29,7 @@ public final class CrashView extends BaseDialog implements View.OnClickListener,
 	public boolean onLongClick(View v)
 	{
 		int id = v.getId();
-		if (id == app.live2.R.id.textview)
+		if (id == com.github.tvbox.osc.R.id.textview)
 		{
 			String text = (((TextView) v).getText().toString());
 			ClipboardManager cm = (ClipboardManager) v.getContext().getSystemService(Context.CLIPBOARD_SERVICE);

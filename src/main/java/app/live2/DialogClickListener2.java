@@ -26,7 +26,7 @@ public final class DialogClickListener2 implements View.OnClickListener
                 target.dismiss();
                 return;
             default:
-                target.submit();
+                target.applyAddress();
         }
     }
 }

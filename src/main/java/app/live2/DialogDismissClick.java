@@ -1,6 +1,7 @@
 package app.live2;
 
 import android.view.View;
+import com.github.tvbox.osc.ui.dialog.BaseDialog;
 
 /**
  * Dismisses the given dialog on click. Every kind does the same, so the value passed does not

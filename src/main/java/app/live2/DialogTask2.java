@@ -2,22 +2,24 @@ package app.live2;
 
 import android.view.View;
 
+import dialog.AddressListDialog;
+
 /**
  * Action 0 dismisses the dialog and 1 focuses the other tab. Any other action selects the current
  * item, then posts action 1.
  */
 public final class DialogTask2 implements Runnable {
-    public final AddressEditDialog owner;
+    public final AddressListDialog owner;
     public final int action;
 
-    public DialogTask2(AddressEditDialog owner, int action) {
+    public DialogTask2(AddressListDialog owner, int action) {
         this.action = action;
         this.owner = owner;
     }
 
     @Override
     public final void run() {
-        AddressEditDialog outer = this.owner;
+        AddressListDialog outer = this.owner;
         int op = this.action;
         switch (op) {
             case 0: {

@@ -1,5 +1,6 @@
 package app.live2;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 
 import java.util.Set;
@@ -11,27 +12,27 @@ import app.asr.AsrModelManager;
  */
 public final class DismissDispatcher implements DialogInterface.OnDismissListener {
     public final int index;
-    public final BaseDialog target;
+    public final Dialog target;
 
-    public DismissDispatcher(BaseDialog target, int mode) {
+    public DismissDispatcher(Dialog target, int mode) {
         this.index = mode;
         this.target = target;
     }
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        BaseDialog target = this.target;
+        Dialog target = this.target;
         switch (index) {
             // Mode 0 persists the FCC modes on dismiss, so closing the dialog still keeps changes.
             case 0:
-                ((FccSettingsDialog) target).saveModes();
+                ((FccSettingsDialog) target).saveSettings();
                 return;
             case 1: {
-                SpeechSubtitleDialog speechDialog = (SpeechSubtitleDialog) target;
+                AsrModelDialog speechDialog = (AsrModelDialog) target;
                 // Speech resources are released first. The listener is then removed so
                 // AsrModelManager stops calling into a closed dialog.
-                speechDialog.release(true);
-                AsrModelListener listener = speechDialog.modelListener;
+                speechDialog.stopAnimation(true);
+                DialogToken listener = speechDialog.dialogToken;
                 if (listener != null) {
                     AsrModelManager.listeners.remove(listener);
                 } else {

@@ -36,7 +36,7 @@ public final class DismissListener implements PopupWindow.OnDismissListener {
                 act.resumeControls();
                 // The pending panel is posted only when it is not dismissing or busy and no menu
                 // or dialog is showing, so it never opens over them.
-                if (st.showPending && !st.dismissing && !st.busy
+                if (st.showPending && !st.dismissing && !st.hiddenByUser
                         && !act.isMenuShowing() && !act.isDialogShowing()) {
                     act.getWindow().getDecorView()
                             .post(new PanelTask(st, 7));

@@ -8,6 +8,6 @@ import android.widget.PopupWindow;
 public final class DismissResetListener implements PopupWindow.OnDismissListener {
     @Override
     public final void onDismiss() {
-        ViewUtils.popupShowing = false;
+        LiveViewUtils.popupShowing = false;
     }
 }

@@ -192,7 +192,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 // finishes input. Key-up is ignored, so one press acts only once.
                 boolean z = keyEvent != null && keyEvent.getKeyCode() == 66 && keyEvent.getAction() == 0;
                 if (actionId == 6 || actionId == 2 || actionId == 5 || z) {
-                    ViewUtils.hideKeyboard(editText);
+                    LiveViewUtils.hideKeyboard(editText);
                     editText.clearFocus();
                     handled = true;
                 }

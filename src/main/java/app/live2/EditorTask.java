@@ -1,11 +1,12 @@
 package app.live2;
 
+
 public final class EditorTask implements Runnable
 {
     public final int mode;
-    public final LiveSearchDialog host;
+    public final ScriptDebugDialog host;
 
-    public EditorTask(LiveSearchDialog host, int mode)
+    public EditorTask(ScriptDebugDialog host, int mode)
     {
         this.mode = mode;
         this.host = host;
@@ -17,18 +18,18 @@ public final class EditorTask implements Runnable
         switch (mode)
         {
             case 0:
-                LiveSearchDialog.resetUi(host);
+                ScriptDebugDialog.restoreIdle(host);
                 return;
             case 1:
                 host.refreshOutput();
                 return;
             case 2:
-                LiveSearchDialog dialog = host;
+                ScriptDebugDialog dialog = host;
                 if (dialog.isShowing() && dialog.openFileButton != null)
                     dialog.openFileButton.requestFocus();
                 return;
             case 3:
-                LiveSearchDialog ld = host;
+                ScriptDebugDialog ld = host;
                 if (ld.outputView != null)
                 {
                     // The pending delayed refresh is cancelled first, so this immediate refresh is
@@ -47,7 +48,7 @@ public final class EditorTask implements Runnable
                 host.scheduleRefresh();
                 return;
             default:
-                LiveSearchDialog refreshDialog = host;
+                ScriptDebugDialog refreshDialog = host;
                 if (refreshDialog.outputView != null)
                 {
                     refreshDialog.outputView.removeCallbacks(refreshDialog.outputRefresher);

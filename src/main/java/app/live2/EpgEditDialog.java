@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.audio.decoder.DecoderUtil;
-import app.callback.ItemClickListener;
+import app.live.ItemClickListener;
 import app.event.BusEvent;
 import app.executor.TaskRunner;
 import app.live.DispatchTask;
@@ -32,8 +32,9 @@ import app.nodejs.EpgCacheConfig;
 import app.nodejs.ToastUtils;
 import app.player.exo.ClickHandler;
 import app.player.exo.FocusHandler;
-import g5.d_2;
-import g5.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.github.tvbox.osc.ui.dialog.BaseDialog;
 
 public final class EpgEditDialog extends BaseDialog {
 
@@ -73,7 +74,7 @@ public final class EpgEditDialog extends BaseDialog {
         this.cornerRadius = TypedValue.applyDimension(1, 5.0f, activity.getResources().getDisplayMetrics());
         
         TextView titleView = (TextView) findViewById(R.id.btnCustomTitle);
-        titleView.setText(DecoderUtil.concat(viewModel == null ? "添加 EPG · " : "编辑 EPG · ", this.format));
+        titleView.setText(DecoderUtil.concat2(viewModel == null ? "添加 EPG · " : "编辑 EPG · ", this.format));
         this.nameInput = bindInput(R.id.liveNameInput, "订阅名称", "名称(选填)");
         this.urlInput = bindInput(R.id.liveUrlInput, "订阅地址", "地址");
 
@@ -103,15 +104,15 @@ public final class EpgEditDialog extends BaseDialog {
         // tip button gets a fresh id so the links set further down point at this button and not at
         // a twin in another row.
         if (tipGroup != null) tipGroup.setId(View.generateViewId());
-        ViewUtils.setupHintButton(headersInput, tipGroup);
+        LiveViewUtils.bindHeaderFillButton(headersInput, tipGroup);
         
         View cacheRowView = findViewById(R.id.cacheInput);
         cacheRowView.setVisibility(View.VISIBLE);
-        this.cacheInput = bindPicker(R.id.cacheInput, new EpgEditAction(this, 0), "缓存时段");
+        this.cacheInput = bindPicker(R.id.cacheInput, new SettingsTaskRunnable(this, 0), "缓存时段");
     
         View offsetRowView = findViewById(R.id.offsetInput);
         offsetRowView.setVisibility(View.VISIBLE);
-        this.offsetInput = bindPicker(R.id.offsetInput, new EpgEditAction(this, 1), "时间偏移");
+        this.offsetInput = bindPicker(R.id.offsetInput, new SettingsTaskRunnable(this, 1), "时间偏移");
         
         View cacheLocationRow = findViewById(R.id.cacheLocation);
         cacheLocationRow.setVisibility(View.VISIBLE);
@@ -129,8 +130,8 @@ public final class EpgEditDialog extends BaseDialog {
             bindB.setVisibility(View.GONE);
         } 
 
-        bindButton(innerCacheButton, "内置", new EpgEditAction(this, 2));
-        bindButton(outerCacheButton, "外置", new EpgEditAction(this, 3));
+        bindButton(innerCacheButton, "内置", new SettingsTaskRunnable(this, 2));
+        bindButton(outerCacheButton, "外置", new SettingsTaskRunnable(this, 3));
 
         TextView saveButton = (TextView) findViewById(R.id.btnOk);
         TextView cancelButton = (TextView) findViewById(R.id.btnCancel);
@@ -139,12 +140,12 @@ public final class EpgEditDialog extends BaseDialog {
         
         if (scanButton != null) {
             scanButton.setVisibility(View.VISIBLE);
-            scanButton.setOnClickListener(new EpgEditClickListener(this, 0));
+            scanButton.setOnClickListener(new BackupDialogClickListener(this, 0));
         }
         
-        saveButton.setOnClickListener(new EpgEditClickListener(this, 1));
-        cancelButton.setOnClickListener(new EpgEditClickListener(this, 2));
-        resetButton.setOnClickListener(new EpgEditClickListener(this, 3));
+        saveButton.setOnClickListener(new BackupDialogClickListener(this, 3));
+        cancelButton.setOnClickListener(new BackupDialogClickListener(this, 2));
+        resetButton.setOnClickListener(new BackupDialogClickListener(this, 1));
 
         if (viewModel == null) {
             refreshLabels();
@@ -196,8 +197,8 @@ public final class EpgEditDialog extends BaseDialog {
             syncPrefs();
         }
         
-        ViewUtils.bindEditAndList(this.nameInput, this.urlInput, null);
-        ViewUtils.bindEditAndList(this.headersInput, null, null);
+        LiveViewUtils.bindEditAndList(this.nameInput, this.urlInput, null);
+        LiveViewUtils.bindEditAndList(this.headersInput, null, null);
         
         // Vertical chain: name, url, headers, cache, offset, chips, bottom buttons.
         View prevAnchor = this.urlInput;
@@ -266,8 +267,8 @@ public final class EpgEditDialog extends BaseDialog {
         cancelButton.setNextFocusUpId(focusTarget.getNextFocusUpId());
         resetButton.setNextFocusUpId(focusTarget.getNextFocusUpId());
 
-        if (!d_2.b().e(this)) {
-            d_2.b().j(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -286,16 +287,16 @@ public final class EpgEditDialog extends BaseDialog {
      * A null field or null text yields "".
      */
     public static String textOf(EditText editText) {
-        return editText != null && editText.getText() != null ? DecoderUtil.readText(editText) : "";
+        return editText != null && editText.getText() != null ? DecoderUtil.getTrimmedText(editText) : "";
     }
 
     @Override
     public final void dismiss() {
         // The keyboard and focus are released before the dialog window goes away.
-        ViewUtils.hideKeyboardAndFocus(this.nameInput, this.urlInput, null);
-        ViewUtils.hideKeyboardAndFocus(this.headersInput, null, null);
-        if (d_2.b().e(this)) {
-            d_2.b().l(this);
+        LiveViewUtils.hideKeyboardAndFocus(this.nameInput, this.urlInput, null);
+        LiveViewUtils.hideKeyboardAndFocus(this.headersInput, null, null);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.dismiss();
     }
@@ -314,7 +315,7 @@ public final class EpgEditDialog extends BaseDialog {
         if (offsetInputView != null) {
             int index = cache.timeZoneIndex;
             String textValue = "默认时区";
-            ArrayList zones = OffsetPickerDialog.zoneItems; 
+            ArrayList zones = TimeZoneDialog.zoneItems; 
             if (zones != null && !zones.isEmpty()) {
                 // The zone index is clamped to the list bounds. For example, index 30 with 25
                 // zones shows entry 24. Without zones, index 0 keeps the default label and a
@@ -324,7 +325,7 @@ public final class EpgEditDialog extends BaseDialog {
                     textValue = zone.getLiveUrlName();
                 }
             } else if (index > 0) {
-                textValue = DecoderUtil.prefixed(index, "偏移 ");
+                textValue = DecoderUtil.concatIntString(index, "偏移 ");
             }
             offsetInputView.setText(textValue);
         }
@@ -378,11 +379,11 @@ public final class EpgEditDialog extends BaseDialog {
      * so it runs after the list is laid out. Without a window, it scrolls immediately.
      */
     public final void showCachePicker() {
-        Object zones = OffsetPickerDialog.zoneItems;
+        Object zones = TimeZoneDialog.zoneItems;
         int initial = cacheState.timeZoneIndex;
         ItemClickListener selector = new ItemClickListener(this, 24);
         LivePlayActivity act = this.activity;
-        OffsetPickerDialog zonePicker = new OffsetPickerDialog(act, initial, selector);
+        TimeZoneDialog zonePicker = new TimeZoneDialog(act, initial, selector);
         zonePicker.show();
 
         View decor = null;
@@ -395,7 +396,7 @@ public final class EpgEditDialog extends BaseDialog {
         } else {
             CustomRecyclerView list = zonePicker.zoneList;
             if (list != null) {
-                ViewUtils.scrollToPosition(list, zonePicker.initialIndex);
+                LiveViewUtils.scrollToPosition(list, zonePicker.initialIndex);
             }
         }
     }
@@ -446,7 +447,7 @@ public final class EpgEditDialog extends BaseDialog {
             newItem = null;
         } else {
             newItem = new AddressItem();
-            BaseListDialog.parseJsonItem(newItem, arseUrl);
+            dialog.AddressListDialog.parseJsonItem(newItem, arseUrl);
             if (!TextUtils.isEmpty(arseHead)) {
                 newItem.setHeaders(arseHead);
             }
@@ -503,7 +504,7 @@ public final class EpgEditDialog extends BaseDialog {
             if (index >= 0) {
                 // On edit, the old item is passed so it does not count as its own duplicate. On
                 // add, null is passed, so any equal name blocks saving.
-                if (ViewUtils.hasDuplicateName(AppSettings.getEpgList(), newItem.getLiveUrlName(), oldItem)) {
+                if (LiveViewUtils.hasDuplicateName(AppSettings.getEpgList(), newItem.getLiveUrlName(), oldItem)) {
                     ToastUtils.display(2, "列表已存在相同名称");
                     return;
                 }
@@ -526,7 +527,7 @@ public final class EpgEditDialog extends BaseDialog {
                 return;
             }
         
-            if (ViewUtils.hasDuplicateName(AppSettings.getEpgList(), newItem.getLiveUrlName(), null)) {
+            if (LiveViewUtils.hasDuplicateName(AppSettings.getEpgList(), newItem.getLiveUrlName(), null)) {
                 ToastUtils.display(2, "列表已存在相同名称");
                 return;
             }
@@ -545,15 +546,15 @@ public final class EpgEditDialog extends BaseDialog {
     public final void syncPrefs() {
         String fmt = this.format;
         if (fmt != null && !fmt.isEmpty()) {
-            ViewUtils.epgFormat = fmt;
+            LiveViewUtils.epgFormat = fmt;
         }
         
-        ViewUtils.epgCacheIndex = this.cacheState.cacheIndex;
-        ViewUtils.epgTimeZoneIndex = this.cacheState.timeZoneIndex;
-        ViewUtils.epgExternalStorage = this.cacheState.externalStorage;
+        LiveViewUtils.epgCacheIndex = this.cacheState.cacheIndex;
+        LiveViewUtils.epgTimeZoneIndex = this.cacheState.timeZoneIndex;
+        LiveViewUtils.epgExternalStorage = this.cacheState.externalStorage;
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refresh(BusEvent event) {
         boolean isValid = isShowing();
         if (!SubtitleUtil.applyChannel(event, 1, activity, isValid)) {
@@ -628,16 +629,16 @@ public final class EpgEditDialog extends BaseDialog {
                         targetEditText.setText("{\"url\":\"http://xxx\",\"headers\":{\"User-Agent\":\"Player\"}}");
                         break;
                     case "xtream":
-                        targetEditText.setText(ViewUtils.sampleSources[1]);
+                        targetEditText.setText(LiveViewUtils.sampleSources[1]);
                         break;
                     case "stalker":
-                        targetEditText.setText(ViewUtils.sampleSources[2]);
+                        targetEditText.setText(LiveViewUtils.sampleSources[2]);
                         break;
                     case "scheme":
-                        targetEditText.setText(ViewUtils.sampleSources[3]);
+                        targetEditText.setText(LiveViewUtils.sampleSources[3]);
                         break;
                     case "normal":
-                        targetEditText.setText(ViewUtils.sampleSources[0]);
+                        targetEditText.setText(LiveViewUtils.sampleSources[0]);
                         break;
                 }
             }
@@ -678,6 +679,6 @@ public final class EpgEditDialog extends BaseDialog {
         button.setClickable(true);
         button.setOnClickListener(new app.live.ItemClickListener(this, clickAction, 4));
         button.setOnFocusChangeListener(new FocusHandler(this, 1));
-        button.setOnTouchListener(new EpgTouchListener(this, 1));
+        button.setOnTouchListener(new TouchHandler(this, 1));
     }
 }

@@ -99,7 +99,7 @@ public final class EpgSourceDialog extends ImmersiveDialog {
         if (editDialog != null && editDialog.isShowing()) {
             editDialog.dismiss();
         }
-        editDialog = new EpgEditDialog(activity, format, item, new EpgEditListener(this));
+        editDialog = new EpgEditDialog(activity, format, item, new FocusOwnerHolder(this));
         editDialog.show();
     }
 
@@ -122,7 +122,7 @@ public final class EpgSourceDialog extends ImmersiveDialog {
         // steps itself.
         if (isShowing()) {
             LiveViewUtils.setPlaySourceIndex(activity, 1);
-            SubtitleUtil.showQrCode(icon, title, 1, activity, new EpgSourceAction(this, 1));
+            SubtitleUtil.showQrCode(icon, title, 1, activity, new DialogActionRunnable(this, 1));
             LiveViewUtils.selectSelectedItem(recycler, items);
         }
     }
@@ -160,7 +160,7 @@ public final class EpgSourceDialog extends ImmersiveDialog {
         adapter.notifyItemInserted(items.indexOf(item));
         adapter.notifyItemChanged(items.indexOf(item));
         saveList();
-        recycler.h0(items.indexOf(item));
+        recycler.scrollToPosition(items.indexOf(item));
     }
 
     public final void updateTabs() {
@@ -224,8 +224,8 @@ public final class EpgSourceDialog extends ImmersiveDialog {
         if (format != null && !format.isEmpty()) LiveViewUtils.epgFormat = format;
         LiveViewUtils.setPlaySourceIndex(activity, 1);
         super.show();
-        SubtitleUtil.showQrCode(icon, title, 1, activity, new EpgSourceAction(this, 1));
-        if (otherTab != null) otherTab.post(new EpgSourceAction(this, 0));
+        SubtitleUtil.showQrCode(icon, title, 1, activity, new DialogActionRunnable(this, 1));
+        if (otherTab != null) otherTab.post(new DialogActionRunnable(this, 0));
     }
 
     // 事件类型：20 切换格式；1 / 2 / 30 名称、地址、请求头；21 / 26 / 27 缓存设置；22 重置；23 添加
@@ -283,7 +283,7 @@ public final class EpgSourceDialog extends ImmersiveDialog {
                 ToastUtils.display(2, "请输入地址后保存");
             } else {
                 AddressItem item = new AddressItem();
-                AddressEditDialog.parseJsonItem(item, urlFilter);
+                dialog.AddressListDialog.parseJsonItem(item, urlFilter);
                 if (!TextUtils.isEmpty(sourceFilter)) item.setHeaders(sourceFilter);
                 item.setFormat(nextFormat);
                 if (TextUtils.isEmpty(nameFilter)) {

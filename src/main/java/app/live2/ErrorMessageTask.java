@@ -52,7 +52,7 @@ public final class ErrorMessageTask implements Runnable {
                     AppSettings.getInstance().setLiveSubtitleEnabled(false);
                 } catch (Throwable unused) {
                 }
-                ToastUtils.display(1, "实时字幕启动失败：" + AsrExecutor.formatError(error));
+                ToastUtils.display(1, "实时字幕启动失败：" + AsrExecutor.describeError(error));
                 return;
             default:
                 StringBuilder builder = new StringBuilder();

@@ -18,6 +18,7 @@ import app.nodejs.ToastUtils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import com.github.tvbox.osc.ui.dialog.BaseDialog;
 
 /**
  * FCC 开关、运营商、FCC 服务器以及各播放器 RTSP/RTP 代理方式的设置对话框。
@@ -86,13 +87,13 @@ implements View.OnClickListener {
         if (this.serverAddrEt != null) {
             // IME_ACTION_DONE
             this.serverAddrEt.setImeOptions(6);
-            this.serverAddrEt.setOnEditorActionListener(new EditorActionHandler(this, 1));
+            this.serverAddrEt.setOnEditorActionListener(new EditorActionListener(this, 1));
         }
         // Must run after the protocol rows are added, because loadSettings calls refreshViews,
         // which fills the value views that addProtocolRow registers.
         this.loadSettings();
-        this.setOnShowListener(new ShowHandler(this, 2));
-        this.setOnDismissListener(new DismissHandler(this, 0));
+        this.setOnShowListener(new ShowListener(this, 2));
+        this.setOnDismissListener(new DismissDispatcher(this, 0));
     }
 
     /**

@@ -2,15 +2,17 @@ package app.live2;
 
 import android.view.View;
 
+import dialog.AddressListDialog;
+
 /**
  * 焦点变化转发：各模式下都让 owner 刷新标签.
  */
 public final class FocusDispatcher implements View.OnFocusChangeListener {
 
     public final int mode;
-    public final AddressEditDialog owner;
+    public final AddressListDialog owner;
 
-    public FocusDispatcher(AddressEditDialog owner, int mode) {
+    public FocusDispatcher(AddressListDialog owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }

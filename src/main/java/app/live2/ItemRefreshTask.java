@@ -2,16 +2,18 @@ package app.live2;
 
 import app.live.ColorAdapter;
 
+import dialog.ColorPickDialog;
+
 /**
  * 选中位置变更任务：更新 adapter 的选中项并刷新新旧两项.
  */
 public final class ItemRefreshTask implements Runnable {
 
     public final int mode;
-    public final GridPickDialog owner;
+    public final ColorPickDialog owner;
     public final int position;
 
-    public ItemRefreshTask(GridPickDialog owner, int position, int mode) {
+    public ItemRefreshTask(ColorPickDialog owner, int position, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.position = position;

@@ -1,6 +1,6 @@
 package app.live2;
 
-import g2.ChannelRepository;
+import app.livedata.ChannelRepository;
 import java.util.ArrayList;
 
 /**

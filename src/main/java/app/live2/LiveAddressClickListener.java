@@ -25,9 +25,9 @@ import app.nodejs.ToastUtils;
  */
 public final class LiveAddressClickListener implements View.OnClickListener {
     public final int type;
-    public final AddressEditDialog holder;
+    public final AddressListDialog holder;
 
-    public LiveAddressClickListener(AddressEditDialog holder, int type) {
+    public LiveAddressClickListener(AddressListDialog holder, int type) {
         this.type = type;
         this.holder = holder;
     }
@@ -36,24 +36,24 @@ public final class LiveAddressClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.type) {
             case 0:
-                AddressEditDialog dialog = this.holder;
+                AddressListDialog dialog = this.holder;
                 // Writes the inverse of the current setting, then asks the dialog to redraw the
                 // toggle from it.
                 boolean currentState = !AppSettings.getInstance().isPushAutoPlay();
                 Hawk.put("推送自动播放", currentState);
-                dialog.refreshAutoPlay();
+                dialog.updateAutoPlayText();
                 return;
             case 1:
-                AddressEditDialog holder = this.holder;
-                EditText nameEditText = holder.nameEditText;
-                EditText urlEditText = holder.urlEditText;
+                AddressListDialog holder = this.holder;
+                EditText nameEditText = holder.nameInput;
+                EditText urlEditText = holder.urlInput;
                 CustomRecyclerView recyclerView = holder.recyclerView;
                 // The keyboard is dismissed before validation, so it also closes when the save is
                 // rejected below.
                 LiveViewUtils.hideKeyboardAndFocus(nameEditText, urlEditText, recyclerView);
 
                 String name = nameEditText.getText().toString().trim();
-                String url = DecoderUtil.trimmedText(urlEditText);
+                String url = DecoderUtil.getTrimmedText(urlEditText);
                 if (TextUtils.isEmpty(url)) {
                     ToastUtils.show(2, "请输入地址后保存");
                     return;
@@ -74,7 +74,7 @@ public final class LiveAddressClickListener implements View.OnClickListener {
 
                 AddressListAdapter adapter = holder.adapter;
                 boolean isEditing = adapter.editing;
-                ArrayList<AddressItem> itemList = holder.itemList;
+                ArrayList<AddressItem> itemList = holder.items;
                 LivePlayActivity activity = holder.activity;
 
                 if (!isEditing) {
@@ -108,7 +108,7 @@ public final class LiveAddressClickListener implements View.OnClickListener {
                         insertedIndex = Math.max(0, adapter.getItemCount() - 1);
                     }
 
-                    recyclerView.h0(insertedIndex);
+                    recyclerView.scrollToPosition(insertedIndex);
                     // Read once, so the posted action and the toast agree.
                     boolean autoPlay = AppSettings.getInstance().isPushAutoPlay();
                     activity.postAction(new ActionRunnable(5, holder, newItem, autoPlay));
@@ -164,9 +164,9 @@ public final class LiveAddressClickListener implements View.OnClickListener {
                 return;
             default:
                 // Clears the inputs and leaves edit mode without saving anything.
-                AddressEditDialog dialog1 = this.holder;
-                dialog1.nameEditText.setText("");
-                dialog1.urlEditText.setText("");
+                AddressListDialog dialog1 = this.holder;
+                dialog1.nameInput.setText("");
+                dialog1.urlInput.setText("");
                 dialog1.adapter.editing = false;
                 return;
         }

@@ -13,7 +13,7 @@ import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 
 import config.PlayConfig;
 import app.audio.decoder.DecoderUtil;
-import event.BusEvent;
+import app.event.BusEvent;
 import app.player.exo.FocusHandler;
 import app.live.ItemClickListener;
 import app.media4.SubtitleUtil;
@@ -118,7 +118,7 @@ public final class LiveAddressDialog extends ImmersiveDialog {
             if (headersRow != null) {
                 headersRow.setVisibility(View.VISIBLE);
                 headersInput = bindField(R.id.row_headers, "请求头部", "{\"User-Agent\":\"Player\"}");
-                LiveViewUtils.setupHintButton(headersInput, headersRow.findViewById(R.id.action_toggle));
+                LiveViewUtils.bindHeaderFillButton(headersInput, headersRow.findViewById(R.id.action_toggle));
             }
         } else if (headersRow != null) {
             headersRow.setVisibility(View.GONE);
@@ -261,8 +261,8 @@ public final class LiveAddressDialog extends ImmersiveDialog {
             LiveViewUtils.bindEditAndList(headersInput, null, null);
         }
 
-        if (!g5.d_2.b().e(this)) {
-            g5.d_2.b().j(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
 
@@ -285,8 +285,8 @@ public final class LiveAddressDialog extends ImmersiveDialog {
         if (headersInput != null) {
             LiveViewUtils.hideKeyboardAndFocus(headersInput, null, null);
         }
-        if (g5.d_2.b().e(this)) {
-            g5.d_2.b().l(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
         super.dismiss();
     }
@@ -347,7 +347,7 @@ public final class LiveAddressDialog extends ImmersiveDialog {
         AddressItem entity = new AddressItem();
         if (isNormal) {
             // Formats that have their own tab are refused here, and the user is sent to that tab.
-            AddressEditDialog.parseJsonItem(entity, address);
+            dialog.AddressListDialog.parseJsonItem(entity, address);
             String detected = entity.getFormat();
             if ("xtream".equals(detected)
                 || "stalker".equals(detected)
@@ -477,10 +477,10 @@ public final class LiveAddressDialog extends ImmersiveDialog {
         tab.setOnTouchListener(new TouchHandler(this, 4));
     }
 
-    @g5.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void refresh(BusEvent event) {
         // Events are filtered by this dialog's mode, its activity and whether it is showing.
-        if (!SubtitleUtil.shouldHandle(
+        if (!SubtitleUtil.applyChannel(
             event,
             mode,
             activity,

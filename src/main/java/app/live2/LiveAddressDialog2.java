@@ -3,6 +3,7 @@ package app.live2;
 import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
+import dialog.AddressListDialog;
 
 import com.github.tvbox.osc.bean.AddressItem;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
@@ -11,7 +12,7 @@ import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 
-import app.common.ItemClickListener;
+import app.live.ItemClickListener;
 import app.event.BusEvent;
 import app.live.LiveAddressAdapter;
 import app.media4.SubtitleUtil;
@@ -80,7 +81,7 @@ public final class LiveAddressDialog2 extends ImmersiveDialog {
     }
 
     // 更新编辑窗口内容信息
-    @g5.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void refresh(BusEvent event) {
         AddressEditDialog2 dialog;
         // While the edit dialog is open, events go to it. Otherwise types 1, 2 and 30 are held in
@@ -120,7 +121,7 @@ public final class LiveAddressDialog2 extends ImmersiveDialog {
                     return;
                 }
                 AddressItem item = new AddressItem();
-                AddressEditDialog.parseJsonItem(item, url);
+                AddressListDialog.parseJsonItem(item, url);
                 if (!TextUtils.isEmpty(sourceId)) {
                     item.setHeaders(sourceId);
                 }

@@ -1,6 +1,7 @@
 package app.live2;
 
 import android.text.TextUtils;
+
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -11,9 +12,9 @@ import app.audio.decoder.DecoderUtil;
  */
 public final class LiveAddressEditorListener implements TextView.OnEditorActionListener {
     public final int type;
-    public final LiveSearchDialog holder;
+    public final ScriptDebugDialog holder;
 
-    public LiveAddressEditorListener(LiveSearchDialog holder, int type) {
+    public LiveAddressEditorListener(ScriptDebugDialog holder, int type) {
         this.type = type;
         this.holder = holder;
     }
@@ -22,19 +23,19 @@ public final class LiveAddressEditorListener implements TextView.OnEditorActionL
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         switch (this.type) {
             case 0:
-                LiveSearchDialog liveSearchDialog = this.holder;
+                ScriptDebugDialog liveSearchDialog = this.holder;
                 // Keys that are not submit keys return false so normal editor handling continues.
-                if (!LiveSearchDialog.isSubmitKey(actionId, event)) break;
+                if (!ScriptDebugDialog.isSubmitKey(actionId, event)) break;
                 liveSearchDialog.hideKeyboard(v);
-                String filePath = liveSearchDialog.pathInput.getText() != null ? DecoderUtil.trimmedText(liveSearchDialog.pathInput) : "";
+                String filePath = liveSearchDialog.pathInput.getText() != null ? DecoderUtil.getTrimmedText(liveSearchDialog.pathInput) : "";
                 // An empty path skips loading, but the key is still consumed.
                 if (!TextUtils.isEmpty(filePath)) {
                     liveSearchDialog.loadFile();
                 }
                 return true;
             default:
-                LiveSearchDialog liveSearchDialog2 = this.holder;
-                if (!LiveSearchDialog.isSubmitKey(actionId, event)) break;
+                ScriptDebugDialog liveSearchDialog2 = this.holder;
+                if (!ScriptDebugDialog.isSubmitKey(actionId, event)) break;
                 liveSearchDialog2.hideKeyboard(v);
                 liveSearchDialog2.scheduleRefresh();
                 return true;

@@ -25,7 +25,7 @@ import app.audio.decoder.DecoderUtil;
 import app.base.BaseActivity;
 import app.bridge.LivePlayRunnable;
 import app.bridge.MultiHandler;
-import app.channel.ChannelRepository;
+import app.livedata.ChannelRepository;
 import app.live.ChannelAdapter2;
 import app.live.ItemScreen;
 import app.live.KeyActionListener;
@@ -155,11 +155,11 @@ public final class LiveChannelPanel implements View.OnKeyListener {
         episodeList = (CustomRecyclerView) root.findViewById(R.id.episodeList);
         View statusroot = root;
         View infotext = lineText;
-        passwordButton.setOnClickListener(new PanelClickListener(this, 6));
-        PanelClickListener temp = new PanelClickListener(this, 7);
+        passwordButton.setOnClickListener(new LiveControlClickListener(this, 6));
+        LiveControlClickListener temp = new LiveControlClickListener(this, 7);
         passwordInput.setOnClickListener(temp);
         emptyPanel.setOnClickListener(temp);
-        passwordInput.setOnTouchListener(new EpgTouchListener(this, 5));
+        passwordInput.setOnTouchListener(new TouchHandler(this, 5));
         KeyActionListener passwordKeyListener = new KeyActionListener(this, 4);
         passwordInput.setOnKeyListener(passwordKeyListener);
         passwordButton.setOnKeyListener(passwordKeyListener);
@@ -182,26 +182,26 @@ public final class LiveChannelPanel implements View.OnKeyListener {
             episodeList.setDescendantFocusability(393216);
         }
         if (fullscreenIcon != null) {
-            fullscreenIcon.setOnClickListener(new PanelClickListener(this, 8));
+            fullscreenIcon.setOnClickListener(new LiveControlClickListener(this, 8));
         }
         if (fullscreenToggle != null) {
-            fullscreenToggle.setOnClickListener(new PanelClickListener(this, 0));
+            fullscreenToggle.setOnClickListener(new LiveControlClickListener(this, 0));
         }
         if (detailExpandIcon != null) {
-            detailExpandIcon.setOnClickListener(new PanelClickListener(this, 1));
+            detailExpandIcon.setOnClickListener(new LiveControlClickListener(this, 1));
         }
         if (timeText != null) {
-            timeText.setOnClickListener(new PanelClickListener(this, 2));
+            timeText.setOnClickListener(new LiveControlClickListener(this, 2));
         }
         if (infotext != null) {
-            infotext.setOnClickListener(new PanelClickListener(this, 3));
+            infotext.setOnClickListener(new LiveControlClickListener(this, 3));
         }
         if (lineroot != null) {
-            lineroot.setOnClickListener(new PanelClickListener(this, 4));
+            lineroot.setOnClickListener(new LiveControlClickListener(this, 4));
         }
         if (timeroot != null) {
-            timeroot.setOnClickListener(new PanelClickListener(this, 5));
-            timeroot.setOnLongClickListener(new PanelLongClickListener(this));
+            timeroot.setOnClickListener(new LiveControlClickListener(this, 5));
+            timeroot.setOnLongClickListener(new LiveControlLongClickListener(this));
         }
         statusroot.setOnKeyListener(this);
         playerHost = (FrameLayout) activity.findViewById(R.id.playerHost);
@@ -226,13 +226,13 @@ public final class LiveChannelPanel implements View.OnKeyListener {
         sourceAdapter.setOnItemClickListener(new SourceItemClickListener(this, 15));
         programAdapter = new ChannelAdapter2(activity);
         programList.setAdapter(programAdapter);
-        programAdapter.inPanel = true;
-        programAdapter.setOnItemClickListener(new ProgramItemListener(this));
-        programAdapter.setOnItemLongClickListener(new ProgramItemListener(this));
-        programAdapter.setOnExpandEpgListener(new ProgramItemListener(this));
+        programAdapter.compactMode = true;
+        programAdapter.setOnItemClickListener(new LiveControlCallbacks(this));
+        programAdapter.setOnItemLongClickListener(new LiveControlCallbacks(this));
+        programAdapter.setOnExpandEpgListener(new LiveControlCallbacks(this));
         if (dateList != null && episodeList != null) {
             dateAdapter = new TabListAdapter();
-            dateAdapter.inPanel = true;
+            dateAdapter.isCompactMode = true;
             dateList.setAdapter(dateAdapter);
             TabListAdapter items = dateAdapter;
             ArrayList<EpgEntry> date = new ArrayList<>();
@@ -250,16 +250,16 @@ public final class LiveChannelPanel implements View.OnKeyListener {
                 EpgEntry entry = new EpgEntry();
                 entry.index = i;
                 if (i == 6) {
-                    entry.label = "今天";
+                    entry.title = "今天";
                 } else if (i == 7) {
-                    entry.label = "明天";
+                    entry.title = "明天";
                 } else if (i == 8) {
-                    entry.label = "后天";
+                    entry.title = "后天";
                 } else {
-                    entry.label = sdwk.format(dt);
+                    entry.title = sdwk.format(dt);
                 }
-                entry.dateText = sdyue.format(dt);
-                entry.date = dt;
+                entry.displayTime = sdyue.format(dt);
+                entry.time = dt;
                 date.add(entry);
                 cal.add(Calendar.DATE, 1);
             }
@@ -267,7 +267,7 @@ public final class LiveChannelPanel implements View.OnKeyListener {
             dt.clear();
             dt.addAll(date);
             items.notifyDataSetChanged();
-            dateAdapter.setOnItemClickListener(new ProgramItemListener(this));
+            dateAdapter.setOnItemClickListener(new LiveControlCallbacks(this));
             episodeAdapter = new PlayerConfig(activity);
             episodeAdapter.inPanel = true;
             episodeList.setAdapter(episodeAdapter);
@@ -283,9 +283,9 @@ public final class LiveChannelPanel implements View.OnKeyListener {
     public static void scrollWithWrap(int oldIndex, int newIndex, int count, CustomRecyclerView list) {
         if (list == null || newIndex < 0 || count <= 0) return;
         if ((oldIndex == 0 && newIndex == count - 1) || (oldIndex == count - 1 && newIndex == 0)) {
-            list.A0(newIndex);
+            list.scrollToPosition(newIndex);
         } else {
-            list.z0(newIndex);
+            list.smoothScrollToPosition(newIndex);
         }
     }
 
@@ -328,7 +328,7 @@ public final class LiveChannelPanel implements View.OnKeyListener {
         if (selected) {
             text.setTextColor(LivePlayActivity.selectedTextColor);
             if (text instanceof MarqueeTextView) {
-                ((MarqueeTextView) text).b();
+                ((MarqueeTextView) text).startMarquee();
             } else {
                 // A plain TextView only scrolls a MARQUEE while selected. Turning selection off
                 // and on again makes a recycled row pick up the marquee state.
@@ -339,7 +339,7 @@ public final class LiveChannelPanel implements View.OnKeyListener {
         } else {
             text.setTextColor(LivePlayActivity.normalTextColor);
             if (text instanceof MarqueeTextView) {
-                ((MarqueeTextView) text).c();
+                ((MarqueeTextView) text).stopMarquee();
             } else {
                 // Unselected plain rows end with an ellipsis and are deselected, which stops any
                 // marquee.
@@ -437,8 +437,8 @@ public final class LiveChannelPanel implements View.OnKeyListener {
         // descendant focus (393216, FOCUS_BLOCK_DESCENDANTS) so the password field does not take
         // key focus until the user moves there.
         if (locked) {
-            programAdapter.groupIndex = groupPos;
-            programAdapter.channelIndex = channelPos;
+            programAdapter.playingGroupIndex = groupPos;
+            programAdapter.playingChannelIndex = channelPos;
             ArrayList items = programAdapter.items;
             items.clear();
             items.addAll(new ArrayList<LiveItem>());
@@ -451,8 +451,8 @@ public final class LiveChannelPanel implements View.OnKeyListener {
             root.setDescendantFocusability(393216);
             return;
         }
-        programAdapter.groupIndex = groupPos;
-        programAdapter.channelIndex = channelPos;
+        programAdapter.playingGroupIndex = groupPos;
+        programAdapter.playingChannelIndex = channelPos;
         ArrayList items = programAdapter.items;
         items.clear();
         items.addAll(entries);
@@ -605,7 +605,7 @@ public final class LiveChannelPanel implements View.OnKeyListener {
                 final CustomRecyclerView focusView = getListForColumn(focusColumn);
                 final int focusIndex = getIndexForColumn(focusColumn);
                 if (focusView != null && focusIndex >= 0) {
-                    focusView.z0(focusIndex);
+                    focusView.smoothScrollToPosition(focusIndex);
                 }
             }
             return;
@@ -654,7 +654,7 @@ public final class LiveChannelPanel implements View.OnKeyListener {
             final CustomRecyclerView focusList = getListForColumn(focusColumn);
             int focusIndex = getIndexForColumn(focusColumn);
             if (focusList != null && focusIndex >= 0) {
-                focusList.z0(focusIndex);
+                focusList.smoothScrollToPosition(focusIndex);
             }
         }
     }
@@ -758,13 +758,13 @@ public final class LiveChannelPanel implements View.OnKeyListener {
 
         for (int i = 0; i < items.size(); i++) {
             LiveItem compareItem = (LiveItem) items.get(i);
-            if (compareItem == item || compareItem != null && TextUtils.equals(compareItem.getKey(), item.getKey())) {
+            if (compareItem == item || compareItem != null && TextUtils.equals(compareItem.getItemKey(), item.getItemKey())) {
                 programAdapter.notifyItemChanged(i);
                 break;
             }
         }
         LiveItem current = LivePlayActivity.focusHandler != null ? LivePlayActivity.focusHandler.currentItem : null;
-        if (current != null && (current == item || TextUtils.equals(current.getKey(), item.getKey()))) {
+        if (current != null && (current == item || TextUtils.equals(current.getItemKey(), item.getItemKey()))) {
             updateTitle();
         }
     }
@@ -818,8 +818,8 @@ public final class LiveChannelPanel implements View.OnKeyListener {
         LivePlayActivity host = activity;
         boolean is_panning = host != null && !host.isLandscape();
         programAdapter.setFocused(!is_panning);
-        programAdapter.groupIndex = selectedGroup;
-        programAdapter.channelIndex = selectedChannel;
+        programAdapter.playingGroupIndex = selectedGroup;
+        programAdapter.playingChannelIndex = selectedChannel;
         programAdapter.setSelectedPosition(index, false);
         if (oldSavedProgram >= 0 && oldSavedProgram != index && oldSavedProgram < programAdapter.getItemCount()) {
             programAdapter.notifyItemChanged(oldSavedProgram);
@@ -952,9 +952,9 @@ public final class LiveChannelPanel implements View.OnKeyListener {
         }
         if (lineText != null) {
             LiveItem line = player.currentItem;
-            if (line != null && line.lineCount > 0) {
+            if (line != null && line.sources.size() > 0) {
                 lineText.setVisibility(0);
-                lineText.setText("线路 " + (line.lineIndex + 1) + "/" + Math.max(1, line.lineCount));
+                lineText.setText("线路 " + (line.sourceIndex + 1) + "/" + Math.max(1, line.sources.size()));
             } else {
                 lineText.setVisibility(8);
             }
@@ -1029,13 +1029,13 @@ public final class LiveChannelPanel implements View.OnKeyListener {
         int selectedChannel = FocusHandler.savedColumn;
         int selectedProgram = FocusHandler.selectedIndex;
         if (hasGroups && groupList != null && selectedGroup >= 0 && groupAdapter != null && selectedGroup < groupAdapter.getItemCount()) {
-            DecoderUtil.scrollToPosition(selectedGroup, 4, 0, groupList);
+            DecoderUtil.scrollRecyclerView(selectedGroup, 4, 0, groupList);
         }
         if (channelList != null && channelList.getVisibility() == 0 && selectedChannel >= 0 && sourceAdapter != null && selectedChannel < sourceAdapter.getItemCount()) {
-            DecoderUtil.scrollToPosition(selectedChannel, 4, 0, channelList);
+            DecoderUtil.scrollRecyclerView(selectedChannel, 4, 0, channelList);
         }
         if (programList != null && selectedProgram >= 0 && groupIndex == FocusHandler.currentRow && channelIndex == FocusHandler.savedColumn && programAdapter != null && selectedProgram < programAdapter.getItemCount()) {
-            programList.w0(selectedProgram);
+            programList.scrollToPosition(selectedProgram);
         }
     }
 
@@ -1494,8 +1494,8 @@ public final class LiveChannelPanel implements View.OnKeyListener {
         }
         if (selectedProgram >= 0) {
             programIndex = selectedProgram;
-            programAdapter.groupIndex = selectedGroup;
-            programAdapter.channelIndex = selectedChannel;
+            programAdapter.playingGroupIndex = selectedGroup;
+            programAdapter.playingChannelIndex = selectedChannel;
             programAdapter.setSelectedPosition(selectedProgram, true);
             refreshProgramSelection(oldGroup, oldChannel, oldProgram);
             if (programList != null) {
@@ -1639,10 +1639,10 @@ public final class LiveChannelPanel implements View.OnKeyListener {
                 posterImage.setVisibility(8);
             }
             if (titleText instanceof MarqueeTextView) {
-                ((MarqueeTextView) titleText).c();
+                ((MarqueeTextView) titleText).stopMarquee();
             }
             if (subtitleText instanceof MarqueeTextView) {
-                ((MarqueeTextView) subtitleText).c();
+                ((MarqueeTextView) subtitleText).stopMarquee();
             }
             return;
         }
@@ -1657,32 +1657,32 @@ public final class LiveChannelPanel implements View.OnKeyListener {
         titleText.setEllipsize(TextUtils.TruncateAt.END);
         titleText.setSelected(false);
         if (titleText instanceof MarqueeTextView) {
-            ((MarqueeTextView) titleText).c();
+            ((MarqueeTextView) titleText).stopMarquee();
         }
         if (AppSettings.getInstance().isEpgDisabled()) {
             subtitleText.setVisibility(8);
             if (subtitleText instanceof MarqueeTextView) {
-                ((MarqueeTextView) subtitleText).c();
+                ((MarqueeTextView) subtitleText).stopMarquee();
             }
         } else {
             subtitleText.setVisibility(0);
-            String category = item.programTitle != null && !item.programTitle.isEmpty() ? item.programTitle : "精彩节目";
+            String category = item.category != null && !item.category.isEmpty() ? item.category : "精彩节目";
             // The EPG time is put in front only when both start and end are non-empty. Example:
             // "20:00-21:00  " followed by the program title.
-            if (item.hasEpgTime() && item.startTime != null && !item.startTime.isEmpty() && item.endTime != null && !item.endTime.isEmpty()) {
-                category = item.startTime + "-" + item.endTime + "  " + category;
+            if (item.hasCategory() && item.subCategory != null && !item.subCategory.isEmpty() && item.subTitle != null && !item.subTitle.isEmpty()) {
+                category = item.subCategory + "-" + item.subTitle + "  " + category;
             }
             final String subtitle = TextUtils.isEmpty(category) ? "精彩节目" : category;
             if (!TextUtils.equals(subtitleText.getText(), subtitle)) {
                 subtitleText.setText(subtitle);
             }
             if (subtitleText instanceof MarqueeTextView) {
-                ((MarqueeTextView) subtitleText).b();
+                ((MarqueeTextView) subtitleText).startMarquee();
             }
         }
         if (posterImage != null) {
             posterImage.setVisibility(0);
-            ImageLoader.loadLogo(item, posterImage, true);
+            ImageLoader.loadImage(item, posterImage, true);
             if (posterImage != null && channelDivider != null) {
                 channelDivider.post(new PanelTask(this, 0));
             }
@@ -1696,7 +1696,7 @@ public final class LiveChannelPanel implements View.OnKeyListener {
     public final void confirmPassword() {
         String password = "";
         if (passwordInput.getText() != null) {
-            password = DecoderUtil.getText(passwordInput);
+            password = DecoderUtil.getTrimmedText(passwordInput);
         }
         LiveChannel channel = ChannelRepository.getInstance().getChannel(groupIndex, channelIndex);
         if (channel == null) return;
@@ -1770,17 +1770,17 @@ public final class LiveChannelPanel implements View.OnKeyListener {
         int selectedChannel = FocusHandler.savedColumn;
         int selectedProgram = FocusHandler.selectedIndex;
         if (hasGroups && groupList != null && selectedGroup >= 0) {
-            DecoderUtil.scrollToPosition(selectedGroup, 4, 0, groupList);
+            DecoderUtil.scrollRecyclerView(selectedGroup, 4, 0, groupList);
         }
         if (channelList != null && channelList.getVisibility() == 0 && selectedChannel >= 0) {
-            DecoderUtil.scrollToPosition(selectedChannel, 4, 0, channelList);
+            DecoderUtil.scrollRecyclerView(selectedChannel, 4, 0, channelList);
         }
         if (programList != null && selectedProgram >= 0 && groupIndex == selectedGroup && channelIndex == selectedChannel) {
-            DecoderUtil.scrollToPosition(selectedProgram, 4, 0, programList);
+            DecoderUtil.scrollRecyclerView(selectedProgram, 4, 0, programList);
             return;
         }
         if (programList != null) {
-            programList.A0(0);
+            programList.scrollToPosition(0);
         }
     }
 
@@ -1791,8 +1791,8 @@ public final class LiveChannelPanel implements View.OnKeyListener {
     public final void exitFullscreen() {
         if (!expanded) return;
         expanded = false;
-        if (programAdapter != null && programAdapter.expanded) {
-            programAdapter.expanded = false;
+        if (programAdapter != null && programAdapter.lockedEditing) {
+            programAdapter.lockedEditing = false;
             programAdapter.notifyDataSetChanged();
         }
         if (fullscreenToggle != null) {
@@ -2081,8 +2081,8 @@ public final class LiveChannelPanel implements View.OnKeyListener {
         if (!hasVisibleList()) return;
         cancelScroll();
         expanded = true;
-        if (programAdapter != null && !programAdapter.expanded) {
-            programAdapter.expanded = true;
+        if (programAdapter != null && !programAdapter.lockedEditing) {
+            programAdapter.lockedEditing = true;
             programAdapter.notifyDataSetChanged();
         }
         hideLists();

@@ -406,7 +406,7 @@ public final class LiveControlPanel implements SeekBarCallback, View.OnKeyListen
     }
 
     @Override
-    public final void onSeekStarted() {
+    public final void onDismiss() {
 
         // Restarting the hide timer at the start of a drag keeps the panel from closing mid-drag.
         seeking = true;
@@ -477,7 +477,7 @@ public final class LiveControlPanel implements SeekBarCallback, View.OnKeyListen
     }
 
     @Override
-    public final void onSeekFinished(SmoothSeekBar seekBar) {
+    public final void onSeekBarBound(SmoothSeekBar seekBar) {
 
         // Cleared before the mode branches so stepSeek stops stepping while the jump is applied.
         seeking = false;
@@ -578,7 +578,7 @@ public final class LiveControlPanel implements SeekBarCallback, View.OnKeyListen
     }
 
     @Override
-    public final void onSeekProgress(androidx.appcompat.widget.a_2 seekBarChangeType) {
+    public final void onSeekBarChanged(androidx.appcompat.widget.a_2 seekBarChangeType) {
 
         // Returns early unless the event's b flag is set, so these changes neither update the time
         // text nor restart the hide timer.

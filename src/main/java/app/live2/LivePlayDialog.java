@@ -10,6 +10,7 @@ import app.event.BusEvent;
 import app.live.ConfigListAdapter;
 import app.livetv.LiveChannel;
 import app.media4.SubtitleUtil;
+import com.github.tvbox.osc.ui.dialog.BaseDialog;
 
 /**
  * 带播放配置编辑入口的列表弹窗。
@@ -24,7 +25,7 @@ public final class LivePlayDialog extends BaseDialog {
     /** 限制列表高度，避免超屏 */
     public final void scrollToTop() {
         // Only applies the list height limit to recyclerView; nothing is scrolled here.
-        ViewUtils.limitListHeight(recyclerView);
+        LiveViewUtils.limitListHeight(recyclerView);
     }
 
     /** 显示播放配置编辑对话框 */
@@ -72,7 +73,7 @@ public final class LivePlayDialog extends BaseDialog {
     public final void show() {
         // The source index is set before showing; the refresh task is posted so it runs after the
         // list is laid out.
-        ViewUtils.setPlaySourceIndex(livePlayActivity, 4);
+        LiveViewUtils.setPlaySourceIndex(livePlayActivity, 4);
         super.show();
         if (recyclerView != null) recyclerView.post(new RefreshTask(this, 0));
     }

@@ -13,6 +13,7 @@ import android.widget.GridLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.github.tvbox.osc.R;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 
 import app.live.ItemClickListener;
@@ -22,6 +23,7 @@ import app.nodejs.GradientTheme;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import com.github.tvbox.osc.ui.dialog.BaseDialog;
 
 public final class  LivePlaySettingsDialog extends BaseDialog implements View.OnKeyListener {
     /**
@@ -110,7 +112,7 @@ public final class  LivePlaySettingsDialog extends BaseDialog implements View.On
         this.initViews();
     }
 
-    public ColorPickerDialog colorDialog;
+    public ChannelGridDialog colorDialog;
     //主题颜色
     public View themeSwatch, backgroundSwatch;
     public TextView titleTextView, subtitleTextView;
@@ -542,7 +544,7 @@ public final class  LivePlaySettingsDialog extends BaseDialog implements View.On
         if (item != null && this.activity != null) {
             if (this.valueDialog != null && this.valueDialog.isShowing()) {
                 // The old value dialog is flagged as replaced before it is dismissed.
-                this.valueDialog.replaced = true;
+                this.valueDialog.suppressDismissCallback = true;
                 this.valueDialog.dismiss();
             }
             this.focusedItem = item;
@@ -566,7 +568,7 @@ public final class  LivePlaySettingsDialog extends BaseDialog implements View.On
         }
         // Background index 23 is passed to the picker; updateHeaders shows that index with a
         // drawable instead of a color swatch.
-        this.colorDialog = new ColorPickerDialog(this.activity, "选择背景色系", colors, offset, 23, new ActionHolder(this, 0));
+        this.colorDialog = new ChannelGridDialog(this.activity, "选择背景色系", colors, offset, 23, new ActionHolder(this, 0));
         this.colorDialog.show();
     }
 
@@ -581,7 +583,7 @@ public final class  LivePlaySettingsDialog extends BaseDialog implements View.On
         for (int i = 0; i < colors.length; i += 1) {
             colors[i] = GradientTheme.getAccentColor(this.activity, i);
         }
-        this.colorDialog = new ColorPickerDialog(this.activity, "选择主题颜色", colors, offset, -1, new ActionHolder(this, 1));
+        this.colorDialog = new ChannelGridDialog(this.activity, "选择主题颜色", colors, offset, -1, new ActionHolder(this, 1));
         this.colorDialog.show();
     }
 	public final void updateHeaders() {

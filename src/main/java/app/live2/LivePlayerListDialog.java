@@ -5,7 +5,7 @@ import com.github.tvbox.osc.ui.tv.CustomView.CustomRecyclerView;
 
 import java.util.ArrayList;
 
-import app.callback.ItemClickListener;
+import app.live.ItemClickListener;
 import app.live.LiveChannelAdapter;
 import app.nodejs.EpgCacheConfig;
 import app.ui.widget.SelectAdapter;

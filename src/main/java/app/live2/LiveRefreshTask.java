@@ -40,8 +40,8 @@ public final class LiveRefreshTask implements Runnable {
                     RecyclerView.LayoutManager lm = h.detailList.getLayoutManager();
                     if (lm instanceof LinearLayoutManager) {
                         LinearLayoutManager llm = (LinearLayoutManager) lm;
-                        int first = llm.X0();
-                        int last = llm.Y0();
+                        int first = llm.findFirstVisibleItemPosition();
+                        int last = llm.findLastVisibleItemPosition();
                         if (first != RecyclerView.NO_POSITION && last != RecyclerView.NO_POSITION) {
                             h.adapter.notifyItemRangeChanged(first, last - first + 1);
                         }
@@ -94,8 +94,8 @@ public final class LiveRefreshTask implements Runnable {
                     RecyclerView.LayoutManager lm = h.detailList.getLayoutManager();
                     if (lm instanceof LinearLayoutManager) {
                         LinearLayoutManager llm = (LinearLayoutManager) lm;
-                        int first = llm.X0();
-                        int last = llm.Y0();
+                        int first = llm.findFirstVisibleItemPosition();
+                        int last = llm.findLastVisibleItemPosition();
                         if (first == RecyclerView.NO_POSITION || last == RecyclerView.NO_POSITION) {
                             h.detailList.post(h.cacheTimer);
                         } else {
@@ -110,7 +110,7 @@ public final class LiveRefreshTask implements Runnable {
                             java.util.ArrayList<LiveItem> data = h.adapter.items;
                             if (data != null && !data.isEmpty()) {
                                 for (int i = first; i <= last && i < data.size(); i++) {
-                                    RecyclerView.ViewHolder vh = h.detailList.G(i);
+                                    RecyclerView.ViewHolder vh = h.detailList.findViewHolderForAdapterPosition(i);
                                     if (vh instanceof ChannelViewHolder2) {
                                         boolean isSel = FocusHandler.currentRow == FocusHandler.groupIndex
                                                 && FocusHandler.savedColumn == FocusHandler.channelIndex
@@ -120,7 +120,7 @@ public final class LiveRefreshTask implements Runnable {
                                 }
                                 if (h.isPrepared) {
                                     for (int j = first; j <= last && j < data.size(); j++) {
-                                        RecyclerView.ViewHolder vh = h.detailList.G(j);
+                                        RecyclerView.ViewHolder vh = h.detailList.findViewHolderForAdapterPosition(j);
                                         if (vh instanceof ChannelViewHolder2) {
                                             ChannelViewHolder2 holder = (ChannelViewHolder2) vh;
                                             LiveItem channel = data.get(j);
@@ -133,7 +133,7 @@ public final class LiveRefreshTask implements Runnable {
                                                     // Cache hits are tagged at once. Misses are queued
                                                     // by position for the idleTimer pass.
                                                     if (!key.equals(img.getTag(R.id.img_loaded))) {
-                                                        if (ImageLoader.loadCached(channel, img)) {
+                                                        if (ImageLoader.loadFromMemory(channel, img)) {
                                                             img.setTag(R.id.img_loaded, key);
                                                         } else if (generation == h.focusIndex2) {
                                                             h.pendingKeys.add(j);
@@ -177,7 +177,7 @@ public final class LiveRefreshTask implements Runnable {
                                 // dropped, not retried. Skipped entries do not use up budget.
                                 it.remove();
                                 if (pos < 0 || pos >= data.size()) continue;
-                                RecyclerView.ViewHolder vh = h.detailList.G(pos);
+                                RecyclerView.ViewHolder vh = h.detailList.findViewHolderForAdapterPosition(pos);
                                 if (!(vh instanceof ChannelViewHolder2)) continue;
                                 ChannelViewHolder2 holder = (ChannelViewHolder2) vh;
                                 LiveItem channel = data.get(pos);
@@ -188,7 +188,7 @@ public final class LiveRefreshTask implements Runnable {
                                         // Tagged before the load starts, so another pass treats
                                         // this id as shown while it loads.
                                         img.setTag(R.id.img_loaded, key);
-                                        ImageLoader.load(channel, img, false);
+                                        ImageLoader.loadImage(channel, img, false);
                                     }
                                 }
                                 budget--;
@@ -226,7 +226,7 @@ public final class LiveRefreshTask implements Runnable {
                         LiveItem lv = data.get(pos);
                         if (h.isListVisible || lv == null || lv.isTrialActive()) continue;
                         if (h.activity != null) h.activity.checkChannel(lv, 0);
-                        RecyclerView.ViewHolder vh = h.detailList.G(pos);
+                        RecyclerView.ViewHolder vh = h.detailList.findViewHolderForAdapterPosition(pos);
                         if (vh instanceof ChannelViewHolder2) {
                             ChannelViewHolder2 holder = (ChannelViewHolder2) vh;
                             if (h.isListVisible) {

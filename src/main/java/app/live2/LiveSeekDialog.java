@@ -10,6 +10,7 @@ import app.ui.widget.SeekBarCallback;
 import com.github.tvbox.osc.R;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.github.tvbox.osc.ui.tv.CustomView.SmoothSeekBar;
+import com.github.tvbox.osc.ui.dialog.BaseDialog;
 
 /**
  * 直播：滑动条选择弹窗
@@ -99,11 +100,11 @@ public final class LiveSeekDialog extends BaseDialog implements SeekBarCallback,
     }
 
     @Override
-    public void onStartTrackingTouch() {
+    public void onDismiss() {
     }
 
     @Override
-    public void onStopTrackingTouch(SmoothSeekBar seekBar) {
+    public void onSeekBarBound(SmoothSeekBar seekBar) {
         // A touch release reports a finished adjustment, as a key-up does.
         if (stopListener != null) {
             stopListener.onFinished();
@@ -111,7 +112,7 @@ public final class LiveSeekDialog extends BaseDialog implements SeekBarCallback,
     }
 
     @Override
-    public void onProgressChanged(androidx.appcompat.widget.a_2 event) {
+    public void onSeekBarChanged(androidx.appcompat.widget.a_2 event) {
         if (valueLabel != null) {
             valueLabel.setText(String.valueOf(event.a));
         }

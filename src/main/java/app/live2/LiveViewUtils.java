@@ -37,7 +37,11 @@ import app.player.exo.FocusHandler;
 public abstract class LiveViewUtils {
     public static volatile int liveSourceIndex = -1;
     public static volatile boolean searchOpen;
+    public static volatile boolean popupShowing;
     public static volatile String searchQuery = "";
+    public static volatile String epgNameFilter = "";
+    public static volatile String epgUrlFilter = "";
+    public static volatile String epgSourceFilter = "";
     public static volatile String epgFormat = "XML";
     /**
      * A value of -1 here, or null for epgExternalStorage, means use the stored setting (see

@@ -3,6 +3,7 @@ package app.live2;
 import android.view.View;
 
 import com.github.tvbox.osc.ui.activity.LoginActivity;
+import com.github.tvbox.osc.ui.dialog.BaseDialog;
 
 public final class LoginDialog extends BaseDialog implements View.OnClickListener {
     public LoginActivity loginActivity;

@@ -11,10 +11,11 @@ import android.widget.EditText;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.orhanobut.hawk.Hawk;
 
-import callbacks.ItemClickListener;
+import app.live.ItemClickListener;
 import app.nodejs.AppSettings;
 import app.nodejs.ToastUtils;
 import app.player.exo.PlayerSettings;
+import com.github.tvbox.osc.ui.dialog.BaseDialog;
 
 /**
  * mpv 自定义 conf 文本编辑弹窗。
@@ -59,7 +60,7 @@ public final class MpvConfDialog extends BaseDialog implements View.OnClickListe
     public void onStop() {
         // Clears the host's reference only while it still points at this instance, so a newer
         // dialog registered in its place is kept.
-        MultiVideoSelector host = LivePlayActivity.multiVideoSelector;
+        ChannelPopup host = LivePlayActivity.channelPopup;
         if (host != null && host.mpvConfDialog == this) host.mpvConfDialog = null;
         super.onStop();
     }

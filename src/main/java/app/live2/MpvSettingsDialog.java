@@ -12,6 +12,7 @@ import common.Util;
 import app.player.exo.PlayerSettings;
 import app.nodejs.AppSettings;
 import app.nodejs.ToastUtils;
+import com.github.tvbox.osc.ui.dialog.BaseDialog;
 
 public final class MpvSettingsDialog
 extends BaseDialog

@@ -19,6 +19,7 @@ import app.nodejs.ToastUtils;
 import app.player.exo.ViewRefreshTask;
 import xyz.doikki.videoplayer.player.BaseVideoView;
 import xyz.doikki.videoplayer.player.VideoView;
+import com.github.tvbox.osc.ui.dialog.BaseDialog;
 
 /**
  * 多屏操作对话框。

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Build;
+import com.github.tvbox.osc.ui.dialog.BaseDialog;
 
 public final class NetworkTypeUtils extends BaseDialog {
 

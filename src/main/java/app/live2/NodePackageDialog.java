@@ -24,6 +24,7 @@ import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.orhanobut.hawk.Hawk;
 
 import xyz.doikki.videoplayer.util.PlayerUtils;
+import com.github.tvbox.osc.ui.dialog.BaseDialog;
 
 /**
  * Panel for the Node.js runtime. It installs a package from a path, toggles the environment and
@@ -330,7 +331,7 @@ public final class NodePackageDialog extends BaseDialog implements View.OnClickL
         if (popup != null && popup.isShowing()) {
             popup.dismiss();
         }
-        MultiVideoSelector instance = LivePlayActivity.multiVideoSelector;
+        ChannelPopup instance = LivePlayActivity.channelPopup;
         // The shared reference is cleared only if it still points at this instance, so a newer
         // dialog registered later is not dropped.
         if (instance != null && instance.nodeDialog == this) {

@@ -276,7 +276,7 @@ public final class PhpSettingsDialog extends ImmersiveDialog implements View.OnC
     @Override
     public final void onStop() {
         // 清除对本对话框的引用，避免回调落到已关闭的 Dialog
-        MultiVideoSelector ch = LivePlayActivity.currentSelector;
+        ChannelPopup ch = LivePlayActivity.channelPopup;
         if (ch != null && ch.phpDialog == this) {
             ch.phpDialog = null;
         }

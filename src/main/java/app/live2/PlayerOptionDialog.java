@@ -16,6 +16,7 @@ import app.bridge.ProxyConfig;
 import app.livetv.LiveChannel;
 import app.media4.PlayerConfigs;
 import app.nodejs.ToastUtils;
+import com.github.tvbox.osc.ui.dialog.BaseDialog;
 
 /**
  * 播放配置弹窗。

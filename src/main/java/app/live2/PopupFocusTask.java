@@ -5,9 +5,9 @@ import android.widget.PopupWindow;
 /** 焦点与延迟任务 */
 public final class PopupFocusTask implements Runnable {
     public final int mode;
-    public final MultiVideoSelector owner;
+    public final ChannelPopup owner;
 
-    public PopupFocusTask(MultiVideoSelector owner, int mode) {
+    public PopupFocusTask(ChannelPopup owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -18,7 +18,7 @@ public final class PopupFocusTask implements Runnable {
         // mode applies a deferred selection, if there is one.
         switch (mode) {
             case 0:
-                MultiVideoSelector w = this.owner;
+                ChannelPopup w = this.owner;
                 PopupWindow p = w.popup;
                 if (p != null && p.isShowing()) {
                     w.listView.requestFocus();

@@ -42,10 +42,10 @@ public final class PositionUpdateTask implements Runnable {
                 }
 
                 CustomRecyclerView recyclerView = interceptor.recyclerView;
-                recyclerView.A0(position);
+                recyclerView.scrollToPosition(position);
 
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-                View view = layoutManager == null ? null : layoutManager.r(position);
+                View view = layoutManager == null ? null : layoutManager.findViewByPosition(position);
 
                 // When the item's view is not laid out yet, focus goes to the list itself.
                 if (view != null) {

@@ -34,7 +34,7 @@ public final class PushTask implements Runnable {
                         AsrModelManager.updateProgress(i, str);
                     }
                 }
-                session.refresh();
+                session.refreshProgress();
                 return;
             }
             default: {
@@ -46,7 +46,7 @@ public final class PushTask implements Runnable {
                         AsrModelManager.updateProgress(i, str);
                     }
                 }
-                session.refresh();
+                session.refreshProgress();
                 return;
             }
         }

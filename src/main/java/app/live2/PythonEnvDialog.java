@@ -23,6 +23,7 @@ import app.live.DispatchTask;
 import app.live.ItemClickListener;
 import tasks.ScriptListAdapter;
 import xyz.doikki.videoplayer.util.PlayerUtils;
+import com.github.tvbox.osc.ui.dialog.BaseDialog;
 
 /**
  * Settings dialog for the Python3 runtime: package path, install, apt install, start and stop of
@@ -309,7 +310,7 @@ public final class PythonEnvDialog extends BaseDialog implements View.OnClickLis
         if (popup != null && popup.isShowing()) {
             popup.dismiss();
         }
-        MultiVideoSelector holder = LivePlayActivity.multiVideoSelector;
+        ChannelPopup holder = LivePlayActivity.channelPopup;
         // Clears the registration only if it still points at this dialog, so a newer dialog's
         // registration is kept.
         if (holder != null && holder.activeDialog == this) {

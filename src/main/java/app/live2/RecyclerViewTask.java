@@ -51,7 +51,7 @@ public final class RecyclerViewTask implements Runnable {
                         && target < view.getItemCount()) {
                     Object holder =
                             view.getLayoutManager() != null
-                                    ? view.getLayoutManager().r(target)
+                                    ? view.getLayoutManager().findViewByPosition(target)
                                     : null;
                     // When the layout manager returns null for the target, the position is
                     // prepared and selection is retried on a later post through mode 6.

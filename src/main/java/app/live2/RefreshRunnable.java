@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.live.DispatchTask;
 import app.nodejs.HashUtils;
-import app.player.exo.StringEvent;
+import app.player.exo.AppTask;
 import app.status.StatusResult;
 
 /**
@@ -40,7 +40,7 @@ public final class RefreshRunnable implements Runnable {
                     decor.post(new androidx.emoji2.text.j_2(subtitleLoadDialog, s, message, 17));
                     return;
                 } else {
-                    (new Handler(Looper.getMainLooper())).post(new StringEvent(message, 7));
+                    (new Handler(Looper.getMainLooper())).post(new AppTask(message, 7));
                     return;
                 }
             default:

@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.O_2;
 /** 刷新滚动监听器 */
 public final class RefreshScrollListener extends O_2 {
     public final int mode;
-    public final MultiVideoSelector owner;
+    public final ChannelPopup owner;
 
-    public RefreshScrollListener(MultiVideoSelector owner, int mode) {
+    public RefreshScrollListener(ChannelPopup owner, int mode) {
         super();
         this.mode = mode;
         this.owner = owner;

@@ -3,7 +3,7 @@ package app.live2;
 import com.github.tvbox.osc.ui.tv.CustomView.CustomRecyclerView;
 
 import app.live.ConfigListAdapter;
-import data.ChannelRepository;
+import app.livedata.ChannelRepository;
 import app.livetv.ChannelGroup;
 import app.livetv.LiveChannel;
 

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.github.tvbox.osc.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 

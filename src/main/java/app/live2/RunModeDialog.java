@@ -9,6 +9,7 @@ import app.live.TrackAdapter;
 
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.github.tvbox.osc.ui.tv.CustomView.CustomRecyclerView;
+import com.github.tvbox.osc.ui.dialog.BaseDialog;
 
 /**
  * Picks one of three run modes: 1 is auto, 3 is manual, and 2 or any other value maps to the

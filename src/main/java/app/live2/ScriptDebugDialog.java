@@ -277,7 +277,7 @@ public final class ScriptDebugDialog extends ImmersiveDialog implements View.OnC
     public final String readFile(String path) {
         try {
             appendLog("\u7CFB\u7EDF", "\uD83D\uDCD6 \u5F00\u59CB\u8BFB\u53D6: " + path);
-            String content = HttpUtils.fetchBodyText(path, null);
+            String content = HttpUtils.requestText(path, null);
             if (!TextUtils.isEmpty(content)) {
                 return content;
             }

@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.github.tvbox.osc.R;
 import com.github.tvbox.osc.ui.tv.CustomView.CustomRecyclerView;
 
 import java.util.ArrayList;
@@ -24,6 +25,7 @@ import app.media3.MultiTypeHolder;
 import app.nodejs.AppSettings;
 import app.nodejs.ToastUtils;
 import app.ui.widget.SpaceItemDecoration;
+import com.github.tvbox.osc.ui.dialog.BaseDialog;
 
 /**
  * 脚本路径列表对话框：上方输入框填写脚本路径并添加到列表，下方列表展示已添加的脚本路径。

@@ -4,6 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.github.tvbox.osc.ui.tv.CustomView.SmoothSeekBar;
+import com.github.tvbox.osc.ui.dialog.BaseDialog;
 
 /**
  * 方向键左右以 10 为步长调节进度条，确认、回车或返回键关闭对话框。

@@ -1,6 +1,7 @@
 package app.live2;
 
 import android.view.View;
+import dialog.AddressListDialog;
 
 /**
  * 选择按钮点击转发：模式 0~3 切换类型，其余打开编辑框.
@@ -8,9 +9,9 @@ import android.view.View;
 public final class SelectClickListener implements View.OnClickListener {
 
     public final int index;
-    public final AddressEditDialog owner;
+    public final AddressListDialog owner;
 
-    public SelectClickListener(AddressEditDialog owner, int index) {
+    public SelectClickListener(AddressListDialog owner, int index) {
         this.index = index;
         this.owner = owner;
     }
@@ -21,28 +22,28 @@ public final class SelectClickListener implements View.OnClickListener {
         // opens the edit dialog with null.
         switch (index) {
             case 0:
-                AddressEditDialog e = owner;
+                AddressListDialog e = owner;
                 e.switchType(0);
                 // Every branch ends with postToView on the clicked view.
                 e.postToView(view);
                 return;
             case 1:
-                AddressEditDialog e2 = owner;
+                AddressListDialog e2 = owner;
                 e2.switchType(1);
                 e2.postToView(view);
                 return;
             case 2:
-                AddressEditDialog e3 = owner;
+                AddressListDialog e3 = owner;
                 e3.switchType(2);
                 e3.postToView(view);
                 return;
             case 3:
-                AddressEditDialog e4 = owner;
+                AddressListDialog e4 = owner;
                 e4.switchType(3);
                 e4.postToView(view);
                 return;
             default:
-                AddressEditDialog s = owner;
+                AddressListDialog s = owner;
                 s.showEditDialog(null);
                 s.postToView(view);
         }

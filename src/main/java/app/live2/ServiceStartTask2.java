@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.nodejs.HashUtils;
 import app.nodejs.ToastUtils;
-import app.player.exo.StringEvent;
+import app.player.exo.AppTask;
 
 import java.io.IOException;
 
@@ -49,7 +49,7 @@ public final class ServiceStartTask2 implements Runnable {
                     }
 
                     String status = HashUtils.getPhpStatus(context);
-                    fragment.postSafely(new StringEvent(status, 5));
+                    fragment.postSafely(new AppTask(status, 5));
                 } catch (Throwable error) {
                     fragment.postSafely(new ErrorMessageTask(3, error));
                 }

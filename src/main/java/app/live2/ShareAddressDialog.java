@@ -20,7 +20,7 @@ import com.github.tvbox.osc.bean.AddressItem;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import g5.d_2;
 import g5.j_2;
-import j2.BusEvent;
+import app.event.BusEvent;
 import n0.NetdiskConfig;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 
 import app.live.ShortcutsAdapter;
 import app.nodejs.AppSettings;
+import com.github.tvbox.osc.ui.dialog.BaseDialog;
 
 /**
  * 快捷菜单弹窗

@@ -10,6 +10,7 @@ import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import com.github.tvbox.osc.ui.dialog.BaseDialog;
 
 /**
  * Mode 0 merges a channel group's addresses into the subscription list. Any other mode shows a
@@ -31,7 +32,7 @@ public final class SubscribeAddTask implements Runnable {
                 ScriptInputDialog PopupMenu = this.dialog;
                 PopupMenu.getClass();
 
-                MultiVideoSelector mv = LivePlayActivity.multiVideoSelector;
+                ChannelPopup mv = LivePlayActivity.channelPopup;
                 AddressListAdapter2 columnAdapter = mv != null && mv.listDialog != null
                         ? mv.listDialog.adapter
                         : null;

@@ -7,9 +7,10 @@ import com.github.tvbox.osc.ui.tv.CustomView.CustomRecyclerView;
 import java.util.ArrayList;
 import java.util.TimeZone;
 
-import app.callback.ItemClickListener;
+import app.live.ItemClickListener;
 import app.live.AddressAdapter;
 import app.ui.widget.SpaceItemDecoration;
+import com.github.tvbox.osc.ui.dialog.BaseDialog;
 
 /**
  * 时区列表弹窗。

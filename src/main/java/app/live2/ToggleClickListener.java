@@ -23,7 +23,7 @@ public final class ToggleClickListener implements View.OnClickListener {
         boolean isRtsp = this.isRtsp;
         int element = this.element;
         if (isRtsp) {
-            int[] modes = dialog.rtspModes;
+            int[] modes = dialog.rtspValues;
             int current = modes[element];
             // Values outside 0..2 count as 0, so the cycle is 0→1, 1→2, 2→0, and a stray 7 or -3
             // becomes 1.
@@ -33,7 +33,7 @@ public final class ToggleClickListener implements View.OnClickListener {
             mode++;
             modes[element] = mode % 3;
         } else {
-            int[] modes = dialog.fccModes;
+            int[] modes = dialog.rtpValues;
             int current = modes[element];
             if (current >= 0 && current <= 2) {
                 mode = current;
@@ -41,8 +41,8 @@ public final class ToggleClickListener implements View.OnClickListener {
             mode++;
             modes[element] = mode % 3;
         }
-        dialog.updateModeViews();
+        dialog.refreshViews();
         // Modes are saved on every click, not only on dismiss.
-        dialog.saveModes();
+        dialog.saveSettings();
     }
 }

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.github.tvbox.osc.ui.tv.CustomView.CustomRecyclerView;
 import app.tasks2.QrBitmapLoader;
 import app.live.DispatchTask;
+import dialog.AddressListDialog;
 
 /**
  * Touch hooks for several dialogs. The owner must be the type the kind expects, or the cast
@@ -51,7 +52,7 @@ public final class TouchHandler implements View.OnTouchListener {
                 }
                 return false;
             case 3:
-                AddressEditDialog addressEditDialog = (AddressEditDialog) this.owner;
+                AddressListDialog addressEditDialog = (AddressListDialog) this.owner;
                 addressEditDialog.getClass();
                 int act4 = events.getAction();
                 if (act4 == 0 || act4 == 1 || act4 == 3) {

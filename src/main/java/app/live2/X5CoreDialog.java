@@ -18,12 +18,13 @@ import com.tencent.smtt.sdk.QbSdk;
 import java.io.File;
 
 import xyz.doikki.videoplayer.util.PlayerUtils;
-import callbacks.ItemClickListener;
+import app.live.ItemClickListener;
 import app.audio.decoder.DecoderUtil;
 import app.media4.TbsManager;
 import app.nodejs.AppSettings;
 import app.nodejs.ToastUtils;
 import app.player.exo.PlayerSettings;
+import com.github.tvbox.osc.ui.dialog.BaseDialog;
 
 /**
  * mode 0：mpv conf 路径设置弹窗；mode 1：X5 内核安装弹窗
@@ -102,10 +103,10 @@ public final class X5CoreDialog extends BaseDialog implements View.OnClickListen
 
     @Override
     public void onStop() {
-        MultiVideoSelector host;
+        ChannelPopup host;
         switch (mode) {
             case 0: {
-                host = LivePlayActivity.multiVideoSelector;
+                host = LivePlayActivity.channelPopup;
                 // Each mode clears only its own host field, and only while it still points here,
                 // so a newer instance stays registered.
                 if (host != null && host.mpvConfPathDialog == this) host.mpvConfPathDialog = null;
@@ -113,7 +114,7 @@ public final class X5CoreDialog extends BaseDialog implements View.OnClickListen
                 break;
             }
             default: {
-                host = LivePlayActivity.multiVideoSelector;
+                host = LivePlayActivity.channelPopup;
                 if (host != null && host.x5CoreDialog == this) host.x5CoreDialog = null;
                 super.onStop();
                 break;

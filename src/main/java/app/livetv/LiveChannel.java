@@ -7,6 +7,8 @@ import java.util.ArrayList;
 public final class LiveChannel {
     public ChannelGroup group;
     public boolean recording;
+    public String password;
+    public boolean unlocked;
     public String sourceId;
     public String sourceName;
     public int sourceIndex;

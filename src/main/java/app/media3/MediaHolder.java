@@ -1,6 +1,6 @@
 package app.media3;
 
-import app.callbacks.ItemClickListener;
+import app.live.ItemClickListener;
 import app.dispatch.DrawableSource;
 import app.dispatch.PoolSource;
 import app.dispatch.ResourceHandle;

@@ -24,7 +24,7 @@ import okhttp3.H_2;
 import q.EngineType;
 import app.nodejs.JsEngine;
 import app.nodejs.NodeEngine;
-import app.nodejs.PhpEngine;
+import app.nodejs.ListenerAdapter;
 import app.nodejs.PythonEngine;
 import app.nodejs.ScriptLoader;
 import app.nodejs.ScriptUtils;
@@ -63,8 +63,8 @@ public final class HandshakeTask implements Runnable {
                         String scriptType = ScriptUtils.getScriptType(source);
                         try {
                             // All four engines are initialized whatever the script type.
-                            JsEngine.init(context.getApplicationContext());
-                            PhpEngine.init(context.getApplicationContext());
+                            JsEngine.initInstance(context.getApplicationContext());
+                            ListenerAdapter.initialize(context.getApplicationContext());
                             NodeEngine.init(context.getApplicationContext());
                             PythonEngine.init(context.getApplicationContext());
                             String[] parts = ScriptLoader.splitSource(source);
@@ -76,19 +76,19 @@ public final class HandshakeTask implements Runnable {
                                 // Unmatched types run as JS, the only branch that uses entryName.
                                 // The PY type only shows a toast, so ref stays null.
                                 if ("PHP".equals(ScriptUtils.getScriptType(source))) {
-                                    result = PhpEngine.instance.run(code, source);
+                                    result = ListenerAdapter.instance.runPhpScript(code, source);
                                     ref = OwnerRef.fromScript(result, scriptType);
                                 } else if ("NODE".equals(ScriptUtils.getScriptType(source))) {
-                                    result = NodeEngine.instance.run(code, source, false);
+                                    result = NodeEngine.instance.runScript(code, source, false);
                                     ref = OwnerRef.fromScript(result, scriptType);
                                 } else if ("PYTHON3".equals(ScriptUtils.getScriptType(source))) {
-                                    result = PythonEngine.instance.run(code, source);
+                                    result = PythonEngine.instance.runScript(code, source);
                                     ref = OwnerRef.fromScript(result, scriptType);
                                 } else if ("PY".equals(ScriptUtils.getScriptType(source))) {
                                     ToastUtils.display(1, "\u5f53\u524d\u7248\u672c\u4e0d\u652f\u6301Python");
                                 } else {
                                     String content = ScriptUtils.loadText(code, null);
-                                    result = JsEngine.instance.run(JsEngine.prepare(content, source), entryName, false);
+                                    result = JsEngine.instance.runScript(JsEngine.buildMainScript(content, source), entryName, false);
                                     ref = OwnerRef.fromScript(result, scriptType);
                                 }
                             }

@@ -37,7 +37,7 @@ import app.core.DrawableLoader;
 import app.livetv.LiveItem;
 import app.bridge.AppMaintenanceTask;
 import app.executor.TaskRunner;
-import app.channels.ChannelRepository;
+import app.livedata.ChannelRepository;
 import app.keys.StringKey;
 import ui.letter.LetterTileDrawable;
 import ui.letter.LetterTileOptions;

@@ -13,7 +13,7 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import g2.ChannelRepository;
+import app.livedata.ChannelRepository;
 import app.livetv.ChannelGroup;
 import app.livetv.LiveChannel;
 import app.nodejs.AppSettings;

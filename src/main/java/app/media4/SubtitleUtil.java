@@ -82,7 +82,7 @@ import app.bridge.MultiHandler;
 
 import model.Cue;
 
-import app.events.BusEvent;
+import app.event.BusEvent;
 
 import app.context.AppContextHolder;
 

@@ -463,7 +463,7 @@ public abstract class MulticastProxy {
         if (!shouldUseProxy(url)) return url;
         try {
             // A start failure is ignored, and the URL is still rewritten to the local port.
-            MultiHandler.getInstance().startServer();
+            MultiHandler.getInstance().ensureStarted();
         } catch (Throwable t) {
         }
         String base = "http://127.0.0.1:" + ProxyConfig.port;

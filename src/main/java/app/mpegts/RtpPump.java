@@ -41,7 +41,7 @@ public abstract class RtpPump {
         return gen == generation.get();
     }
 
-    public static void pump(String srcUrl, PacketWriter out, AtomicBoolean stopped, MulticastSocket[] socketHolder, long gen) throws IOException {
+    public static void pump(String srcUrl, LiveTsOutputStream out, AtomicBoolean stopped, MulticastSocket[] socketHolder, long gen) throws IOException {
         // Return before any network work if the pump was already cancelled or superseded.
         if (stopped.get() || !isCurrent(gen)) {
             return;
@@ -143,12 +143,12 @@ public abstract class RtpPump {
                 boolean ok = false;
                 if (!TextUtils.isEmpty(hostPort)) {
                     // Generation of this attempt, visible to FccProtocol on this thread
-                    FccProtocol.currentGeneration.set(gen);
+                    FccProtocol.sessionId.set(gen);
                     try {
                         Uri fccUri = Uri.parse(srcUrl.trim());
                         String mcastHost = fccUri.getHost();
                         if (TextUtils.isEmpty(mcastHost)) {
-                            FccProtocol.reportError("组播地址无效，无法解析 URL");
+                            FccProtocol.logFailure("组播地址无效，无法解析 URL");
                         } else {
                             // Port defaults to 1234 when the URL has none. The plain receive path
                             // below uses the same default.
@@ -158,30 +158,30 @@ public abstract class RtpPump {
                             boolean huawei = fcc.huawei;
                             int colon = hostPort.lastIndexOf(':');
                             if (colon <= 0 || colon >= hostPort.length() - 1) {
-                                FccProtocol.reportError("服务器格式错误，应为 IP:端口");
+                                FccProtocol.logFailure("服务器格式错误，应为 IP:端口");
                             } else {
                                 InetAddress server = InetAddress.getByName(hostPort.substring(0, colon));
                                 int serverPort = Integer.parseInt(hostPort.substring(colon + 1));
                                 MulticastProxy.logProxy("FCC connect " + hostPort + (huawei ? " huawei" : " telecom"));
-                                NetworkInterface ni = MulticastProxy.findLocalInterface();
-                                Inet4Address address = MulticastProxy.getIpv4Address(ni);
+                                NetworkInterface ni = MulticastProxy.chooseInterface();
+                                Inet4Address address = MulticastProxy.findIpv4Address(ni);
                                 MulticastProxy.logProxy("FCC local iface=" + (ni == null ? "null" : ni.getName())
                                         + " ip=" + (address != null ? address.getHostAddress() : "null"));
                                 ok = huawei
-                                        ? FccProtocol.connectHuawei(mcastGroup, mcastPort, server, serverPort, address, rtp, out, stopped, socketHolder)
-                                        : FccProtocol.connectTelecom(mcastGroup, mcastPort, server, serverPort, rtp, out, stopped, socketHolder);
+                                        ? FccProtocol.runHuaweiFcc(mcastGroup, mcastPort, server, serverPort, address, rtp, out, stopped, socketHolder)
+                                        : FccProtocol.runTelecomFcc(mcastGroup, mcastPort, server, serverPort, rtp, out, stopped, socketHolder);
                             }
                         }
                     } catch (Throwable t) {
                         // Exceptions raised after the stop flag is set are not reported.
                         if (!stopped.get()) {
-                            FccProtocol.reportError("异常 " + t.getClass().getSimpleName()
+                            FccProtocol.logFailure("异常 " + t.getClass().getSimpleName()
                                     + (t.getMessage() == null ? "" : "：" + t.getMessage()));
                         }
                     } finally {
                         // Cleared even on failure, so the thread does not keep this attempt's
                         // generation.
-                        FccProtocol.currentGeneration.remove();
+                        FccProtocol.sessionId.remove();
                     }
                 }
                 // On success there is no fallback. The failure counter and cooldown are reset only

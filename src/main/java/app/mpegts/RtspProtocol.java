@@ -6,8 +6,8 @@ import android.util.Base64;
 
 import buffer.BufferPool;
 import common.ResponseResult;
-import streams.InputStreamWrapper;
 import support.DigestState;
+import app.binary.SourceInputStream;
 import app.tasks.BackgroundTask;
 
 import java.io.BufferedInputStream;
@@ -82,8 +82,8 @@ public abstract class RtspProtocol {
 
     public static DelegatingInputStream startProxy(String url, String userAgent) throws IOException {
         BufferPool bufferPool = new BufferPool(1048576);
-        PacketWriter packetWriter = new PacketWriter(bufferPool);
-        InputStreamWrapper inputStreamWrapper = new InputStreamWrapper(bufferPool, 3);
+        LiveTsOutputStream packetWriter = new LiveTsOutputStream(bufferPool);
+        SourceInputStream inputStreamWrapper = new SourceInputStream(bufferPool, 3);
         AtomicBoolean stopped = new AtomicBoolean(false);
         Socket[] socketArr = new Socket[1];
         CountDownLatch countDownLatch = new CountDownLatch(1);
@@ -129,7 +129,7 @@ public abstract class RtspProtocol {
      * Negotiates an RTSP session over TCP (OPTIONS, DESCRIBE, SETUP, PLAY) and forwards the
      * interleaved RTP payloads to the writer until stopped or the connection ends.
      */
-    public static void runSession(String url, String userAgent, PacketWriter writer, AtomicBoolean stopped, Socket[] socketRef, BackgroundTask onHandshake) throws IOException, NoSuchAlgorithmException {
+    public static void runSession(String url, String userAgent, LiveTsOutputStream writer, AtomicBoolean stopped, Socket[] socketRef, BackgroundTask onHandshake) throws IOException, NoSuchAlgorithmException {
         String ua = TextUtils.isEmpty(userAgent) ? "CTC_Android" : userAgent.trim();
         String currentUrl = url.trim();
         int lastHop = -1;

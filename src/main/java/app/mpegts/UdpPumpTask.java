@@ -11,13 +11,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class UdpPumpTask implements Runnable {
 
     public final String url;
-    public final PacketWriter sink;
+    public final LiveTsOutputStream sink;
     public final AtomicBoolean stopped;
     public final MulticastSocket[] sockets;
     public final long generation;
     public final boolean[] lockHeld;
 
-    public UdpPumpTask(String url, PacketWriter sink, AtomicBoolean stopped, MulticastSocket[] sockets, long generation, boolean[] lockHeld) {
+    public UdpPumpTask(String url, LiveTsOutputStream sink, AtomicBoolean stopped, MulticastSocket[] sockets, long generation, boolean[] lockHeld) {
         this.url = url;
         this.sink = sink;
         this.stopped = stopped;

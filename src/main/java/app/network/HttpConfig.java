@@ -20,8 +20,7 @@ import javax.net.ssl.X509TrustManager;
 
 import app.smb.session.NetUtil;
 
-import okhttp3.A_2;
-import okhttp3.B_2;
+import okhttp3.OkHttpClient;
 
 import ssl.TrustManagers;
 
@@ -38,19 +37,19 @@ abstract public class HttpConfig {
     static {
         NetUtil util = new NetUtil(26);
         new Handler(Looper.getMainLooper());
-        A_2 builder = new A_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         HttpLogger logger = new HttpLogger("OkGo");
         logger.setMethod(4);
         logger.level = Level.INFO;
-        builder.c.add(logger);
+        builder.interceptors().add(logger);
 
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // 60 * 1000 ms = 60 s, used for all three timeout calls below.
         long timeout = 60 * 1000L;
-        builder.g(timeout, unit);
-        builder.i(timeout, unit);
-        builder.b(timeout, unit);
+        builder.readTimeout(timeout, unit);
+        builder.writeTimeout(timeout, unit);
+        builder.connectTimeout(timeout, unit);
 
         // No certificate streams are supplied, so the branch below always falls back to the
         // platform default trust manager.
@@ -87,11 +86,11 @@ abstract public class HttpConfig {
         catch (KeyStoreException e) {
             throw new AssertionError(e);
         }
-        builder.h(factory, sslManager);
+        builder.sslSocketFactory(factory, sslManager);
         // Hostnames are checked with the platform default HTTPS verifier.
-        builder.e(HttpsURLConnection.getDefaultHostnameVerifier());
+        builder.hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
 
-        new B_2(builder);
+        builder.build();
         config = util;
     }
 

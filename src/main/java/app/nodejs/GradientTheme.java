@@ -70,7 +70,7 @@ public final class GradientTheme {
       if (pos == 23) {
          String colorStr;
          try {
-            colorStr = Hawk.get("自定义背景色", SettingsManager.getInstance().customBackgroundColor);
+            colorStr = Hawk.get("自定义背景色", AppSettings.getInstance().customBackgroundColor);
             if (!TextUtils.isEmpty(colorStr)) {
                if (colorStr.contains("$")) {
                   // Only the first saved colour is used, e.g. "#112233,#445566$TL_BR" gives
@@ -406,7 +406,7 @@ public final class GradientTheme {
       Throwable error;
       try {
          // saved format: comma separated colours, optionally followed by "$" and an orientation name
-         String saved = Hawk.get("自定义背景色", SettingsManager.getInstance().customBackgroundColor);
+         String saved = Hawk.get("自定义背景色", AppSettings.getInstance().customBackgroundColor);
          if (!TextUtils.isEmpty(saved)) {
             if (saved.contains("$")) {
                // "$" is a regex anchor, so it is escaped. A trailing "$" with nothing after it
@@ -435,7 +435,7 @@ public final class GradientTheme {
          // Entry 6 is used when the stored index cannot be read.
          int index = 6;
          try {
-            index = SettingsManager.getInstance().getBackgroundIndex();
+            index = AppSettings.getInstance().getBackgroundColorIndex();
          } catch (Throwable ignored) {
          }
          this.applyBackground(index);

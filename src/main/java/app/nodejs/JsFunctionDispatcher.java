@@ -33,12 +33,11 @@ import org.json.JSONObject;
 
 import app.audio.decoder.DecoderUtil;
 import app.fileio.HttpUtils;
-import O2.HeaderValidator;
 import s3.UriParts;
 import j3.Dispatcher;
-import S0.HttpResponse;
-import l4.WebSocketConnection;
-import y0.BaseExtractor;
+import app.http.HttpResponse;
+import app.websocket.WebSocketConnection;
+import androidx.media3.extractor.Extractor;
 import okhttp3.Headers;
 
 /**
@@ -91,10 +90,10 @@ public final class JsFunctionDispatcher implements JavaCallback {
                     return null;
                 }
                 // The FLAC extractor is looked up by its one-int constructor.
-                return Class.forName("androidx.media3.decoder.flac.FlacExtractor").asSubclass(BaseExtractor.class).getConstructor(Integer.TYPE);
+                return Class.forName("androidx.media3.decoder.flac.FlacExtractor").asSubclass(Extractor.class).getConstructor(Integer.TYPE);
             default:
                 // Every other kind yields the MIDI extractor's no-argument constructor.
-                return Class.forName("androidx.media3.decoder.midi.MidiExtractor").asSubclass(BaseExtractor.class).getConstructor();
+                return Class.forName("androidx.media3.decoder.midi.MidiExtractor").asSubclass(Extractor.class).getConstructor();
         }
     }
 
@@ -398,10 +397,9 @@ public final class JsFunctionDispatcher implements JavaCallback {
                         while (iterator.hasNext()) {
                             String name = iterator.next();
                             String value = json.getString(name);
-                            HeaderValidator.validateName(name);
-                            HeaderValidator.validateValue(value, name);
+                            new Headers.Builder().add(name, value);
                             namesAndValues.add(name);
-                            namesAndValues.add(kotlin.text.e.M(value).toString());
+                            namesAndValues.add(kotlin.text.StringsKt.trim((CharSequence) value).toString());
                         }
                     }
                     HttpResponse response = new HttpResponse();
@@ -410,7 +408,7 @@ public final class JsFunctionDispatcher implements JavaCallback {
                     response.headers = new JSONArray();
                     response.id = id;
                     String[] headerArray = namesAndValues.toArray(new String[0]);
-                    WebSocketConnection connection = dispatcher.connect(url, new Headers(headerArray), response);
+                    WebSocketConnection connection = dispatcher.connect(url, Headers.of(headerArray), response);
                     ConcurrentHashMap connections = (ConcurrentHashMap) dispatcher.connections;
                     CallbackHolder holder = new CallbackHolder();
                     holder.listener = connection;

@@ -23,7 +23,7 @@ public final class JsModuleLoader extends CommonJSModule {
         if (!JsEngine.moduleCache.containsKey(name)) {
             Context context = engine.context;
             String path = "js/" + name + ".js";
-            String script = HttpUtils.readAssetWithContext(context, path);
+            String script = HttpUtils.readAssetLines(context, path);
             JsEngine.moduleCache.put(name, script);
             return script;
         } else {

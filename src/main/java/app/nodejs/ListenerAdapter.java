@@ -436,15 +436,15 @@ public final class ListenerAdapter implements k.v_2, q0.c0_2, e0.s_2, u0.n_2, j1
             if (local != null && local.isFile()) {
                 scriptFile = local;
             } else {
-                File cacheDir = new File(AppPaths.cacheDir, "php_cache");
+                File cacheDir = new File(AppConstants.cacheDir, "php_cache");
                 if (!cacheDir.isDirectory() && !cacheDir.mkdirs()) throw new java.io.IOException("无法创建 PHP 缓存目录");
                 String cacheName = DeviceUtils.extractFileName(source);
                 if (TextUtils.isEmpty(cacheName)) cacheName = "remote";
                 cacheName = cacheName.replaceAll("[^a-zA-Z0-9._-]", "_");
                 scriptFile = new File(cacheDir, new StringBuilder(cacheName)
                         .append('_').append(Integer.toHexString(source.hashCode())).append(".php").toString());
-                if (!AddressRepository.get().isPhpCacheEnabled() || !scriptFile.isFile() || scriptFile.length() <= 0L) {
-                    String scriptContent = HttpUtils.fetchBodyText(source, null);
+                if (!AppSettings.getInstance().isPhpCacheEnabled() || !scriptFile.isFile() || scriptFile.length() <= 0L) {
+                    String scriptContent = HttpUtils.requestText(source, null);
                     if (TextUtils.isEmpty(scriptContent)) throw new java.io.IOException("脚本不存在或下载失败");
                     try (FileOutputStream fos = new FileOutputStream(scriptFile)) {
                         fos.write(scriptContent.getBytes(StandardCharsets.UTF_8));
@@ -460,7 +460,7 @@ public final class ListenerAdapter implements k.v_2, q0.c0_2, e0.s_2, u0.n_2, j1
             scriptFile = new File(source);
         }
         String params = buildUrlParams(fullUrl).toString();
-        String basePath = AppPaths.phpRoot;
+        String basePath = HashUtils.getPhpRoot(ctx).getAbsolutePath();
         String relative = null;
         if (!TextUtils.isEmpty(basePath)) {
             try {
@@ -483,7 +483,7 @@ public final class ListenerAdapter implements k.v_2, q0.c0_2, e0.s_2, u0.n_2, j1
 
         boolean runtimeEnabled = true;
         try {
-            runtimeEnabled = AddressRepository.get().isPhpEnabled();
+            runtimeEnabled = AppSettings.getInstance().isPhpEnabled();
         } catch (Throwable ignored) {
         }
         if (!runtimeEnabled) {
@@ -521,17 +521,17 @@ public final class ListenerAdapter implements k.v_2, q0.c0_2, e0.s_2, u0.n_2, j1
         String baseUrl = DeviceUtils.getServerBaseUrl();
         HttpUrl base = null;
         try {
-            s3.b_2 parser = new s3.b_2(2);
-            parser.f(null, baseUrl);
-            base = parser.b();
+            url.UriParts parser = new url.UriParts(2);
+            parser.parse(null, baseUrl);
+            base = parser.build();
         } catch (IllegalArgumentException ignored) {
         }
         if (base == null) throw new IOException("无效 HTTP 基址");
-        s3.b_2 builder = base.f();
+        HttpUrl.Builder builder = base.newBuilder();
         String[] segments = normalizedPath.split("/");
         for (String segment : segments) {
             if (TextUtils.isEmpty(segment)) continue;
-            builder.g(segment, 0, segment.length(), false, false);
+            builder.addPathSegment(segment);
         }
         try {
             org.json.JSONObject params = new org.json.JSONObject(TextUtils.isEmpty(fullUrl) ? "{}" : fullUrl);
@@ -542,25 +542,25 @@ public final class ListenerAdapter implements k.v_2, q0.c0_2, e0.s_2, u0.n_2, j1
                 Object value = params.opt(name);
                 if (value == null || value == org.json.JSONObject.NULL) continue;
                 if (value instanceof String || value instanceof Number || value instanceof Boolean) {
-                    builder.a(name, String.valueOf(value));
+                    builder.addQueryParameter(name, String.valueOf(value));
                 }
             }
         } catch (Throwable ignored) {
         }
-        HttpUrl httpUrl = builder.b();
-        okhttp3.D_2 requestBuilder = new okhttp3.D_2();
-        requestBuilder.a = httpUrl;
-        requestBuilder.c();
-        Request httpRequest = requestBuilder.b();
+        HttpUrl httpUrl = builder.build();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(httpUrl);
+        requestBuilder.get();
+        Request httpRequest = requestBuilder.build();
         int timeoutMs = Math.max(45000, 15000);
 
-        Response httpResponse = AppHttpClient.withTimeout(timeoutMs).h(httpRequest).r();
+        Response httpResponse = AppHttpClient.withTimeout(timeoutMs).newCall(httpRequest).execute();
         try {
             // 重定向离开本机时，最终 URL 即为结果
             boolean isLoopbackResponse = true;
-            HttpUrl url = httpResponse.a.a;
+            HttpUrl url = httpResponse.request().url();
             if (url != null) {
-                String host = url.d;
+                String host = url.host();
                 if (!TextUtils.isEmpty(host)) {
                     host = host.toLowerCase(Locale.US);
                     isLoopbackResponse = "127.0.0.1".equals(host) || "localhost".equals(host)
@@ -568,17 +568,17 @@ public final class ListenerAdapter implements k.v_2, q0.c0_2, e0.s_2, u0.n_2, j1
                 }
             }
 
-            ResponseBody body = httpResponse.g;
+            ResponseBody body = httpResponse.body();
             if (!isLoopbackResponse) {
                 if (body != null) {
                     try { body.close(); } catch (Throwable ignored) {}
                 }
-                return url.h;
+                return url.toString();
             }
 
-            String trimmedBody = (body != null ? body.g() : "").trim();
-            if (!httpResponse.d() && TextUtils.isEmpty(trimmedBody)) {
-                throw new java.io.IOException("PHP HTTP " + httpResponse.d);
+            String trimmedBody = (body != null ? body.string() : "").trim();
+            if (!httpResponse.isSuccessful() && TextUtils.isEmpty(trimmedBody)) {
+                throw new java.io.IOException("PHP HTTP " + httpResponse.code());
             }
             if (!TextUtils.isEmpty(trimmedBody)) {
                 return trimmedBody;
@@ -587,20 +587,20 @@ public final class ListenerAdapter implements k.v_2, q0.c0_2, e0.s_2, u0.n_2, j1
             httpResponse.close();
         }
 
-        httpResponse = AppHttpClient.withTimeoutNoRedirect(timeoutMs).h(httpRequest).r();
+        httpResponse = AppHttpClient.withTimeoutNoRedirect(timeoutMs).newCall(httpRequest).execute();
         try {
-            int status = httpResponse.d;
+            int status = httpResponse.code();
             if (status >= 300 && status < 400) {
-                String location = httpResponse.c("Location", null);
+                String location = httpResponse.header("Location", null);
                 if (!TextUtils.isEmpty(location)) return location.trim();
             }
-            if (!httpResponse.d()) {
-                ResponseBody body = httpResponse.g;
-                String message = body != null ? body.g() : "";
+            if (!httpResponse.isSuccessful()) {
+                ResponseBody body = httpResponse.body();
+                String message = body != null ? body.string() : "";
                 throw new java.io.IOException("PHP HTTP " + status + (TextUtils.isEmpty(message) ? "" : ": " + message.trim()));
             }
-            ResponseBody body = httpResponse.g;
-            return (body != null ? body.g() : "").trim();
+            ResponseBody body = httpResponse.body();
+            return (body != null ? body.string() : "").trim();
         } finally {
             httpResponse.close();
         }

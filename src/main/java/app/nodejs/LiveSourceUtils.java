@@ -37,8 +37,7 @@ import org.json.JSONObject;
 
 import app.audio.decoder.DecoderUtil;
 import app.fileio.HttpUtils;
-import app.live2.AddressEditDialog;
-import app.loader.SubSourceLoader;
+import dialog.AddressListDialog;
 import app.stream.StreamUtils;
 
 /**
@@ -248,7 +247,7 @@ public abstract class LiveSourceUtils {
 
         // The result is written back even when it was just read from the cache file.
         if (!TextUtils.isEmpty(source) && epg != null) {
-            HttpUtils.saveTo(
+            HttpUtils.writeTextFile(
                   source,
                   AppConstants.getCacheDirPath(epg) + File.separator + epg.getItemId() + ".txt");
         }
@@ -415,7 +414,7 @@ public abstract class LiveSourceUtils {
              }
           }
        } catch (JSONException e) {}
-       runParallel(urls, new SubSourceLoader(target, item));
+       runParallel(urls, new LiveUrlConsumer(target, item));
     }
 
     /** 拉取订阅内容；为空或为 HTML 页面时返回 null。 */
@@ -441,12 +440,12 @@ public abstract class LiveSourceUtils {
           if (!isJson
                 && !TextUtils.isEmpty(requestUrl)
                 && requestUrl.trim().startsWith("{")) {
-             AddressEditDialog.parseJsonItem(epg, requestUrl.trim());
+             AddressListDialog.parseJsonItem(epg, requestUrl.trim());
           } else if (isJson
                 && !TextUtils.isEmpty(requestUrl)
                 && requestUrl.trim().startsWith("{")) {
              String originalHeaders = epg.getHeaders();
-             AddressEditDialog.parseJsonItem(epg, requestUrl.trim());
+             AddressListDialog.parseJsonItem(epg, requestUrl.trim());
              if (!TextUtils.isEmpty(originalHeaders)) {
                 epg.setHeaders(originalHeaders);
              }
@@ -588,7 +587,7 @@ public abstract class LiveSourceUtils {
           String trimmed = content.trim();
           if (!trimmed.startsWith("{")) {
              if (isHttpUrl(trimmed)) {
-                trimmed = HttpUtils.fetchBodyText(trimmed, headers);
+                trimmed = HttpUtils.requestText(trimmed, headers);
              }
           } else {
              try {
@@ -602,7 +601,7 @@ public abstract class LiveSourceUtils {
                       }
 
                       if (isHttpUrl(epgUrl)) {
-                         return HttpUtils.fetchBodyText(epgUrl, headers);
+                         return HttpUtils.requestText(epgUrl, headers);
                       }
 
                       // A "url" value that is not an http(s) or file: URL is returned as the body

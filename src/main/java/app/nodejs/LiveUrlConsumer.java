@@ -29,7 +29,7 @@ public final class LiveUrlConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         String str2 = (String) obj;
-        String strFetchBodyText = HttpUtils.fetchBodyText(str2, null);
+        String strFetchBodyText = HttpUtils.requestText(str2, null);
         // Only JSON responses are handled; empty or XML bodies are skipped.
         if (TextUtils.isEmpty(strFetchBodyText) || strFetchBodyText.trim().startsWith("<?xml")) {
             return;

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import app.audio.decoder.DecoderUtil;
 import app.bridge.ProxyConfig;
-import app.calls.CallDispatcher;
 import app.compat.DirEntry;
 import app.compat.LongHolder;
 import app.compat.SmbEntry;
@@ -17,7 +16,6 @@ import app.ftp.FtpFile;
 import app.ftpio.DataStream;
 import app.ftpio.LineReader;
 import app.ftpsocket.SocketProvider;
-import app.pool.IdleConnectionPool;
 import app.smb.session.SmbConnection;
 import app.smbaccess.AccessMask;
 import app.smbattr.FileAttributes;
@@ -61,6 +59,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.ConnectionPool;
+import okhttp3.Dispatcher;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -569,14 +569,14 @@ public abstract class NetdiskUtils {
         if (streamClient == null) {
             synchronized (NetdiskUtils.class) {
                 if (streamClient == null) {
-                    CallDispatcher dispatcher = new CallDispatcher();
+                    Dispatcher dispatcher = new Dispatcher();
                     dispatcher.setMaxRequests(16);
                     dispatcher.setMaxRequestsPerHost(8);
                     streamClient = new OkHttpClient.Builder()
                             .connectTimeout(20, TimeUnit.SECONDS)
                             .readTimeout(0, TimeUnit.SECONDS)       // 0=无限制
                             .writeTimeout(30, TimeUnit.SECONDS)
-                            .connectionPool(new IdleConnectionPool(8, TimeUnit.MINUTES))
+                            .connectionPool(new ConnectionPool(8, 5, TimeUnit.MINUTES))
                             .dispatcher(dispatcher)
                             .sslSocketFactory(SslHelper.INSTANCE)
                             .retryOnConnectionFailure(true)
@@ -964,7 +964,7 @@ public abstract class NetdiskUtils {
 
         if ("smb".equals(format)) {
             String host = getHost(item.getRequestUrl());
-            if (TextUtils.isEmpty(config.shareName)) {
+            if (TextUtils.isEmpty(config.share)) {
                 throw new IllegalArgumentException("缺少共享名称");
             }
             int port = config.port > 0 ? config.port : 445;
@@ -975,7 +975,7 @@ public abstract class NetdiskUtils {
                     item.getUser() == null ? "" : item.getUser(),
                     item.getPass() == null ? "" : item.getPass()
             ));
-            SmbTree tree = (SmbTree) session.connectTree(config.shareName);
+            SmbTree tree = (SmbTree) session.connectTree(config.share);
             String targetPath = stripLeadingSlashes(cleanPath).replace('/', '\\');
 
             EnumSet access = EnumSet.of(AccessMask.FILE_READ_DATA, AccessMask.FILE_READ_ATTRIBUTES);
@@ -1292,7 +1292,7 @@ public abstract class NetdiskUtils {
         if (TextUtils.isEmpty(host)) {
             throw new IllegalArgumentException("SMB 地址无效");
         }
-        if (TextUtils.isEmpty(config.shareName)) {
+        if (TextUtils.isEmpty(config.share)) {
             throw new IllegalArgumentException("请填写 SMB 共享名称");
         }
 
@@ -1307,7 +1307,7 @@ public abstract class NetdiskUtils {
                     item.getUser() == null ? "" : item.getUser(),
                     item.getPass() == null ? "" : item.getPass()
             ));
-            tree = (SmbTree) session.connectTree(config.shareName);
+            tree = (SmbTree) session.connectTree(config.share);
             String smbPath = stripLeadingSlashes(config.path).replace('/', '\\');
             walkSmbDir(tree, smbPath, smbPath, 0, out);
         } finally {

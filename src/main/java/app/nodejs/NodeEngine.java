@@ -13,13 +13,19 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
+import androidx.media3.common.MimeTypes;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.RendererCapabilities;
+
+import com.google.common.base.Supplier;
+
 import app.fileio.HttpUtils;
 
 /**
  * 脚本执行入口：本地文件直接运行，http(s) 脚本先下载到缓存目录再运行，
  * 由 Node.js 子进程执行并返回其输出。
  */
-public final class NodeEngine implements T1.h_2, j0.c_2 {
+public final class NodeEngine implements Supplier<Object> {
     public static NodeEngine instance;
 
     public Context context;
@@ -72,7 +78,7 @@ public final class NodeEngine implements T1.h_2, j0.c_2 {
                 scriptFile = new File(cachedDir, safeHash + "_" + Integer.toHexString(url.hashCode()) + ".js");
                 if (!AppSettings.getInstance().isScriptCacheEnabled() || !scriptFile.isFile() || scriptFile.length() <= 0) {
                     // 未启用缓存或缓存文件无效时重新下载
-                    String body = HttpUtils.fetchBodyText(url, null);
+                    String body = HttpUtils.requestText(url, null);
                     if (TextUtils.isEmpty(body)) {
                         throw new IOException("脚本不存在或下载失败");
                     }
@@ -152,23 +158,23 @@ public final class NodeEngine implements T1.h_2, j0.c_2 {
 
     public int getFormatSupport(androidx.media3.common.Format format) {
         String mime = format.sampleMimeType;
-        if (mime == null || !S.G_2.n(mime)) {
-            return A1.l_2.c(0, 0, 0, 0);
+        if (mime == null || !MimeTypes.isImage(mime)) {
+            return RendererCapabilities.create(0, 0, 0, 0);
         }
-        int sdkInt = V.H_2.a;
+        int sdkInt = Util.SDK_INT;
         switch (mime) {
             case "image/heic":
             case "image/heif":
-                return Build.VERSION.SDK_INT >= 26 ? A1.l_2.c(4, 0, 0, 0) : A1.l_2.c(1, 0, 0, 0);
+                return Build.VERSION.SDK_INT >= 26 ? RendererCapabilities.create(4, 0, 0, 0) : RendererCapabilities.create(1, 0, 0, 0);
             case "image/bmp":
             case "image/jpeg":
             case "image/png":
             case "image/webp":
-                return A1.l_2.c(4, 0, 0, 0);
+                return RendererCapabilities.create(4, 0, 0, 0);
             case "image/avif":
-                return Build.VERSION.SDK_INT >= 34 ? A1.l_2.c(4, 0, 0, 0) : A1.l_2.c(1, 0, 0, 0);
+                return Build.VERSION.SDK_INT >= 34 ? RendererCapabilities.create(4, 0, 0, 0) : RendererCapabilities.create(1, 0, 0, 0);
             default:
-                return A1.l_2.c(1, 0, 0, 0);
+                return RendererCapabilities.create(1, 0, 0, 0);
         }
     }
 

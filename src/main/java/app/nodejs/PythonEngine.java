@@ -89,7 +89,7 @@ public final class PythonEngine implements androidx.emoji2.text.h_2 {
                 scriptFile = new File(cacheDir, name + "_" + Integer.toHexString(spec.hashCode()) + ".py");
                 if (!AppSettings.getInstance().isScriptCacheEnabled() || !scriptFile.isFile()
                         || scriptFile.length() <= 0L) {
-                    String body = HttpUtils.fetchBodyText(spec, null);
+                    String body = HttpUtils.requestText(spec, null);
                     if (TextUtils.isEmpty(body)) {
                         throw new IOException("脚本不存在或下载失败");
                     }

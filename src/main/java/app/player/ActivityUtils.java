@@ -7,7 +7,7 @@ import com.google.zxing.datamatrix.u6e6u6e8u6e6u6e0;
 
 import keys.KeyTable;
 
-import progress.ProgressListener;
+import app.filechooser.ProgressListener;
 
 import java.io.ByteArrayOutputStream;
 

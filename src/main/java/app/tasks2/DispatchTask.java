@@ -73,7 +73,7 @@ import app.nodejs.LiveUrlConsumer;
 import app.nodejs.TextArgs;
 import app.nodejs.ToastUtils;
 import app.player.ReferenceCleaner;
-import app.repository.ChannelRepository;
+import app.livedata.ChannelRepository;
 import app.tasks.ServiceLookup;
 import app.text.Action;
 import app.tracing.TraceSupport;

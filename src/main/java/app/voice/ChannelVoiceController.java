@@ -10,7 +10,7 @@ import app.audio.decoder.DecoderUtil;
 
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 
-import app.channel.ChannelRepository;
+import app.livedata.ChannelRepository;
 import app.livetv.LiveItem;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import java.util.Locale;
 import app.nodejs.AppSettings;
 import app.nodejs.ToastUtils;
 
-import app.media4.VoiceChannelTask;
+import app.media4.HandshakeTask;
 
 public abstract class ChannelVoiceController {
 
@@ -37,7 +37,7 @@ public abstract class ChannelVoiceController {
     public static void postVoiceCommand(Context context, String channelCommand) {
         String keywordValue = channelCommand == null ? "" : channelCommand.trim();
         Log.i("VoiceChannel", "live cmd= keyword=" + keywordValue);
-        mainHandler.post(new VoiceChannelTask(1, context, "", keywordValue));
+        mainHandler.post(new HandshakeTask(1, context, "", keywordValue));
     }
 
     /**

@@ -20,7 +20,7 @@ public class DecoderInputBuffer extends BaseBuffer {
     public ByteBuffer data;
     public ByteBuffer supplementalData;
     public long timeUs;
-    public androidx.media3.common.b_2 format;
+    public androidx.media3.common.Format format;
     public final int allocationMode;
     public final int paddingSize;
     public boolean isDecodeOnly;

@@ -1,6 +1,6 @@
 package app.core.render;
 
-import app.video.VideoSize;
+import androidx.media3.common.VideoSize;
 
 import android.content.Context;
 import android.graphics.SurfaceTexture;
@@ -16,7 +16,7 @@ import java.util.concurrent.CountDownLatch;
 
 import xyz.doikki.videoplayer.exo.ExoMediaSourceHelper;
 
-import app.listeners.ItemClickListener;
+import app.live.ItemClickListener;
 
 import app.analytics.AnalyticsCollector;
 import app.analytics.ErrorEvent;

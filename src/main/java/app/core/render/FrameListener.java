@@ -1,6 +1,6 @@
 package app.core.render;
 
-import app.video.VideoSize;
+import androidx.media3.common.VideoSize;
 
 import app.smb.session.NetUtil;
 

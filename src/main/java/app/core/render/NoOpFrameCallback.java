@@ -7,6 +7,6 @@ import android.media.MediaFormat;
  */
 public final class NoOpFrameCallback implements Session {
     @Override
-    public final void onFrameMetadata(long timeUs, long releaseUs, androidx.media3.common.b_2 format, MediaFormat mediaFormat) {
+    public final void onFrameMetadata(long timeUs, long releaseUs, androidx.media3.common.Format format, MediaFormat mediaFormat) {
     }
 }

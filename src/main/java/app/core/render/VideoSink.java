@@ -23,7 +23,7 @@ public interface VideoSink {
      * offsetUs is applied at the next queued frame; totalBufferedFrames is used when no frames are
      * buffered.
      */
-    void setInputFormat(androidx.media3.common.b_2 format, long offsetUs, int totalBufferedFrames, List effects);
+    void setInputFormat(androidx.media3.common.Format format, long offsetUs, int totalBufferedFrames, List effects);
 
     void setVideoPlaybackRate(float speed);
 
@@ -53,7 +53,7 @@ public interface VideoSink {
 
     void render(long positionUs, long elapsedRealtimeUs) throws VideoCodecException;
 
-    boolean isFormatSupported(androidx.media3.common.b_2 format);
+    boolean isFormatSupported(androidx.media3.common.Format format);
 
     void onStreamStart();
 

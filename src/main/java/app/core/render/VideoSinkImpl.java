@@ -1,7 +1,7 @@
 package app.core.render;
 
 import app.video.FormatBuilder;
-import app.video.VideoSize;
+import androidx.media3.common.VideoSize;
 
 import android.view.Surface;
 

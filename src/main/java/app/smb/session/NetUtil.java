@@ -3,7 +3,7 @@ package app.smb.session;
 import android.os.SystemClock;
 import android.util.Log;
 
-import app.bus.BusEvent;
+import app.event.BusEvent;
 import app.channel.DataChannel;
 import app.channel.InterleavedChannel;
 import app.channel.UdpDataChannel;

@@ -5,9 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.A_2;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.b0_2;
 
 import app.audio.decoder.DecoderUtil;
 import app.live.ClickDispatcher;
@@ -23,7 +21,7 @@ import java.util.ArrayList;
  * Rows show the strings in items; the checked row gets a tick prefix and the selected row a
  * focused background.
  */
-public abstract class SelectAdapter extends A_2 {
+public abstract class SelectAdapter extends RecyclerView.Adapter {
     public ArrayList items;
     public int selectedPosition;
     public LivePlayActivity activity;
@@ -72,7 +70,7 @@ public abstract class SelectAdapter extends A_2 {
     }
 
     @Override
-    public final void onBindViewHolder(b0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TextViewHolder vh = (TextViewHolder) holder;
         final String text = (String) items.get(position);
         // Requires the concrete adapter to be a LiveChannelAdapter; any other subclass fails this
@@ -101,7 +99,7 @@ public abstract class SelectAdapter extends A_2 {
     }
 
     @Override
-    public final b0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = DecoderUtil.inflateView(parent, 2131624081, parent, false);
 
         TextViewHolder holder = new TextViewHolder(view);

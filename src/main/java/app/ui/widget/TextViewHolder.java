@@ -3,12 +3,12 @@ package app.ui.widget;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.b0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds one row's label view for SelectAdapter.
  */
-public final class TextViewHolder extends b0_2 {
+public final class TextViewHolder extends RecyclerView.ViewHolder {
     /**
      * Set by SelectAdapter after construction; null until onCreateViewHolder assigns it.
      */

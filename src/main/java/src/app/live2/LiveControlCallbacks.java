@@ -19,9 +19,9 @@ public final class LiveControlCallbacks implements LiveStateListener, LiveStateC
     public void onItemSelected(int position) {
         LiveChannelPanel controller = this.controller;
         // The adapter's selection is set before playSelected runs, then the panel is shown.
-        controller.dateAdapter.setSelectedIndex(position);
+        controller.dateAdapter.setSelectedPosition(position);
         controller.playSelected();
-        LiveChannelPanel.execShow();
+        LiveChannelPanel.refreshPlayer();
 
 
     }

@@ -33,8 +33,8 @@ public final class LiveControlClickListener implements View.OnClickListener {
                 return;
             case 1:
 
-                LiveChannelPanel.execShow();
-                controller.updatePanel();
+                LiveChannelPanel.refreshPlayer();
+                controller.enterFullscreen();
 
                 return;
             case 2:
@@ -47,7 +47,7 @@ public final class LiveControlClickListener implements View.OnClickListener {
 
                 LiveControlPanel settings = LivePlayActivity.controlPanel;
                 if (settings != null) {
-                    if (LivePlayActivity.multiVideoSelector != null) {
+                    if (LivePlayActivity.channelPopup != null) {
                         int currentIndex = c_2.c;
 
                         LivePlayActivity activity = settings.activity;
@@ -68,7 +68,7 @@ public final class LiveControlClickListener implements View.OnClickListener {
 
                         // Cycles through eight entries. For example, 3 becomes 4 and 7 wraps to 0.
                         currentIndex = (currentIndex + 1) % 8;
-                        LivePlayActivity.multiVideoSelector.selectMultiVideo(currentIndex);
+                        LivePlayActivity.channelPopup.selectMultiVideo(currentIndex);
 
 
 
@@ -99,7 +99,7 @@ public final class LiveControlClickListener implements View.OnClickListener {
                 }
                 settings = LivePlayActivity.controlPanel;
                 if (settings != null) {
-                    MultiVideoSelector selector = LivePlayActivity.multiVideoSelector;
+                    ChannelPopup selector = LivePlayActivity.channelPopup;
                     if (selector != null) {
 
                         LivePlayActivity activity = settings.activity;
@@ -163,7 +163,7 @@ public final class LiveControlClickListener implements View.OnClickListener {
                 controller.updateInfoText();
                 return;
             case 6:
-                controller.verifyPassword();
+                controller.confirmPassword();
                 return;
             case 7:
                 controller.showKeyboard();

@@ -6,7 +6,7 @@ import com.github.tvbox.osc.ui.tv.CustomView.CustomRecyclerView;
 
 import java.util.ArrayList;
 
-import app.listeners.ItemClickListener;
+import app.live.ItemClickListener;
 
 /**
  * Runs cache-related steps for the EPG dialog, chosen by the action code.
@@ -28,20 +28,20 @@ public final class SettingsTaskRunnable implements Runnable{
                 host.showCachePicker();
                 return;
             case 2:
-                host.cacheState.enabled = false;
+                host.cacheState.externalStorage = false;
                 host.updateButtons();
                 host.syncPrefs();
                 return;
             // Any code other than 0, 1 or 2 enables the cache. The position of the default label
             // does not change which case matches.
             default:
-                host.cacheState.enabled = true;
+                host.cacheState.externalStorage = true;
                 host.updateButtons();
                 host.syncPrefs();
                 return;
             case 0:
                 ArrayList cacheOptions = EpgEditDialog.CACHE_OPTIONS;
-                int index = host.cacheState.selectedIndex;
+                int index = host.cacheState.cacheIndex;
                 LivePlayerListDialog dialog = new LivePlayerListDialog(index, new ItemClickListener(host,24),host.activity,cacheOptions);
                 dialog.show();
                 // When the dialog has a decor view, scrolling is posted so it runs after layout.
@@ -52,7 +52,7 @@ public final class SettingsTaskRunnable implements Runnable{
                 } else {
                     CustomRecyclerView recyclerView = dialog.recyclerView;
                     if (recyclerView != null) {
-                        LiveViewUtils.scrollToPosition(recyclerView, dialog.selectedPosition);
+                        LiveViewUtils.scrollToPosition(recyclerView, dialog.type);
                     }
                 }
                 return;

@@ -1047,10 +1047,10 @@ public class App extends Application implements Runnable {
                                                                                     + Loop.level * 9432 >= 0) {
                                                                                 TextCodecUtil.level = 63;
                                                                                 branchKey = "\u06e0\u06e3\u06e5";
-                                                                                state = ViewKeyHelper.resolve(branchKey);
+                                                                                state = ViewKeyHelper.hashOf(branchKey);
                                                                                 continue;
                                                                             }
-                                                                            state = StringHelper.resolve("\u06e7\u06e2\u06e7");
+                                                                            state = StringHelper.hashOf("\u06e7\u06e2\u06e7");
                                                                             continue;
                                                                         case 56482:
                                                                             {
@@ -1125,7 +1125,7 @@ public class App extends Application implements Runnable {
                                                                                 continue;
                                                                             }
                                                                             branchKey = "\u06e5\u06e2\u06e5";
-                                                                            state = ViewKeyHelper.resolve(branchKey);
+                                                                            state = ViewKeyHelper.hashOf(branchKey);
                                                                             continue;
                                                                         case 1746813:
                                                                             // This sets a static switch. Any TaskLogger code
@@ -1234,7 +1234,7 @@ public class App extends Application implements Runnable {
                                                                             break present;
                                                                         case 1747747:
                                                                             loadKey = "\u06e0\u06df\u06e3";
-                                                                            state = HexStringUtil.resolve(loadKey);
+                                                                            state = HexStringUtil.hashOf(loadKey);
                                                                             continue;
                                                                         case 1747781:
                                                                             if (_u6e8u6dfu6e1u6e5._ۣ۟ۤۤ۟ <= 0) {
@@ -1311,7 +1311,7 @@ public class App extends Application implements Runnable {
                                                                             TextCodec.prepare(propertyKey);
                                                                             if (Probe.poll() >= 0) {
                                                                                 loadKey = "\u06e0\u06e2\u06e5";
-                                                                                state = HexStringUtil.resolve(loadKey);
+                                                                                state = HexStringUtil.hashOf(loadKey);
                                                                                 continue;
                                                                             }
                                                                             state = Pivot.level
@@ -1357,7 +1357,7 @@ public class App extends Application implements Runnable {
                                                                                 _u6e8u6dfu6e1u6e5._ۣۨۤۡ(tag,
                                                                                         _u6e7u6e5u6e4u6e3._۟ۤۡۧ(getStringTable(),
                                                                                         473, 25, 1920), failure);
-                                                                                state = EditTextUtils.resolve("\u06e6\u06df\u06e1");
+                                                                                state = EditTextUtils.hashOf("\u06e6\u06df\u06e1");
                                                                                 continue;
                                                                             }
                                                                         case 1749732:
@@ -1386,7 +1386,7 @@ public class App extends Application implements Runnable {
                                                                                 state = _u6e4u6e1u6e8u6e2._ۣۨ۟ۦ(matchKey);
                                                                                 continue;
                                                                             }
-                                                                            state = RequestUtils.resolve("\u06e8\u06e1\u06e8");
+                                                                            state = RequestUtils.hashOf("\u06e8\u06e1\u06e8");
                                                                             continue;
                                                                         case 1749849:
                                                                         case 1755560:
@@ -1679,7 +1679,7 @@ public class App extends Application implements Runnable {
                                                                             state = Grid.level
                                                                                     * (_u6e2u6e5u6e6u6e3._ۣۤ۠ۢ + 7436)
                                                                                     <= 0
-                                                                                    ? HexStringUtil.resolve("\u06e6\u06e2\u06e6")
+                                                                                    ? HexStringUtil.hashOf("\u06e6\u06e2\u06e6")
                                                                                     : (_u6dfu6e4u6e1u6e5u6e2._۠ۦۢۦ
                                                                                     | _u6dfu6e1u6e5u6e5u6e5._۟ۥۣۡ۟)
                                                                                     + 1747351;
@@ -1749,7 +1749,7 @@ public class App extends Application implements Runnable {
                                                                                 continue;
                                                                             }
                                                                             loadKey = "\u06e3\u06e5";
-                                                                            state = HexStringUtil.resolve(loadKey);
+                                                                            state = HexStringUtil.hashOf(loadKey);
                                                                             continue;
                                                                         case 1755430:
                                                                             if (EventState.level >= 0) {
@@ -1790,7 +1790,7 @@ public class App extends Application implements Runnable {
                                                                     | _u6dfu6e3u6e5u6e4u6e8._۟ۦۥۣۣ) + 1754480;
                                                             continue;
                                                         }
-                                                        state = HexStringUtil.resolve(writeKey);
+                                                        state = HexStringUtil.hashOf(writeKey);
                                                         continue;
                                                     }
                                                     if (Errors.level
@@ -1831,7 +1831,7 @@ public class App extends Application implements Runnable {
                             _u6e2u6e8u6e8u6e4._ۨ۟ۡۦ();
                             closeKey = "\u06e7\u06e3";
                         }
-                        state = AppUtils.resolve(closeKey);
+                        state = AppUtils.hashOf(closeKey);
                         continue;
                     }
                     if (ThreadConstants.poll() < 0) {

@@ -20,7 +20,7 @@ import com.github.tvbox.osc.bean.AddressItem;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.github.tvbox.osc.ui.dialog.HeadersDialog;
 import com.orhanobut.hawk.Hawk;
-import com.player.ku9.R;
+import com.github.tvbox.osc.R;
 
 import java.util.ArrayList;
 

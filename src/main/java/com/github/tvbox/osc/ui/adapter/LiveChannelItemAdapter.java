@@ -55,7 +55,7 @@ import com.google.zxing.datamatrix._u6e1u6e3u6e1u6e4;
 import com.gsoft.mitv._u6e1u6e8u6e4;
 import com.kingja.loadsir.callback._u6e0u6e0u6e1u6df;
 import com.kingja.loadsir.core._u6e0u6e6u6e3u6e8;
-import com.player.ku9.R;
+import com.github.tvbox.osc.R;
 
 import dimen.ItemSizes;
 
@@ -98,6 +98,7 @@ public class LiveChannelItemAdapter extends RecyclerView.Adapter implements View
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         private static final short[] lookupCodes = {1139, 1136, 1137, 1142};
+        public boolean loadingShown;
         public final LinearLayout layout;
         public final TextView numberView;
         public final ImageView iconView;

@@ -42,7 +42,7 @@ import com.google.gson.internal.reflect._u6dfu6e5u6e6u6e7u6e0;
 import com.google.zxing.common.reedsolomon._u6dfu6e2u6e2u6e8u6e4;
 import com.google.zxing.datamatrix.detector._u6e0u6e6u6e2u6e6;
 import com.gsoft.mitv.ThemeColors;
-import com.player.ku9.R;
+import com.github.tvbox.osc.R;
 
 import dimens.ItemHeights;
 

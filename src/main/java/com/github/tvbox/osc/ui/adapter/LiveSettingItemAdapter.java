@@ -25,7 +25,7 @@ import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.google.common.base._u6dfu6e6u6e2u6e5u6e3;
 import com.google.gson.reflect._u6dfu6e5u6e3u6e5u6e7;
 import com.gsoft.mitv._u6e1u6e8u6e4;
-import com.player.ku9.R;
+import com.github.tvbox.osc.R;
 
 import d1._u6e1u6e0u6e6;
 

@@ -53,7 +53,7 @@ import clicks.ViewClicks;
 
 import finder.Views;
 
-import bus.EventBusHelper;
+import app.events.EventBusHelper;
 
 import events.OnEvent;
 

@@ -1,0 +1,65 @@
+package androidx.emoji2.text;
+
+import android.view.View;
+
+import app.live2.AlistSettingsDialog;
+import app.live2.AsrModelDialog;
+import app.live2.AsrModelTask;
+import app.live2.NodePackageDialog;
+import app.live2.PhpSettingsDialog;
+import app.nodejs.ToastUtils;
+
+/**
+ * One Runnable type for several posted UI steps, selected by kind. Kinds 12 to 14 end a failed
+ * install in a settings dialog; kind 15 ends a finished ASR model download.
+ */
+public final class j_2 implements Runnable {
+    public final Object a;
+    public final Object b;
+    public final Object c;
+    public final int kind;
+
+    public j_2(Object a, Object b, Object c, int kind) {
+        this.a = a;
+        this.b = b;
+        this.c = c;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 12: {
+                AlistSettingsDialog dialog = (AlistSettingsDialog) a;
+                dialog.installing = false;
+                installFailed((View) b, (Throwable) c);
+                dialog.refreshState();
+                return;
+            }
+            case 13: {
+                NodePackageDialog dialog = (NodePackageDialog) a;
+                dialog.installing = false;
+                installFailed((View) b, (Throwable) c);
+                dialog.refreshState();
+                return;
+            }
+            case 14: {
+                PhpSettingsDialog dialog = (PhpSettingsDialog) a;
+                dialog.installing = false;
+                installFailed((View) b, (Throwable) c);
+                dialog.refreshState();
+                return;
+            }
+            case 15:
+                new AsrModelTask((AsrModelDialog) a, (String) b, 2).run();
+                return;
+            default:
+                return;
+        }
+    }
+
+    private static void installFailed(View button, Throwable error) {
+        if (button != null) button.setEnabled(true);
+        ToastUtils.display(1, "安装失败\n" + error.getMessage());
+    }
+}

@@ -1,0 +1,11 @@
+package androidx.emoji2.viewsintegration;
+
+/**
+ * Outlined calls, gates and table-slice readers of the app.
+ */
+public class _u6dfu6e7u6e0u6e6u6e5 {
+
+    public static String _ۣۣ۟ۡۤ(Object builder) {
+        return builder.toString();
+    }
+}

@@ -1,0 +1,19 @@
+package androidx.interpolator.view.animation;
+
+import android.app.Activity;
+import com.github.tvbox.osc.ui.tv.CustomView.BaseSelectionAdapter;
+import java.util.ArrayList;
+
+/**
+ * Outlined calls, gates and table-slice readers of the app.
+ */
+public class _u6e1u6e8u6e8u6e3 {
+
+    public static ArrayList _۟ۥۢۥۨ(Object adapter) {
+        return ((BaseSelectionAdapter) adapter).items;
+    }
+
+    public static void ۦۤۢۢ(Object activity) {
+        ((Activity) activity).finish();
+    }
+}

@@ -1,0 +1,13 @@
+package androidx.media3.extractor.webp;
+
+import com.github.tvbox.osc.ui.tv.live.Setting;
+
+/**
+ * Outlined calls, gates and table-slice readers of the app.
+ */
+public class _u6dfu6e6u6dfu6e0u6e4 {
+
+    public static int _ۣۦۨ۠(Object setting) {
+        return ((Setting) setting).defaultRenderView();
+    }
+}

@@ -1,0 +1,13 @@
+package androidx.sqlite.util;
+
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+
+/**
+ * Outlined calls, gates and table-slice readers of the app.
+ */
+public class _u6dfu6e2u6e1u6e4u6e0 {
+
+    public static int _۠ۥۢۧ(Object activity) {
+        return ((LivePlayActivity) activity).selectedTextColor;
+    }
+}

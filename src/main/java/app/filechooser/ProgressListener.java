@@ -1,0 +1,7 @@
+package app.filechooser;
+
+/**
+ * Progress receiver kept by the live screen for long-running loads.
+ */
+public interface ProgressListener {
+}

@@ -1,0 +1,7 @@
+package app.live;
+
+/**
+ * Listener of a live group list.
+ */
+public interface LiveGroupClickListener {
+}

@@ -1,0 +1,7 @@
+package app.live;
+
+/**
+ * Marks a listener told when the live state changes.
+ */
+public interface LiveStateCallback {
+}

@@ -1,0 +1,7 @@
+package app.live;
+
+/**
+ * Marks a listener of the live panel's state.
+ */
+public interface LiveStateListener {
+}

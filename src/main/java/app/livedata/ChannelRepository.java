@@ -1,0 +1,112 @@
+package app.livedata;
+
+import app.livetv.ChannelGroup;
+import app.livetv.LiveChannel;
+import app.livetv.LiveItem;
+import app.nodejs.AppConstants;
+import com.orhanobut.hawk.Hawk;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+
+/**
+ * The loaded channel tree: categories (ChannelGroup) hold groups (LiveChannel), and each group
+ * holds its channels (LiveItem). Groups hidden in settings are flagged {@code selected}.
+ */
+public class ChannelRepository {
+    public static ChannelRepository instance = new ChannelRepository();
+
+    public final ArrayList groups = new ArrayList();
+    public final ArrayList categories = groups;
+    public final ArrayList largeGroups = groups;
+    public final ArrayList channelGroups = groups;
+    public final ArrayList liveChannels = groups;
+    public final ArrayList allGroups = new ArrayList();
+    public final ArrayList channelList = allGroups;
+    public final ArrayList extraCategoryItems = new ArrayList();
+    public final ArrayList addresses = AppConstants.addressList;
+    public final ArrayList entries = addresses;
+    public final HashMap<String, int[]> indexMap = new HashMap<>();
+    public final HashMap<String, int[]> savedPositions = new HashMap<>();
+    public final HashMap<LiveChannel, ArrayList> itemsByGroup = new HashMap<>();
+
+    public static ChannelRepository instance() {
+        return instance;
+    }
+
+    public static ChannelRepository getInstance() {
+        return instance;
+    }
+
+    /** The groups of one category. */
+    public ArrayList getChannels(int category) {
+        if (category < 0 || category >= groups.size()) {
+            return new ArrayList();
+        }
+        ArrayList items = ((ChannelGroup) groups.get(category)).items;
+        return items != null ? items : new ArrayList();
+    }
+
+    public ArrayList getGroups(int category) {
+        return getChannels(category);
+    }
+
+    public LiveChannel getChannel(int category, int group) {
+        ArrayList list = getChannels(category);
+        return group >= 0 && group < list.size() ? (LiveChannel) list.get(group) : null;
+    }
+
+    /** The channels of one group in one category. */
+    public ArrayList getItems(int category, int group) {
+        LiveChannel channel = getChannel(category, group);
+        ArrayList items = channel != null ? itemsByGroup.get(channel) : null;
+        return items != null ? items : new ArrayList();
+    }
+
+    public ArrayList getChannels(int category, int group) {
+        return getItems(category, group);
+    }
+
+    /** The source lines of one group, as split by {@link #updateSources}. */
+    public ArrayList getSources(int group) {
+        if (group < 0 || group >= allGroups.size()) {
+            return null;
+        }
+        return ((LiveChannel) allGroups.get(group)).urls;
+    }
+
+    public static String getLogoUrl(LiveItem item) {
+        return item.logo;
+    }
+
+    public static void updateSources(LiveChannel channel, String[] sources) {
+        channel.urls = new ArrayList<>(Arrays.asList(sources));
+    }
+
+    /** All groups with their hidden flag read again from settings. */
+    public ArrayList collectGroups() {
+        ArrayList result = new ArrayList();
+        for (Object o : allGroups) {
+            LiveChannel channel = (LiveChannel) o;
+            channel.selected = Hawk.get(channel.getGroupIdKey(), Boolean.FALSE);
+            result.add(channel);
+        }
+        return result;
+    }
+
+    /** Rebuilds the group lists and the item index from the given groups. */
+    public void applyGroups(ArrayList channels) {
+        allGroups.clear();
+        allGroups.addAll(channels);
+        indexMap.clear();
+        for (int c = 0; c < groups.size(); c++) {
+            ArrayList list = getChannels(c);
+            for (int g = 0; g < list.size(); g++) {
+                ArrayList items = getItems(c, g);
+                for (int i = 0; i < items.size(); i++) {
+                    indexMap.put(((LiveItem) items.get(i)).getItemKey(), new int[]{c, g, i});
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.nodejs;
+
+/** Receiver of the media links that a web page player sniffs. */
+public interface SnifferListener {
+}

@@ -1,0 +1,1344 @@
+package com.github.tvbox.osc.ui.activity;
+
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextClock;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.media3.ui.SubtitleView;
+
+import com.android.cast.dlna.dmr.DLNARendererService;
+import com.east.android.zlive.ZLives;
+import com.github.tvbox.osc.base.BaseActivity;
+import com.github.tvbox.osc.bean.AddressItem;
+import com.github.tvbox.osc.bean.LiveChannelGroup;
+import com.github.tvbox.osc.bean.LiveChannelItem;
+import com.github.tvbox.osc.R;
+import com.github.tvbox.osc.player.MultiVideoView;
+import com.github.tvbox.osc.ui.dialog.ChannelDialog;
+import com.github.tvbox.osc.ui.dialog.ExitDialog;
+import com.github.tvbox.osc.ui.tv.CustomView.CustomRecyclerView;
+import com.github.tvbox.osc.ui.tv.CustomView.SmoothSeekBar;
+import com.nagasoft.player.VJPlayer;
+import com.orhanobut.hawk.Hawk;
+
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Scanner;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.channel.ChannelInfo;
+import app.live2.ChannelPopup;
+import app.live2.FocusHandler;
+import app.live2.LiveChannelPanel;
+import app.live2.LiveControlPanel;
+import app.live2.LiveOverlay;
+import app.live2.LivePlayerView;
+import app.nodejs.AppConstants;
+import app.livetv.LiveChannel;
+import app.livetv.LiveItem;
+import app.nodejs.PathUtils;
+import app.player.exo.PlaybackRetryTask;
+import app.retry.ReloadTask;
+import xyz.doikki.videoplayer.controller.BaseVideoController;
+import xyz.doikki.videoplayer.controller.GestureVideoController;
+import xyz.doikki.videoplayer.player.VideoView;
+
+/**
+ * The launcher screen: plays the channels of the live-source address that is set, with the
+ * channel list, the control bar, the settings popup and the overlays on top of the player.
+ */
+public class LivePlayActivity extends BaseActivity {
+
+    /** Settings menu popup's state: the container of its list and the channel it shows. */
+    public static final class MenuHandler {
+        public ViewGroup menuContainer;
+        public LiveItem currentChannel;
+
+        public void showMenu() {
+        }
+    }
+
+    /** Play-state notifier of the screen. */
+    public static final class PlayHandler {
+        public int state;
+
+        public void notifyState(int state) {
+            this.state = state;
+        }
+    }
+
+    /** Switches the screen between its UI modes. */
+    public static final class ModeController {
+        public int mode;
+
+        public void switchMode(int mode) {
+            this.mode = mode;
+        }
+    }
+
+    /** The seek bar of the time-shift overlay. */
+    public static final class SeekPanel {
+        public SmoothSeekBar seekBar;
+    }
+
+    /** Prepares and shows the seek overlay. */
+    public static final class SeekController {
+        public void prepare() {
+        }
+
+        public void show() {
+        }
+    }
+
+    /** Lays out the screen's parts again after a size setting changed. */
+    public static final class LiveLayout {
+        public void layoutViews() {
+        }
+    }
+
+    /** Holder of the channel panel used as the settings list. */
+    public static final class MenuPanel {
+        public LiveChannelPanel settingsList;
+    }
+
+    /** The views of the channel list. */
+    public static final class ChannelLayout {
+        public CustomRecyclerView channelList;
+    }
+
+    /** The bound views of the screen. */
+    public static final class Binding {
+        public ChannelLayout channelLayout = new ChannelLayout();
+    }
+
+    /** What is playing now: the channel and its play parameters. */
+    public static final class LiveState {
+        public LiveChannel currentSource;
+        public PlayParam playParam = new PlayParam();
+    }
+
+    /** Parameters of the current playback. */
+    public static final class PlayParam {
+        public String title;
+    }
+
+    /** The line (source) that is playing. */
+    public static final class SourceState {
+        public LiveItem currentSource;
+    }
+
+    /** Seek capabilities of what is playing. */
+    public static final class PlaySource {
+        public int seekType;
+        public boolean playerReady;
+
+        public boolean isPlayerReady() {
+            return playerReady;
+        }
+    }
+
+    public static final String TAG = "LivePlayActivity";
+    public static String tag = TAG;
+    public static LivePlayActivity instance;
+
+    public static CharSequence modeText;
+    public static LivePlayerView playerView;
+    public static String playMode;
+    public static String playStateText;
+
+    public static ChannelPopup channelPopup;
+    public static LiveChannelGroup favoriteGroup;
+    public static FocusHandler focusHandler;
+    public static LiveState liveState;
+    public static PlaySource playSource = new PlaySource();
+    public static SourceState sourceState;
+
+    public static HashSet liveSet = new HashSet();
+
+    public static String currentDate;
+    public static HashMap epgCache = new HashMap();
+    public static HashMap epgData = new HashMap();
+    public static long playEndTime;
+    public static long playStartTime;
+    public static SeekController seekController;
+    public static long[] seekDelays = new long[]{500L, 1000L};
+    public static SeekPanel seekPanel = new SeekPanel();
+    public static String seekState;
+
+    public static MenuHandler menuHandler = new MenuHandler();
+    public static VideoView multiVideoHelper;
+    public static PlayHandler playHandler = new PlayHandler();
+
+    public static int baseTextSize;
+    public static Binding binding = new Binding();
+    public static LiveControlPanel controlPanel;
+    public static View coverView;
+    public static int listHeight;
+    public static LiveLayout liveLayout;
+    public static MenuPanel menuPanel;
+    public static ModeController modeController = new ModeController();
+    public static LiveOverlay overlay;
+
+    public static int accentColor;
+    public static Drawable BG_NORMAL;
+    public static int categoryColor;
+    public static Drawable channelEndBackground;
+    public static int channelNameColor;
+    public static Drawable channelOnlyBackground;
+    public static Drawable channelWithEpgBackground;
+    public static Drawable epgBackground;
+    public static Drawable epgDateBackground;
+    public static Drawable epgEndBackground;
+    public static Drawable focusedBackground;
+    public static Drawable groupBackground;
+    public static Drawable hideEpgBackground;
+    public static int highlightColor;
+    public static Drawable itemBackground;
+    public static Drawable middleBackground;
+    public static Drawable normalBackground;
+    public static int normalTextColor;
+    public static int primaryTextColor;
+    public static int secondaryTextColor;
+    public static int selectedTextColor;
+    public static Drawable shortcutsBackground;
+    public static Drawable showEpgBackground;
+    public static int TEXT_DIM;
+    public static int TEXT_NORMAL;
+    public static int TEXT_SELECTED;
+    public static int textColor;
+    public static int textColorNormal;
+    public static int textColorSelected;
+
+    public static SubtitleView liveSubtitleView;
+    public static SubtitleView subtitleView;
+
+    public static String qrBaseUrl;
+    public static Bitmap qrBitmap;
+
+    public static boolean scriptPlaying;
+
+    public static Bitmap lastSavedBitmap;
+    public static String lastSavedName;
+
+    public static String defaultShortcut;
+    public static HashMap shortcutActions = new HashMap();
+
+    public static int errorToastType = 3;
+    public static int warnToastType = 2;
+
+    public boolean active;
+    public boolean released;
+    public boolean stopped;
+
+    public BaseVideoController controller;
+    public Handler handler;
+    public AtomicInteger loadToken = new AtomicInteger();
+    public int loopbackIndex;
+    public app.filechooser.ProgressListener p1;
+    public VideoView player;
+    public com.bumptech.glide.c_2 playerHelper = new com.bumptech.glide.c_2();
+    public app.filechooser.ProgressListener progressListener;
+    public ReloadTask reloadRunnable = new ReloadTask(this);
+    public AtomicInteger requestCounter = new AtomicInteger();
+    public PlaybackRetryTask retryTask;
+    public Runnable timeoutRunnable;
+    public BaseVideoController videoController;
+    public VideoView videoView;
+    public VJPlayer vjPlayer;
+
+    public boolean autoSwitch;
+    public ArrayList<LiveChannelGroup> channelGroups = new ArrayList<>();
+    public ChannelInfo channelInfo;
+    public ArrayList<LiveChannelGroup> liveChannelGroupList = channelGroups;
+    public int liveSourceIndex;
+    public boolean manualSwitch;
+    public int playRequestId;
+
+    public Map<String, String> headers;
+    public ZLives zLives;
+
+    public int playbackOffset;
+    public boolean seekArmed;
+    public long seekBaseMs;
+    public Runnable seekCheckTask;
+    public Handler seekHandler;
+    public long seekTargetMs;
+
+    public VideoView currentVideo;
+    public VideoView currentVideoView;
+    public MultiVideoView multiVideoView;
+    public MultiVideoView multiWindow;
+
+    public int aspectMode;
+    public int currentScale;
+    public int lastSourceIndex = -1;
+    public int scaleMode;
+    public int scaleType;
+
+    public TextClock clock;
+    public ValueAnimator controlsAnimator;
+    public AtomicInteger counter = new AtomicInteger();
+    public int currentMode;
+    public DisplayMetrics displayMetrics;
+    public boolean fullScreen;
+    public GestureVideoController gestureView;
+    public PlaybackRetryTask hideControlsTask;
+    public Runnable hideInfoTask;
+    public View infoLayout;
+    public int inputMode;
+    public CustomRecyclerView jsonRecyclerView;
+    public TextView modeTextView;
+    public View rootLayout;
+    public View sideView;
+    public TextView statusView;
+    public TextView titleView;
+    public View videoContainer;
+
+    public int focusColor;
+    public int seekTextColor;
+    public int selectedColor;
+    public ArrayList settingMenus = new ArrayList();
+
+    public int selectedIndex;
+
+    public int castDuration;
+    public int castPosition;
+    public int castUpdateTime;
+    public DLNARendererService dlnaRendererService;
+    public boolean isCasting;
+    public DLNARendererService rendererService;
+
+    public PathUtils pathUtils;
+    public Object scriptRunner;
+
+    private static final String LAST_CHANNEL = "last_live_channel";
+    private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
+
+    private int groupIndex;
+    private int channelIndex;
+    private ChannelDialog channelDialog;
+    private LiveChannelPanel channelPanel;
+    private final StringBuilder numberInput = new StringBuilder();
+    private final Runnable numberTask = () -> {
+        String digits = numberInput.toString();
+        numberInput.setLength(0);
+        if (!digits.isEmpty()) playNumber(Integer.parseInt(digits));
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        instance = this;
+        displayMetrics = getResources().getDisplayMetrics();
+        handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == 26248) showToast(0, "预约的节目开始了");
+            }
+        };
+        seekHandler = handler;
+        accentColor = getAccentColor();
+        selectedTextColor = accentColor;
+        selectedColor = accentColor;
+        focusColor = accentColor;
+        seekTextColor = accentColor;
+        highlightColor = accentColor;
+        textColorSelected = accentColor;
+        TEXT_SELECTED = accentColor;
+        normalTextColor = Color.WHITE;
+        primaryTextColor = Color.WHITE;
+        textColorNormal = Color.WHITE;
+        TEXT_NORMAL = Color.WHITE;
+        textColor = accentColor;
+        secondaryTextColor = Color.LTGRAY;
+        TEXT_DIM = Color.LTGRAY;
+        setContentView(buildScreen());
+        channelPopup = new ChannelPopup(this);
+        loadSource(sourceAddress());
+    }
+
+    /** The root of the screen: the player, the portrait panel host and the info overlay. */
+    private View buildScreen() {
+        FrameLayout root = new FrameLayout(this);
+        root.setBackgroundColor(Color.BLACK);
+        rootLayout = root;
+        LinearLayout column = new LinearLayout(this);
+        column.setOrientation(LinearLayout.VERTICAL);
+        root.addView(column, new FrameLayout.LayoutParams(-1, -1));
+        FrameLayout container = new FrameLayout(this);
+        container.setId(R.id.player_container);
+        videoContainer = container;
+        column.addView(container, new LinearLayout.LayoutParams(-1, 0, 1f));
+        multiVideoView = new MultiVideoView(this, null);
+        multiWindow = multiVideoView;
+        container.addView(multiVideoView, new FrameLayout.LayoutParams(-1, -1));
+        if (!multiVideoView.videoViews.isEmpty()) {
+            player = multiVideoView.videoViews.get(0);
+            videoView = player;
+            currentVideoView = player;
+            currentVideo = player;
+            multiVideoHelper = player;
+        }
+        FrameLayout host = new FrameLayout(this);
+        host.setId(R.id.playerHost);
+        host.setVisibility(View.GONE);
+        column.addView(host, new LinearLayout.LayoutParams(-1, -2));
+        LinearLayout info = new LinearLayout(this);
+        info.setOrientation(LinearLayout.VERTICAL);
+        info.setBackgroundColor(0x99000000);
+        int pad = (int) (displayMetrics.density * 12);
+        info.setPadding(pad, pad, pad, pad);
+        titleView = new TextView(this);
+        titleView.setTextColor(Color.WHITE);
+        titleView.setTextSize(22);
+        modeTextView = new TextView(this);
+        modeTextView.setTextColor(accentColor);
+        statusView = new TextView(this);
+        statusView.setTextColor(Color.LTGRAY);
+        clock = new TextClock(this);
+        clock.setTextColor(Color.WHITE);
+        info.addView(titleView);
+        info.addView(modeTextView);
+        info.addView(statusView);
+        info.addView(clock);
+        infoLayout = info;
+        root.addView(info, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.START));
+        hideInfoTask = () -> infoLayout.setVisibility(View.GONE);
+        return root;
+    }
+
+    /** The address to load: the one the intent names, else the first saved live-source address. */
+    private String sourceAddress() {
+        Intent intent = getIntent();
+        if (intent != null) {
+            if (intent.getData() != null) return intent.getData().toString();
+            String url = intent.getStringExtra("url");
+            if (!TextUtils.isEmpty(url)) return url;
+        }
+        ArrayList<AddressItem> addresses = AppConstants.addressList;
+        for (AddressItem item : addresses) {
+            if (item != null && !TextUtils.isEmpty(item.getLiveUrl())) return item.getLiveUrl();
+        }
+        return null;
+    }
+
+    /** Reads the address on the worker, parses its channel groups and plays on the UI thread. */
+    private void loadSource(String address) {
+        if (TextUtils.isEmpty(address)) {
+            showToast(2, "请设置直播源地址");
+            return;
+        }
+        runOnWorker(() -> {
+            ArrayList<LiveChannelGroup> groups = new ArrayList<>();
+            try {
+                parseGroups(readText(address), groups);
+            } catch (Exception e) {
+                runOnUiThread(() -> showToast(3, "直播源读取失败: " + e.getMessage()));
+                return;
+            }
+            runOnUiThread(() -> onGroupsLoaded(groups));
+        });
+    }
+
+    private static String readText(String address) throws Exception {
+        InputStream in;
+        if (address.startsWith("http://") || address.startsWith("https://") || address.startsWith("file:")) {
+            in = new URL(address).openStream();
+        } else {
+            in = new java.io.FileInputStream(new File(address));
+        }
+        try (Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name())) {
+            scanner.useDelimiter("\\A");
+            return scanner.hasNext() ? scanner.next() : "";
+        }
+    }
+
+    /** Parses an M3U list (#EXTINF with group-title) or a TXT list ("group,#genre#" / "name,url"). */
+    private static void parseGroups(String text, ArrayList<LiveChannelGroup> groups) {
+        LiveChannelGroup group = null;
+        String pendingName = null;
+        String pendingGroup = null;
+        for (String raw : text.split("\\r?\\n")) {
+            String line = raw.trim();
+            if (line.isEmpty() || line.startsWith("#EXTM3U")) continue;
+            if (line.startsWith("#EXTINF")) {
+                int comma = line.lastIndexOf(',');
+                pendingName = comma >= 0 ? line.substring(comma + 1).trim() : line;
+                int g = line.indexOf("group-title=\"");
+                pendingGroup = g >= 0 ? line.substring(g + 13, line.indexOf('"', g + 13)) : "未分组";
+                continue;
+            }
+            if (line.startsWith("#")) continue;
+            String name;
+            String url;
+            if (pendingName != null) {
+                name = pendingName;
+                url = line;
+                group = findGroup(groups, pendingGroup);
+                pendingName = null;
+            } else {
+                int comma = line.indexOf(',');
+                if (comma < 0) continue;
+                name = line.substring(0, comma).trim();
+                url = line.substring(comma + 1).trim();
+                if (url.equals("#genre#")) {
+                    group = findGroup(groups, name);
+                    continue;
+                }
+                if (group == null) group = findGroup(groups, "未分组");
+            }
+            addChannel(group, name, url);
+        }
+        int number = 0;
+        for (LiveChannelGroup g : groups) {
+            for (LiveChannelItem item : g.getLiveChannels()) item.setChannelNumber(++number);
+        }
+    }
+
+    private static LiveChannelGroup findGroup(ArrayList<LiveChannelGroup> groups, String name) {
+        for (LiveChannelGroup group : groups) {
+            if (TextUtils.equals(group.getGroupName(), name)) return group;
+        }
+        LiveChannelGroup group = new LiveChannelGroup();
+        group.setGroupIndex(groups.size());
+        group.setGroupName(name);
+        groups.add(group);
+        return group;
+    }
+
+    private static void addChannel(LiveChannelGroup group, String name, String urls) {
+        ArrayList<LiveChannelItem> channels = group.getLiveChannels();
+        for (LiveChannelItem item : channels) {
+            if (TextUtils.equals(item.getChannelName(), name)) {
+                for (String u : urls.split("#")) item.getChannelUrls().add(u);
+                return;
+            }
+        }
+        LiveChannelItem item = new LiveChannelItem();
+        item.setChannelIndex(channels.size());
+        item.setChannelName(name);
+        ArrayList<String> list = new ArrayList<>();
+        for (String u : urls.split("#")) list.add(u);
+        item.setChannelUrls(list);
+        channels.add(item);
+    }
+
+    private void onGroupsLoaded(ArrayList<LiveChannelGroup> groups) {
+        channelGroups.clear();
+        channelGroups.addAll(groups);
+        if (channelGroups.isEmpty()) {
+            showToast(3, "直播源没有频道");
+            return;
+        }
+        favoriteGroup = channelGroups.get(0);
+        String last = Hawk.get(LAST_CHANNEL, "");
+        for (int g = 0; g < channelGroups.size(); g++) {
+            ArrayList<LiveChannelItem> channels = channelGroups.get(g).getLiveChannels();
+            for (int c = 0; c < channels.size(); c++) {
+                if (TextUtils.equals(channels.get(c).getChannelName(), last)) {
+                    playChannel(g, c, false);
+                    return;
+                }
+            }
+        }
+        playChannel(0, 0, false);
+    }
+
+    private LiveChannelItem currentChannel() {
+        if (groupIndex < 0 || groupIndex >= channelGroups.size()) return null;
+        ArrayList<LiveChannelItem> channels = channelGroups.get(groupIndex).getLiveChannels();
+        return channelIndex >= 0 && channelIndex < channels.size() ? channels.get(channelIndex) : null;
+    }
+
+    /** Plays the channel with the given number, counted over all groups from 1. */
+    private void playNumber(int number) {
+        int n = number;
+        for (int g = 0; g < channelGroups.size(); g++) {
+            int size = channelGroups.get(g).getLiveChannels().size();
+            if (n <= size) {
+                playChannel(g, n - 1, false);
+                return;
+            }
+            n -= size;
+        }
+        showToast(2, "没有频道 " + number);
+    }
+
+    /** Steps {@code step} channels through all groups, wrapping at both ends. */
+    private void stepChannel(int step) {
+        if (channelGroups.isEmpty()) return;
+        int g = groupIndex;
+        int c = channelIndex + step;
+        while (true) {
+            int size = channelGroups.get(g).getLiveChannels().size();
+            if (c >= size) {
+                g = (g + 1) % channelGroups.size();
+                c = 0;
+            } else if (c < 0) {
+                g = (g - 1 + channelGroups.size()) % channelGroups.size();
+                c = channelGroups.get(g).getLiveChannels().size() - 1;
+            } else {
+                break;
+            }
+            if (g == groupIndex && channelGroups.get(g).getLiveChannels().isEmpty()) return;
+        }
+        playChannel(g, c, false);
+    }
+
+    /** Opens the channel list: the panel in portrait, the channel dialog in landscape. */
+    private void showChannelList() {
+        if (isLandscape()) {
+            if (channelDialog == null) channelDialog = new ChannelDialog(this);
+            channelDialog.show();
+        } else {
+            if (channelPanel == null) channelPanel = new LiveChannelPanel(this);
+            channelPanel.showPanel();
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_DPAD_UP:
+            case KeyEvent.KEYCODE_CHANNEL_UP:
+                playPreviousChannel();
+                return true;
+            case KeyEvent.KEYCODE_DPAD_DOWN:
+            case KeyEvent.KEYCODE_CHANNEL_DOWN:
+                playNextChannel();
+                return true;
+            case KeyEvent.KEYCODE_DPAD_CENTER:
+            case KeyEvent.KEYCODE_ENTER:
+                showChannelList();
+                return true;
+            case KeyEvent.KEYCODE_MENU:
+                channelPopup.show();
+                return true;
+            case KeyEvent.KEYCODE_BACK:
+                ExitDialog exitDialog = new ExitDialog(this);
+                exitDialog.activity = this;
+                exitDialog.show();
+                return true;
+            default:
+                if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
+                    numberInput.append(keyCode - KeyEvent.KEYCODE_0);
+                    statusView.setText(numberInput);
+                    handler.removeCallbacks(numberTask);
+                    handler.postDelayed(numberTask, 1500);
+                    return true;
+                }
+                return super.onKeyDown(keyCode, event);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null || data.getData() == null) return;
+        Uri uri = data.getData();
+        switch (requestCode) {
+            case 1001:
+            case 1003:
+            case 1004:
+            case 1005:
+            case 1006:
+            case 1007:
+                showToast(0, uri.toString());
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        stopped = true;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        stopped = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        released = true;
+        if (multiVideoView != null) {
+            for (VideoView v : multiVideoView.videoViews) v.release();
+        }
+        if (instance == this) instance = null;
+        super.onDestroy();
+    }
+
+    public static LivePlayActivity getCurrent() {
+        return instance;
+    }
+
+    public static LivePlayActivity getInstance() {
+        return instance;
+    }
+
+    public static Activity getCurrentActivity() {
+        return instance;
+    }
+
+    public boolean isAlive() {
+        return !isFinishing() && !released;
+    }
+
+    public boolean isClosing() {
+        return isFinishing() || released;
+    }
+
+    public boolean isStopped() {
+        return stopped;
+    }
+
+    public static void applyPlayOptions(JSONObject options) {
+    }
+
+    public void applyPlaybackId() {
+    }
+
+    public void applyUrl(String url) {
+        playUrl(url, true);
+    }
+
+    public long getDuration() {
+        return player != null ? player.getDuration() : 0L;
+    }
+
+    public VideoView getPlayer() {
+        return player;
+    }
+
+    public VideoView getPlayerView() {
+        return player;
+    }
+
+    public VideoView getVideoView() {
+        return videoView;
+    }
+
+    public boolean isPlaybackActive() {
+        return player != null && player.isPlaying();
+    }
+
+    public boolean isPlayerReady() {
+        return player != null;
+    }
+
+    public void onPlayFailed() {
+    }
+
+    public void onPlayStarted() {
+    }
+
+    public void playLiveUrl(String url) {
+        loadSource(url);
+    }
+
+    public void playUrl(String url) {
+        playUrl(url, false);
+    }
+
+    public void playUrl(String url, boolean keepMode) {
+        if (player == null || TextUtils.isEmpty(url)) return;
+        requestCounter.incrementAndGet();
+        player.release();
+        player.setUrl(url, headers);
+        player.start();
+        if (!keepMode) playMode = "直播";
+        modeText = playMode;
+        modeTextView.setText(modeText);
+    }
+
+    public void refreshPlayer() {
+        restartPlayback();
+    }
+
+    public void reload() {
+        restartPlayback();
+    }
+
+    public void restartPlayback() {
+        playChannel(groupIndex, channelIndex, true);
+    }
+
+    public void scheduleLoad(Runnable task) {
+        handler.post(task);
+    }
+
+    public void startPlayback(String url) {
+        playUrl(url, false);
+    }
+
+    public void stopPlayback() {
+        if (player != null) player.release();
+    }
+
+    public void togglePlayback() {
+        if (player == null) return;
+        if (player.isPlaying()) player.pause();
+        else player.resume();
+    }
+
+    public static boolean isChannelReady() {
+        return instance != null && !instance.channelGroups.isEmpty();
+    }
+
+    public void checkChannel(LiveItem item, int mode) {
+    }
+
+    public boolean isChannelPlayable(LiveChannelItem channel) {
+        return channel != null;
+    }
+
+    public void loadIcon(LiveChannelItem channel, ImageView view, boolean force) {
+    }
+
+    public void playChannel(int group, int channel, int source, boolean force, boolean fromUser) {
+        if (group < 0 || group >= channelGroups.size()) return;
+        ArrayList<LiveChannelItem> channels = channelGroups.get(group).getLiveChannels();
+        if (channel < 0 || channel >= channels.size()) return;
+        LiveChannelItem item = channels.get(channel);
+        if (!force && group == groupIndex && channel == channelIndex && source == item.getSourceIndex()
+                && player != null && player.isPlaying()) return;
+        groupIndex = group;
+        channelIndex = channel;
+        ArrayList<String> urls = item.getChannelUrls();
+        if (urls.isEmpty()) return;
+        int line = source >= 0 && source < urls.size() ? source : 0;
+        item.setSourceIndex(line);
+        Hawk.put(LAST_CHANNEL, item.getChannelName());
+        titleView.setText(item.getChannelNumber() + "  " + item.getChannelName());
+        statusView.setText(urls.size() > 1 ? "线路 " + (line + 1) + "/" + urls.size() : "");
+        infoLayout.setVisibility(View.VISIBLE);
+        handler.removeCallbacks(hideInfoTask);
+        handler.postDelayed(hideInfoTask, 5000);
+        playUrl(urls.get(line), false);
+    }
+
+    public void playChannel(LiveItem item, boolean force) {
+    }
+
+    public void playChannel(int group, int channel, boolean force, boolean fromUser) {
+        playChannel(group, channel, -1, force, fromUser);
+    }
+
+    public void playChannel(int group, int channel, boolean force) {
+        playChannel(group, channel, -1, force, true);
+    }
+
+    public void playChannel(int index, boolean force) {
+        playNumber(index + 1);
+    }
+
+    public void playItem(LiveItem item, int mode) {
+    }
+
+    public void playNext() {
+        stepChannel(1);
+    }
+
+    public void playNextChannel() {
+        stepChannel(1);
+    }
+
+    public void playPrevious() {
+        stepChannel(-1);
+    }
+
+    public void playPreviousChannel() {
+        stepChannel(-1);
+    }
+
+    public void prepareSourceSwitch() {
+        switchSource();
+    }
+
+    public void rebuildChannelMenu() {
+    }
+
+    public void refreshChannelViews() {
+    }
+
+    public void refreshGroups(int mode) {
+    }
+
+    public void refreshGroupViews() {
+    }
+
+    public void refreshSource(int mode) {
+    }
+
+    public void reloadChannel() {
+        restartPlayback();
+    }
+
+    public void reloadChannels(boolean keepPosition) {
+    }
+
+    public void reloadPlayer() {
+        restartPlayback();
+    }
+
+    public void reloadSource(int mode) {
+    }
+
+    public void selectChannel(int group, int channel, int source, boolean force, boolean fromUser) {
+        playChannel(group, channel, source, force, fromUser);
+    }
+
+    public void selectChannel(int group, int channel, boolean force, boolean fromUser) {
+        playChannel(group, channel, -1, force, fromUser);
+    }
+
+    public void switchSource() {
+        LiveChannelItem item = currentChannel();
+        if (item == null || item.getChannelUrls().isEmpty()) return;
+        playChannel(groupIndex, channelIndex, (item.getSourceIndex() + 1) % item.getChannelUrls().size(), true, true);
+    }
+
+    public static void initLive() {
+    }
+
+    public void onAddressSelected(AddressItem item) {
+    }
+
+    public void refreshAddressList(int mode) {
+    }
+
+    public void setHeadersUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            headers = null;
+        }
+    }
+
+    public static String buildCode(String title, long timeSec, boolean replay) {
+        return title;
+    }
+
+    public static String buildPlaybackUrl(String url, long startSec, boolean replay) {
+        return url;
+    }
+
+    public static int convertTime(long time) {
+        return (int) (time / 1000L);
+    }
+
+    public static String formatTime(long sec) {
+        return new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date(sec * 1000L));
+    }
+
+    public static boolean isLiveMode() {
+        return true;
+    }
+
+    public static long parseEpgTime(String text) {
+        String digits = text.replaceAll("\\D", "");
+        if (digits.length() < 12) return 0L;
+        digits = (digits + "00").substring(0, 14);
+        try {
+            return new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).parse(digits).getTime() / 1000L;
+        } catch (Exception e) {
+            return 0L;
+        }
+    }
+
+    public static void updateProgress(VideoView view, long position, long duration) {
+    }
+
+    public static void updateSeekOverlay() {
+    }
+
+    public void initSeekController() {
+    }
+
+    public boolean isSeekable() {
+        return false;
+    }
+
+    public void loadEpg(LiveItem item, int mode) {
+    }
+
+    public void resetSeekCheck() {
+    }
+
+    public void showEpg(LiveChannelItem item, int mode) {
+    }
+
+    public boolean supportsMultiSeek() {
+        return false;
+    }
+
+    public boolean supportsTimeShift() {
+        return false;
+    }
+
+    public void activateVideo(VideoView view) {
+    }
+
+    public void cleanupFor(VideoView view) {
+    }
+
+    public void deactivateVideo(VideoView view) {
+    }
+
+    public void enterFilm(VideoView view) {
+    }
+
+    public void highlightWindow(int index) {
+    }
+
+    public void initPlayerConfigAsync() {
+    }
+
+    public boolean isMultiScreen() {
+        return false;
+    }
+
+    public boolean isMultiVideo() {
+        return false;
+    }
+
+    public boolean isMultiWindowMode() {
+        return false;
+    }
+
+    public void onCurrentVideoChanged() {
+    }
+
+    public void playForIndex(int index) {
+    }
+
+    public void refreshVideo(VideoView view) {
+        if (view == player) restartPlayback();
+    }
+
+    public void refreshWindows() {
+    }
+
+    public void restoreSingleScreen(int left, int top, int width, boolean animate, boolean keep) {
+    }
+
+    public int getScaleMode() {
+        return scaleMode;
+    }
+
+    public boolean isScaleLocked() {
+        return false;
+    }
+
+    public void applyImmersive(View decorView, boolean hide) {
+    }
+
+    public void applyViewStyle(View view, boolean focused) {
+    }
+
+    public int getPanelHeight() {
+        return 0;
+    }
+
+    public void hideChannelInfo() {
+    }
+
+    public void hideControlPanel() {
+    }
+
+    public void hideLoading() {
+    }
+
+    public void hideSettingsPanel() {
+    }
+
+    public void hideToolbars() {
+    }
+
+    public boolean isDialogShowing() {
+        return false;
+    }
+
+    public boolean isFullScreen() {
+        return fullScreen;
+    }
+
+    public boolean isFullscreenMode() {
+        return fullScreen;
+    }
+
+    public boolean isInfoShowing() {
+        return false;
+    }
+
+    public boolean isLandscape() {
+        return getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT;
+    }
+
+    public boolean isLocked() {
+        return false;
+    }
+
+    public boolean isMenuShowing() {
+        return false;
+    }
+
+    public boolean isPanelOpen() {
+        return false;
+    }
+
+    public boolean isPortrait() {
+        return !isLandscape();
+    }
+
+    public boolean isScreenLocked() {
+        return false;
+    }
+
+    public void onControlAction() {
+    }
+
+    public void onControlPanelHidden() {
+    }
+
+    public void onPanelShown() {
+    }
+
+    public void prepareModeSwitch() {
+    }
+
+    public void refreshControls() {
+    }
+
+    public void refreshInfo() {
+    }
+
+    public void refreshOverlay() {
+    }
+
+    public void refreshPlayerLayout() {
+    }
+
+    public void refreshPlayerViews() {
+    }
+
+    public void refreshStatus() {
+    }
+
+    public void refreshUi() {
+    }
+
+    public void resumeControls() {
+    }
+
+    public void setBlurBackground(boolean blur, View view) {
+    }
+
+    public void setControlsVisible(boolean visible) {
+    }
+
+    public void setFullScreen(boolean full) {
+        fullScreen = full;
+    }
+
+    public void setFullscreenMode(boolean full) {
+        fullScreen = full;
+    }
+
+    public void showControlPanel() {
+    }
+
+    public void showLockHint() {
+    }
+
+    public void togglePanel(boolean show) {
+    }
+
+    public void updateControls() {
+    }
+
+    public void updateInfoBar(boolean show) {
+    }
+
+    public void updateLockState() {
+    }
+
+    public void updateNetSpeed() {
+    }
+
+    public void updateSystemUi() {
+    }
+
+    public void updateTimeDisplay() {
+    }
+
+    public static Drawable bgSelected() {
+        return focusedBackground;
+    }
+
+    public static Drawable focusedItemBackground() {
+        return focusedBackground;
+    }
+
+    public static Drawable getFocusBackground() {
+        return focusedBackground;
+    }
+
+    public static Drawable getFocusedBackground() {
+        return focusedBackground;
+    }
+
+    public static Drawable getHighlightBackground() {
+        return focusedBackground;
+    }
+
+    public static Drawable getSelectedBackground() {
+        return focusedBackground;
+    }
+
+    public void applyBackground() {
+    }
+
+    public void applyBackgroundColor() {
+    }
+
+    public void applyBottomWidth() {
+    }
+
+    public void applyNavigation() {
+    }
+
+    public void applyTextSize() {
+    }
+
+    public void applyTheme() {
+    }
+
+    public void applyThemeColor() {
+    }
+
+    public void applyUiSettings() {
+    }
+
+    public int getHighlightColor() {
+        return highlightColor;
+    }
+
+    public int getSelectedColor() {
+        return selectedColor;
+    }
+
+    public int getSelectedTextColor() {
+        return selectedTextColor;
+    }
+
+    public int getThemeColor() {
+        return accentColor;
+    }
+
+    public void refreshSettingMenu() {
+    }
+
+    public void refreshSettings() {
+    }
+
+    public void setTimeAbdSpeedColor(View view) {
+    }
+
+    public void applyText(String text) {
+    }
+
+    public void startCastPlayback() {
+    }
+
+    public void openUrl(int index, String url, boolean external) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    public void launchForResult(int requestCode, Intent intent) {
+        startActivityForResult(intent, requestCode);
+    }
+
+    public void openFileChooser(int requestCode, Intent intent) {
+        startActivityForResult(intent, requestCode);
+    }
+
+    public void startActivityForResultSafely(int requestCode, Intent intent) {
+        startActivityForResult(intent, requestCode);
+    }
+
+    public void startFileChooser(int requestCode, Intent intent) {
+        startActivityForResult(intent, requestCode);
+    }
+
+    public void startFilePicker(int requestCode, Intent intent) {
+        startActivityForResult(intent, requestCode);
+    }
+
+    public static void showToast(int type, String message) {
+        LivePlayActivity activity = instance;
+        if (activity == null || TextUtils.isEmpty(message)) return;
+        Toast.makeText(activity, message, type >= warnToastType ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+    }
+
+    public void showToast(String message) {
+        showToast(0, message);
+    }
+
+    public void performRefresh() {
+    }
+
+    public void performUpdate() {
+    }
+
+    public void postAction(Runnable action) {
+        handler.post(action);
+    }
+
+    public void postToUi(Runnable action) {
+        handler.post(action);
+    }
+
+    public void refresh() {
+    }
+
+    public void runOnWorker(Runnable task) {
+        WORKER.execute(task);
+    }
+}

@@ -1,0 +1,13 @@
+package com.google.zxing.pdf417;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Outlined calls, gates and table-slice readers of the app.
+ */
+public class _u6e4u6e3u6e4u6e2 {
+
+    public static void _۟ۢۥۦ(Object adapter, boolean hasStableIds) {
+        ((RecyclerView.Adapter) adapter).setHasStableIds(hasStableIds);
+    }
+}

@@ -1,0 +1,19 @@
+package com.google.zxing.pdf417.decoder.ec;
+
+import com.github.tvbox.osc.ui.dialog.ExitDialog;
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+import com.github.tvbox.osc.ui.tv.live.Setting;
+
+/**
+ * Outlined calls, gates and table-slice readers of the app.
+ */
+public class _u6e3u6e0u6e3u6e3 {
+
+    public static int _۟ۦ۠۠ۡ(Object setting) {
+        return ((Setting) setting).getEpgCacheSelect();
+    }
+
+    public static LivePlayActivity _ۣ۟۠ۦۥ(Object dialog) {
+        return ((ExitDialog) dialog).activity;
+    }
+}

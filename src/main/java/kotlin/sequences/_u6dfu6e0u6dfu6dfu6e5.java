@@ -1,0 +1,11 @@
+package kotlin.sequences;
+
+/**
+ * Outlined calls, gates and table-slice readers of the app.
+ */
+public class _u6dfu6e0u6dfu6dfu6e5 {
+
+    public static void _۟۠ۥۧۧ(int status) {
+        System.exit(status);
+    }
+}

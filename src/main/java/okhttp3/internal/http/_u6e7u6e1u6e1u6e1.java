@@ -1,0 +1,18 @@
+package okhttp3.internal.http;
+
+/**
+ * Outlined calls, gates and table-slice readers of the app.
+ */
+public class _u6e7u6e1u6e1u6e1 {
+
+    /**
+     * Returns raw[offset] through raw[offset + length - 1] as chars, undecoded; key is not applied.
+     */
+    public static String _ۣۢۤ۠(short[] raw, int offset, int length, int key) {
+        char[] chars = new char[length];
+        for (int i = 0; i < length; i++) {
+            chars[i] = (char) raw[offset + i];
+        }
+        return new String(chars);
+    }
+}

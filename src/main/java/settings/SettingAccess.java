@@ -1,0 +1,24 @@
+package settings;
+
+import com.github.tvbox.osc.ui.tv.live.Setting;
+
+/**
+ * Outlined calls, gates and table-slice readers of the app.
+ */
+public class SettingAccess {
+
+    public static Setting getSetting() {
+        return Setting.get();
+    }
+
+    /**
+     * Returns raw[offset] through raw[offset + length - 1] as chars, undecoded; key is not applied.
+     */
+    public static String decode(short[] raw, int offset, int length, int key) {
+        char[] chars = new char[length];
+        for (int i = 0; i < length; i++) {
+            chars[i] = (char) raw[offset + i];
+        }
+        return new String(chars);
+    }
+}

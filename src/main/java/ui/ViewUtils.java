@@ -1,0 +1,9 @@
+package ui;
+
+/** Resolves a state key of the flattened code to its numeric state: the key's hash code. */
+public class ViewUtils {
+
+    public static int resolve(String key) {
+        return key.hashCode();
+    }
+}

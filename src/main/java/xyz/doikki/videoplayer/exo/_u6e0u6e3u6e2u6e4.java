@@ -1,0 +1,13 @@
+package xyz.doikki.videoplayer.exo;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Outlined calls, gates and table-slice readers of the app.
+ */
+public class _u6e0u6e3u6e2u6e4 {
+
+    public static void _۟ۦۢ(Object adapter, int position) {
+        ((RecyclerView.Adapter) adapter).notifyItemChanged(position);
+    }
+}
