@@ -7,6 +7,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.live.ColorAdapter;
 import app.live.KeyActionListener;
+import app.live2.CallbackAdapter;
+import app.live2.ColorPickCallback;
+import app.live2.ItemRefreshTask;
+import app.live2.LiveViewUtils;
 import app.ui.widget.SpaceItemDecoration;
 import app.nodejs.AppSettings;
 
@@ -45,7 +49,7 @@ public final class ColorPickDialog extends BaseDialog {
         gridView = findViewById(R.id.sourceList);
         gridView.setCanFocusOutVertical(false);    // 禁止焦点垂直移出
         gridView.setCanFocusOutHorizontal(false);  // 禁止焦点水平移出
-        gridView.h(new SpaceItemDecoration(6, 4));
+        gridView.addItemDecoration(new SpaceItemDecoration(6, 4));
         gridView.setLayoutManager(new GridLayoutManager(activity, 6));
 
         gridAdapter = new ColorAdapter(multiSelect, colors);

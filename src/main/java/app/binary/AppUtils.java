@@ -58,6 +58,10 @@ public class AppUtils {
     }
 
     public static int magicNumber = 909;
+
+    public static int state() {
+        return 0;
+    }
     /**
      * Gives AppConstants.DEFAULT_VALUE only while LibUtils.getState() is zero or above. Otherwise
      * it gives null, which callers must check for.

@@ -157,14 +157,14 @@ public final class Endianness {
                 // Checked before any byte is written, so an invalid value leaves the buffer
                 // untouched.
                 if (value < 0 || value > 65535) {
-                    throw new IllegalArgumentException(DecoderUtil.concat(value, "Invalid uint16 value: "));
+                    throw new IllegalArgumentException(DecoderUtil.concat2("Invalid uint16 value: ", String.valueOf(value)));
                 }
                 ordered = new byte[]{(byte) (value >> 8), (byte) value};
                 buffer.writeRaw(ordered.length, ordered);
                 break;
             default:
                 if (value < 0 || value > 65535) {
-                    throw new IllegalArgumentException(DecoderUtil.concat(value, "Invalid uint16 value: "));
+                    throw new IllegalArgumentException(DecoderUtil.concat2("Invalid uint16 value: ", String.valueOf(value)));
                 }
                 ordered = new byte[]{(byte) value, (byte) (value >> 8)};
                 buffer.writeRaw(ordered.length, ordered);

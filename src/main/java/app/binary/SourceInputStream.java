@@ -5,7 +5,7 @@ import java.io.InputStream;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 
-import app.check.NullCheckUtils;
+import checks.NullCheckUtils;
 import buffer.BufferPool;
 import app.stream.SegmentBuffer;
 import app.stream.SourceReader;

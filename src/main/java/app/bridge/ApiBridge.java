@@ -37,12 +37,12 @@ import app.live2.ChannelPopup;
 import app.live2.FocusHandler;
 import app.live2.LiveControlPanel;
 import app.live2.LivePlaySettingsDialog;
-import app.live2.MenuPanel;
+import app.live2.LiveChannelPanel;
 import app.live2.PopupListPanel;
 import app.livetv.ChannelGroup;
 import app.livetv.LiveChannel;
 import app.livetv.LiveItem;
-import app.livetv.ThemeColor;
+import app.livetv.KeyValue;
 import app.media3.SortComparator;
 import app.media4.ImageLoader;
 import app.media4.PlayerConfigs;
@@ -261,7 +261,7 @@ public abstract class ApiBridge {
         putTrimmed(m, "EXOBM", fields.optString("EXOBM", ""));
         putTrimmed(m, "TSO", fields.optString("TSO", ""));
         putTrimmed(m, "FCC", fields.optString("FCC", ""));
-        return PlayerConfigs.normalize(m);
+        return PlayerConfigs.withScriptEntry(m);
     }
 
     public static void putTrimmed(LinkedHashMap<String, String> m, String key, String v) {
@@ -1056,7 +1056,7 @@ public abstract class ApiBridge {
                 }
                 s.customBackgroundColor = color;
                 Hawk.put("自定义背景色", color);
-                GradientTheme.getInstance().reloadCustomColor();
+                GradientTheme.getInstance().loadSavedBackground();
                 if (s.getBackgroundThemeSelect() == 23) {
                     GradientTheme.getInstance().applyBackground(23);
                 }
@@ -1122,12 +1122,12 @@ public abstract class ApiBridge {
             case "subtitleEdgeThickness": s.setSubtitleEdgeThickness(toInt(val)); break;
             case "subtitleTranslate": {
                 Hawk.put("字幕翻译", s.subtitleTranslate = toBoolean(val));
-                SubtitleUtil.refreshTranslation();
+                SubtitleUtil.resetState();
                 break;
             }
             case "subtitleSameLangDual": {
                 Hawk.put("字幕同语显示", s.subtitleSameLangDual = toBoolean(val));
-                SubtitleUtil.refreshTranslation();
+                SubtitleUtil.resetState();
                 break;
             }
             case "subtitleTranslateLang": {
@@ -1135,7 +1135,7 @@ public abstract class ApiBridge {
                 if (idx >= 0 && idx < 12) {
                     s.subtitleTranslateLang = idx;
                     Hawk.put("字幕翻译语言", idx);
-                    SubtitleUtil.refreshTranslation();
+                    SubtitleUtil.resetState();
                 }
                 break;
             }
@@ -1148,7 +1148,7 @@ public abstract class ApiBridge {
                 }
                 s.subtitleTranslateEngine = engine;
                 Hawk.put("字幕翻译引擎", engine);
-                SubtitleUtil.refreshTranslation();
+                SubtitleUtil.resetState();
                 break;
             }
             case "subtitleLlmBaseUrl": {
@@ -1488,21 +1488,21 @@ public abstract class ApiBridge {
     public static JSONObject settingsMeta() throws JSONException {
         JSONObject m = new JSONObject();
         JSONArray textColors = new JSONArray();
-        String[] themeColors = GradientTheme.textThemeColors;
+        String[] themeColors = GradientTheme.accentColors;
         for (String c : themeColors) textColors.put(c);
         m.put("textThemeColors", textColors);
         JSONArray bgColors = new JSONArray();
-        for (int i = 0; i < GradientTheme.backgroundColors.size(); i++) {
-            bgColors.put(((ThemeColor) GradientTheme.backgroundColors.get(i)).stringValue);
+        for (int i = 0; i < GradientTheme.backgroundList.size(); i++) {
+            bgColors.put(((KeyValue) GradientTheme.backgroundList.get(i)).stringValue);
         }
         m.put("backgroundColors", bgColors);
-        m.put("subtitleTextColors", colorsToHex(SubtitleUtil.textColors));
-        m.put("subtitleEdgeColors", colorsToHex(SubtitleUtil.edgeColors));
+        m.put("subtitleTextColors", colorsToHex(SubtitleUtil.primaryColors));
+        m.put("subtitleEdgeColors", colorsToHex(SubtitleUtil.outlineColors));
         JSONArray langOpts = new JSONArray();
         for (int i = 0; i < 12; i++) {
             JSONObject o = new JSONObject();
             o.put("value", i);
-            o.put("label", SubtitleUtil.langNames[i]);
+            o.put("label", SubtitleUtil.languageNames[i]);
             langOpts.put(o);
         }
         m.put("subtitleLangOptions", langOpts);
@@ -1510,16 +1510,16 @@ public abstract class ApiBridge {
         for (int i = 0; i < 8; i++) {
             JSONObject o = new JSONObject();
             o.put("value", i);
-            o.put("label", SubtitleUtil.engineNames[i]);
+            o.put("label", SubtitleUtil.translatorNames[i]);
             engineOpts.put(o);
         }
         m.put("subtitleEngineOptions", engineOpts);
         App app = App.instance;
-        ModelCatalog.init(app);
+        ModelCatalog.load(app);
         AppSettings s = AppSettings.getInstance();
         String activeMid = Hawk.contains("字幕识别模型") ? s.getSubtitleAsrModel() : "";
         JSONArray asrOpts = new JSONArray();
-        for (ModelInfo mi : ModelCatalog.all()) {
+        for (ModelInfo mi : ModelCatalog.getModels()) {
             if (mi == null) continue;
             String mid = mi.id;
             boolean ready = AsrModelManager.isReady(app, mid);
@@ -1531,7 +1531,7 @@ public abstract class ApiBridge {
                 if (p != null) prog = p;
             }
             String grp = mi.streaming ? "流式" : "离线";
-            String size = ModelCatalog.formatSize(ModelCatalog.getSize(mid));
+            String size = ModelCatalog.formatSize(ModelCatalog.getModelSize(mid));
             String shortName = UrlMirrors.displayName(mid);
             boolean sel = mid != null && mid.equals(activeMid);
             JSONObject o = new JSONObject();
@@ -1579,8 +1579,8 @@ public abstract class ApiBridge {
         }
         App app = App.instance;
         AppSettings s = AppSettings.getInstance();
-        ModelCatalog.init(app);
-        if (ModelCatalog.find(mid) == null) {
+        ModelCatalog.load(app);
+        if (ModelCatalog.findModel(mid) == null) {
             out.put("ok", false);
             out.put("msg", "未知模型");
             return out;
@@ -1593,7 +1593,7 @@ public abstract class ApiBridge {
                     return out;
                 }
                 if (Hawk.contains("字幕识别模型") && mid.equals(s.getSubtitleAsrModel())) {
-                    SubtitleUtil.stopRecognition();
+                    LiveChannelHelper.mainHandler.post(new MainTaskRunner(18));
                     s.clearSubtitleAsrModel();
                     notifyPlayerChanged(new JSONArray().put("subtitleAsrModel"));
                     out.put("ok", true);
@@ -1660,9 +1660,9 @@ public abstract class ApiBridge {
                     return out;
                 }
                 if (wasActive) {
-                    SubtitleUtil.stopRecognition();
+                    LiveChannelHelper.mainHandler.post(new MainTaskRunner(18));
                     // 改用另一个已下载的模型，没有则取消使用
-                    ModelInfo[] models = ModelCatalog.all();
+                    ModelInfo[] models = ModelCatalog.getModels();
                     int length = models.length;
                     String[] ids = new String[length];
                     for (int k = 0; k < models.length; k++) {
@@ -1711,11 +1711,11 @@ public abstract class ApiBridge {
         if (popup != null) {
             popup.refreshLayout();
             PopupListPanel listPanel = popup.listPanel;
-            if (listPanel != null) listPanel.refresh();
+            if (listPanel != null) listPanel.refreshWidths();
         }
         LiveControlPanel controlPanel = LivePlayActivity.controlPanel;
         if (controlPanel != null) {
-            MenuPanel menuPanel = controlPanel.menuPanel;
+            LiveChannelPanel menuPanel = controlPanel.menuPanel;
             if (menuPanel != null) menuPanel.updateColumnWidths();
         }
     }
@@ -1876,7 +1876,7 @@ public abstract class ApiBridge {
             TbsManager tbs = TbsManager.getInstance(app);
             String effective = AppSettings.getX5CorePathEffective();
             boolean fileExists = !TextUtils.isEmpty(effective) && new File(effective).exists();
-            boolean installed = tbs.isInstalled();
+            boolean installed = tbs.isCoreInstalled();
             int version = 0;
             try {
                 version = QbSdk.getTbsVersion(app);
@@ -1913,7 +1913,7 @@ public abstract class ApiBridge {
                 out.put("ok", true);
                 out.put("msg", "已恢复默认路径");
             } else if ("install".equals(action)) {
-                String resolved = TbsManager.resolveCorePath(corePath);
+                String resolved = TbsManager.normalizeFilePath(corePath);
                 if (!TextUtils.isEmpty(resolved)) {
                     AppSettings.setX5CorePath(resolved);
                 }

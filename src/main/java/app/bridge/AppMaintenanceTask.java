@@ -28,7 +28,7 @@ public final class AppMaintenanceTask implements Runnable {
             TbsManager.getInstance(app).installLocalCore(true);
         } else if (mode != 1) {
             try {
-                com.bumptech.glide.b_2 glide = com.bumptech.glide.b_2.b(app);
+                com.bumptech.glide.Glide glide = com.bumptech.glide.Glide.get(app);
                 char[] charTable = ProgressListener.charTable;
                 // The disk cache may only be cleared off the main thread.
                 boolean onMainThread = Looper.myLooper() == Looper.getMainLooper();
@@ -37,12 +37,12 @@ public final class AppMaintenanceTask implements Runnable {
                 if (onMainThread) {
                     throw new IllegalArgumentException("You must call this method on a background thread");
                 }
-                glide.a.f.a().clear();
+                glide.clearDiskCache();
             } catch (Throwable ignored) {
             }
         } else {
             try {
-                com.bumptech.glide.b_2.b(app).a();
+                com.bumptech.glide.Glide.get(app).clearMemory();
             } catch (Throwable ignored) {
             }
             // Has its own catch, so it runs even if the call above failed.

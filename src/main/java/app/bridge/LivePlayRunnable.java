@@ -57,7 +57,7 @@ public final class LivePlayRunnable implements Runnable {
                 break;
             }
             default:
-                ((LiveChannelPanel) target).selectItem(arg1,arg2,arg3);
+                ((LiveChannelPanel) target).refreshProgramSelection(arg1,arg2,arg3);
                 break;
         }
     }

@@ -9,7 +9,7 @@ import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.github.tvbox.osc.ui.tv.CustomView.CustomEditText;
 import com.github.tvbox.osc.ui.tv.CustomView.SmoothSeekBar;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import app.live.PlayerConfig;
 import app.live2.ChannelPopup;
@@ -291,7 +291,7 @@ public final class LivePlayTask
             handler.removeCallbacks(liveplayactivity.timeoutRunnable);
             // autoSwitch is set only when the panel is hidden and the switch was not manual. The
             // manual flag is consumed here either way.
-            if (!LiveControlPanel.panelShowing && !liveplayactivity.manualSwitch)
+            if (!LivePlayActivity.controlPanel.panelShowing && !liveplayactivity.manualSwitch)
                 liveplayactivity.autoSwitch = true;
             else
                 liveplayactivity.autoSwitch = false;

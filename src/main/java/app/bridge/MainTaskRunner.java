@@ -15,7 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.J_2;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.github.tvbox.osc.base.App;
@@ -31,6 +31,7 @@ import org.json.JSONObject;
 
 import app.live.ChannelListAdapter;
 import app.live.ChannelAdapter;
+import app.live.ChannelAdapterData;
 
 import app.live2.BackupDialog;
 import app.live2.ChannelPopup;
@@ -59,7 +60,7 @@ import app.livetv.LiveItem;
 import app.livetv.PagedResult;
 
 import app.livedata.ChannelRepository;
-import logging.TaskLogger;
+import app.logging.TaskLogger;
 
 // 按 taskId 分派的各类任务
 public final class MainTaskRunner implements Runnable {
@@ -135,7 +136,7 @@ public final class MainTaskRunner implements Runnable {
                         liveplayPage.rebuildChannelMenu();
                         if (LivePlayActivity.focusHandler.currentSource != null) {
                             LivePlayActivity.channelPopup.groupAdapter.setItems(((ChannelGroupList) menus.get(0)).items);
-                            LivePlayActivity.channelPopup.groupAdapter.updateSelection(LivePlayActivity.focusHandler.currentSource.groupPosition, true, true);
+                            LivePlayActivity.channelPopup.groupAdapter.updateSelection(LivePlayActivity.focusHandler.currentSource.channel.sourceIndex, true, true);
                         }
                     }
                     return;
@@ -346,20 +347,20 @@ public final class MainTaskRunner implements Runnable {
             case 3: {
                 // With no live page available, the command is sent through voice hotkey dispatch
                 // as its spoken phrase.
-                LivePlayActivity activity = LivePageLocator.current();
+                LivePlayActivity activity = LiveActivityHolder.current();
                 if (activity != null) {
                     activity.playNext();
                 } else {
-                    VoiceHotkeyResolver.dispatch(App.sInstance, "下一个台");
+                    VoiceHotkeyResolver.dispatch(App.instance, "下一个台");
                 }
                 return;
             }
             case 4: {
-                LivePlayActivity activity = LivePageLocator.current();
+                LivePlayActivity activity = LiveActivityHolder.current();
                 if (activity != null) {
                     activity.playPrevious();
                 } else {
-                    VoiceHotkeyResolver.dispatch(App.sInstance, "上一个台");
+                    VoiceHotkeyResolver.dispatch(App.instance, "上一个台");
                 }
                 return;
             }
@@ -394,12 +395,12 @@ public final class MainTaskRunner implements Runnable {
                 // realtime subtitles are enabled.
                 ToastUtils.display(0, "TenVad 已就绪");
                 if (AppSettings.getInstance().isRealtimeSubtitleEnabled()) {
-                    AsrExecutor.instance.start();
+                    AsrExecutor.INSTANCE.setRunning(true);
                 }
                 return;
             case 8:
                 try {
-                    Context context = App.sInstance;
+                    Context context = App.instance;
                     Set activeTasks = AsrModelManager.activeTasks;
                     Context applicationContext = context.getApplicationContext();
                     boolean useTenVad = false;
@@ -466,7 +467,7 @@ public final class MainTaskRunner implements Runnable {
                 return;
             }
             case 11: {
-                Context appContext = App.sInstance;
+                Context appContext = App.instance;
                 if (appContext == null || ToastUtils.toastMessage == null) {
                     // Nothing is shown without an application context or a pending message.
                     return;
@@ -479,7 +480,7 @@ public final class MainTaskRunner implements Runnable {
                     Context context;
                     try {
                         Activity activity;
-                        if (App.sInstance != null) {
+                        if (App.instance != null) {
                             // An empty stack or a finishing activity falls back to the application
                             // context.
                             activity = (Activity) SubtitleUtil.stateStack.lastElement();
@@ -563,21 +564,21 @@ public final class MainTaskRunner implements Runnable {
                 // 重新检测列表中当前可见的频道
                 FocusHandler cs1 = LivePlayActivity.focusHandler;
                 if (cs1 != null && !AppSettings.getInstance().isChannelCheckDisabled() && cs1.detailList != null) {
-                    ChannelListAdapter adapter = cs1.adapter;
+                    ChannelAdapterData adapter = cs1.adapter;
                     if (adapter != null) {
                         LivePlayActivity liveplayPage2 = cs1.activity;
                         if (liveplayPage2 != null) {
                             ArrayList list1 = adapter.items;
                             if (list1 != null && !list1.isEmpty()) {
-                                J_2 layoutManager1 = cs1.detailList.getLayoutManager();
+                                RecyclerView.LayoutManager layoutManager1 = cs1.detailList.getLayoutManager();
                                 int i12 = list1.size() - 1;
                                 int i11;
                                 // If the layout manager is not linear, or either bound it returns
                                 // is -1, the whole list is checked.
                                 if (layoutManager1 instanceof LinearLayoutManager) {
                                     LinearLayoutManager linearLayoutManager1 = (LinearLayoutManager) layoutManager1;
-                                    i11 = linearLayoutManager1.X0();
-                                    int lastVisible = linearLayoutManager1.Y0();
+                                    i11 = linearLayoutManager1.findFirstVisibleItemPosition();
+                                    int lastVisible = linearLayoutManager1.findLastVisibleItemPosition();
                                     if (i11 != -1 && lastVisible != -1) {
                                         i12 = lastVisible;
                                     } else {
@@ -595,7 +596,7 @@ public final class MainTaskRunner implements Runnable {
                                         // state.
                                         if (item != null && !item.isTrialActive()) {
                                             item.setCategory(null);
-                                            item.checkTime = 0L;
+                                            item.expireTime = 0L;
                                             item.subCategory = null;
                                             item.subTitle = null;
                                             liveplayPage2.checkChannel(item, 0);

@@ -25,9 +25,9 @@ import androidx.appcompat.app.F_2;
 import androidx.appcompat.app.G_2;
 import androidx.lifecycle.I_2;
 import androidx.lifecycle.M_2;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.T_2;
-import androidx.recyclerview.widget.A_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.ProviderQuery;
 import app.media.SourceItemClickListener;
@@ -167,7 +167,7 @@ public final class MultiHandler implements ProviderQuery, OptionUpdater, KeyDige
     }
 
     @Override
-    public final P_2 b(Class cls) {
+    public final ViewModel b(Class cls) {
         throw new UnsupportedOperationException("Factory.create(String) is unsupported.  This Factory requires `CreationExtras` to be passed into `create` method.");
     }
 
@@ -199,8 +199,8 @@ public final class MultiHandler implements ProviderQuery, OptionUpdater, KeyDige
         if (tvcore != 0) {
             return;
         }
-        TvBusPlayer.inited.set(true);
-        Object lock = TvBusPlayer.initLock;
+        TvBusPlayer.ready.set(true);
+        Object lock = TvBusPlayer.lock;
         synchronized (lock) {
             lock.notifyAll();
         }
@@ -208,27 +208,27 @@ public final class MultiHandler implements ProviderQuery, OptionUpdater, KeyDige
 
     @Override
     public final void onPrepared(String str) {
-        int generation = ((TvBusPlayer) this.target).generation;
+        int generation = ((TvBusPlayer) this.target).retryCount;
         try {
             String url = new JSONObject(str).optString("http", null);
             if (TextUtils.isEmpty(url)) {
-                TvBusPlayer.handleFailure((TvBusPlayer) this.target);
+                TvBusPlayer.tryNextUrl((TvBusPlayer) this.target);
                 return;
             }
             // A newer play request has replaced the one this callback belongs to
-            if (generation != ((TvBusPlayer) this.target).generation) {
+            if (generation != ((TvBusPlayer) this.target).retryCount) {
                 return;
             }
-            ((TvBusPlayer) this.target).prepared = true;
-            ((TvBusPlayer) this.target).owner.playUrl(url);
+            ((TvBusPlayer) this.target).playing = true;
+            ((TvBusPlayer) this.target).activity.playUrl(url);
         } catch (Exception e) {
-            TvBusPlayer.handleFailure((TvBusPlayer) this.target);
+            TvBusPlayer.tryNextUrl((TvBusPlayer) this.target);
         }
     }
 
     @Override
     public final void onQuit(String str) {
-        TvBusPlayer.inited.set(false);
+        TvBusPlayer.ready.set(false);
     }
 
     @Override
@@ -238,10 +238,10 @@ public final class MultiHandler implements ProviderQuery, OptionUpdater, KeyDige
 
     @Override
     public final void onStop(String str) {
-        if (!((TvBusPlayer) this.target).prepared && ((TvBusPlayer) this.target).started && System.currentTimeMillis() >= ((TvBusPlayer) this.target).deadline) {
+        if (!((TvBusPlayer) this.target).playing && ((TvBusPlayer) this.target).started && System.currentTimeMillis() >= ((TvBusPlayer) this.target).deadline) {
             try {
                 if (new JSONObject(str).optInt("errno", 0) < 0) {
-                    TvBusPlayer.handleFailure((TvBusPlayer) this.target);
+                    TvBusPlayer.tryNextUrl((TvBusPlayer) this.target);
                 }
             } catch (Exception ignored) {
             }
@@ -253,7 +253,7 @@ public final class MultiHandler implements ProviderQuery, OptionUpdater, KeyDige
         TextView textView = holder.label;
         View view = holder.itemView;
         LiveChannelPanel panel = (LiveChannelPanel) this.target;
-        LiveChannelPanel.applyItemState(panel, textView, view, position == panel.selectedGroup);
+        LiveChannelPanel.applyItemStyle(panel, textView, view, position == panel.groupIndex);
     }
 
     @Override
@@ -289,7 +289,7 @@ public final class MultiHandler implements ProviderQuery, OptionUpdater, KeyDige
                 int groupIndex = FocusHandler.groupIndex;
                 FocusHandler focusHandler = (FocusHandler) this.target;
                 focusHandler.moveTo(groupIndex, i);
-                A_2 adapter = focusHandler.channelAdapter;
+                RecyclerView.Adapter adapter = focusHandler.channelAdapter;
                 adapter.getClass();
                 int previous = FocusHandler.channelIndex;
                 FocusHandler.channelIndex = i;
@@ -336,12 +336,12 @@ public final class MultiHandler implements ProviderQuery, OptionUpdater, KeyDige
     }
 
     @Override
-    public final P_2 e(Class cls, BundleExtras bundleExtras) {
-        P_2 viewModel = null;
+    public final ViewModel e(Class cls, BundleExtras bundleExtras) {
+        ViewModel viewModel = null;
         for (ModelInitializer initializer : (ModelInitializer[]) this.target) {
             initializer.getClass();
             if (M_2.class.equals(cls)) {
-                viewModel = (P_2) I_2.a.b(bundleExtras);
+                viewModel = (ViewModel) I_2.a.b(bundleExtras);
             }
         }
         if (viewModel == null) {
@@ -445,7 +445,7 @@ public final class MultiHandler implements ProviderQuery, OptionUpdater, KeyDige
         if (server == null) {
             return "";
         }
-        return DecoderUtil.appendAndBuild(TextJoiner.newBuilder("http://", ProxyConfig.formatHost(server.hostAddress), ":"), ProxyConfig.port, "/");
+        return DecoderUtil.appendAll(TextJoiner.newBuilder("http://", ProxyConfig.formatHost(server.hostAddress), ":"), ProxyConfig.port, "/");
     }
 
     public final void startServer() { ensureStarted(); }

@@ -1,6 +1,5 @@
 package app.bridge;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import app.mpegts.MulticastProxy;
@@ -49,16 +48,16 @@ public class ProxyConfig extends NanoHTTPD {
 
     public ProxyConfig(int port, App app) {
         super(port);
-        this.app = app;
+        this.app = app != null ? app : App.instance;
         this.hostAddress = localAddress();
         ActionRequestHandler action = new ActionRequestHandler();
         action.server = this;
         handlers.add(action);
-        if (app != null) {
-            int page = app.getResources().getIdentifier("index", "raw", app.getPackageName());
+        if (this.app != null) {
+            int page = this.app.getResources().getIdentifier("index", "raw", this.app.getPackageName());
             if (page != 0) {
-                handlers.add(new RawResourceHandler(page, app, "/", "text/html"));
-                handlers.add(new RawResourceHandler(page, app, "/index.html", "text/html"));
+                handlers.add(new RawResourceHandler(page, this.app, "/", "text/html"));
+                handlers.add(new RawResourceHandler(page, this.app, "/index.html", "text/html"));
             }
         }
         ProxyServer.getInstance().config = this;

@@ -59,7 +59,7 @@ public class StringUtils {
     public static String getVideoSizeText(Object view) {
         int priority = _u6dfu6e7u6e4u6dfu6df.ۥۢ۟ۥ();
         if (priority > 0) {
-            return ((BaseVideoView)view).getVideoSizeString();
+            return ((BaseVideoView)view).getVideoSize()[0] + "x" + ((BaseVideoView)view).getVideoSize()[1];
         }
         return null;
     }

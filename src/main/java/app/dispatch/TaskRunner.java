@@ -11,12 +11,10 @@ import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.PopupWindow;
 
-import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.SearchView$SearchAutoComplete;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.v0_2;
 import androidx.core.view.L_2;
-import androidx.leanback.widget.GridLayoutManager;
 import androidx.leanback.widget.N_2;
 import androidx.leanback.widget.SearchBar;
 import androidx.leanback.widget.SearchEditText;
@@ -391,7 +389,7 @@ public final class TaskRunner implements Runnable {
             }
             case 5:
                 try {
-                    androidx.activity.j_2.f((androidx.appcompat.app.n_2) target);
+                    ((androidx.appcompat.app.AppCompatActivity) target).onBackPressed();
                 } catch (IllegalStateException e) {
                     if (!TextUtils.equals(e.getMessage(), "Can not perform this action after onSaveInstanceState")) {
                         throw e;
@@ -416,11 +414,7 @@ public final class TaskRunner implements Runnable {
             case 8: {
                 Toolbar toolbar = (Toolbar) target;
 
-                androidx.appcompat.widget.n_2 actionMenuPresenter;
-                ActionMenuView menuView = toolbar.a;
-                if (menuView != null && (actionMenuPresenter = menuView.t) != null) {
-                    actionMenuPresenter.l();
-                }
+                toolbar.showOverflowMenu();
                 return;
             }
             case 9: {
@@ -478,8 +472,8 @@ public final class TaskRunner implements Runnable {
                 }
             }
             case 10: {
-                GridLayoutManager gridLayoutManager = (GridLayoutManager) target;
-                gridLayoutManager.A0();
+                androidx.recyclerview.widget.RecyclerView.LayoutManager gridLayoutManager = (androidx.recyclerview.widget.RecyclerView.LayoutManager) target;
+                gridLayoutManager.requestLayout();
 
                 return;
             }
@@ -659,19 +653,19 @@ public final class TaskRunner implements Runnable {
             }
             case 26: {
                 AsrExecutor executor = (AsrExecutor) target;
-                if (executor.active.get() && executor.pending != null) {
+                if (executor.running.get() && executor.partialText != null) {
                     int subtitleDelayMs = AppSettings.getInstance().getSubtitleDelayMs();
                     long runAtMs = subtitleDelayMs <= 0 ? 1600L : Math.max(900L, Math.min(2200L, subtitleDelayMs + 400L));
 
-                    long elapsed = SystemClock.elapsedRealtime() - ((AsrExecutor) target).pendingSince;
+                    long elapsed = System.currentTimeMillis() - ((AsrExecutor) target).lastResultTime;
                     long delay = runAtMs - elapsed;
                     if (delay > 0) {
-                        AsrExecutor.handler.postDelayed(this, delay);
+                        AsrExecutor.mainHandler.postDelayed(this, delay);
                     } else {
                         AsrExecutor executor2 = (AsrExecutor) target;
-                        executor2.shownResult = executor2.lastResult;
-                        executor2.pending = null;
-                        ((AsrExecutor) target).pendingExtra = null;
+                        executor2.shownSeq = executor2.latestSeq;
+                        executor2.partialText = null;
+                        ((AsrExecutor) target).finalText = null;
 
                         SubtitleOverlay.hide();
                     }

@@ -49,7 +49,7 @@ public final class AddressFileTask implements Runnable {
 			try {
 				// Remove the cached list file of addresses that are (or end up) unselected
 				if (!addressItem.isSelected()) {
-					File localFile = new File(AppConstants.getAddressDir(addressItem), addressItem.getItemId() + ".txt");
+					File localFile = new File(AppConstants.getCacheDirPath(addressItem), addressItem.getItemId() + ".txt");
 					if (localFile.exists()) {
 						localFile.delete();
 					}
@@ -59,7 +59,7 @@ public final class AddressFileTask implements Runnable {
 					LiveSourceUtils.loadLiveEpg(addressItem, activity);
 					if(!addressItem.isSelected())
 					{
-						File localFile = new File(AppConstants.getAddressDir(addressItem), addressItem.getItemId() + ".txt");
+						File localFile = new File(AppConstants.getCacheDirPath(addressItem), addressItem.getItemId() + ".txt");
 						if (localFile.exists()) {
 							localFile.delete();
 						}

@@ -43,7 +43,7 @@ public final class LivePlayClickListener implements View.OnClickListener {
                   if (!activity.isLandscape()) {
                       final LiveControlPanel panel = LivePlayActivity.controlPanel;
                       if (panel != null) {
-                            panel.refreshLockState();
+                            panel.refreshControls();
                             break;
                       }
                   }

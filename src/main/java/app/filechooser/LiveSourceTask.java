@@ -118,7 +118,7 @@ public final class LiveSourceTask implements Runnable {
                         // Fall back to a channel of the first group
                         ArrayList groups = ChannelRepository.instance().liveChannels;
                         if (!groups.isEmpty()) {
-                            ArrayList items = ((LiveChannel) groups.get(0)).liveClips;
+                            ArrayList items = ChannelRepository.instance().getItems(0, 0);
                             if (items != null && !items.isEmpty()) {
                                 LivePlayActivity liveActivity = this.activity;
                                 int i = this.index;

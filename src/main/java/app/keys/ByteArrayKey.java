@@ -10,7 +10,7 @@ public final class ByteArrayKey {
 
     public ByteArrayKey(int tag, byte[] data) {
 
-        this.bytes = com.bumptech.glide.f_2.b(data);
+        this.bytes = org.bouncycastle.util.Arrays.clone(data);
         this.tag = tag;
     }
 

@@ -18,7 +18,7 @@ public final class PayloadBlob implements CipherParams {
     public PayloadBlob(ImmutableBytes key, int index, byte[] data) {
 
         this.key = key;
-        this.data = com.bumptech.glide.f_2.b(data);
+        this.data = org.bouncycastle.util.Arrays.clone(data);
         this.index = index;
         this.signature = null;
     }

@@ -11,7 +11,7 @@ import com.github.tvbox.osc.base.App;
 import com.orhanobut.hawk.Hawk;
 
 import app.asr.AsrModelManager;
-import app.callback.SourceCallback;
+import app.media3.MultiTypeHolder;
 import app.executor.TaskRunner;
 import app.live2.AsrModelDialog;
 import app.live2.ImmersiveDialog;
@@ -20,7 +20,7 @@ import app.live2.ScriptInputDialog;
 import app.nodejs.AppSettings;
 import app.nodejs.NodeRuntime;
 import app.nodejs.ToastUtils;
-import app.tasks.BackgroundTask;
+import app.tasks.BackgroundAction;
 
 /**
  * Shared row-button listener. kind selects the owner type and what text and data hold: 0 starts a
@@ -53,7 +53,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     String command = (String) this.data;
                     // The script path and command run as a BackgroundTask through TaskRunner, not
                     // on the click thread.
-                    TaskRunner.execute(new BackgroundTask(adapter0, context0, scriptPath, command, 1));
+                    TaskRunner.execute(new BackgroundAction(adapter0, context0, scriptPath, command, 1));
                 }
                 break;
             case 1:
@@ -66,7 +66,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ScriptInputDialog dialog1 = (ScriptInputDialog) adapter1.host;
                 if (dialog1 != null) {
                     dialog1.updateListHeight();
-                    SourceCallback source = (SourceCallback) dialog1.source;
+                    MultiTypeHolder source = (MultiTypeHolder) dialog1.source;
                     if (source != null) {
                         ((NodePackageDialog) source.target).refreshState();
                     }

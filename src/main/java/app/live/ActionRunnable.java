@@ -76,7 +76,7 @@ public final class ActionRunnable implements Runnable {
                 ProcessListAdapter a2 = (ProcessListAdapter) o;
                 a2.reload();
                 ScriptInputDialog e = (ScriptInputDialog) a2.host;
-                e.updateHistoryHeight();
+                e.updateServiceListHeight();
                 Holder ads2 = (Holder) e.source;
                 if (ads2 != null) {
                     ((PythonEnvDialog) ads2.target).refreshState();

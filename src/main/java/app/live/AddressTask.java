@@ -33,7 +33,7 @@ public final class AddressTask implements Runnable {
                 AddressItem item = this.item;
                 // The cache file is named by item id plus ".txt". A missing file is not an error,
                 // and the result of delete is ignored.
-                File f = new File(AppConstants.getAddressDir(item), item.getItemId() + ".txt");
+                File f = new File(AppConstants.getCacheDirPath(item), item.getItemId() + ".txt");
                 if (f.exists()) {
                     f.delete();
                 }

@@ -46,7 +46,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         int position = holder.getLayoutPosition();
         // Reads the entry at the holder's layout position, not at the bound index i.
         PagedResult pagedResult = (PagedResult) items.get(position);
-        TextView title = holder.title;
+        TextView title = holder.textView;
         title.setText(pagedResult.title);
         title.setEllipsize(TextUtils.TruncateAt.MIDDLE);
         // hasMore marks an entry: a marked title is wrapped as "› title ‹" and, off the current
@@ -79,7 +79,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflateView = DecoderUtil.inflateView(viewGroup, 2131624062, viewGroup, false);
         UnusedTextViewHolder holder = new UnusedTextViewHolder(inflateView);
-        holder.title = (TextView) inflateView.findViewById(2131428460);
+        holder.textView = (TextView) inflateView.findViewById(2131428460);
         ViewGroup.LayoutParams layoutParams = inflateView.getLayoutParams();
         // Row height is forced to columnWidth, whatever the layout file sets.
         layoutParams.height = ScreenMetrics.columnWidth;

@@ -159,7 +159,7 @@ public final class ChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                 activity.loadEpg(liveItem, 0);
             }
         }
-        int dividerHeight = LiveChannelPanel.getDividerHeight();
+        int dividerHeight = LiveChannelPanel.dividerHeight();
         int rowHeight = LiveChannelPanel.getItemHeight();
         ViewGroup.LayoutParams layoutParams = epgHolder.itemView.getLayoutParams();
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {

@@ -34,6 +34,6 @@ public final class ChannelViewHolder3 extends RecyclerView.ViewHolder implements
    public void onClick(View v) {
       // itemClickListener must be set on the adapter before any click.
       int position = this.getLayoutPosition();
-      adapter.itemClickListener.onItemClick(position);
+      adapter.itemClickListener.onItemSelected(position);
    }
 }

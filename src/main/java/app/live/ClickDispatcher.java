@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import app.live.ItemClickListener;
 import app.live2.ActionHandler;
-import app.live2.EpgCacheDialog;
+import app.live2.LivePlayerListDialog;
 import app.live2.EpgEditDialog;
 import app.live2.FocusRestoreRunnable;
 import app.live2.MultiVideoSelector;
@@ -74,7 +74,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (selectListener != null) {
                     androidx.fragment.app.c_2 callback = (androidx.fragment.app.c_2) selectListener;
                     TimeZoneDialog dialog = (TimeZoneDialog) callback.b;
-                    AddressAdapter adapter = dialog.addressAdapter;
+                    AddressAdapter adapter = dialog.zoneAdapter;
                     // The old check mark is on selectedIndex, or on defaultIndex while nothing has
                     // been chosen. Both the old and new rows are notified so the mark moves.
                     int previous = adapter.selectedIndex;
@@ -93,9 +93,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // A negative position is clamped to 0. Otherwise the row index becomes the
                     // offset, e.g. row 3 stores timeOffset 3.
                     int offset = Math.max(0, current);
-                    target.epgOptions.timeOffset = offset;
-                    target.saveOptions();
-                    target.reloadEpg();
+                    target.cacheState.timeZoneIndex = offset;
+                    target.syncPrefs();
+                    target.refreshLabels();
                     ToastUtils.show(0,
                             "\u504f\u79fb\u65f6\u95f4\u5df2\u66f4\u6539\uff0cEPG\u52a0\u8f7d\u65f6\u751f\u6548");
                     dialog.dismiss();
@@ -241,21 +241,21 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             default: { // EpgCacheAdapter
                 SelectAdapter selectAdapter = (SelectAdapter) payload;
-                OnPositionSelectListener selectListener = selectAdapter.positionSelectListener;
+                OnSelectListener selectListener = selectAdapter.onSelectListener;
                 int selected = position;
                 if (selectListener != null) {
                     androidx.fragment.app.c_2 callback = (androidx.fragment.app.c_2) selectListener;
-                    Dialog dialog = (EpgCacheDialog) callback.b;
-                    EpgCacheAdapter cacheAdapter = (EpgCacheAdapter) callback.c;
+                    Dialog dialog = (LivePlayerListDialog) callback.b;
+                    LiveChannelAdapter cacheAdapter = (LiveChannelAdapter) callback.c;
                     cacheAdapter.selectedPosition = selected;
                     // Refreshes the previously focused row and the newly selected row.
-                    cacheAdapter.refreshItem(cacheAdapter.focusedPosition);
-                    cacheAdapter.refreshItem(cacheAdapter.selectedPosition);
+                    cacheAdapter.refreshPosition(cacheAdapter.lastPosition);
+                    cacheAdapter.refreshPosition(cacheAdapter.selectedPosition);
                     dialog.dismiss();
                 }
                 // payload is cast to EpgCacheAdapter on both paths, so it must be one.
-                EpgCacheAdapter adapter = (EpgCacheAdapter) selectAdapter;
-                ArrayList options = adapter.options;
+                LiveChannelAdapter adapter = (LiveChannelAdapter) selectAdapter;
+                ArrayList options = adapter.items;
                 ItemClickListener clickListener = adapter.itemClickListener;
                 // With an edit dialog target, the duration goes into that dialog's options.
                 // Otherwise it becomes the global setting and the cache-deleted flag is reset to
@@ -264,9 +264,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                     EpgEditDialog target = (EpgEditDialog) clickListener.target;
                     // fromIndex turns the row index into a duration. options.get(selected)
                     // supplies the toast label and throws if selected is outside options.
-                    target.epgOptions.cacheDuration = EpgCacheConfig.fromIndex(selected);
-                    target.saveOptions();
-                    target.reloadEpg();
+                    target.cacheState.cacheIndex = EpgCacheConfig.clampCacheIndex(selected);
+                    target.syncPrefs();
+                    target.refreshLabels();
                     ToastUtils.show(0, "\u7f13\u5b58\u65f6\u6bb5\u5df2\u8bbe\u4e3a " + options.get(selected));
                 } else {
                     AppSettings.getInstance();

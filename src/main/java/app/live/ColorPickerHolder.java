@@ -57,12 +57,12 @@ public final class ColorPickerHolder extends RecyclerView.ViewHolder implements 
                         AppSettings.setBackgroundIndex(i);
                         GradientTheme.getInstance().applyBackground(i);
                         LivePlaySettingsDialog p =holder.owner;
-                        p.pendingChange = false;
-                        p.refreshColors();
+                        p.settingsChanged = false;
+                        p.applyBackground();
                         // The activity may be null; the choice is then only stored and shown in
                         // the settings dialog.
                         if (p.activity != null) {p.activity.applyBackgroundColor();}
-                        p.updateState();
+                        p.updateItemTexts();
                         ToastUtils.display(0, "背景色系已应用");
                         break;
                     default:

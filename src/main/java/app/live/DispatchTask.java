@@ -32,7 +32,7 @@ import org.json.JSONObject;
 import app.audio.decoder.DecoderUtil;
 import app.bridge.ProxyConfig;
 import app.bridge.ProxyServer;
-import app.callback.Holder;
+import app.holder.Holder;
 import app.config.PlayConfig;
 import app.core.render.VideoSinkImpl;
 import app.fileio.HttpUtils;
@@ -345,7 +345,7 @@ public final class DispatchTask implements Runnable {
                 ProcessListAdapter host = (ProcessListAdapter) this.target;
                 host.reload();
                 ScriptInputDialog host2 = (ScriptInputDialog) host.host;
-                host2.updateHistoryHeight();
+                host2.updateServiceListHeight();
                 Holder holderA = (Holder) host2.source;
                 if (holderA != null) {
                     ((PythonEnvDialog) holderA.target).refreshState();

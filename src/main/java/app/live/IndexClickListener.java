@@ -24,7 +24,7 @@ public final class IndexClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // owner.listener must be an ActionHandler, or this cast fails.
         ChannelPopup popup = ((ActionHandler) owner.listener).owner;
-        SubtitleUtil.handleClick(v);
+        SubtitleUtil.disableClickBriefly(v);
         popup.selectGroup(index);
         popup.refreshList();
     }

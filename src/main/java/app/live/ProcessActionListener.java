@@ -12,7 +12,7 @@ import app.live2.PythonEnvDialog;
 import app.live2.ScriptInputDialog;
 import app.nodejs.Python3Runtime;
 import app.nodejs.ToastUtils;
-import app.pyenv.Holder;
+import app.holder.Holder;
 import app.tasks.BackgroundAction;
 
 /**
@@ -58,7 +58,7 @@ public final class ProcessActionListener implements View.OnClickListener {
                 a.reload();
                 ScriptInputDialog host1 = (ScriptInputDialog) a.host;
                 if (host1 != null) {
-                    host1.updateHistoryHeight();
+                    host1.updateServiceListHeight();
                     Holder indicator = (Holder) host1.source;
                     if (indicator != null) {
                         PythonEnvDialog env = (PythonEnvDialog) indicator.target;

@@ -15,16 +15,16 @@ import java.util.ArrayList;
 import app.audio.decoder.DecoderUtil;
 import app.live2.ImmersiveDialog;
 import app.live2.LiveViewUtils;
-import app.live2.NodeEnvDialog;
+import app.live2.NodePackageDialog;
 import app.live2.PythonEnvDialog;
 import app.live2.ScriptInputDialog;
-import app.nodeenv.NodeEnvHolder;
+import app.media3.MultiTypeHolder;
 import app.nodejs.AppSettings;
 import app.nodejs.NodeRuntime;
 import app.nodejs.Python3Runtime;
 import app.nodejs.ToastUtils;
-import app.pyenv.Holder;
-import app.text.EngineType;
+import app.holder.Holder;
+import util.EngineType;
 
 /** Lists Node.js scripts (mode 0) or Python scripts (mode 1) with start, stop and delete actions. */
 public final class ProcessListAdapter extends RecyclerView.Adapter implements View.OnClickListener {
@@ -34,7 +34,7 @@ public final class ProcessListAdapter extends RecyclerView.Adapter implements Vi
      * method branches on it.
      */
     public final int mode;
-    public final ImmersiveDialog host;
+    public final ScriptInputDialog host;
     /**
      * Script paths as strings. reload() refills this list from AppSettings.
      */
@@ -239,8 +239,8 @@ public final class ProcessListAdapter extends RecyclerView.Adapter implements Vi
                         ScriptInputDialog host = (ScriptInputDialog) this.host;
                         if (host != null) {
                             host.updateListHeight();
-                            NodeEnvHolder indicator = (NodeEnvHolder) host.source;
-                            if (indicator != null) {((NodeEnvDialog) indicator.target).refreshState();}
+                            MultiTypeHolder indicator = (MultiTypeHolder) host.source;
+                            if (indicator != null) {((NodePackageDialog) indicator.target).refreshState();}
                         }
                         ToastUtils.display(2, "已删除");
                     }
@@ -267,7 +267,7 @@ public final class ProcessListAdapter extends RecyclerView.Adapter implements Vi
                         reload();
                         ScriptInputDialog host = (ScriptInputDialog) this.host;
                         if (host != null) {
-                            host.updateHistoryHeight();
+                            host.updateServiceListHeight();
                             Holder indicator = (Holder) host.source;
                             if (indicator != null) {((PythonEnvDialog) indicator.target).refreshState();}
                         }

@@ -8,6 +8,7 @@ import com.github.tvbox.osc.R;
 import com.github.tvbox.osc.bean.ShortcutsMenuItem;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 
+import app.live2.ChannelSelectListener;
 import app.live2.FocusHandler;
 
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ public final class ShortcutAdapter extends androidx.recyclerview.widget.Recycler
      * Static, so the list is shared by every adapter instance.
      */
     public static final ArrayList shortcutLabels = new ArrayList();
-    public SourceCallback itemClickListener;
+    public ChannelSelectListener itemClickListener;
 
     /**
      * An out-of-range position skips icon and sizing but still refreshes the background.
@@ -106,7 +107,7 @@ public final class ShortcutAdapter extends androidx.recyclerview.widget.Recycler
         return new IconViewHolder(this, item);
     }
 
-    public void setOnItemClickListener(SourceCallback listener) {
+    public void setOnItemClickListener(ChannelSelectListener listener) {
         this.itemClickListener = listener;
     }
 }

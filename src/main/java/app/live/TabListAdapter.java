@@ -64,7 +64,7 @@ public final class TabListAdapter extends androidx.recyclerview.widget.RecyclerV
       String programName = item.title;
       holder.nameView.setText(programName);
 
-      String time = item.time;
+      String time = item.displayTime;
       holder.numberView.setText(time);
 
       View holderView = holder.itemView;
@@ -72,7 +72,7 @@ public final class TabListAdapter extends androidx.recyclerview.widget.RecyclerV
          ViewGroup.LayoutParams lp = holderView.getLayoutParams();
          if (lp instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams margin = (ViewGroup.MarginLayoutParams) lp;
-            int dividerHeight = LiveChannelPanel.getDividerHeight();
+            int dividerHeight = LiveChannelPanel.dividerHeight();
             // Row height plus its bottom margin equals the item height; e.g. 60 and divider 2 give
             // height 58 and margin 2. Height never drops below 1.
             margin.height = Math.max(1, LiveChannelPanel.getItemHeight() - dividerHeight);

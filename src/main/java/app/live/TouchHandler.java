@@ -38,7 +38,7 @@ public final class TouchHandler implements View.OnTouchListener {
             default: {
                 ImmersiveDialog dialog = (ImmersiveDialog) target;
                 boolean handledOutside = false;
-                if (dialog.cancelableOnTouchOutside && dialog.isShowing() && event.getAction() == 0) {
+                if (dialog.canceledOnTouchOutside && dialog.isShowing() && event.getAction() == 0) {
                     View sourceView = (View) extra;
                     // A view with zero width or height is not tested, so the dialog stays open.
                     if (sourceView.getWidth() > 0 && sourceView.getHeight() > 0) {

@@ -92,7 +92,7 @@ public final class ActionRunnable implements Runnable {
                 break;
             }
             case 3: {
-                LivePlayListDialog outer = (LivePlayListDialog) recv;
+                LivePlayerListDialog outer = (LivePlayerListDialog) recv;
                 CustomRecyclerView rv = outer.recyclerView;
                 if (rv != null) {
                     LiveViewUtils.scrollToPosition(rv, outer.type);
@@ -180,7 +180,7 @@ public final class ActionRunnable implements Runnable {
             }
             case 10: {
                 MarqueeTextView mtv = (MarqueeTextView) recv;
-                MarqueeTextView.startMarquee(mtv);
+                mtv.startMarquee();
                 break;
             }
             case 11: {
@@ -220,7 +220,7 @@ public final class ActionRunnable implements Runnable {
                 break;
             }
             case 13: {
-                okhttp3.H_2 sc = (okhttp3.H_2) recv;
+                okhttp3.Response sc = (okhttp3.Response) recv;
                 sc.close();
                 break;
             }

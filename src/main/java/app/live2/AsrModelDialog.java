@@ -24,7 +24,7 @@ import app.asr.ModelInfo;
 import app.asr.UrlMirrors;
 import app.audio.decoder.DecoderUtil;
 import app.live.ChannelItemBinder;
-import app.live2.format.StringFormatter;
+import app.dispatch.StringFormatter;
 import app.media4.SubtitleUtil;
 import app.nodejs.AppSettings;
 import app.nodejs.ToastUtils;

@@ -83,13 +83,13 @@ public final class BufferSettingsDialog extends BaseDialog implements View.OnCli
         int index = 0;
 
         for (int i = 0; i < 3; i++) {
-            if (PlayerSettings.renderModeCodes[i] == bufferLevel) {
+            if (PlayerSettings.GL_DEINTERLACE_MODES[i] == bufferLevel) {
                 index = i;
                 break;
             }
         }
 
-        bufferLevelLabel.setText(PlayerSettings.glRenderModeLabels[index]);
+        bufferLevelLabel.setText(PlayerSettings.GL_DEINTERLACE_MODE_NAMES[index]);
         fastSwitchLabel.setText(fastSwitch ? "开" : "关");
     }
 
@@ -100,14 +100,14 @@ public final class BufferSettingsDialog extends BaseDialog implements View.OnCli
 
         if (viewId == 2131427978) {
             for (int i = 0; i < 3; i++) {
-                if (PlayerSettings.renderModeCodes[i] == bufferLevel) {
+                if (PlayerSettings.GL_DEINTERLACE_MODES[i] == bufferLevel) {
                     index = i;
                     break;
                 }
             }
             // Cycles through the three codes, so index 2 wraps to 0. An unmatched level moves to
             // codes[1].
-            bufferLevel = PlayerSettings.renderModeCodes[(index + 1) % 3];
+            bufferLevel = PlayerSettings.GL_DEINTERLACE_MODES[(index + 1) % 3];
             refreshLabels();
 
         } else if (viewId == 2131427975) {

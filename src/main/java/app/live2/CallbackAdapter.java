@@ -7,14 +7,15 @@ import com.quickjs.JavaVoidCallback;
 
 import adapter.OnItemSelectedListener;
 import adapter.SelectableListAdapter;
-import adapter.SelectionAdapter;
-import bytes.ByteStringUtil;
+import dialog.ColorPickDialog;
 import media.TrackGroupInfo;
-import task.IndexedTask;
+import app.live.SubtitleLangAdapter;
+import app.tasks.IndexedTask;
 import track.TrackEntry;
 import track.TrackEntryFactory;
 import track.TrackSelectorParams;
-import websocket.WebSocketConnection;
+import okhttp3.WebSocket;
+import okio.ByteString;
 import app.ui.widget.OnPositionSelectListener;
 
 /**
@@ -38,25 +39,25 @@ public final class CallbackAdapter implements OnItemSelectedListener, OnPosition
      * hold at least group.length values. target must be a TrackSelectorParams.
      */
     @Override
-    public com.google.common.collect.j0_2 create(int index, TrackGroupInfo group, int[] support) {
-        com.google.common.collect.H_2 builder = com.google.common.collect.L_2.i();
+    public com.google.common.collect.ImmutableList create(int index, TrackGroupInfo group, int[] support) {
+        com.google.common.collect.ImmutableList.Builder builder = com.google.common.collect.ImmutableList.builder();
         for (int track = 0; track < group.length; track++) {
             int value = support[track];
             TrackSelectorParams params = (TrackSelectorParams) target;
-            builder.a(new TrackEntry(index, group, track, params, value));
+            builder.add(new TrackEntry(index, group, track, params, value));
         }
-        return builder.g();
+        return builder.build();
     }
 
     @Override
     public void invoke(JSObject receiver, JSArray args) {
         String data = args.getString(0);
         boolean binary = args.length() > 1 && args.getBoolean(1);
-        WebSocketConnection conn = (WebSocketConnection) target;
+        WebSocket conn = (WebSocket) target;
         if (binary) {
-            conn.sendMessage(2, ByteStringUtil.fromHex(data.toLowerCase()));
+            conn.send(ByteString.decodeHex(data.toLowerCase()));
         } else {
-            conn.sendMessage(1, ByteStringUtil.fromUtf8(data));
+            conn.send(data);
         }
     }
 
@@ -64,24 +65,24 @@ public final class CallbackAdapter implements OnItemSelectedListener, OnPosition
     public void onPositionSelected(CustomRecyclerView recyclerView, int position) {
         switch (kind) {
             case 2: {
-                GridPickDialog dialog = (GridPickDialog) target;
-                dialog.listView.post(new GridPickTask(dialog, position, 1));
+                ColorPickDialog dialog = (ColorPickDialog) target;
+                dialog.gridView.post(new GridPickTask(dialog, position, 1));
                 return;
             }
             // Posts an update only when the selection actually changes, passing the previous index
             // along with it.
             case 3: {
-                SelectionAdapter adapter = (SelectionAdapter) ((SelectionDialog) target).adapter;
+                SubtitleLangAdapter adapter = (SubtitleLangAdapter) ((ShortcutsMenuDialog) target).adapter;
                 int previous = adapter.selectedIndex;
                 if (previous != position) {
                     adapter.selectedIndex = position;
-                    LiveViewUtils.postUpdate(adapter.listView, new IndexedTask(previous, 11, adapter));
+                    LiveViewUtils.postOrRun(adapter.recyclerView, new IndexedTask(previous, 11, adapter));
                 }
                 return;
             }
             case 4: {
-                OptionPickDialog dialog = (OptionPickDialog) target;
-                dialog.listView.post(new IndexedTask(position, 16, dialog));
+                TimeZoneDialog dialog = (TimeZoneDialog) target;
+                dialog.zoneList.post(new IndexedTask(position, 16, dialog));
                 return;
             }
             default:

@@ -70,7 +70,7 @@ public final class CastDialog extends BaseDialog implements View.OnClickListener
 
         castManager = CastManager.INSTANCE;
         // 绑定 DLNA 投屏服务
-        Context context = App.context;
+        Context context = App.instance;
         context.getApplicationContext();
         // BIND_AUTO_CREATE starts the DLNA service if it is not running; the listener below then
         // receives discovery callbacks.

@@ -206,7 +206,7 @@ implements View.OnClickListener {
         }
         for (int i = 0; i <= 3; ++i) {
             TextView rtspTv = this.rtspValueTvs[i];
-            String[] names = MulticastProxy.modeNames;
+            String[] names = MulticastProxy.routeModes;
             if (rtspTv != null) {
                 int mode = this.rtspValues[i];
                 // Modes outside 0..2 display as names[0], the same label as the default mode 0.

@@ -3,14 +3,14 @@ package app.live2;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.N_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.tvbox.osc.ui.tv.CustomView.CustomRecyclerView;
 
 /**
  * Hides the keyboard and clears focus from both inputs whenever the list is touched.
  */
-public final class FieldClearTouchListener implements N_2 {
+public final class FieldClearTouchListener implements RecyclerView.OnItemTouchListener {
     public final EditText firstInput;
     public final EditText secondInput;
     public final CustomRecyclerView list;
@@ -22,11 +22,15 @@ public final class FieldClearTouchListener implements N_2 {
     }
 
     @Override
-    public final void onTouchEvent(MotionEvent motionEvent) {
+    public final void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
     }
 
     @Override
-    public final boolean a(MotionEvent motionEvent) {
+    public final void onRequestDisallowInterceptTouchEvent(boolean disallow) {
+    }
+
+    @Override
+    public final boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
         // 0 is MotionEvent.ACTION_DOWN, so this runs once per gesture. It returns false in every
         // case.
         if (motionEvent.getAction() == 0) {

@@ -62,6 +62,7 @@ public final class FocusHandler implements View.OnKeyListener {
     public static long secondaryProgress;
     public static long elapsedMillis;
     public static long lastTapTime;
+    public PlayerTask actionA;
 
     public final LivePlayActivity activity;
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -305,5 +306,22 @@ public final class FocusHandler implements View.OnKeyListener {
     public boolean onKey(View view, int keyCode, KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN) restartAutoHide();
         return false;
+    }
+
+    /**
+     * Runs the shortcut at position of the shortcut bar: the menu key opens the shortcut menu,
+     * any other key runs the action registered for it.
+     */
+    public final void showShortcutMenu(int position) {
+        focusArea = 4;
+        lastPosition = position;
+        if (position < 0 || position >= app.live.ShortcutAdapter.shortcutLabels.size()) return;
+        Object key = app.live.ShortcutAdapter.shortcutLabels.get(position);
+        if (com.github.tvbox.osc.bean.ShortcutsMenuItem.MENU.equals(key)) {
+            new ShortcutsMenuDialog(activity).show();
+            return;
+        }
+        Object action = LivePlayActivity.shortcutActions.get(key);
+        if (action instanceof Runnable) ((Runnable) action).run();
     }
 }

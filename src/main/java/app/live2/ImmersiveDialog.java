@@ -342,7 +342,7 @@ public class ImmersiveDialog extends Dialog {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        CutoutUtil.adaptCutoutAboveAndroidP(this, true);
+        CutoutUtil.adaptCutoutAboveAndroidP(getContext(), true);
         super.onCreate(savedInstanceState);
         applyImmersiveFlags(false);
         applyBackground();

@@ -23,7 +23,7 @@ public final class ListRefreshTask implements Runnable {
             case 0:
                 AddressListDialog dialog = owner;
                 ArrayList data = ChannelRepository.getInstance().addresses;
-                dialog.adapter.f(data);
+                dialog.adapter.setItems(data);
                 dialog.scrollToCurrent();
                 break;
             case 1:
@@ -32,7 +32,7 @@ public final class ListRefreshTask implements Runnable {
             case 2:
                 AddressListDialog dialog2 = owner;
                 ArrayList data2 = ChannelRepository.getInstance().addresses;
-                dialog2.adapter.f(data2);
+                dialog2.adapter.setItems(data2);
                 break;
             default:
                 AddressListDialog d = owner;

@@ -952,7 +952,7 @@ public final class LiveChannelPanel implements View.OnKeyListener {
         }
         if (lineText != null) {
             LiveItem line = player.currentItem;
-            if (line != null && line.sources.size() > 0) {
+            if (line != null && line.sources != null && line.sources.size() > 0) {
                 lineText.setVisibility(0);
                 lineText.setText("线路 " + (line.sourceIndex + 1) + "/" + Math.max(1, line.sources.size()));
             } else {

@@ -250,7 +250,7 @@ public final class LiveControlPanel implements SeekBarCallback, View.OnKeyListen
         }
 
         // 有多条线路时显示按钮
-        if (ch != null && ch.retries > 0) {
+        if (ch != null && ch.sources != null && ch.sources.size() > 0) {
 
             // 显示按钮
             lineText.setVisibility(View.VISIBLE);
@@ -262,7 +262,7 @@ public final class LiveControlPanel implements SeekBarCallback, View.OnKeyListen
             int index = ch.sourceIndex + 1;
             // Under the retries > 0 check this is always retries. The index is shown one-based.
             // Example: sourceIndex 0 and retries 3 show "线路 1/3".
-            int total = Math.max(1, ch.retries);
+            int total = Math.max(1, ch.sources.size());
             lineText.setText("线路 " + index + "/" + total);
 
             return;
@@ -610,7 +610,7 @@ public final class LiveControlPanel implements SeekBarCallback, View.OnKeyListen
                 // 显示已播放时间
                 if (timeText != null) {
 
-                    timeText.setText(PlayerUtils.stringForTimeVod(seekBarChangeType.a * 1000L));
+                    timeText.setText(PlayerUtils.stringForTime(seekBarChangeType.a * 1000));
                 }
             }
 
@@ -626,7 +626,7 @@ public final class LiveControlPanel implements SeekBarCallback, View.OnKeyListen
 
             // 直播模式
             if (timeText != null) {
-                timeText.setText(PlayerUtils.stringForTimeVod(seekBarChangeType.a * 1000L));
+                timeText.setText(PlayerUtils.stringForTime(seekBarChangeType.a * 1000));
             }
         }
 
@@ -1105,7 +1105,7 @@ public final class LiveControlPanel implements SeekBarCallback, View.OnKeyListen
 
                 } else {
 
-                    timeText.setText(PlayerUtils.stringForTimeVod(seekPosition * 1000));
+                    timeText.setText(PlayerUtils.stringForTime((int) (seekPosition * 1000)));
                 }
             }
 
@@ -1125,7 +1125,7 @@ public final class LiveControlPanel implements SeekBarCallback, View.OnKeyListen
             // 直播模式：显示相对时间
             if (timeText != null) {
 
-                timeText.setText(PlayerUtils.stringForTimeVod(seekPosition * 1000));
+                timeText.setText(PlayerUtils.stringForTime((int) (seekPosition * 1000)));
             }
         }
 
@@ -2358,13 +2358,13 @@ public final class LiveControlPanel implements SeekBarCallback, View.OnKeyListen
             LiveChannelPanel panel = menuPanel;
             if (panel != null && panel.isVisibleNow()) {
                 LiveChannelPanel channelPanel = menuPanel;
-                if (channelPanel.prepared && !channelPanel.closing) {
+                if (channelPanel.showPending && !channelPanel.dismissing) {
                     LivePlayActivity owner = channelPanel.activity;
                     if (owner.isLandscape() || owner.isFullscreenMode()) {
-                        channelPanel.relayout();
+                        channelPanel.updateLayoutHeights();
                     }
                 } else {
-                    channelPanel.relayout();
+                    channelPanel.updateLayoutHeights();
                 }
             }
         }
@@ -2435,13 +2435,13 @@ public final class LiveControlPanel implements SeekBarCallback, View.OnKeyListen
                 speedText.setText(formatSpeed(playbackSpeed));
             }
 
-            channelName.setText(currentLine.channelName);
+            channelName.setText(currentLine.id);
 
             // A stored color of 0 counts as unset and falls back to white.
             int nameColor = LivePlayActivity.channelNameColor;
             channelName.setTextColor(nameColor != 0 ? nameColor : Color.WHITE);
 
-            channelIndex.setText("" + currentLine.channelNum);
+            channelIndex.setText("" + currentLine.position);
 
             // Decoder and aspect are shown only in portrait. Non-fullscreen portrait hides them
             // again below.
@@ -2478,7 +2478,7 @@ public final class LiveControlPanel implements SeekBarCallback, View.OnKeyListen
                 epgNameView.setText(epgNameText);
                 epgTimeView.setText(epgTimeText);
                 lineInfoLayout.setVisibility(View.VISIBLE);
-            } else if (currentLine.hasEpg() && landscapeNow) {
+            } else if (currentLine.hasCategory() && landscapeNow) {
                 lineInfoLayout.setVisibility(View.VISIBLE);
             } else {
                 lineInfoLayout.setVisibility(View.GONE);

@@ -260,8 +260,7 @@ public abstract class LiveViewUtils {
             View child = rv.getChildAt(0);
             itemH = child.getHeight();
             if (rv.getLayoutManager() != null) {
-                androidx.recyclerview.widget.K_2 lp = (androidx.recyclerview.widget.K_2)child.getLayoutParams();
-                itemH += lp.b.top + lp.b.bottom;
+                itemH += rv.getLayoutManager().getTopDecorationHeight(child) + rv.getLayoutManager().getBottomDecorationHeight(child);
             }
         }
 
@@ -358,7 +357,7 @@ public abstract class LiveViewUtils {
     /**
      * Out-of-range positions are skipped. Equal positions need no refresh.
      */
-    public static void refreshChangedItems(androidx.recyclerview.widget.A_2 adapter, int oldPosition, int newPosition) {
+    public static void refreshChangedItems(androidx.recyclerview.widget.RecyclerView.Adapter adapter, int oldPosition, int newPosition) {
         if (adapter == null || oldPosition == newPosition) {
             return;
         }
@@ -419,7 +418,7 @@ public abstract class LiveViewUtils {
         RecyclerViewTask runnable = new RecyclerViewTask(recyclerView, clamped, 0);
         // A list with zero height is handled by posting the scroll to a later loop pass instead of
         // running it now.
-        if (recyclerView.getHeight() <= 0 || recyclerView.P()) {
+        if (recyclerView.getHeight() <= 0 || recyclerView.isComputingLayout()) {
             recyclerView.post(runnable);
         } else {
             runnable.run();

@@ -10,7 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import callbacks.Holder;
+import app.holder.Holder;
 import com.github.tvbox.osc.R;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.orhanobut.hawk.Hawk;

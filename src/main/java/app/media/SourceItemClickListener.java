@@ -12,6 +12,10 @@ public final class SourceItemClickListener implements ScrollRunnable {
     public final Object target;
     public final int kind;
 
+    public SourceItemClickListener(Object target) {
+        this(target, 0);
+    }
+
     public SourceItemClickListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;

@@ -5,20 +5,21 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import A1.LoadException;
-import P1.LoadListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import app.executor.TaskRunner;
 import app.filechooser.BitmapSaveTask;
 import app.nodejs.AppSettings;
 import app.nodejs.ImageStore;
-import app.image.LoadSource;
 
 /**
  * With useTag, the view's tag must still equal expectedTag. This ignores results for a view that
  * has since been bound to another image.
  */
 public final class ImageLoadCallback
-implements LoadListener {
+implements RequestListener {
     public final boolean useTag;
     public final String expectedTag;
     public final ImageView target;
@@ -36,7 +37,7 @@ implements LoadListener {
     }
 
     @Override
-    public final boolean onLoadFailed(LoadException e) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         ImageLoader.trimOnOutOfMemory(e);
         // The placeholder is shown and true returned only when the view still expects this load.
         // Otherwise the method returns false.
@@ -49,7 +50,7 @@ implements LoadListener {
     }
 
     @Override
-    public final boolean onResourceReady(Object object, LoadSource dataSource) {
+    public final boolean onResourceReady(Object object, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Bitmap bitmap = (Bitmap)object;
         try {
             // A stale result returns true without touching the view.
@@ -76,7 +77,7 @@ implements LoadListener {
             }
             // Only remote loads are persisted, and only when the setting is on and the url is not
             // already in ImageStore.saved. The save runs on TaskRunner.
-            if (AppSettings.getInstance().isRemoteCacheEnabled() && !ImageStore.saved.containsKey(this.url) && dataSource == LoadSource.REMOTE) {
+            if (AppSettings.getInstance().isRemoteCacheEnabled() && !ImageStore.saved.containsKey(this.url) && dataSource == DataSource.REMOTE) {
                 Bitmap bitmap3 = Bitmap.createBitmap(bitmap);
                 TaskRunner.submit(new BitmapSaveTask(bitmap3, this.url));
             }

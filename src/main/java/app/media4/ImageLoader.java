@@ -30,7 +30,7 @@ import java.util.WeakHashMap;
 
 import app.nodejs.AppConstants;
 import app.nodejs.AppSettings;
-import app.dispatch.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.dispatch.TextJoiner;
 import app.audio.decoder.DecoderUtil;
 import app.core.DrawableLoader;
@@ -38,7 +38,7 @@ import app.livetv.LiveItem;
 import app.bridge.AppMaintenanceTask;
 import app.executor.TaskRunner;
 import app.livedata.ChannelRepository;
-import app.keys.StringKey;
+import com.bumptech.glide.signature.ObjectKey;
 import ui.letter.LetterTileDrawable;
 import ui.letter.LetterTileOptions;
 
@@ -64,8 +64,8 @@ public abstract class ImageLoader {
         try {
             File cachedFile = findCachedFile("logo");
             if (cachedFile != null && cachedFile.isFile()) {
-                RequestBuilder listener = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(view).m().i0(cachedFile).q(CacheStrategy.NONE)).v()).S(buildFileKey(cachedFile))).g0(new NoopLoadListener(0));
-                listener.e0(new ViewBackgroundTarget(view), listener);
+                RequestBuilder listener = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(view).asDrawable().load(cachedFile).diskCacheStrategy(DiskCacheStrategy.NONE)).dontTransform()).signature(buildFileKey(cachedFile))).listener(new NoopLoadListener(0));
+                listener.into(new ViewBackgroundTarget(view));
             }
         } catch (Throwable th) {
             trimOnOutOfMemory(th);
@@ -73,8 +73,8 @@ public abstract class ImageLoader {
         }
     }
 
-    public static StringKey buildFileKey(File file) {
-        return new StringKey(file.getAbsolutePath() + ":" + file.length() + ":" + file.lastModified());
+    public static ObjectKey buildFileKey(File file) {
+        return new ObjectKey(file.getAbsolutePath() + ":" + file.length() + ":" + file.lastModified());
     }
 
     public static String getCacheDir() {
@@ -213,7 +213,8 @@ public abstract class ImageLoader {
                 handler.postDelayed(timeoutTask, 4500L);
             }
             String dateOverride;
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(app).l().B()).j0(logoUrl).M(drawable)).z(drawableCreateLetterDrawable)).q(z ? CacheStrategy.NONE : CacheStrategy.ALL)).T(false)).K()).S(new StringKey((dateOverride = LoginActivity.currentDate) == null ? new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINESE).format(new Date()) : dateOverride))).r()).g0(new ImageLoadCallback(z, pendingTag, imageView, drawableCreateLetterDrawable, logoUrl, logoId)).f0(imageView);
+            // The shrunk option calls B(), K() and r() are taken as fitCenter, dontAnimate and disallowHardwareConfig.
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(app).asBitmap().fitCenter()).load(logoUrl).placeholder(drawable)).error(drawableCreateLetterDrawable)).diskCacheStrategy(z ? DiskCacheStrategy.NONE : DiskCacheStrategy.ALL)).skipMemoryCache(false)).dontAnimate()).signature(new ObjectKey((dateOverride = LoginActivity.currentDate) == null ? new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINESE).format(new Date()) : dateOverride))).disallowHardwareConfig()).listener(new ImageLoadCallback(z, pendingTag, imageView, drawableCreateLetterDrawable, logoUrl, logoId)).into(imageView);
         } catch (Throwable th) {
             th.printStackTrace();
             trimOnOutOfMemory(th);
@@ -247,7 +248,7 @@ public abstract class ImageLoader {
     public static void showBitmap(ImageView imageView, Bitmap bitmap) {
         if (imageView == null || bitmap.isRecycled()) return;
         try {
-            Glide.with(imageView.getContext()).n(new com.bumptech.glide.o_2(imageView));
+            Glide.with(imageView.getContext()).clear(imageView);
         } catch (Throwable unused) {
         }
         imageView.setImageBitmap(bitmap);

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.recyclerview.widget.j0_2;
+import android.util.LruCache;
 
 import com.orhanobut.hawk.Hawk;
 
@@ -30,26 +30,24 @@ import java.util.regex.Pattern;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import okhttp3.D_2;
-import okhttp3.E_2;
-import okhttp3.F_2;
-import okhttp3.H_2;
-import okhttp3.I_2;
-import okhttp3.r_2;
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.nodejs.AppSettings;
-import app.dispatch.HttpClient;
+import app.dispatch.AppHttpClient;
 import app.compat.ContentTypes;
 import app.tasks.RequestBodies;
 import app.bridge.MainTaskRunner;
 import app.audio.decoder.DecoderUtil;
 import app.internal.RangeChecks;
-import app.common.OwnerRef;
-import app.concurrent.PoolThreadFactory;
+import app.media.PriorityThreadFactory;
 
 /**
  * 字幕在线翻译。
@@ -61,10 +59,10 @@ public abstract class LiveSearchDialog {
      */
     public static volatile long lastLlmAlertTime = 0L;
     public static final ExecutorService executor =
-            Executors.newCachedThreadPool(new PoolThreadFactory(1));
+            Executors.newCachedThreadPool(new PriorityThreadFactory(1));
     public static final AtomicInteger requestCounter = new AtomicInteger();
-    public static final j0_2 resultCache =
-            new j0_2(256);
+    public static final LruCache<String, String> resultCache =
+            new LruCache<>(256);
     public static final Pattern BING_IG_PATTERN =
             Pattern.compile("IG:\"([^\"]+)\"");
     public static final Pattern BING_PARAMS_PATTERN =
@@ -348,7 +346,7 @@ public abstract class LiveSearchDialog {
         baseUrl = baseUrl.trim();
         while (baseUrl.endsWith("/")) {
             // drop the trailing slash
-            baseUrl = DecoderUtil.dropLast(1, 0, baseUrl);
+            baseUrl = baseUrl.substring(0, baseUrl.length() - 1);
         }
         if (TextUtils.isEmpty(baseUrl)) {
             baseUrl = "https://api.deepseek.com/v1";
@@ -401,22 +399,22 @@ public abstract class LiveSearchDialog {
 
             Log.i("SubtitleLlm", "POST " + endpoint + " model=" + model
                     + " textLen=" + source.length() + " lang=" + targetLang);
-            D_2 builder = new D_2();
-            builder.f(endpoint);
-            builder.d("Authorization", "Bearer " + key);
-            builder.d("Content-Type", "application/json; charset=utf-8");
-            builder.d("User-Agent",
+            Request.Builder builder = new Request.Builder();
+            builder.url(endpoint);
+            builder.header("Authorization", "Bearer " + key);
+            builder.header("Content-Type", "application/json; charset=utf-8");
+            builder.header("User-Agent",
                     "Mozilla/5.0 (Linux; Android 10) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Mobile Safari/537.36");
-            builder.e("POST", RequestBodies.create(payload.toString(),
+            builder.method("POST", RequestBodies.create(payload.toString(),
                     ContentTypes.parse("application/json; charset=utf-8")));
-            E_2 request = builder.b();
-            try (H_2 response = HttpClient.withTimeout(20000).h(request).r()) {
-                I_2 responseBody = response.g;
-                String body = responseBody != null ? responseBody.g() : "";
-                if (!response.d()) {
-                    Log.w("SubtitleLlm", "http " + response.d
+            Request request = builder.build();
+            try (Response response = AppHttpClient.withTimeout(20000).newCall(request).execute()) {
+                ResponseBody responseBody = response.body();
+                String body = responseBody != null ? responseBody.string() : "";
+                if (!response.isSuccessful()) {
+                    Log.w("SubtitleLlm", "http " + response.code()
                             + " body=" + truncate(240, body));
-                    int code = response.d;
+                    int code = response.code();
                     // 401, 402, 403 or a balance message triggers the alert; any other HTTP
                     // failure only logs.
                     if (code == 401
@@ -565,19 +563,19 @@ public abstract class LiveSearchDialog {
             String url = "https://api.mymemory.translated.net/get?q="
                     + URLEncoder.encode(text, "UTF-8")
                     + "&langpair=" + URLEncoder.encode(pair, "UTF-8");
-            D_2 builder = new D_2();
-            builder.f(url);
-            builder.c();
-            E_2 request = builder.b();
-            try (H_2 response = HttpClient.withTimeout(8000).h(request).r()) {
-                if (!response.d()) {
+            Request.Builder builder = new Request.Builder();
+            builder.url(url);
+            builder.get();
+            Request request = builder.build();
+            try (Response response = AppHttpClient.withTimeout(8000).newCall(request).execute()) {
+                if (!response.isSuccessful()) {
                     return null;
                 }
-                I_2 responseBody = response.g;
+                ResponseBody responseBody = response.body();
                 if (responseBody == null) {
                     return null;
                 }
-                JSONObject root = new JSONObject(responseBody.g());
+                JSONObject root = new JSONObject(responseBody.string());
                 JSONObject data = root.optJSONObject("responseData");
                 return data == null ? null : data.optString("translatedText", null);
             }
@@ -606,21 +604,21 @@ public abstract class LiveSearchDialog {
         String url = "https://aip.baidubce.com/oauth/2.0/token?grant_type=client_credentials"
                 + "&client_id=" + URLEncoder.encode(apiKey, "UTF-8")
                 + "&client_secret=" + URLEncoder.encode(secretKey, "UTF-8");
-        D_2 builder = new D_2();
-        builder.f(url);
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
         // empty POST body
         byte[] emptyBody = new byte[0];
         long emptyLength = 0;
         RangeChecks.checkBounds(emptyLength, emptyLength, emptyLength);
-        builder.e("POST", new F_2(0, 0, null, emptyBody));
-        E_2 request = builder.b();
-        try (H_2 response = HttpClient.withTimeout(12000).h(request).r()) {
-            I_2 responseBody = response.g;
-            String body = responseBody != null ? responseBody.g() : "";
+        builder.method("POST", RequestBody.create(emptyBody, null));
+        Request request = builder.build();
+        try (Response response = AppHttpClient.withTimeout(12000).newCall(request).execute()) {
+            ResponseBody responseBody = response.body();
+            String body = responseBody != null ? responseBody.string() : "";
             // A failed status returns null, and the caller skips Baidu on a null token. Malformed
             // JSON throws JSONException instead, which the caller in translate catches.
-            if (!response.d()) {
-                Log.w("SubtitleMt", "baidu token http " + response.d);
+            if (!response.isSuccessful()) {
+                Log.w("SubtitleMt", "baidu token http " + response.code());
                 return null;
             }
             JSONObject tokenJson = new JSONObject(body);
@@ -652,23 +650,23 @@ public abstract class LiveSearchDialog {
         // failure, exceptions included, moves on to the next host; false means none worked.
         for (String host : BING_HOSTS) {
             try {
-                D_2 builder = new D_2();
-                builder.f("https://" + host + "/translator");
-                builder.d("User-Agent",
+                Request.Builder builder = new Request.Builder();
+                builder.url("https://" + host + "/translator");
+                builder.header("User-Agent",
                         "Mozilla/5.0 (Linux; Android 10) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Mobile Safari/537.36");
-                builder.d("Accept-Language", "zh-CN,zh;q=0.9");
-                builder.c();
-                E_2 tokenRequest = builder.b();
-                try (H_2 response =
-                             HttpClient.withTimeout(10000).h(tokenRequest).r()) {
-                    if (!response.d()) {
+                builder.header("Accept-Language", "zh-CN,zh;q=0.9");
+                builder.get();
+                Request tokenRequest = builder.build();
+                try (Response response =
+                             AppHttpClient.withTimeout(10000).newCall(tokenRequest).execute()) {
+                    if (!response.isSuccessful()) {
                         continue;
                     }
-                    I_2 responseBody = response.g;
+                    ResponseBody responseBody = response.body();
                     if (responseBody == null) {
                         continue;
                     }
-                    String html = responseBody.g();
+                    String html = responseBody.string();
                     Matcher igMatcher = BING_IG_PATTERN.matcher(html);
                     Matcher paramsMatcher = BING_PARAMS_PATTERN.matcher(html);
                     if (!igMatcher.find() || !paramsMatcher.find()) {
@@ -711,15 +709,15 @@ public abstract class LiveSearchDialog {
      * Reads [0].translations[0].text. A failed status, an empty body or any missing level gives
      * null; malformed JSON throws.
      */
-    public static String parseBingResponse(H_2 response) throws JSONException {
-        if (!response.d()) {
+    public static String parseBingResponse(Response response) throws JSONException {
+        if (!response.isSuccessful()) {
             return null;
         }
-        I_2 responseBody = response.g;
+        ResponseBody responseBody = response.body();
         if (responseBody == null) {
             return null;
         }
-        String body = responseBody.g();
+        String body = responseBody.string();
         if (TextUtils.isEmpty(body)) {
             return null;
         }
@@ -767,23 +765,23 @@ public abstract class LiveSearchDialog {
                         + "/ttranslatev3?isVertical=1&&IG="
                         + URLEncoder.encode(bingIg, "UTF-8")
                         + "&IID=translator.5023";
-                OwnerRef form = new OwnerRef(17);
+                FormBody.Builder form = new FormBody.Builder();
                 form.add("fromLang", "auto-detect");
                 form.add("to", bingLang);
                 form.add("text", text);
                 form.add("token", bingToken);
                 form.add("key", bingKey);
-                r_2 body = new r_2((ArrayList) form.names, (ArrayList) form.values);
-                D_2 builder = new D_2();
-                builder.f(url);
-                builder.d("User-Agent",
+                FormBody body = form.build();
+                Request.Builder builder = new Request.Builder();
+                builder.url(url);
+                builder.header("User-Agent",
                         "Mozilla/5.0 (Linux; Android 10) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Mobile Safari/537.36");
-                builder.d("Referer", "https://" + bingHost + "/translator");
-                builder.d("Origin", "https://" + bingHost);
-                builder.e("POST", body);
-                E_2 request = builder.b();
-                try (H_2 response = HttpClient.withTimeout(10000).h(request).r()) {
-                    int code = response.d;
+                builder.header("Referer", "https://" + bingHost + "/translator");
+                builder.header("Origin", "https://" + bingHost);
+                builder.method("POST", body);
+                Request request = builder.build();
+                try (Response response = AppHttpClient.withTimeout(10000).newCall(request).execute()) {
+                    int code = response.code();
                     if (code != 401 && code != 403) {
                         result = parseBingResponse(response);
                     } else {
@@ -797,22 +795,22 @@ public abstract class LiveSearchDialog {
                                     + "/ttranslatev3?isVertical=1&&IG="
                                     + URLEncoder.encode(bingIg, "UTF-8")
                                     + "&IID=translator.5023";
-                            OwnerRef retryForm = new OwnerRef(17);
+                            FormBody.Builder retryForm = new FormBody.Builder();
                             retryForm.add("fromLang", "auto-detect");
                             retryForm.add("to", bingLang);
                             retryForm.add("text", text);
                             retryForm.add("token", bingToken);
                             retryForm.add("key", bingKey);
-                            body = new r_2((ArrayList) retryForm.names, (ArrayList) retryForm.values);
-                            D_2 retryBuilder = new D_2();
-                            retryBuilder.f(url);
-                            retryBuilder.d("User-Agent",
+                            body = retryForm.build();
+                            Request.Builder retryBuilder = new Request.Builder();
+                            retryBuilder.url(url);
+                            retryBuilder.header("User-Agent",
                                     "Mozilla/5.0 (Linux; Android 10) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Mobile Safari/537.36");
-                            retryBuilder.d("Referer", "https://" + bingHost + "/translator");
-                            retryBuilder.d("Origin", "https://" + bingHost);
-                            retryBuilder.e("POST", body);
-                            request = retryBuilder.b();
-                            try (H_2 retry = HttpClient.withTimeout(10000).h(request).r()) {
+                            retryBuilder.header("Referer", "https://" + bingHost + "/translator");
+                            retryBuilder.header("Origin", "https://" + bingHost);
+                            retryBuilder.method("POST", body);
+                            request = retryBuilder.build();
+                            try (Response retry = AppHttpClient.withTimeout(10000).newCall(request).execute()) {
                                 result = parseBingResponse(retry);
                             }
                         }
@@ -865,22 +863,22 @@ public abstract class LiveSearchDialog {
                     + URLEncoder.encode(type, "UTF-8")
                     + "&inputtext="
                     + URLEncoder.encode(text, "UTF-8");
-            D_2 builder = new D_2();
-            builder.f(url);
-            builder.d("User-Agent",
+            Request.Builder builder = new Request.Builder();
+            builder.url(url);
+            builder.header("User-Agent",
                     "Mozilla/5.0 (Linux; Android 10) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Mobile Safari/537.36");
-            builder.d("Accept-Language", "zh-CN,zh;q=0.9");
-            builder.c();
-            E_2 request = builder.b();
-            try (H_2 response = HttpClient.withTimeout(8000).h(request).r()) {
-                if (!response.d()) {
+            builder.header("Accept-Language", "zh-CN,zh;q=0.9");
+            builder.get();
+            Request request = builder.build();
+            try (Response response = AppHttpClient.withTimeout(8000).newCall(request).execute()) {
+                if (!response.isSuccessful()) {
                     return null;
                 }
-                I_2 responseBody = response.g;
+                ResponseBody responseBody = response.body();
                 if (responseBody == null) {
                     return null;
                 }
-                return parseYoudaoHtml(responseBody.g());
+                return parseYoudaoHtml(responseBody.string());
             }
         } catch (Exception e) {
             // any failure counts as no translation
@@ -993,7 +991,7 @@ public abstract class LiveSearchDialog {
         // "hi" give "3\nen\nhi". The lookup runs before the mode is clamped, so mode 9 has its own
         // keys even though it translates through the same branch as mode 2.
         String cacheKey = mode + "\n" + targetLang + "\n" + text;
-        String cached = (String) resultCache.f(cacheKey);
+        String cached = (String) resultCache.get(cacheKey);
         if (cached != null) {
             return cached;
         }
@@ -1024,17 +1022,17 @@ public abstract class LiveSearchDialog {
                             + URLEncoder.encode("auto", "UTF-8")
                             + "&tl=" + URLEncoder.encode(googleLang, "UTF-8")
                             + "&dt=t&q=" + URLEncoder.encode(text, "UTF-8");
-                    D_2 builder = new D_2();
-                    builder.f(url);
-                    builder.d("User-Agent",
+                    Request.Builder builder = new Request.Builder();
+                    builder.url(url);
+                    builder.header("User-Agent",
                             "Mozilla/5.0 (Linux; Android 10) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Mobile Safari/537.36");
-                    builder.c();
-                    E_2 request = builder.b();
-                    try (H_2 response = HttpClient.withTimeout(8000).h(request).r()) {
-                        if (response.d()) {
-                            I_2 responseBody = response.g;
+                    builder.get();
+                    Request request = builder.build();
+                    try (Response response = AppHttpClient.withTimeout(8000).newCall(request).execute()) {
+                        if (response.isSuccessful()) {
+                            ResponseBody responseBody = response.body();
                             if (responseBody != null) {
-                                JSONArray root = new JSONArray(responseBody.g());
+                                JSONArray root = new JSONArray(responseBody.string());
                                 JSONArray sentences = root.length() == 0 ? null : root.optJSONArray(0);
                                 if (sentences != null) {
                                     StringBuilder out = new StringBuilder();
@@ -1127,25 +1125,25 @@ public abstract class LiveSearchDialog {
                                 + secretId + "/" + credentialScope
                                 + ", SignedHeaders=content-type;host;x-tc-action, Signature="
                                 + toHex(hmacSha256(stringToSign, bytes3));
-                        D_2 builder = new D_2();
-                        builder.f("https://tmt.tencentcloudapi.com");
-                        builder.d("Authorization", authorization);
-                        builder.d("Content-Type", "application/json; charset=utf-8");
-                        builder.d("Host", "tmt.tencentcloudapi.com");
-                        builder.d("X-TC-Action", "TextTranslate");
-                        builder.d("X-TC-Timestamp", timestamp);
-                        builder.d("X-TC-Version", "2018-03-21");
-                        builder.d("X-TC-Region", "ap-guangzhou");
-                        builder.e("POST", RequestBodies.create(jsonBody,
+                        Request.Builder builder = new Request.Builder();
+                        builder.url("https://tmt.tencentcloudapi.com");
+                        builder.header("Authorization", authorization);
+                        builder.header("Content-Type", "application/json; charset=utf-8");
+                        builder.header("Host", "tmt.tencentcloudapi.com");
+                        builder.header("X-TC-Action", "TextTranslate");
+                        builder.header("X-TC-Timestamp", timestamp);
+                        builder.header("X-TC-Version", "2018-03-21");
+                        builder.header("X-TC-Region", "ap-guangzhou");
+                        builder.method("POST", RequestBodies.create(jsonBody,
                                 ContentTypes.parse("application/json; charset=utf-8")));
-                        E_2 request = builder.b();
-                        try (H_2 response =
-                                     HttpClient.withTimeout(15000).h(request).r()) {
-                            I_2 responseBody = response.g;
+                        Request request = builder.build();
+                        try (Response response =
+                                     AppHttpClient.withTimeout(15000).newCall(request).execute()) {
+                            ResponseBody responseBody = response.body();
                             String raw = responseBody != null
-                                    ? responseBody.g() : "";
-                            if (!response.d()) {
-                                Log.w("SubtitleMt", "tencent http " + response.d
+                                    ? responseBody.string() : "";
+                            if (!response.isSuccessful()) {
+                                Log.w("SubtitleMt", "tencent http " + response.code()
                                         + " " + truncate(200, raw));
                             } else {
                                 JSONObject resp = new JSONObject(raw).optJSONObject("Response");
@@ -1222,23 +1220,23 @@ public abstract class LiveSearchDialog {
                             payload.put("to", to);
                             String url = "https://aip.baidubce.com/rpc/2.0/mt/texttrans/v1?access_token="
                                     + URLEncoder.encode(token, "UTF-8");
-                            D_2 builder = new D_2();
-                            builder.f(url);
-                            builder.d("Content-Type",
+                            Request.Builder builder = new Request.Builder();
+                            builder.url(url);
+                            builder.header("Content-Type",
                                     "application/json; charset=utf-8");
-                            builder.d("User-Agent",
+                            builder.header("User-Agent",
                                     "Mozilla/5.0 (Linux; Android 10) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Mobile Safari/537.36");
-                            builder.e("POST", RequestBodies.create(payload.toString(),
+                            builder.method("POST", RequestBodies.create(payload.toString(),
                                     ContentTypes.parse(
                                             "application/json; charset=utf-8")));
-                            E_2 request = builder.b();
-                            try (H_2 response =
-                                         HttpClient.withTimeout(15000).h(request).r()) {
-                                I_2 responseBody = response.g;
+                            Request request = builder.build();
+                            try (Response response =
+                                         AppHttpClient.withTimeout(15000).newCall(request).execute()) {
+                                ResponseBody responseBody = response.body();
                                 String raw = responseBody != null
-                                        ? responseBody.g() : "";
-                                if (!response.d()) {
-                                    Log.w("SubtitleMt", "baidu http " + response.d
+                                        ? responseBody.string() : "";
+                                if (!response.isSuccessful()) {
+                                    Log.w("SubtitleMt", "baidu http " + response.code()
                                             + " " + truncate(200, raw));
                                 } else {
                                     JSONObject json = new JSONObject(raw);
@@ -1306,23 +1304,23 @@ public abstract class LiveSearchDialog {
                         payload.put("from", "auto");
                         payload.put("to", targetLang == null ? "zh-CN" : targetLang);
                         payload.put("text", text);
-                        D_2 builder = new D_2();
-                        builder.f(endpoint);
-                        builder.d("Content-Type", "application/json; charset=utf-8");
-                        builder.d("User-Agent",
+                        Request.Builder builder = new Request.Builder();
+                        builder.url(endpoint);
+                        builder.header("Content-Type", "application/json; charset=utf-8");
+                        builder.header("User-Agent",
                                 "Mozilla/5.0 (Linux; Android 10) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Mobile Safari/537.36");
-                        builder.e("POST", RequestBodies.create(payload.toString(),
+                        builder.method("POST", RequestBodies.create(payload.toString(),
                                 ContentTypes.parse("application/json; charset=utf-8")));
                         if (!TextUtils.isEmpty(mtranToken)) {
-                            builder.d("Authorization", "Bearer " + mtranToken);
+                            builder.header("Authorization", "Bearer " + mtranToken);
                         }
-                        try (H_2 response =
-                                     HttpClient.withTimeout(15000).h(builder.b()).r()) {
-                            I_2 responseBody = response.g;
+                        try (Response response =
+                                     AppHttpClient.withTimeout(15000).newCall(builder.build()).execute()) {
+                            ResponseBody responseBody = response.body();
                             String raw = responseBody != null
-                                    ? responseBody.g() : "";
-                            if (!response.d()) {
-                                Log.w("SubtitleMt", "mtran http " + response.d
+                                    ? responseBody.string() : "";
+                            if (!response.isSuccessful()) {
+                                Log.w("SubtitleMt", "mtran http " + response.code()
                                         + " " + truncate(200, raw));
                             } else {
                                 // A reply starting with "{" is searched for result, translated,
@@ -1392,7 +1390,7 @@ public abstract class LiveSearchDialog {
         // Only results that pass the usability check enter resultCache, so a rejected reply never
         // hides later attempts for the same key.
         if (isUsableTranslation(text, result, targetLang)) {
-            resultCache.k(cacheKey, result);
+            resultCache.put(cacheKey, result);
             return result;
         }
         return text;

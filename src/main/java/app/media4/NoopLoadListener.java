@@ -2,20 +2,21 @@ package app.media4;
 
 import android.graphics.drawable.Drawable;
 
-import A1.LoadException;
-import P1.LoadListener;
-import app.image.LoadSource;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Both kinds behave the same. A failure is passed to ImageLoader.trimOnOutOfMemory, and both
  * callbacks always return false.
  */
 public final class NoopLoadListener
-implements LoadListener {
+implements RequestListener {
     public final int kind;
 
     @Override
-    public final boolean onLoadFailed(LoadException e) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         switch (this.kind) {
             case 0: {
                 ImageLoader.trimOnOutOfMemory(e);
@@ -27,7 +28,7 @@ implements LoadListener {
     }
 
     @Override
-    public final boolean onResourceReady(Object object, LoadSource dataSource) {
+    public final boolean onResourceReady(Object object, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         switch (this.kind) {
             case 0: {
                 Drawable drawable = (Drawable)object;

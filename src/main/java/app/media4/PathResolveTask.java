@@ -5,8 +5,6 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 
-import app.tasks.ErrorCallback;
-import app.tasks2.QrBitmapLoader;
 
 /**
  * Resolves each item against rootDir and posts the outcome through LiveSearchDialog.handler.
@@ -35,36 +33,36 @@ public final class PathResolveTask implements Runnable {
         final String rootDir = this.rootDir;
         final int mode = this.mode;
         final ResolveCallback callback = this.callback;
-        final Handler handler = LiveSearchDialog.handler;
+        final Handler handler = LiveSearchDialog.mainHandler;
 
         final ArrayList<String> items = this.items;
         // Holds exactly one entry per input item, in input order.
         final ArrayList<String> result = new ArrayList<>(items.size());
         try {
             // Stop as soon as a newer request has replaced this one
-            if (!LiveSearchDialog.isActive(generation)) {
+            if (!LiveSearchDialog.isLatestRequest(generation)) {
                 return;
             }
             for (String item : items) {
                 // Rechecked for every item, so a superseded search stops partway through the list.
-                if (!LiveSearchDialog.isActive(generation))
+                if (!LiveSearchDialog.isLatestRequest(generation))
                     return;
                 // Empty inputs become "" so that positions stay aligned with the input.
                 if (item == null || TextUtils.isEmpty(item)) {
                     result.add("");
                     continue;
                 }
-                String resolved = LiveSearchDialog.resolvePath(mode, item, rootDir);
+                String resolved = LiveSearchDialog.translate(mode, item, rootDir);
                 // Items that cannot be resolved keep their original text.
                 result.add(TextUtils.isEmpty(resolved) ? item : resolved);
             }
         } catch (Throwable t) {
             // A failure from a superseded request is discarded silently.
-            if (!LiveSearchDialog.isActive(generation)) return;
-            handler.post(new ErrorCallback(generation, callback));
+            if (!LiveSearchDialog.isLatestRequest(generation)) return;
+            handler.post(() -> callback.onResolved(null));
             return;
         }
-        if (LiveSearchDialog.isActive(generation))
-            handler.post(new QrBitmapLoader(generation, callback, result));
+        if (LiveSearchDialog.isLatestRequest(generation))
+            handler.post(() -> callback.onResolved(result));
     }
 }

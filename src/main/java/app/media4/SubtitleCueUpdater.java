@@ -27,7 +27,7 @@ public final class SubtitleCueUpdater implements ResolveCallback {
         // Late results for an older generation or a track that is no longer current are dropped,
         // so they never replace newer cues.
         if (i != SubtitleUtil.generation) return;
-        if (!LiveSearchDialog.isCurrentTrack(i2)) return;
+        if (!LiveSearchDialog.isLatestRequest(i2)) return;
         SubtitleView subtitleView = LivePlayActivity.subtitleView;
         if (subtitleView == null) return;
         found:
@@ -38,7 +38,7 @@ public final class SubtitleCueUpdater implements ResolveCallback {
                 int iMin = Math.min(list.size(), arrayList.size());
                 for (int i3 = 0; i3 < iMin; i3++) {
                     String str2 = (String) list.get(i3);
-                    if (str2 != null && !TextUtils.isEmpty(str2) && LiveSearchDialog.matchesCue(str2, (String) arrayList.get(i3), str)) {
+                    if (str2 != null && !TextUtils.isEmpty(str2) && LiveSearchDialog.isUsableTranslation(str2, (String) arrayList.get(i3), str)) {
                         cues = SubtitleUtil.buildCues(list, arrayList);
                         break found;
                     }

@@ -80,11 +80,10 @@ import app.asr.AsrModelManager;
 
 import app.bridge.MultiHandler;
 
-import model.Cue;
+import androidx.media3.common.text.Cue;
 
 import app.event.BusEvent;
 
-import app.context.AppContextHolder;
 
 import app.common.OwnerRef;
 
@@ -306,7 +305,7 @@ public abstract class SubtitleUtil {
                 inputStream = context.getContentResolver().openInputStream(uri);
                 if (inputStream != null) {
                     // 只取文件名部分，避免写出缓存目录
-                    outputFile = new File(((Context) ((WeakReference) AppContextHolder.instance.contextRef).get()).getCacheDir(), new File(name).getName());
+                    outputFile = new File(context.getCacheDir(), new File(name).getName());
                     try {
                         outputStream = new FileOutputStream(outputFile);
                         byte[] buffers = new byte[8192];
@@ -547,7 +546,7 @@ public abstract class SubtitleUtil {
         for (Object obj : list) {
             LayoutConfig t = (LayoutConfig) obj;
             if (t == null || t.bottom != group) continue;
-            t.selected = selected != null && t == selected;
+            t.visible = selected != null && t == selected;
         }
         TrackAdapter.updateSelectionMap(list);
         refreshDialog(list);
@@ -600,7 +599,7 @@ public abstract class SubtitleUtil {
         SubtitleUtil.lastCueKey = null;
         SubtitleUtil.skipRefresh = false;
         SubtitleUtil.activeToken = -1;
-        ScrollRunnable.requestCounter.incrementAndGet();
+        LiveSearchDialog.requestCounter.incrementAndGet();
         ArrayList<Cue> pending = SubtitleUtil.pendingCues;
         if (pending != null && !pending.isEmpty()) {
             showCues(new ArrayList<Cue>(pending));
@@ -765,7 +764,7 @@ public abstract class SubtitleUtil {
      * 从AppSettings同步ASR配置
      */
     public static void syncAsrFromSettings() {
-        Handler handler = AsrExecutor.handler;
+        Handler handler = AsrExecutor.mainHandler;
         try {
             // 上次加载本地语音库时异常退出，则强制关闭
             if (Hawk.get("字幕端侧语音_loading", false)) {
@@ -783,7 +782,7 @@ public abstract class SubtitleUtil {
                 ToastUtils.display(1, "语音识别上次异常退出，已关闭；请确认模型下全后再开");
                 return;
             }
-            AsrExecutor.controller.setEnabled(AppSettings.getInstance().isAsrEnabled());
+            AsrExecutor.INSTANCE.setRunning(AppSettings.getInstance().isAsrEnabled());
         } catch (Throwable t) {
             Log.e("Ku9Asr", "syncFromSettings failed", t);
             Hawk.put("字幕端侧语音_loading", false);
@@ -941,7 +940,7 @@ public abstract class SubtitleUtil {
         if (top < 0 && TextUtils.isEmpty(hintText) && TextUtils.isEmpty(labelText)) return false;
         LayoutConfig target = findTrack(list, group, top, left, right, hintText, labelText);
         if (target == null) return false;
-        if (!target.selected) TrackAdapter.switchTrack(player, target);
+        if (!target.visible) TrackAdapter.switchTrack(player, target);
         markSelected(list, group, target);
         TrackAdapter.rememberTrack(target, true);
         return true;
@@ -1101,7 +1100,7 @@ public abstract class SubtitleUtil {
      */
     public static Cue makeCue(String text) {
         if (text == null) text = "";
-        return new Cue(text, Layout.Alignment.ALIGN_CENTER, null, null, 0.92f, 0, 2, -3.4028235E38f, Integer.MIN_VALUE, Integer.MIN_VALUE, -3.4028235E38f, -3.4028235E38f, -3.4028235E38f, false, 0xFF000000, Integer.MIN_VALUE, 0f, 0);
+        return new Cue.Builder().setText(text).setTextAlignment(Layout.Alignment.ALIGN_CENTER).setLine(0.92f, Cue.LINE_TYPE_FRACTION).setLineAnchor(Cue.ANCHOR_TYPE_END).build();
     }
 
     /**
@@ -1139,7 +1138,7 @@ public abstract class SubtitleUtil {
         lastCueKey = null;
         skipRefresh = false;
         activeToken = -1;
-        ScrollRunnable.requestCounter.incrementAndGet();
+        LiveSearchDialog.requestCounter.incrementAndGet();
 
         SubtitleView subtitleView = LivePlayActivity.subtitleView;
         if (subtitleView == null) return;
@@ -1291,12 +1290,12 @@ public abstract class SubtitleUtil {
             }
             String cacheKey = keyBuilder.toString();
             boolean sameAsCurrent = cacheKey.equals(lastCueKey);
-            if (sameAsCurrent && (skipRefresh || ScrollRunnable.isRequestActive(activeToken))) {
+            if (sameAsCurrent && (skipRefresh || LiveSearchDialog.isLatestRequest(activeToken))) {
                 return;
             }
             lastCueKey = cacheKey;
             skipRefresh = false;
-            int token = ScrollRunnable.requestCounter.incrementAndGet();
+            int token = LiveSearchDialog.requestCounter.incrementAndGet();
             activeToken = token;
 
             SubtitleCueUpdater updater = new SubtitleCueUpdater(tl, local, token, rawText);
@@ -1304,7 +1303,7 @@ public abstract class SubtitleUtil {
             int providerIdx = AppSettings.getInstance().getTranslator();
             ArrayList localRaw = new ArrayList(rawText);
             PathResolveTask task = new PathResolveTask(localRaw, token, tl, providerIdx, updater);
-            ScrollRunnable.executor.execute(task);
+            LiveSearchDialog.executor.execute(task);
             return;
         }
 
@@ -1312,7 +1311,7 @@ public abstract class SubtitleUtil {
         lastCueKey = null;
         skipRefresh = false;
         activeToken = -1;
-        ScrollRunnable.requestCounter.incrementAndGet();
+        LiveSearchDialog.requestCounter.incrementAndGet();
 
         applyStyle(subtitleView, null);
         subtitleView.setCues(cues);

@@ -4,13 +4,14 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import Q1.ResourceTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Applies the loaded drawable as the view's background and starts it if it is animatable.
  */
 public final class ViewBackgroundTarget
-extends ResourceTarget {
+extends CustomTarget {
     public final View view;
 
     public ViewBackgroundTarget(View view) {
@@ -22,7 +23,7 @@ extends ResourceTarget {
     }
 
     @Override
-    public final void onResourceReady(Object object) {
+    public final void onResourceReady(Object object, Transition transition) {
         Drawable drawable = (Drawable)object;
         try {
             this.view.setBackground(drawable);

@@ -5,7 +5,7 @@ import app.coroutines.ResumeContext;
 
 import app.lang.UnitValue;
 
-import app.runtime.NullCheckUtils;
+import checks.NullCheckUtils;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;

@@ -28,17 +28,28 @@ import app.live.ChannelAdapterData;
 import app.live.ChannelListener;
 import app.live2.FocusHandler;
 import app.live2.LiveChannelPanel;
-import androidx.appcompat.widget.ActionMenuPresenter;
+import androidx.appcompat.view.menu.BaseMenuPresenter;
+import androidx.appcompat.view.menu.BaseMenuPresenterAccess;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.SubMenuBuilder;
+import androidx.media3.common.VideoSize;
+import androidx.media3.exoplayer.BaseRendererAccess;
+import androidx.media3.exoplayer.audio.AudioRendererEventListener;
+import androidx.media3.exoplayer.audio.AudioSink;
+import androidx.media3.exoplayer.audio.DecoderAudioRendererAccess;
+import androidx.media3.exoplayer.source.SequenceableLoader;
+import androidx.media3.exoplayer.video.MediaCodecVideoRenderer;
+import androidx.media3.exoplayer.video.VideoRendererAccess;
 import androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer;
-import androidx.media3.exoplayer.hls.HlsMediaPeriod;
-import androidx.media3.exoplayer.hls.HlsSampleStreamWrapper;
+import androidx.media3.exoplayer.hls.HlsMediaPeriodAccess;
 import cache.memory.PooledBuffer;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-public final class ListenerAdapter implements k.v_2, q0.c0_2, e0.s_2, u0.n_2, j1.d_2, androidx.lifecycle.y_2, ChannelListener, app.core.render.F_2 {
+public final class ListenerAdapter implements androidx.appcompat.view.menu.MenuPresenter.Callback, androidx.media3.exoplayer.source.SequenceableLoader.Callback, androidx.media3.exoplayer.audio.AudioSink.Listener, androidx.media3.exoplayer.upstream.LoaderErrorThrower, androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback, androidx.lifecycle.Observer, ChannelListener, app.core.render.F_2 {
     public Object target;
 
     public static ListenerAdapter instance;
@@ -52,7 +63,7 @@ public final class ListenerAdapter implements k.v_2, q0.c0_2, e0.s_2, u0.n_2, j1
     }
 
     @Override
-    public void d(int resultCode, Serializable data) {
+    public void onResultReceived(int resultCode, Object data) {
         String resultDesc = resultCode == 1 ? "RESULT_INSTALL_SUCCESS" :
                 resultCode == 2 ? "RESULT_ALREADY_INSTALLED" :
                 resultCode == 3 ? "RESULT_UNSUPPORTED_ART_VERSION" :
@@ -74,7 +85,7 @@ public final class ListenerAdapter implements k.v_2, q0.c0_2, e0.s_2, u0.n_2, j1
     }
 
     @Override
-    public void p() {
+    public void onDiagnosticReceived(int code, Object data) {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
     }
 
@@ -84,152 +95,107 @@ public final class ListenerAdapter implements k.v_2, q0.c0_2, e0.s_2, u0.n_2, j1
 
     @Override
     public void f(long position) {
-        e0.n_2 instance = ((FfmpegAudioRenderer) target).s;
-        android.os.Handler handler = (android.os.Handler) instance.b;
-        if (handler != null) {
-            handler.post(new e0.l_2(0, position, instance));
+        AudioRendererEventListener.EventDispatcher instance = DecoderAudioRendererAccess.eventDispatcher((FfmpegAudioRenderer) target);
+        {
+            instance.positionAdvancing(position);
         }
     }
 
     @Override
     public void l(Exception e) {
-        V.b_2.p("DecoderAudioRenderer", "Audio sink error", e);
-        e0.n_2 instance = ((FfmpegAudioRenderer) target).s;
-        android.os.Handler handler = (android.os.Handler) instance.b;
-        if (handler != null) {
-            handler.post(new e0.g(instance, e, 1));
+        androidx.media3.common.util.Log.e("DecoderAudioRenderer", "Audio sink error", e);
+        AudioRendererEventListener.EventDispatcher instance = DecoderAudioRendererAccess.eventDispatcher((FfmpegAudioRenderer) target);
+        {
+            instance.audioSinkError(e);
         }
     }
 
     @Override
     public void onAudioSessionIdChanged(int sessionId) {
-        e0.n_2 instance = ((FfmpegAudioRenderer) target).s;
-        android.os.Handler handler = (android.os.Handler) instance.b;
-        if (handler != null) {
-            handler.post(new T.a_2(sessionId, 1, instance));
+        AudioRendererEventListener.EventDispatcher instance = DecoderAudioRendererAccess.eventDispatcher((FfmpegAudioRenderer) target);
+        {
+            instance.audioSessionIdChanged(sessionId);
         }
     }
 
     @Override
     public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
-        e0.n_2 instance = ((FfmpegAudioRenderer) target).s;
-        android.os.Handler handler = (android.os.Handler) instance.b;
-        if (handler != null) {
-            handler.post(new e0.h_2(instance, skipSilenceEnabled, 0));
+        AudioRendererEventListener.EventDispatcher instance = DecoderAudioRendererAccess.eventDispatcher((FfmpegAudioRenderer) target);
+        {
+            instance.skipSilenceEnabledChanged(skipSilenceEnabled);
         }
     }
 
     @Override
-    public void C(e0.p_2 info) {
-        e0.n_2 instance = ((FfmpegAudioRenderer) target).s;
-        android.os.Handler handler = (android.os.Handler) instance.b;
-        if (handler != null) {
-            handler.post(new e0.i_2(instance, info, 1));
+    public void onAudioTrackInitialized(AudioSink.AudioTrackConfig info) {
+        AudioRendererEventListener.EventDispatcher instance = DecoderAudioRendererAccess.eventDispatcher((FfmpegAudioRenderer) target);
+        {
+            instance.audioTrackInitialized(info);
         }
     }
 
     @Override
-    public void q(e0.p_2 info) {
-        e0.n_2 instance = ((FfmpegAudioRenderer) target).s;
-        android.os.Handler handler = (android.os.Handler) instance.b;
-        if (handler != null) {
-            handler.post(new e0.i_2(instance, info, 0));
+    public void onAudioTrackReleased(AudioSink.AudioTrackConfig info) {
+        AudioRendererEventListener.EventDispatcher instance = DecoderAudioRendererAccess.eventDispatcher((FfmpegAudioRenderer) target);
+        {
+            instance.audioTrackReleased(info);
         }
     }
 
     @Override
-    public void w(long droppedCount, long elapsedMs, int rendererIndex) {
-        e0.n_2 instance = ((FfmpegAudioRenderer) target).s;
-        android.os.Handler handler = (android.os.Handler) instance.b;
-        if (handler != null) {
-            handler.post(new e0.m_2(instance, droppedCount, elapsedMs, rendererIndex, 0));
+    public void onUnderrun(int bufferSize, long bufferSizeMs, long elapsedSinceLastFeedMs) {
+        AudioRendererEventListener.EventDispatcher instance = DecoderAudioRendererAccess.eventDispatcher((FfmpegAudioRenderer) target);
+        {
+            instance.underrun(bufferSize, bufferSizeMs, elapsedSinceLastFeedMs);
         }
     }
 
     @Override
     public void m() {
-        androidx.media3.exoplayer.H_2 wakeupListener = ((w0.j_2) target).R;
+        androidx.media3.exoplayer.Renderer.WakeupListener wakeupListener = VideoRendererAccess.wakeupListener((MediaCodecVideoRenderer) target);
         if (wakeupListener != null) {
-            wakeupListener.a();
+            wakeupListener.onWakeup();
         }
     }
 
     @Override
-    public void k() {
-        ((FfmpegAudioRenderer) target).Z = true;
+    public void onPositionDiscontinuity() {
+        DecoderAudioRendererAccess.positionDiscontinuity((FfmpegAudioRenderer) target);
     }
 
     @Override
     public void g() {
-        w0.j_2 adapter = (w0.j_2) target;
-        Surface surface = adapter.l1;
+        MediaCodecVideoRenderer adapter = (MediaCodecVideoRenderer) target;
+        Surface surface = VideoRendererAccess.displaySurface(adapter);
         if (surface != null) {
-            app.core.render.D_2 extractorHolder = adapter.U0;
-            Handler handler = (Handler) extractorHolder.a;
-            if (handler != null) {
-                long systemTimeMs = SystemClock.elapsedRealtime();
-                handler.post(new com.quickjs.plugin.a_2(extractorHolder, surface, systemTimeMs));
-            }
-            adapter.o1 = true;
+            VideoRendererAccess.notifyRenderedFirstFrame(adapter);
         }
     }
 
     @Override
-    public void h() {
-        t0.q_2 listener;
-        androidx.media3.exoplayer.e renderer = (FfmpegAudioRenderer) target;
-        synchronized (renderer.a) {
-            listener = renderer.r;
-        }
-        if (listener != null) {
-            listener.i();
-        }
+    public void onAudioCapabilitiesChanged() {
+        BaseRendererAccess.capabilitiesChanged((FfmpegAudioRenderer) target);
     }
 
     @Override
     public void i() {
-        w0.j_2 adapter = (w0.j_2) target;
-        if (adapter.l1 != null) {
-            adapter.M0(0, 1);
+        MediaCodecVideoRenderer adapter = (MediaCodecVideoRenderer) target;
+        if (VideoRendererAccess.displaySurface(adapter) != null) {
+            VideoRendererAccess.frameDropped(adapter);
         }
     }
 
     public void buildTrackGroups() {
-        HlsMediaPeriod period = (HlsMediaPeriod) target;
-        int pendingPrepares = period.r - 1;
-        period.r = pendingPrepares;
-        if (pendingPrepares <= 0) {
-            HlsSampleStreamWrapper[] wrappers = period.t;
-            int trackGroupCount = 0;
-            for (HlsSampleStreamWrapper wrapper : wrappers) {
-                wrapper.d();
-                trackGroupCount += wrapper.S_3.a;
-            }
-            S.U_2[] trackGroupArray = new S.U_2[trackGroupCount];
-            HlsSampleStreamWrapper[] allWrappers = period.t;
-            int trackGroupIndex = 0;
-            for (HlsSampleStreamWrapper wrapper : allWrappers) {
-                wrapper.d();
-                int wrapperGroupCount = wrapper.S_3.a;
-                for (int groupIndex = 0; groupIndex < wrapperGroupCount; groupIndex++) {
-                    wrapper.d();
-                    trackGroupArray[trackGroupIndex] = wrapper.S_3.a(groupIndex);
-                    trackGroupIndex++;
-                }
-            }
-            period.s = new q0.i0_2(trackGroupArray);
-            period.q.u(period);
-        }
+        HlsMediaPeriodAccess.onPrepared(target);
     }
 
     @Override
-    public void j(q0.d0_2 node) {
-        HlsMediaPeriod mediaPeriod = (HlsMediaPeriod) target;
-        mediaPeriod.q.j(mediaPeriod);
+    public void onContinueLoadingRequested(SequenceableLoader node) {
+        HlsMediaPeriodAccess.onContinueLoadingRequested(target, node);
     }
 
     @Override
-    public void onVideoSizeChanged(S.e0_2 videoSize) {
+    public void onVideoSizeChanged(VideoSize videoSize) {
     }
 
     @Override
@@ -251,7 +217,7 @@ public final class ListenerAdapter implements k.v_2, q0.c0_2, e0.s_2, u0.n_2, j1
     }
 
     @Override
-    public void e(int index) {
+    public void maybeThrowError(int index) {
     }
 
     @Override
@@ -259,34 +225,34 @@ public final class ListenerAdapter implements k.v_2, q0.c0_2, e0.s_2, u0.n_2, j1
     }
 
     @Override
-    public void c(k.k_2 menu, boolean isDropdown) {
-        if (menu instanceof k.C_2) {
-            ((k.C_2) menu).z.k().c(false);
+    public void onCloseMenu(MenuBuilder menu, boolean isDropdown) {
+        if (menu instanceof SubMenuBuilder) {
+            menu.getRootMenu().close(false);
         }
 
-        k.v_2 callback = ((ActionMenuPresenter) target).e;
+        MenuPresenter.Callback callback = ((BaseMenuPresenter) target).getCallback();
         if (callback != null) {
-            callback.c(menu, isDropdown);
+            callback.onCloseMenu(menu, isDropdown);
         }
     }
 
     @Override
-    public boolean o(k.k_2 subMenu) {
-        ActionMenuPresenter arg;
-        if (subMenu == ((arg = (ActionMenuPresenter) target).c)) {
+    public boolean onOpenSubMenu(MenuBuilder subMenu) {
+        BaseMenuPresenter arg;
+        if (subMenu == BaseMenuPresenterAccess.menu(arg = (BaseMenuPresenter) target)) {
             return false;
         }
 
-        ((k.C_2) subMenu).A.getClass();
+        ((SubMenuBuilder) subMenu).getItem().getClass();
 
         arg.getClass(); // Check NPE
 
-        k.v_2 callback = arg.e;
-        return callback != null ? callback.o(subMenu) : false;
+        MenuPresenter.Callback callback = arg.getCallback();
+        return callback != null ? callback.onOpenSubMenu(subMenu) : false;
     }
 
     @Override
-    public void s(Object items) {
+    public void onChanged(Object items) {
         ArrayList list = (ArrayList) items;
         FocusHandler adapter = (FocusHandler) target;
 
@@ -314,7 +280,7 @@ public final class ListenerAdapter implements k.v_2, q0.c0_2, e0.s_2, u0.n_2, j1
     }
 
     @Override
-    public void b() {
+    public void maybeThrowError() {
         try {
             f0.f_2 source = (f0.f_2) target;
             source.A.b();
@@ -328,8 +294,8 @@ public final class ListenerAdapter implements k.v_2, q0.c0_2, e0.s_2, u0.n_2, j1
     }
 
     @Override
-    public void n() {
-        ((FfmpegAudioRenderer) target).T = true;
+    public void onSilenceSkipped() {
+        DecoderAudioRendererAccess.setFlag((FfmpegAudioRenderer) target, "hasPendingReportedSkippedSilence", true);
     }
 
     public void parseSection(Q2.u_2 packet, h3.a_2 reader) throws Z2.b_2 {

@@ -121,7 +121,7 @@ public class ActivityHelper {
     public static boolean flagOf(Object a) {
         int e = _u6dfu6e3u6dfu6e2u6df._ۢ۠ۨ۟();
         if (e < 0) {
-            return ((androidx.fragment.app.a_2) a).g;
+            return ((androidx.fragment.app.FragmentTransaction) a).isAddToBackStackAllowed();
         }
         return false;
     }

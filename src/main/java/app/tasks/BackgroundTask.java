@@ -10,9 +10,9 @@ import app.audio.PlayerEvent;
 import app.audio.PlayerHolder;
 import app.bridge.ApiBridge;
 import app.bridge.MainTaskRunner;
-import app.common.Period;
-import app.common.RtspParseException;
-import app.common.Timeline;
+import androidx.media3.common.Timeline.Period;
+import androidx.media3.common.ParserException;
+import androidx.media3.common.Timeline;
 import app.compat.AsyncHandlerFactory;
 import app.dispatch.RtspResponse;
 import app.dispatch.StringHelper;
@@ -35,13 +35,13 @@ import app.media3.MediaHolder;
 import app.media4.DohConfig;
 import app.media4.SubtitleUtil;
 import app.media4.TbsManager;
-import app.net.UriParts;
+import url.UriParts;
 import app.nodejs.AppConstants;
 import app.nodejs.AppSettings;
 import app.nodejs.ListenerAdapter;
 import app.player.exo.ListUpdater;
 import app.player.exo.PxpConnection;
-import app.render.RenderViewFactory;
+import app.render.SurfaceRenderViewFactory;
 import app.rtsp.Headers;
 import app.rtsp.PendingRequest;
 import app.rtsp.RtpInfoParser;
@@ -53,19 +53,19 @@ import app.rtsp.StreamWriter;
 import app.rtsp.UnsupportedTransportException;
 import app.rtsp.UriUtil;
 import app.support.HeadersBuilder;
-import app.tasks2.Assertions;
+import androidx.media3.common.util.Assertions;
 import app.tasks2.HandlerPoster;
 import app.tasks2.Initializer;
-import app.tasks2.NetworkStateListener;
+import app.tasks2.TaskHost;
 import app.tasks2.ReceiverDispatch;
 import app.tasks2.ResultConsumer;
 import app.tasks2.Session;
 import app.tasks2.TaskHolder;
-import app.tasks2.Util;
+import androidx.media3.common.util.Util;
 import app.tasks2.ValueUpdateRunnable;
 
 import playback.events.SourceEvent;
-import playback.source.MediaPeriodId;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
 import playback.source.SourceResolver;
 
 import androidx.appcompat.app.s_2;
@@ -82,8 +82,7 @@ import com.forcetech.service.PxpUtil;
 import com.github.tvbox.osc.base.App;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.google.common.collect.ImmutableList;
-import com.google.common.collect.M_2;
-import com.google.common.collect.j0_2;
+import com.google.common.collect.ImmutableListMultimap;
 import com.orhanobut.hawk.Hawk;
 import com.quickjs.QuickJS;
 import com.tencent.smtt.sdk.QbSdk;
@@ -181,7 +180,7 @@ public final class BackgroundTask implements Runnable {
             HeadersBuilder headersBuilder = new HeadersBuilder(15);
             headersBuilder.addAll(headerLines);
             Headers parsedHeaders = new Headers(headersBuilder);
-            String messageBody = new com.google.common.base.e(RtspMessages.lineSeparator, 0).e(list.subList(emptyLineIndex + 1, list.size()));
+            String messageBody = com.google.common.base.Joiner.on(RtspMessages.lineSeparator).join(list.subList(emptyLineIndex + 1, list.size()));
             final RtspResponse response = new RtspResponse(statusCode, parsedHeaders, messageBody);
             final String body = (String) response.second;
             final Headers headers = (Headers) response.first;
@@ -243,12 +242,12 @@ public final class BackgroundTask implements Runnable {
                                         // malformed RTP-Info is treated as absent, not as a failed
                                         // play response.
                                         RtspRange range = rangeText == null ? RtspRange.DEFAULT : RtspRange.parse(rangeText);
-                                        j0_2 rtpTimings;
+                                        ImmutableList rtpTimings;
                                         try {
                                             String rtpInfo = headers.get("RTP-Info");
-                                            rtpTimings = rtpInfo == null ? ImmutableList.n() : RtpInfoParser.parse(RtspSession.uri(rtspSession), rtpInfo);
-                                        } catch (RtspParseException unused) {
-                                            rtpTimings = ImmutableList.n();
+                                            rtpTimings = rtpInfo == null ? ImmutableList.of() : RtpInfoParser.parse(RtspSession.uri(rtspSession), rtpInfo);
+                                        } catch (ParserException unused) {
+                                            rtpTimings = ImmutableList.of();
                                         }
                                         callbacks.onPlayResponse(new OwnerRef(range, rtpTimings));
                                         return;
@@ -258,7 +257,7 @@ public final class BackgroundTask implements Runnable {
                                         // Both headers are required. Their absence becomes a parse
                                         // error and is reported through dispatchError.
                                         if (sessionHeader == null || transportHeader == null) {
-                                            throw RtspParseException.create("Missing mandatory session or transport header", null);
+                                            throw ParserException.createForMalformedManifest("Missing mandatory session or transport header", null);
                                         }
                                         SessionId sessionId = RtspMessages.parseSessionHeader(sessionHeader);
                                         callbacks.onSetupResponse(new ListenerAdapter(sessionId));
@@ -273,9 +272,9 @@ public final class BackgroundTask implements Runnable {
                                 if (rtspSession.authUserInfo != null && !rtspSession.receivedAuthorizationRequest) {
                                     headers.getClass();
                                     String headerName = Headers.canonicalize("WWW-Authenticate");
-                                    ImmutableList authenticateHeaders = headers.values.e(headerName);
+                                    ImmutableList authenticateHeaders = headers.values.get(headerName);
                                     if (authenticateHeaders.isEmpty()) {
-                                        throw RtspParseException.create("Missing WWW-Authenticate header in a 401 response.", null);
+                                        throw ParserException.createForMalformedManifest("Missing WWW-Authenticate header in a 401 response.", null);
                                     }
                                     // A mechanism-2 entry stops the loop and is kept. Otherwise
                                     // the last header parsed wins, so the order of
@@ -321,7 +320,7 @@ public final class BackgroundTask implements Runnable {
                                 RtspSession.dispatchError(rtspSession, new RtspRequestException(RtspMessages.methodName(method) + " " + status));
                                 return;
                             }
-                        } catch (RtspParseException e) {
+                        } catch (ParserException e) {
                             error = e;
                             break failed;
                         }
@@ -353,7 +352,7 @@ public final class BackgroundTask implements Runnable {
             HeadersBuilder requestHeadersBuilder = new HeadersBuilder(15);
             requestHeadersBuilder.addAll(headerLines);
             Headers requestHeaders = requestHeadersBuilder.build();
-            new com.google.common.base.e(RtspMessages.lineSeparator, 0).e(list.subList(emptyLineIndex + 1, list.size()));
+            com.google.common.base.Joiner.on(RtspMessages.lineSeparator).join(list.subList(emptyLineIndex + 1, list.size()));
             String cseqText = requestHeaders.get("CSeq");
             cseqText.getClass();
             int cseq = Integer.parseInt(cseqText);
@@ -363,7 +362,7 @@ public final class BackgroundTask implements Runnable {
             RtspResponse reply = new RtspResponse(405, new HeadersBuilder(senderSession.userAgent, senderSession.sessionId, cseq).build(), "");
             Headers replyHeaders = (Headers) reply.first;
             Assertions.checkArgument(replyHeaders.get("CSeq") != null);
-            com.google.common.collect.H_2 replyLines = new com.google.common.collect.H_2();
+            ImmutableList.Builder replyLines = ImmutableList.builder();
             int replyStatus = reply.number;
             String reasonPhrase;
             // Only 405 reaches this table from this path. An unknown status throws
@@ -417,19 +416,19 @@ public final class BackgroundTask implements Runnable {
             // The reply is built as a status line such as "RTSP/1.0 405 Method Not Allowed", then
             // one "name: value" line per header value, an empty line and the body, which is empty
             // here.
-            replyLines.c(Util.formatInvariant("%s %s %s", "RTSP/1.0", replyStatus, reasonPhrase));
-            M_2 replyHeaderMap = replyHeaders.asMultimap();
-            Iterator iterator = replyHeaderMap.d().g_3();
+            replyLines.add(Util.formatInvariant("%s %s %s", "RTSP/1.0", replyStatus, reasonPhrase));
+            ImmutableListMultimap replyHeaderMap = replyHeaders.asMultimap();
+            Iterator iterator = replyHeaderMap.keySet().iterator();
             while (iterator.hasNext()) {
                 String name = (String) iterator.next();
-                ImmutableList values = replyHeaderMap.e(name);
+                ImmutableList values = replyHeaderMap.get(name);
                 for (int index = 0; index < values.size(); index++) {
-                    replyLines.c(Util.formatInvariant("%s: %s", name, values.get(index)));
+                    replyLines.add(Util.formatInvariant("%s: %s", name, values.get(index)));
                 }
             }
-            replyLines.c("");
-            replyLines.c((String) reply.second);
-            j0_2 replyMessage = replyLines.g();
+            replyLines.add("");
+            replyLines.add((String) reply.second);
+            ImmutableList replyMessage = replyLines.build();
             RtspSession.notifyMessage(senderSession, replyMessage);
             senderSession.messageChannel.send(replyMessage);
             // Keeps number above any CSeq the server has used. With number 4 and an incoming cseq
@@ -464,7 +463,7 @@ public final class BackgroundTask implements Runnable {
                 }
                 break;
             case 2:
-                NetworkStateListener networkStateListener = (NetworkStateListener) this.payload;
+                TaskHost networkStateListener = (TaskHost) this.payload;
                 networkStateListener.getClass();
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
@@ -473,7 +472,7 @@ public final class BackgroundTask implements Runnable {
                 context2.registerReceiver(receiverDispatch, intentFilter);
                 break;
             case 3:
-                networkStateListener = (NetworkStateListener) ((ReceiverDispatch) this.payload).owner;
+                networkStateListener = (TaskHost) ((ReceiverDispatch) this.payload).target;
                 networkStateListener.getClass();
                 Context context3 = (Context) this.target;
                 ConnectivityManager connectivityManager = (ConnectivityManager) context3.getSystemService("connectivity");
@@ -650,7 +649,7 @@ public final class BackgroundTask implements Runnable {
                     }
                     break;
                 } catch (androidx.media3.exoplayer.n_2 e) {
-                    Assertions.logError("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
+                    androidx.media3.common.util.Log.e("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
                     throw new RuntimeException(e);
                 }
             case 7:
@@ -683,7 +682,7 @@ public final class BackgroundTask implements Runnable {
             case 15:
                 OwnerRef audioCallbacks = (OwnerRef) this.target;
                 audioCallbacks.getClass();
-                int sdkInt = Util.sdkInt;
+                int sdkInt = Util.SDK_INT;
                 AnalyticsCollector analyticsCollector = ((androidx.media3.exoplayer.B_2) (PlayerHolder) audioCallbacks.target).a.r;
                 final EventTime eventTime = analyticsCollector.currentEventTime();
                 analyticsCollector.sendEvent(eventTime, 1012, new EventInvoker(eventTime, (String) this.payload, 1));
@@ -740,7 +739,7 @@ public final class BackgroundTask implements Runnable {
                 String lastPathSegment = uri.getLastPathSegment();
                 final String switchUrl = StringHelper.prefixed(port, "http://127.0.0.1:", "/cmd.xml?cmd=switch_chan&server=").append(uri.getHost()).append(":").append(uri.getPort()).append("&id=").append(lastPathSegment).toString();
                 String playUrl = "http://127.0.0.1:" + port + "/" + lastPathSegment;
-                okhttp3.z_2 client = HttpUtils.client;
+                okhttp3.OkHttpClient client = HttpUtils.client;
                 // The switch request runs on its own thread, and playback starts without waiting
                 // for it.
                 new Thread(new TaskRunner(switchUrl, 27)).start();
@@ -805,7 +804,7 @@ public final class BackgroundTask implements Runnable {
                                 int dohIndex = AppSettings.getInstance().getDohIndex();
                                 String dohAddress = DohConfig.getUrl(dohIndex);
                                 DnsHolder dnsHolder = DohConfig.dnsHolder;
-                                okhttp3.x_2 parsedDohUrl;
+                                okhttp3.HttpUrl parsedDohUrl;
                                 // An empty address clears dohUrl to null. toggleDotPort gets true
                                 // only for an index above 0.
                                 if (dohAddress.isEmpty()) {
@@ -936,7 +935,7 @@ public final class BackgroundTask implements Runnable {
                                 playerHelper.getClass();
                                 // Render setting 0 selects a texture view factory and 1 selects
                                 // RenderViewFactory. Any other value passes null.
-                                baseVideoView.setRenderViewFactory(renderType == 0 ? TextureRenderViewFactory.create() : renderType == 1 ? new RenderViewFactory() : null);
+                                baseVideoView.setRenderViewFactory(renderType == 0 ? TextureRenderViewFactory.create() : renderType == 1 ? new SurfaceRenderViewFactory() : null);
                                 baseVideoView.initRenderView();
                                 ((LivePlayActivity) this.payload).restartPlayback();
                                 break;
@@ -1199,7 +1198,7 @@ public final class BackgroundTask implements Runnable {
                     success = false;
                 }
                 ActionRunnable actionRunnable2 = new ActionRunnable(0, adapter, message, success);
-                Activity activity = adapter.activity;
+                Activity activity = (Activity) adapter.context;
                 // The result is delivered on the UI thread only when the adapter still has an
                 // activity; otherwise it is dropped.
                 if (activity != null) {
@@ -1216,7 +1215,7 @@ public final class BackgroundTask implements Runnable {
     }
 
     /** Writes {@code data} through {@code writer}; the message list is not kept. */
-    public BackgroundTask(StreamWriter writer, byte[] data, j0_2 message) {
+    public BackgroundTask(StreamWriter writer, byte[] data, ImmutableList message) {
         // The type is always 23. message is accepted but not stored.
         this.taskType = 23;
         this.target = writer;

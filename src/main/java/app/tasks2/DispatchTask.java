@@ -54,7 +54,7 @@ import app.fileio.FileUtils;
 import app.live.AddressListAdapter;
 import app.live.AddressListAdapter2;
 import app.live.PlayerConfig;
-import app.live2.AddressEditDialog;
+import dialog.AddressListDialog;
 import app.live2.DeleteConfirmDialog;
 import app.live2.FocusHandler;
 import app.live2.LiveChannelPanel;
@@ -134,7 +134,7 @@ public final class DispatchTask implements Runnable {
                                     // change.
                                     if (estimator.countryCode == null) {
                                         Context context = estimator.context;
-                                        int sdkInt = Versions.sdkInt;
+                                        int sdkInt = androidx.media3.common.util.Util.SDK_INT;
                                         String countryCode;
                                         TelephonyManager telephonyManager;
                                         String networkCountryIso;
@@ -144,9 +144,9 @@ public final class DispatchTask implements Runnable {
                                         if (context != null
                                                 && (telephonyManager = (TelephonyManager) context.getSystemService("phone")) != null
                                                 && !TextUtils.isEmpty(networkCountryIso = telephonyManager.getNetworkCountryIso())) {
-                                            countryCode = MiscUtils.toUpperInvariant(networkCountryIso);
+                                            countryCode = androidx.media3.common.util.Util.toUpperInvariant(networkCountryIso);
                                         } else {
-                                            countryCode = MiscUtils.toUpperInvariant(Locale.getDefault().getCountry());
+                                            countryCode = androidx.media3.common.util.Util.toUpperInvariant(Locale.getDefault().getCountry());
                                         }
                                         estimator.countryCode = countryCode;
                                     }
@@ -181,7 +181,7 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 1:
-                ((androidx.appcompat.app.n_2) obj).invalidateOptionsMenu();
+                ((androidx.appcompat.app.AppCompatActivity) obj).invalidateOptionsMenu();
                 return;
             case 2:
                 androidx.activity.i_2 pending = (androidx.activity.i_2) obj;
@@ -350,7 +350,7 @@ public final class DispatchTask implements Runnable {
             case 10:
                 androidx.media3.exoplayer.E_2 player = (androidx.media3.exoplayer.E_2) obj;
                 player.getClass();
-                int sdkLevel = Versions.sdkInt;
+                int sdkLevel = androidx.media3.common.util.Util.SDK_INT;
                 // A new session id from AudioManager is stored in O.value before the update is
                 // posted.
                 Integer audioSessionId = ServiceLookup.audioManager(player.e).generateAudioSessionId();
@@ -519,11 +519,11 @@ public final class DispatchTask implements Runnable {
                                         FocusHandler.lineIndex = epNow2;
                                         return;
                                     }
-                                    epList.A0(0);
+                                    epList.scrollToPosition(0);
                                     FocusHandler.lineIndex = -1;
                                     return;
                                 }
-                                epList.A0(0);
+                                epList.scrollToPosition(0);
                                 FocusHandler.lineIndex = -1;
                                 return;
                             }
@@ -594,7 +594,7 @@ public final class DispatchTask implements Runnable {
                 }
                 // A live URL that is inline JSON is parsed into the item before any fetch.
                 if (!TextUtils.isEmpty(addressListItem2.getLiveUrl()) && addressListItem2.getLiveUrl().trim().startsWith("{")) {
-                    AddressEditDialog.parseJsonItem(addressListItem2, addressListItem2.getLiveUrl().trim());
+                    AddressListDialog.parseJsonItem(addressListItem2, addressListItem2.getLiveUrl().trim());
                 }
                 // The cache key is read after the inline-JSON parse above.
                 String cacheKey2 = addressListItem2.getLiveUrl();

@@ -3,9 +3,9 @@ package app.text2;
 import android.util.Log;
 
 import app.guard.LogLevels;
-import app.image.ImageOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
 
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.RequestBuilder;
 import com.google.common.base.u6e5u6e3u6e3u6e7;
 import com.google.gson._u6dfu6e0u6e3u6e2;
 
@@ -108,10 +108,10 @@ public class MiscHelpers
         return 0xfffffe18 ^ _u6dfu6e0u6e3u6e2._۠ۨۦۥ;
     }
 
-    public static n_2 resolve(Object exception, Object outcome)
+    public static RequestBuilder resolve(Object exception, Object outcome)
     {
         if (u6e5u6e3u6e3u6e7.ۦۨ۟۟() >= 0)
-            return ((n_2) exception).g0((ImageOptions) outcome);
+            return ((RequestBuilder) exception).apply((BaseRequestOptions) outcome);
 
         return null;
     }

@@ -109,11 +109,11 @@ public class EditTextUtils {
     }
 
     /**
-     * Recomputed from AppUtils.seed on every call.
+     * Recomputed from AppUtils.magicNumber on every call.
      */
     public static int flagValue() {
         {
-            int flag = 0xfffffe77 ^ AppUtils.seed;
+            int flag = 0xfffffe77 ^ AppUtils.magicNumber;
             return flag;
         }
 

@@ -45,11 +45,11 @@ public class ViewUtils {
     }
 
     /**
-     * Recomputed from AppUtils.seed on every call.
+     * Recomputed from AppUtils.magicNumber on every call.
      */
     public static int flagValue() {
         {
-            int flag = 0x1d3 ^ AppUtils.seed;
+            int flag = 0x1d3 ^ AppUtils.magicNumber;
             return flag;
         }
 

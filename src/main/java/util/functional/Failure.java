@@ -2,7 +2,7 @@ package util.functional;
 
 import java.io.Serializable;
 
-import intrinsics.NullCheckUtils;
+import checks.NullCheckUtils;
 
 public final class Failure implements Serializable {
     public final Throwable exception;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import app.text.ValueFactory;
 
-import intrinsics.NullCheckUtils;
+import checks.NullCheckUtils;
 
 public final class SafeLazy implements Serializable {
     private ValueFactory initializer;

@@ -2,7 +2,7 @@ package util.functional;
 
 import java.io.Serializable;
 
-import intrinsics.NullCheckUtils;
+import checks.NullCheckUtils;
 
 public final class Tuple implements Serializable {
     private final Object first;

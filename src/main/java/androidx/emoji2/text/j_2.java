@@ -11,7 +11,8 @@ import app.nodejs.ToastUtils;
 
 /**
  * One Runnable type for several posted UI steps, selected by kind. Kinds 12 to 14 end a failed
- * install in a settings dialog; kind 15 ends a finished ASR model download.
+ * install in a settings dialog; kind 10 redraws an ASR model row;
+ * kind 15 ends a finished ASR model download.
  */
 public final class j_2 implements Runnable {
     public final Object a;
@@ -50,6 +51,9 @@ public final class j_2 implements Runnable {
                 dialog.refreshState();
                 return;
             }
+            case 10:
+                ((app.live.ChannelItemBinder) a).notifyItemChanged(((app.live.ChannelItemData) c).position);
+                return;
             case 15:
                 new AsrModelTask((AsrModelDialog) a, (String) b, 2).run();
                 return;

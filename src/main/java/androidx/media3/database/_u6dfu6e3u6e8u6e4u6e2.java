@@ -1,5 +1,9 @@
 package androidx.media3.database;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import android.view.View;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -14,5 +18,9 @@ public class _u6dfu6e3u6e8u6e4u6e2 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static int _۟ۦ۠ۡۨ(Object recyclerView, Object child) {
+        return ((RecyclerView) recyclerView).getChildAdapterPosition((View) child);
     }
 }

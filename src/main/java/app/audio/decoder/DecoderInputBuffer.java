@@ -4,6 +4,8 @@ import loader.NativeLoader;
 
 import buffer.BaseBuffer;
 
+import androidx.media3.decoder.CryptoInfo;
+
 import java.nio.ByteBuffer;
 
 public class DecoderInputBuffer extends BaseBuffer {

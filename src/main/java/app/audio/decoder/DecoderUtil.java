@@ -300,4 +300,9 @@ public abstract class DecoderUtil {
         sb.append(e.getMessage());
         android.util.Log.w(tag, sb.toString());
     }
+
+    /** Scrolls the list to the position and selects its row; mask and extra are the defaulted-call arguments. */
+    public static void scrollTo(int position, int mask, int extra, CustomRecyclerView list) {
+        list.setSelection(position);
+    }
 }

@@ -18,7 +18,7 @@ import app.bridge.ApiBridge;
 import app.fileio.FileUtils;
 import app.nodejs.AppConstants;
 import app.nodejs.AppSettings;
-import app.nodejs.EpgManager;
+import app.nodejs.EpgCache;
 import app.nodejs.HashUtils;
 import app.nodejs.ToastUtils;
 
@@ -57,7 +57,7 @@ public final class AppTask implements Runnable {
                 // A type string not listed here does nothing.
                 switch (type) {
                     case "epg":
-                        EpgManager.getInstance(ctx).clearCache();
+                        EpgCache.getInstance(ctx).clear();
                         break;
                     case "logo":
                         ApiBridge.deleteRecursive(AppConstants.logoDir);

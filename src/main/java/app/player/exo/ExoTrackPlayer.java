@@ -1,6 +1,6 @@
 package app.player.exo;
 
-import S.M_2;
+import androidx.media3.common.Player;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -12,7 +12,6 @@ import androidx.media3.common.MimeTypes;
 import androidx.media3.common.TrackGroup;
 import androidx.media3.common.Tracks;
 import androidx.media3.common.VideoSize;
-import androidx.media3.exoplayer.ExoPlayerImpl;
 import androidx.media3.exoplayer.source.TrackGroupArray;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
@@ -29,7 +28,7 @@ import app.livetv.LayoutConfig;
 import app.media4.SubtitleUtil;
 import app.strings.StringBuilders;
 import app.text.StringParts;
-import app.tracks.TrackListUtil;
+import app.live.TrackAdapter;
 
 import xyz.doikki.videoplayer.exo.ExoMediaPlayer;
 
@@ -67,18 +66,14 @@ public final class ExoTrackPlayer extends ExoMediaPlayer {
 
   public final void setTrackSelection(LayoutConfig layoutConfig, boolean z, boolean z2) {
     // Without mapped track info there is nothing to select, so the call does nothing.
-    MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo = getTrackSelector().c;
+    MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo = getTrackSelector().getCurrentMappedTrackInfo();
     if (currentMappedTrackInfo != null) {
-      TrackGroupArray trackGroups = ((TrackGroupArray[]) currentMappedTrackInfo.c)[layoutConfig.left];
+      TrackGroupArray trackGroups = currentMappedTrackInfo.getTrackGroups(layoutConfig.left);
       DefaultTrackSelector.Parameters parameters = getTrackSelector().getParameters();
-      DefaultTrackSelector.Parameters.Builder buildUpon = new DefaultTrackSelector.Parameters.Builder(parameters);
+      DefaultTrackSelector.Parameters.Builder buildUpon = parameters.buildUpon();
       // Any existing overrides for this renderer are dropped first, so only the new override
       // applies to it.
-      SparseArray selectionOverrides = buildUpon.D;
-      Map rendererOverrides = (Map) selectionOverrides.get(layoutConfig.left);
-      if (rendererOverrides != null && !rendererOverrides.isEmpty()) {
-        selectionOverrides.remove(layoutConfig.left);
-      }
+      buildUpon.clearSelectionOverrides(layoutConfig.left);
       if (!z2) {
         buildUpon.setRendererDisabled(layoutConfig.left, false);
         buildUpon.setSelectionOverride(layoutConfig.left, trackGroups, new DefaultTrackSelector.SelectionOverride(layoutConfig.top, layoutConfig.right));
@@ -90,7 +85,7 @@ public final class ExoTrackPlayer extends ExoMediaPlayer {
         SubtitleUtil.hideSubtitle();
       }
       // The edited builder is turned into fresh parameters and handed back to the track selector.
-      getTrackSelector().k(new DefaultTrackSelector.Parameters(buildUpon));
+      getTrackSelector().setParameters(buildUpon);
     }
   }
 
@@ -98,20 +93,20 @@ public final class ExoTrackPlayer extends ExoMediaPlayer {
   public List<LayoutConfig> getTrackInfo() {
     boolean z2;
     ArrayList<LayoutConfig> arrayList = new ArrayList<>();
-    MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo = getTrackSelector().c;
+    MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo = getTrackSelector().getCurrentMappedTrackInfo();
     if (currentMappedTrackInfo != null) {
       // The sets are emptied so keys from earlier track lists never count as selected.
       this.videoKeys.clear();
       this.audioKeys.clear();
       textKeys.clear();
       if (this.mMediaPlayer != null) {
-        MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo2 = getTrackSelector().c;
-        UnmodifiableListIterator it = ((ExoPlayerImpl) this.mMediaPlayer).getCurrentTracks().a.listIterator(0);
+        MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo2 = getTrackSelector().getCurrentMappedTrackInfo();
+        UnmodifiableListIterator it = this.mMediaPlayer.getCurrentTracks().getGroups().listIterator(0);
         while (it.hasNext()) {
           Tracks.Group next = (Tracks.Group) it.next();
           for (int i = 0; i < next.length; i++) {
-            if (next.e[i]) {
-              final Format format = next.b.d[i];
+            if (next.isTrackSelected(i)) {
+              final Format format = next.getTrackFormat(i);
               String string2;
               // Use the key of the matching mapped track, so it lines up with the keys built below
               mapped:
@@ -120,13 +115,12 @@ public final class ExoTrackPlayer extends ExoMediaPlayer {
                 // language, label, bitrate, size, channels and frame rate. The first match across
                 // all renderers wins.
                 if (currentMappedTrackInfo2 != null && format != null) {
-                  for (int renderer = 0; renderer < currentMappedTrackInfo2.a; renderer++) {
-                    TrackGroupArray rendererGroups = ((TrackGroupArray[]) currentMappedTrackInfo2.c)[renderer];
+                  for (int renderer = 0; renderer < currentMappedTrackInfo2.getRendererCount(); renderer++) {
+                    TrackGroupArray rendererGroups = currentMappedTrackInfo2.getTrackGroups(renderer);
                     for (int group = 0; group < rendererGroups.length; group++) {
                       TrackGroup candidateGroup = rendererGroups.get(group);
                       for (int track = 0; track < candidateGroup.length; track++) {
-                        Format[] candidates = candidateGroup.d;
-                        Format candidate = candidates[track];
+                        Format candidate = candidateGroup.getFormat(track);
                         if (candidate != null) {
                           if (format != candidate) {
                             String id = format.id;
@@ -141,7 +135,7 @@ public final class ExoTrackPlayer extends ExoMediaPlayer {
                               continue;
                             }
                           }
-                          string2 = buildTrackKey(candidates[track], renderer, group, track);
+                          string2 = buildTrackKey(candidate, renderer, group, track);
                           break mapped;
                         }
                       }
@@ -167,17 +161,16 @@ public final class ExoTrackPlayer extends ExoMediaPlayer {
         }
       }
       DefaultTrackSelector.Parameters parameters = getTrackSelector().getParameters();
-      for (int i2 = 0; i2 < currentMappedTrackInfo.a; i2++) {
-        TrackGroupArray trackGroups = ((TrackGroupArray[]) currentMappedTrackInfo.c)[i2];
-        boolean isRendererDisabled = parameters.E.get(i2);
-        Map map = (Map) parameters.D.get(i2);
-        DefaultTrackSelector.SelectionOverride selectionOverride = map != null ? (DefaultTrackSelector.SelectionOverride) map.get(trackGroups) : null;
+      for (int i2 = 0; i2 < currentMappedTrackInfo.getRendererCount(); i2++) {
+        TrackGroupArray trackGroups = currentMappedTrackInfo.getTrackGroups(i2);
+        boolean isRendererDisabled = parameters.getRendererDisabled(i2);
+        DefaultTrackSelector.SelectionOverride selectionOverride = parameters.getSelectionOverride(i2, trackGroups);
         int i3 = 0;
         while (i3 < trackGroups.length) {
           TrackGroup trackGroup = trackGroups.get(i3);
           int i4 = 0;
           while (i4 < trackGroup.length) {
-            Format format2 = trackGroup.d[i4];
+            Format format2 = trackGroup.getFormat(i4);
             String buildTrackKey = buildTrackKey(format2, i2, i3, i4);
             // A disabled renderer shows no track as selected. An override marks only its own group
             // and listed tracks. Otherwise the key sets built above decide.
@@ -250,8 +243,8 @@ public final class ExoTrackPlayer extends ExoMediaPlayer {
       }
     }
     // These run even when nothing is mapped, so they may receive an empty list.
-    TrackListUtil.adjust(arrayList);
-    TrackListUtil.prepare(arrayList);
+    TrackAdapter.ensureSingleSelection(arrayList);
+    TrackAdapter.updateSelectionMap(arrayList);
     return arrayList;
   }
 
@@ -295,7 +288,7 @@ public final class ExoTrackPlayer extends ExoMediaPlayer {
   /**
    * This needs mMediaPlayer to be created and to be an ExoPlayerImpl.
    */
-  public void setOnTimedTextListener(M_2 sdkEventListener) {
-    ((ExoPlayerImpl) this.mMediaPlayer).K(sdkEventListener);
+  public void setOnTimedTextListener(Player.Listener sdkEventListener) {
+    this.mMediaPlayer.addListener(sdkEventListener);
   }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.bridge.MultiHandler;
 import app.bridge.ProxyConfig;
-import app.dispatch.HttpClients;
+import app.dispatch.AppHttpClient;
 import app.livetv.LiveChannel;
 import app.live2.ChannelPopup;
 import app.nodejs.AppConstants;
@@ -117,7 +117,7 @@ public abstract class PlayerSettings {
     public static String readSourceText(String source) {
         try {
             if (source.startsWith("http://") || source.startsWith("https://")) {
-                OkHttpClient client = HttpClients.create(4000);
+                OkHttpClient client = AppHttpClient.withTimeout(4000);
                 Request.Builder req = new Request.Builder();
                 req.url(source);
                 try (Response resp = client.newCall(req.build()).execute()) {

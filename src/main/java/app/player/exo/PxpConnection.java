@@ -8,12 +8,12 @@ import com.forcetech.service.PxpUtil;
 
 import java.util.HashSet;
 
-import app.service.ServiceState;
+import app.media3.MediaHolder;
 
 public final class PxpConnection implements ServiceConnection {
-  public final ServiceState state;
+  public final MediaHolder state;
 
-  public PxpConnection(ServiceState state) {
+  public PxpConnection(MediaHolder state) {
     this.state = state;
   }
 

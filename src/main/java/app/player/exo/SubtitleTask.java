@@ -2,6 +2,8 @@ package app.player.exo;
 
 import android.text.TextUtils;
 
+import androidx.media3.common.text.Cue;
+
 import java.util.ArrayList;
 
 import app.media4.SubtitleUtil;
@@ -32,16 +34,16 @@ public final class SubtitleTask implements Runnable {
                 // State is read again when the task runs after being posted. Hidden subtitles, or
                 // null or empty text, leave the current cues untouched.
                 if (d.applyBackground() && !d.subtitleHidden && !TextUtils.isEmpty(text)) {
-                    ArrayList<U.b_2> cues = new ArrayList<>();
-                    cues.add(new U.b_2(text, null, null, null, -3.4028235E38F, Integer.MIN_VALUE, Integer.MIN_VALUE, -3.4028235E38F, Integer.MIN_VALUE, Integer.MIN_VALUE, -3.4028235E38F, -3.4028235E38F, -3.4028235E38F, false, -16777216, Integer.MIN_VALUE, 0.0f, 0));
+                    ArrayList<Cue> cues = new ArrayList<>();
+                    cues.add(new Cue.Builder().setText(text).build());
                     SubtitleUtil.showCues(cues);
                 }
                 return;
             default:
                 if (owner.applyBackground()) {
                     if (!TextUtils.isEmpty(text)) {
-                        ArrayList<U.b_2> cues = new ArrayList<>();
-                        cues.add(new U.b_2(text, null, null, null, -3.4028235E38F, Integer.MIN_VALUE, Integer.MIN_VALUE, -3.4028235E38F, Integer.MIN_VALUE, Integer.MIN_VALUE, -3.4028235E38F, -3.4028235E38F, -3.4028235E38F, false, -16777216, Integer.MIN_VALUE, 0.0f, 0));
+                        ArrayList<Cue> cues = new ArrayList<>();
+                        cues.add(new Cue.Builder().setText(text).build());
                         SubtitleUtil.showCues(cues);
                     } else {
                         // Null or empty text schedules a hide instead of showing a cue.

@@ -31,6 +31,7 @@ public final class TvBusPlayer {
     public volatile int retryCount;
     public volatile long deadline;
     public volatile boolean playing;
+    public volatile boolean started;
     public final MultiHandler tvListener = new MultiHandler(this, 13);
 
     public TVCore core;

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.audio.decoder.DecoderUtil;
 import app.live.ClickDispatcher;
 import app.live.LiveChannelAdapter;
+import app.live.OnSelectListener;
 import app.tasks.ErrorCallback;
 
 import com.github.tvbox.osc.R;
@@ -40,7 +41,7 @@ public abstract class SelectAdapter extends RecyclerView.Adapter {
         ErrorCallback callback = new ErrorCallback(position, 17, this);
         RecyclerView rv = this.recyclerView;
         // Defer the update while the list is busy computing layout or scrolling
-        if (rv != null && (rv.P() || rv.getScrollState() != 0)) {
+        if (rv != null && (rv.isComputingLayout() || rv.getScrollState() != 0)) {
             rv.post(callback);
         } else {
             try {

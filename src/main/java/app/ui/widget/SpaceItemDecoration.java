@@ -5,12 +5,11 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
 
-import androidx.recyclerview.widget.G_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.tvbox.osc.base.App;
 
-public final class SpaceItemDecoration extends G_2 {
+public final class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     public final int spacing;
     public final int spanCount;
 
@@ -27,9 +26,9 @@ public final class SpaceItemDecoration extends G_2 {
     }
 
     @Override
-    public final void b(Rect outRect, View view, RecyclerView parent) {
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
-        int computedSpace = RecyclerView.J(view);
+        int computedSpace = parent.getChildAdapterPosition(view);
 
 
         // spanCount == -1 表示只给左右间距，不做列数逻辑

@@ -19,6 +19,8 @@ public class LiveChannelItem {
     private String duration = "";
     private boolean selected;
     private ArrayList<Epginfo> epgList;
+    private String sourceKey = "";
+    private boolean favorite;
 
     public int getChannelIndex() {
         return channelIndex;
@@ -97,5 +99,23 @@ public class LiveChannelItem {
      */
     public boolean isPlayable(Context context) {
         return channelUrls != null && sourceIndex >= 0 && sourceIndex < channelUrls.size();
+    }
+
+    /** The address of the source in use. */
+    public String getUrl() {
+        return channelUrls.get(sourceIndex);
+    }
+
+    /** Key of the live source this channel came from; part of its favourite key. */
+    public String getSourceKey() {
+        return sourceKey;
+    }
+
+    public void setSourceKey(String sourceKey) {
+        this.sourceKey = sourceKey;
+    }
+
+    public void setFavorite(boolean favorite) {
+        this.favorite = favorite;
     }
 }

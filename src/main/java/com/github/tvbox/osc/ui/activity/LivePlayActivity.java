@@ -1311,6 +1311,11 @@ public class LivePlayActivity extends BaseActivity {
         startActivityForResult(intent, requestCode);
     }
 
+    /** The channels of the group at this position. */
+    public ArrayList<LiveChannelItem> getChannels(int group) {
+        return channelGroups.get(group).liveChannels;
+    }
+
     public static void showToast(int type, String message) {
         LivePlayActivity activity = instance;
         if (activity == null || TextUtils.isEmpty(message)) return;

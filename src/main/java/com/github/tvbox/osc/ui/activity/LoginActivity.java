@@ -1,5 +1,6 @@
 package com.github.tvbox.osc.ui.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -46,5 +47,11 @@ public class LoginActivity extends Activity {
     /** Goes on once the agreement has been accepted. */
     public void refresh() {
         doLogin();
+    }
+
+    /** Asks for the storage permissions that the lists, logos and logs are kept under. */
+    public void requestPermission() {
+        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
     }
 }

@@ -94,9 +94,9 @@ public class HeadersDialogAdapter extends RecyclerView.Adapter implements View.O
         ImageView iconView = myViewHolder.iconView;
         iconView.setTag(Integer.valueOf(position));
         ArrayList<AddressItem> list = items;
-        String name = list.get(i).getName();
+        String name = list.get(i).getLiveUrlName();
         titleView.setText(name);
-        boolean inUse = TextUtils.equals(Hawk.get(decode(encodedChars, 0, 11, 629), ""), list.get(i).getUrl());
+        boolean inUse = TextUtils.equals(Hawk.get(decode(encodedChars, 0, 11, 629), ""), list.get(i).getLiveUrl());
         int textColor = Color.WHITE;
         if (inUse) {
             // Mark the address that is currently in use and remember its position
@@ -162,7 +162,7 @@ public class HeadersDialogAdapter extends RecyclerView.Adapter implements View.O
         switch (id) {
             case R.id.urlCopyButton: {
                 try {
-                    String url = list.get(position).getUrl();
+                    String url = list.get(position).getLiveUrl();
                     ClipboardManager clipboard = (ClipboardManager) view.getContext().getSystemService(decode(encodedChars, 73, 9, 1836));
                     clipboard.setPrimaryClip(ClipData.newPlainText(decode(encodedChars, 82, 4, 1844), url));
                     Toast.makeText(activity, decode(encodedChars, 86, 3, 730), Toast.LENGTH_SHORT).show();
@@ -177,7 +177,7 @@ public class HeadersDialogAdapter extends RecyclerView.Adapter implements View.O
             case R.id.urlDeButton: {
                 // Deleting the address in use first clears the stored value and the activity's
                 // header URL.
-                if (TextUtils.equals(Hawk.get(key, ""), list.get(position).getUrl())) {
+                if (TextUtils.equals(Hawk.get(key, ""), list.get(position).getLiveUrl())) {
                     Hawk.put(key, null);
                     activity.setHeadersUrl(null);
                 }
@@ -199,7 +199,7 @@ public class HeadersDialogAdapter extends RecyclerView.Adapter implements View.O
                 // selectListener must be set through setOnSelectListener before any title is
                 // clicked.
                 selectListener.onSelect(position);
-                String url = list.get(position).getUrl();
+                String url = list.get(position).getLiveUrl();
                 Hawk.put(key, url);
                 activity.setHeadersUrl(url);
                 message = decode(encodedChars, 44, 12, 1819);
@@ -218,13 +218,13 @@ public class HeadersDialogAdapter extends RecyclerView.Adapter implements View.O
         int position = ((Integer) view.getTag()).intValue();
         // Any long-pressed tagged view records selectedItem and whether it is in use. Only the
         // title fills the dialog fields and sets hasLongClicked.
-        String name = (selectedItem = items.get(position)).getName();
-        String url = selectedItem.getUrl();
+        String name = (selectedItem = items.get(position)).getLiveUrlName();
+        String url = selectedItem.getLiveUrl();
         selectedItemInUse = TextUtils.equals(Hawk.get(decode(encodedChars, 115, 11, 953), ""), url);
         if (id == R.id.urlName) {
             HeadersDialog dialog = this.dialog;
-            dialog.nameEdit.setText(name);
-            dialog.urlEdit.setText(url);
+            dialog.headerNameInput.setText(name);
+            dialog.headerValueInput.setText(url);
             hasLongClicked = true;
         }
         // Returning true consumes the long press, so no click follows it.

@@ -385,7 +385,8 @@ public class LiveChannelItemAdapter extends RecyclerView.Adapter implements View
     public interface setOnSelectListener {
         void onItemClick(int arr, View view);
 
-        void onItemLongClick(int arr, View view);
+        default void onItemLongClick(int arr, View view) {
+        }
     }
 
     public TextView tempView;

@@ -93,7 +93,7 @@ class LiveEpgAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         itemClickListener = listener
     }
 
-    interface setOnSelectListener {
+    fun interface setOnSelectListener {
         fun onSelect(position: Int)
     }
 
@@ -243,6 +243,11 @@ class LiveEpgAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemId(position: Int): Long {
         return position.toLong()
     }
+
+    /** Start and end of the program at this index, in seconds. */
+    fun getStartTime(index: Int): Long = epgList[index].startMillis() / 1000L
+
+    fun getEndTime(index: Int): Long = epgList[index].endMillis() / 1000L
 
 
 

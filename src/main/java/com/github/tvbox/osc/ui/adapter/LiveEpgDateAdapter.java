@@ -86,8 +86,14 @@ public class LiveEpgDateAdapter extends RecyclerView.Adapter implements View.OnC
      * Static, so every adapter instance shares this one list.
      */
     public static final ArrayList dates = new ArrayList<>();
+    public static final ArrayList data = dates;
     public setOnSelectListener onSelectListener;
     public final LivePlayActivity activity;
+
+    /** A new date list bound to this screen. */
+    public static LiveEpgDateAdapter create(LivePlayActivity activity) {
+        return new LiveEpgDateAdapter(activity);
+    }
 
     public LiveEpgDateAdapter(LivePlayActivity activity) {
         this.activity = activity;

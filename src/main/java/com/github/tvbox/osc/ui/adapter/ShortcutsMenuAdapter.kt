@@ -91,7 +91,7 @@ class ShortcutsMenuAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
     }
 
-    interface setOnSelectListener {
+    fun interface setOnSelectListener {
 
         fun onSelect(position: Int)
     }

@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
+import android.widget.Toast
 import androidx.media3.common.util.UnstableApi
 import androidx.recyclerview.widget.RecyclerView
 import com.github.tvbox.osc.bean.Appoint
@@ -198,7 +199,7 @@ class ChannelDialog(val livePlayActivity: LivePlayActivity) :
         val adapter = shortcutsAdapter
         // The data lives on the adapter class rather than the instance, so it is cleared and
         // refilled in place instead of replaced.
-        val shortcutsData = ShortcutsMenuAdapter.data
+        val shortcutsData = ShortcutsMenuAdapter.menuItems
         shortcutsData.clear()
         shortcutsData.addAll(shortcuts)
         adapter!!.notifyDataSetChanged()
@@ -208,12 +209,12 @@ class ChannelDialog(val livePlayActivity: LivePlayActivity) :
                 scheduleAutoHide()
             }
         })
-        shortcutsAdapter!!.setOnItemClickListener { _, _, position ->
+        shortcutsAdapter!!.setOnItemClickListener { position ->
             shortcutsIndex = position
             onMenuItemSelected(position)
         }
         // 创建分组适配器
-        val channelGroupAdapter = LiveChannelGroupAdapter()
+        val channelGroupAdapter = LiveChannelGroupAdapter(livePlayActivity)
         channelGroupAdapter.setHasStableIds(true)
         groupAdapter = channelGroupAdapter
         groupListView.adapter = groupAdapter
@@ -222,7 +223,7 @@ class ChannelDialog(val livePlayActivity: LivePlayActivity) :
                 scheduleAutoHide()
             }
         })
-        groupAdapter.setOnItemClickListener { _, _, position ->
+        groupAdapter.setOnItemClickListener { position, _ ->
             groupIndex = position
             // Removing before posting collapses rapid clicks into a single group load.
             uiHandler.removeCallbacks(groupSelectTask)
@@ -230,17 +231,17 @@ class ChannelDialog(val livePlayActivity: LivePlayActivity) :
             scheduleAutoHide()
         }
         // 创建频道适配器
-        val channelItemAdapter = LiveChannelItemAdapter()
+        val channelItemAdapter = LiveChannelItemAdapter(livePlayActivity)
         // -1 means no channel row is selected yet.
-        channelItemAdapter.selectIndex = -1
+        channelItemAdapter.selectedPosition = -1
         channelItemAdapter.setHasStableIds(true)
-        if (channelItemAdapter.measureTextView == null) {
-            channelItemAdapter.measureTextView = TextView(livePlayActivity)
+        if (channelItemAdapter.tempView == null) {
+            channelItemAdapter.tempView = TextView(livePlayActivity)
         }
         val textSize = Setting.get().textSize
         // Unit 0 is pixels: the base size plus the user's offset, the same size used for column
         // widths in show().
-        channelItemAdapter.measureTextView.setTextSize(0, (LivePlayActivity.baseTextSize + textSize).toFloat())
+        channelItemAdapter.tempView.setTextSize(0, (LivePlayActivity.baseTextSize + textSize).toFloat())
         channelAdapter = channelItemAdapter
         channelListView.adapter = channelAdapter
         channelListView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -249,14 +250,14 @@ class ChannelDialog(val livePlayActivity: LivePlayActivity) :
             }
         })
         // A click plays at once. The D-pad path confirms through longPressTask instead.
-        channelAdapter.setOnItemClickListener { _, _, position ->
+        channelAdapter.setOnItemClickListener { position, _ ->
             channelIndex = position
             playChannel(groupIndex, position, false)
             scheduleAutoHide()
         }
         // 创建日期适配器
         if (epgDateAdapter == null) {
-            val dateAdapter = LiveEpgDateAdapter()
+            val dateAdapter = LiveEpgDateAdapter(livePlayActivity)
             dateAdapter.setHasStableIds(true)
             epgDateAdapter = dateAdapter
         }
@@ -272,7 +273,7 @@ class ChannelDialog(val livePlayActivity: LivePlayActivity) :
                 scheduleAutoHide()
             }
         })
-        epgDateAdapter!!.setOnItemClickListener { _, _, position ->
+        epgDateAdapter!!.setOnItemClickListener { position, _ ->
             epgDateIndex = position
             uiHandler.post(channelSelectTask)
             scheduleAutoHide()
@@ -280,9 +281,9 @@ class ChannelDialog(val livePlayActivity: LivePlayActivity) :
         // 创建节目单适配器
         val liveEpgAdapter = LiveEpgAdapter()
         // -1 means no program is selected or playing yet.
-        liveEpgAdapter.selectIndex = -1
-        liveEpgAdapter.playIndex = -1
-        liveEpgAdapter.activity = livePlayActivity
+        liveEpgAdapter.selectedPosition = -1
+        lastChannelItemIndex = -1
+        liveEpgAdapter.livePlayActivity = livePlayActivity
         liveEpgAdapter.setHasStableIds(true)
         epgAdapter = liveEpgAdapter
         epgListView.adapter = epgAdapter
@@ -292,7 +293,7 @@ class ChannelDialog(val livePlayActivity: LivePlayActivity) :
             }
         })
         // playChannelProgram decides between booking, playback and live for the clicked program.
-        epgAdapter.setOnItemClickListener { _, _, position ->
+        epgAdapter.setOnItemClickListener { position ->
             epgIndex = position
             playChannelProgram(epgDateIndex, position, groupIndex, channelIndex)
         }
@@ -327,7 +328,7 @@ class ChannelDialog(val livePlayActivity: LivePlayActivity) :
                 val format = SimpleDateFormat(decode(STRING_DATA, 31, 8, 3250), Locale.getDefault())
                 format.timeZone = TimeZone.getTimeZone(decode(STRING_DATA, 39, 13, 2956))
                 val day = format.format(date)
-                val programs = LiveEpgAdapter.data
+                val programs = LiveEpgAdapter.epgList
                 val epginfo = programs[programIndex] as Epginfo
                 val startBuilder = StringBuilder(day)
                 val start = epginfo.originStart
@@ -347,7 +348,7 @@ class ChannelDialog(val livePlayActivity: LivePlayActivity) :
                         decode(STRING_DATA, 60, 2, 987) else seconds
                 )
                 val endText = endBuilder.toString()
-                val liveIndex = epgAdapter.liveIndex
+                val liveIndex = epgAdapter.focusIndex
                 val activity = livePlayActivity
                 // A later program gets an appointment instead of playback
                 if (dateIndex == 6 && liveIndex < programIndex || dateIndex > 6) {
@@ -369,7 +370,7 @@ class ChannelDialog(val livePlayActivity: LivePlayActivity) :
                         && appointDate == epgDateIndex && programIndex == appointProgram
                     ) {
                         savedAppoint.time = -1L
-                        epgAdapter.setAppointment(programIndex, false)
+                        epgAdapter.notifyItemChanged(programIndex)
                         // 26248 is the message the activity handler receives for the booking. It
                         // is removed so a cancelled booking never fires.
                         activity.handler.removeMessages(26248)
@@ -397,7 +398,7 @@ class ChannelDialog(val livePlayActivity: LivePlayActivity) :
                             title = builder.toString()
                         }
                         savedAppoint.title = title
-                        epgAdapter.setAppointment(programIndex, true)
+                        epgAdapter.notifyItemChanged(programIndex)
                         activity.handler.removeMessages(26248)
                         // The delay is seconds until start times 1000. For example, a start 600 s
                         // ahead gives 600000 ms. A start already passed gives a negative delay,
@@ -415,8 +416,8 @@ class ChannelDialog(val livePlayActivity: LivePlayActivity) :
                 programEndTime = LivePlayActivity.parseEpgTime(endText)
                 programPlayedTime = 0L
                 SeekBarDialog.instance.seekBar.setProgress(0.0f)
-                SeekBarDialog.instance.seekBar.setDuration(programEndTime - programStartTime)
-                SeekBarDialog.instance.seekBar.setPosition(programPlayedTime)
+                SeekBarDialog.instance.seekBar.setMax((programEndTime - programStartTime).toFloat())
+                SeekBarDialog.instance.seekBar.setProgress(programPlayedTime.toFloat())
                 val hideTask = autoHideTask
                 val handler = uiHandler
                 val unsupportedMessage = decode(STRING_DATA, 74, 9, 740)
@@ -425,13 +426,13 @@ class ChannelDialog(val livePlayActivity: LivePlayActivity) :
                 // program means playback and the live one means returning to the live stream.
                 if (dateIndex == 6) {
                     if (liveIndex > programIndex) {
-                        if (item != null && item.canPlayback(activity)) {
+                        if (item != null && item.isPlayable(activity)) {
                             val url = LivePlayActivity.buildPlaybackUrl(item.url, programStartTime, true)
                             activity.selectChannel(groupPosition, channelPosition, false, true)
                             activity.playUrl(url)
                             // The played program is marked and its bounds handed to SeekBarDialog
                             // so the seek bar shows progress within it.
-                            epgAdapter.setPlaybackIndex(programIndex)
+                            epgAdapter.selectChannel(programIndex)
                             SeekBarDialog.programStart = epgAdapter.getStartTime(programIndex)
                             SeekBarDialog.programEnd = epgAdapter.getEndTime(programIndex)
                             // Posted, so the dialog closes after the current work completes.
@@ -442,15 +443,15 @@ class ChannelDialog(val livePlayActivity: LivePlayActivity) :
                         }
                     } else {
                         activity.selectChannel(groupPosition, channelPosition, false, false)
-                        epgAdapter.clearPlayback()
+                        epgAdapter.clearSelection()
                         handler.post(hideTask)
                         LivePlayActivity.playStateText = decode(STRING_DATA, 85, 2, 2053)
                     }
-                } else if (item != null && item.canPlayback(activity)) {
+                } else if (item != null && item.isPlayable(activity)) {
                     val url = LivePlayActivity.buildPlaybackUrl(item.url, programStartTime, true)
                     activity.selectChannel(groupPosition, channelPosition, false, true)
                     activity.playUrl(url)
-                    epgAdapter.setPlaybackIndex(programIndex)
+                    epgAdapter.selectChannel(programIndex)
                     SeekBarDialog.programStart = epgAdapter.getStartTime(programIndex)
                     SeekBarDialog.programEnd = epgAdapter.getEndTime(programIndex)
                     handler.post(hideTask)
@@ -659,7 +660,7 @@ class ChannelDialog(val livePlayActivity: LivePlayActivity) :
         builder.append(item.channelName)
         val separator = decode(STRING_DATA, 96, 1, 2684)
         builder.append(separator)
-        builder.append(item.channelNum)
+        builder.append(item.channelNumber)
         val separator2 = decode(STRING_DATA, 97, 1, 2423)
         builder.append(separator2)
         builder.append(item.sourceKey)
@@ -670,7 +671,7 @@ class ChannelDialog(val livePlayActivity: LivePlayActivity) :
             // Group 0 is never locked, so this edits the favourites list itself.
             getChannelsOfGroup(0).remove(item)
             if (groupIndex == 0) {
-                val data = LiveChannelItemAdapter.data
+                val data = LiveChannelItemAdapter.channelItems
                 // When the favourites group is on screen, the row is also removed from the
                 // adapter. The following rows are rebound because their positions shift. An
                 // emptied list switches to the empty placeholder.
@@ -696,7 +697,7 @@ class ChannelDialog(val livePlayActivity: LivePlayActivity) :
         val keyBuilder = StringBuilder(prefix)
         keyBuilder.append(item.channelName)
         keyBuilder.append(separator)
-        keyBuilder.append(item.channelNum)
+        keyBuilder.append(item.channelNumber)
         keyBuilder.append(separator2)
         keyBuilder.append(item.sourceKey)
         val newKey = keyBuilder.toString()
@@ -722,7 +723,7 @@ class ChannelDialog(val livePlayActivity: LivePlayActivity) :
             isPasswordVisible = true
         } else if (!empty) {
             val adapter = channelAdapter
-            val data = LiveChannelItemAdapter.data
+            val data = LiveChannelItemAdapter.channelItems
             data.clear()
             data.addAll(channels)
             adapter.notifyDataSetChanged()
@@ -752,7 +753,7 @@ class ChannelDialog(val livePlayActivity: LivePlayActivity) :
                 menuDialog = MenuListDialog(livePlayActivity)
             }
             menuDialog!!.show()
-            menuDialog!!.listView.setSelection(0)
+            menuDialog!!.recyclerView.setSelection(0)
             return
         }
         val list = ArrayList<String>()
@@ -1365,6 +1366,32 @@ class ChannelDialog(val livePlayActivity: LivePlayActivity) :
 
         @JvmField
         var isChannelListEmpty = false
+
+        @JvmField
+        var isCurrentChannelPlaying = false
+
+        @JvmField
+        var themeChanged = false
+
+        // Program row played back in the EPG list, -1 for none, and the date index it was on
+        @JvmField
+        var lastChannelItemIndex = -1
+
+        @JvmField
+        var lastEpgIndex = -1
+
+        // Seek bar progress when it was last released, live and playback
+        @JvmField
+        var seekPositionMillis = 0L
+
+        @JvmField
+        var lastProgressMillis = 0L
+
+        /** Shows a line of program text over the live screen for a Toast duration. */
+        @JvmStatic
+        fun showText(duration: Int, text: String) {
+            Toast.makeText(LivePlayActivity.instance, text, duration).show()
+        }
 
         // 0 group, 1 channel, 2 EPG date, 3 EPG, 4 shortcuts
         @JvmField

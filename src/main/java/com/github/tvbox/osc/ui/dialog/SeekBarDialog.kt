@@ -60,7 +60,7 @@ class SeekBarDialog(val activity: LivePlayActivity) : OnSeekChangeListener, View
 
     override fun onStopTrackingTouch(seekBar: IndicatorSeekBar?) {
         isDraggingSeekBar = false
-        val title = channel!!.title
+        val title = channel!!.channelName
         val seekType = LivePlayActivity.playSource.seekType
         if (LivePlayActivity.isLiveMode()) {
             if (seekType == 0) {
@@ -262,7 +262,7 @@ class SeekBarDialog(val activity: LivePlayActivity) : OnSeekChangeListener, View
         } else if (event.action == KeyEvent.ACTION_UP && isDraggingSeekBar && (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)) {
             seekOffsetInMillis = 10L
             isDraggingSeekBar = false
-            val title = channel!!.title
+            val title = channel!!.channelName
             val seekType = LivePlayActivity.playSource.seekType
             if (LivePlayActivity.isLiveMode()) {
                 if (seekType == 0) {
@@ -333,6 +333,13 @@ class SeekBarDialog(val activity: LivePlayActivity) : OnSeekChangeListener, View
         var currentEpgName: String = ""
         @JvmField
         var seekTime: TextView? = null
+        /** The dialog last built; ChannelDialog resets its bar when a program is played back. */
+        lateinit var instance: SeekBarDialog
+        // Bounds of the program being played back, in seconds
+        @JvmField
+        var programStart: Long = 0L
+        @JvmField
+        var programEnd: Long = 0L
         @JvmField
         var seekTotal: TextView? = null
     }
@@ -341,6 +348,7 @@ class SeekBarDialog(val activity: LivePlayActivity) : OnSeekChangeListener, View
      * The layout is inflated without a parent because the PopupWindow becomes its container.
      */
     init {
+        instance = this
         val view =
             LayoutInflater.from(activity).inflate(R.layout.dialog_seekbar_control, null, false)
         closeLayout = view.findViewById(R.id.close)

@@ -1,0 +1,18 @@
+package E
+
+
+/**
+ * Outlined calls, gates and table-slice readers of the app.
+ */
+object _u6e1u6e4u6e4u6e4 {
+
+    /** Returns the slice of the table as it stands, undecoded; key is not applied. */
+    @JvmStatic
+    fun `ۥۢۥۢ`(raw: ShortArray?, offset: Int, length: Int, key: Int): String {
+        val chars = CharArray(length)
+        for (i in 0 until length) {
+            chars[i] = raw!![offset + i].toInt().toChar()
+        }
+        return String(chars)
+    }
+}

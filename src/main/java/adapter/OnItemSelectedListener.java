@@ -1,0 +1,7 @@
+package adapter;
+
+/**
+ * Listener of a selectable list.
+ */
+public interface OnItemSelectedListener {
+}

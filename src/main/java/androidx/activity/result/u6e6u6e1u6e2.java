@@ -1,0 +1,16 @@
+package androidx.activity.result;
+
+/**
+ * Outlined calls, gates and table-slice readers of the app.
+ */
+public class u6e6u6e1u6e2 {
+
+    /** Returns the slice of the table as it stands, undecoded; key is not applied. */
+    public static String _ۡ۠ۥ۠(short[] raw, int offset, int length, int key) {
+        char[] chars = new char[length];
+        for (int i = 0; i < length; i++) {
+            chars[i] = (char) raw[offset + i];
+        }
+        return new String(chars);
+    }
+}

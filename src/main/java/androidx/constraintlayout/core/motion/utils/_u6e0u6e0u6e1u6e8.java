@@ -1,0 +1,21 @@
+package androidx.constraintlayout.core.motion.utils;
+
+/**
+ * Outlined calls, gates and table-slice readers of the app.
+ */
+public class _u6e0u6e0u6e1u6e8 {
+
+    /** The empty string that the code uses as a blank label, suffix and fallback. */
+    public static String _ۣۢۤۢ() {
+        return "";
+    }
+
+    /** Returns the slice of the table as it stands, undecoded; key is not applied. */
+    public static String _ۣۣ۟ۧۢ(short[] raw, int offset, int length, int key) {
+        char[] chars = new char[length];
+        for (int i = 0; i < length; i++) {
+            chars[i] = (char) raw[offset + i];
+        }
+        return new String(chars);
+    }
+}

@@ -1,0 +1,12 @@
+package androidx.core.transition;
+
+/**
+ * Outlined calls, gates and table-slice readers of the app.
+ */
+public class _u6dfu6e3u6e3u6e4u6e1 {
+
+    // The owning dialog is returned when this is zero or more.
+    public static int _۟ۦۡۤۨ() {
+        return 0;
+    }
+}

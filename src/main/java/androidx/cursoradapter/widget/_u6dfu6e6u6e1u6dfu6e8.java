@@ -1,0 +1,23 @@
+package androidx.cursoradapter.widget;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+/**
+ * Outlined calls, gates and table-slice readers of the app.
+ */
+public class _u6dfu6e6u6e1u6dfu6e8 {
+
+    public static Resources _۠ۨ۠۠(Object context) {
+        return ((Context) context).getResources();
+    }
+
+    /** Returns the slice of the table as it stands, undecoded; key is not applied. */
+    public static String _۟۠ۥۤۥ(short[] raw, int offset, int length, int key) {
+        char[] chars = new char[length];
+        for (int i = 0; i < length; i++) {
+            chars[i] = (char) raw[offset + i];
+        }
+        return new String(chars);
+    }
+}

@@ -1,0 +1,5 @@
+package androidx.fragment.app;
+
+/** Marks a callback handler of the live page. */
+public interface I_2 {
+}

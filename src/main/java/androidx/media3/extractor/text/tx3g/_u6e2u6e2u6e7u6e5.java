@@ -1,0 +1,12 @@
+package androidx.media3.extractor.text.tx3g;
+
+/**
+ * Outlined calls, gates and table-slice readers of the app.
+ */
+public class _u6e2u6e2u6e7u6e5 {
+
+    // The guarded path is taken when this is below 0.
+    public static int _۟ۧ۠ۧۧ() {
+        return -1;
+    }
+}

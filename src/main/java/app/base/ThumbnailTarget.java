@@ -1,0 +1,5 @@
+package app.base;
+
+/** Receives the bytes a thumbnail request reads. */
+public interface ThumbnailTarget {
+}

@@ -1,0 +1,6 @@
+package app.bridge;
+
+/** A state value that the live-state response reads. */
+public final class BridgeState {
+    public static int value;
+}

@@ -1,0 +1,7 @@
+package app.live;
+
+/**
+ * Listener of the subtitle translation language list.
+ */
+public interface SubtitleLangSelectListener {
+}

@@ -1,0 +1,41 @@
+package app.tasks;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.live2.AsrModelDialog;
+import app.ui.widget.SelectAdapter;
+
+/**
+ * UI step that carries a number, chosen by kind: 15 sizes the ASR model download bar to that
+ * percent of its frame, 17 redraws that row of a picker list.
+ */
+public final class ErrorCallback implements Runnable {
+    public final int value;
+    public final int kind;
+    public final Object target;
+
+    public ErrorCallback(int value, int kind, Object target) {
+        this.value = value;
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 15: {
+                AsrModelDialog dialog = (AsrModelDialog) target;
+                View track = dialog.progressTrack;
+                ViewGroup.LayoutParams lp = track.getLayoutParams();
+                lp.width = dialog.progressFrame.getWidth() * value / 100;
+                track.setLayoutParams(lp);
+                return;
+            }
+            case 17:
+                ((SelectAdapter) target).notifyItemChanged(value);
+                return;
+            default:
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.bumptech.glide;
+
+import android.widget.PopupWindow;
+
+/**
+ * Outlined calls, gates and table-slice readers of the app.
+ */
+public class _u6dfu6e6u6dfu6e6u6e8 {
+
+    public static boolean _۟ۡ۟ۥ۟(Object popup) {
+        return ((PopupWindow) popup).isShowing();
+    }
+}

@@ -1,0 +1,12 @@
+package com.facebook.crypto.cipher;
+
+/**
+ * Outlined calls, gates and table-slice readers of the app.
+ */
+public class _u6dfu6e6u6e4u6e7u6df {
+
+    // The guarded path is taken when this is below 0.
+    public static int _۟ۥۤۦۨ() {
+        return -1;
+    }
+}

@@ -1,0 +1,18 @@
+package com.github.tvbox.osc.player.render
+
+
+/**
+ * Outlined calls, gates and table-slice readers of the app.
+ */
+object _u6dfu6e3u6e7u6e1u6e2 {
+
+    /** Returns the slice of the table as it stands, undecoded; key is not applied. */
+    @JvmStatic
+    fun `_ۣۧۢۢ`(raw: ShortArray?, offset: Int, length: Int, key: Int): String {
+        val chars = CharArray(length)
+        for (i in 0 until length) {
+            chars[i] = raw!![offset + i].toInt().toChar()
+        }
+        return String(chars)
+    }
+}

@@ -1,0 +1,12 @@
+package com.google.gson.internal.reflect;
+
+/**
+ * Outlined calls, gates and table-slice readers of the app.
+ */
+public class _u6dfu6e5u6e6u6e7u6e0 {
+
+    // The guarded path is taken when this is at most 0.
+    public static int _۟ۦۣ۠ۡ() {
+        return 0;
+    }
+}

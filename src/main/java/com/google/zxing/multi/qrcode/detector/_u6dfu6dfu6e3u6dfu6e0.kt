@@ -1,0 +1,18 @@
+package com.google.zxing.multi.qrcode.detector
+
+
+/**
+ * Outlined calls, gates and table-slice readers of the app.
+ */
+object _u6dfu6dfu6e3u6dfu6e0 {
+
+    /** Returns the slice of the table as it stands, undecoded; key is not applied. */
+    @JvmStatic
+    fun `_ۣۧۦ`(raw: ShortArray?, offset: Int, length: Int, key: Int): String {
+        val chars = CharArray(length)
+        for (i in 0 until length) {
+            chars[i] = raw!![offset + i].toInt().toChar()
+        }
+        return String(chars)
+    }
+}

@@ -1,0 +1,22 @@
+package com.lzy.okgo.request.base;
+
+/**
+ * Outlined calls, gates and table-slice readers of the app.
+ */
+public class _u6dfu6e2u6e3u6e0 {
+
+    // The table is handed out only when this is above 0.
+    public static int _ۣ۠ۥۧ() {
+        return 1;
+    }
+
+
+    /** Returns the slice of the table as it stands, undecoded; key is not applied. */
+    public static String ۥۣۧۢ(short[] raw, int offset, int length, int key) {
+        char[] chars = new char[length];
+        for (int i = 0; i < length; i++) {
+            chars[i] = (char) raw[offset + i];
+        }
+        return new String(chars);
+    }
+}

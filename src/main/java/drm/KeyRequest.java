@@ -1,0 +1,5 @@
+package drm;
+
+/** A DRM license request. */
+public class KeyRequest {
+}

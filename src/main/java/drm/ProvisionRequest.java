@@ -1,0 +1,5 @@
+package drm;
+
+/** A DRM device provisioning request. */
+public class ProvisionRequest {
+}

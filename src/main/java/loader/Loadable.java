@@ -1,0 +1,5 @@
+package loader;
+
+/** A unit of loading work. */
+public interface Loadable {
+}

@@ -1,0 +1,13 @@
+package okhttp3.internal.http1;
+
+import com.github.tvbox.osc.ui.tv.CustomView.SpaceItemDecoration;
+
+/**
+ * Outlined calls, gates and table-slice readers of the app.
+ */
+public class _u6dfu6e4u6e0u6e5 {
+
+    public static int _ۣ۟۟۠ۧ(Object decoration) {
+        return ((SpaceItemDecoration) decoration).columns;
+    }
+}

@@ -1,0 +1,5 @@
+package retry;
+
+/** What a loader does after a load error. */
+public class ErrorAction {
+}
