@@ -11,8 +11,7 @@ import java.util.NoSuchElementException;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import kotlin.collections.i_2;
-import kotlin.collections.j_2;
+import kotlin.collections.CollectionsKt;
 
 /** Iterator over a WeakHashSet's entries, newest first, or over the views of a view tree. */
 public final class CacheIterator implements Iterator {
@@ -75,7 +74,7 @@ public final class CacheIterator implements Iterator {
                 ArrayList        stack = (ArrayList) cursor;
                 // descend into a non-empty group; when the current level is used up, go back up
                 if (iterator != null && iterator.hasNext()) { stack.add(ref); ref = iterator; }
-                else { while (!((Iterator) ref).hasNext() && !stack.isEmpty()) { ref = (Iterator) i_2.t(stack); if (stack.isEmpty()) throw new NoSuchElementException("List is empty."); stack.remove(j_2.p(stack)); } }
+                else { while (!((Iterator) ref).hasNext() && !stack.isEmpty()) { ref = (Iterator) CollectionsKt.last(stack); if (stack.isEmpty()) throw new NoSuchElementException("List is empty."); stack.remove(CollectionsKt.getLastIndex(stack)); } }
                 return itv;
             default:
                 CacheEntry entry = (CacheEntry) cursor;

@@ -1,6 +1,6 @@
 package device;
 
-import ui.ViewUtils;
+import app.ui.ViewUtils;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -48,7 +48,7 @@ public class ContextUtils {
     // Clears only when ViewUtils.level() is negative. In that case m must be a ConcurrentHashMap,
     // or the cast throws ClassCastException.
     public static void clearMap(Object m) {
-        if (ViewUtils.level() < 0) {
+        if (ViewUtils.flagValue() < 0) {
             ((ConcurrentHashMap) m).clear();
         }
     }

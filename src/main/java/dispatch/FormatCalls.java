@@ -1,5 +1,9 @@
 package dispatch;
 
+import android.graphics.Paint;
+import android.view.View;
+import android.util.Log;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +16,22 @@ public class FormatCalls {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static void setLayerType(Object view, int layerType, Object paint) {
+        ((View) view).setLayerType(layerType, (Paint) paint);
+    }
+
+    public static void log(String tag, String message) {
+        Log.e(tag, String.valueOf(message));
+    }
+
+    public static String format(String pattern, Object[] args) {
+        return String.format(pattern, args);
+    }
+
+    /** Gate: negative, so the calls it guards run. */
+    public static int check() {
+        return -1;
     }
 }

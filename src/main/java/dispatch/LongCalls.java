@@ -13,4 +13,13 @@ public class LongCalls {
         }
         return new String(chars);
     }
+
+    public static Long valueOf(long value) {
+        return Long.valueOf(value);
+    }
+
+    /** Gate: positive, so the calls it guards run. */
+    public static int check() {
+        return 1;
+    }
 }

@@ -35,7 +35,7 @@ public class _u6dfu6e5u6e7u6e8u6e4 {
 
     public static RequestManager _ۤۥ۠ۢ(Object context) {
         // Returns null when FileUtils.level() is zero or below, so callers must handle null.
-        if (FileUtils.level() > 0) {
+        if (FileUtils.maskValue() > 0) {
             return Glide.with((Context) context);
         }
         return null;

@@ -7,7 +7,7 @@ import cipher.CipherConstants;
 import android.view.View;
 import android.widget.TextClock;
 
-import androidx.recyclerview.widget.A_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.google.gson.internal._u6e2u6e8u6e6u6e7;
@@ -76,7 +76,7 @@ public class _u6e2u6e5u6e6u6e5 {
     public static void _ۡۧۤۡ(Object adapter) {
         // The refresh is skipped when AdapterGate.level() is negative.
         if (AdapterGate.level() >= 0) {
-            ((A_2) adapter).notifyDataSetChanged();
+            ((RecyclerView.Adapter) adapter).notifyDataSetChanged();
         }
     }
 

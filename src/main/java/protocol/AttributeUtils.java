@@ -11,7 +11,7 @@ import java.io.ByteArrayOutputStream;
 
 import flags.FlagUtils2;
 
-import media.MediaEntry;
+import common.MediaEntry;
 
 @SuppressWarnings({ "ConstantConditions", "unused", "StringConcatenationInLoop", })
 public class AttributeUtils {

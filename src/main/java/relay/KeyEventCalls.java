@@ -1,5 +1,7 @@
 package relay;
 
+import android.view.KeyEvent;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -18,5 +20,9 @@ public class KeyEventCalls {
     // The guarded path is taken when this is below 0.
     public static int check() {
         return -1;
+    }
+
+    public static int getAction(Object event) {
+        return ((KeyEvent) event).getAction();
     }
 }

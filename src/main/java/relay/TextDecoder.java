@@ -13,4 +13,9 @@ public class TextDecoder {
         }
         return new String(chars);
     }
+
+    /** Gate: negative, so the table is handed out and the calls it guards run. */
+    public static int check() {
+        return -1;
+    }
 }

@@ -1,5 +1,7 @@
 package shim;
 
+import android.view.View;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -18,5 +20,17 @@ public class IntegerCalls {
     // The guarded path is taken when this is at most 0.
     public static int check() {
         return 0;
+    }
+
+    public static void setFlag(Object view, boolean value) {
+        ((View) view).setFocusable(value);
+    }
+
+    public static void setOption(Object view, boolean value) {
+        ((View) view).setVerticalScrollBarEnabled(value);
+    }
+
+    public static Integer valueOf(int value) {
+        return Integer.valueOf(value);
     }
 }

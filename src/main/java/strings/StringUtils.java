@@ -9,4 +9,8 @@ public class StringUtils {
     public static int getStringFlag() {
         return 0;
     }
+
+    public static String trim(String text) {
+        return text.trim();
+    }
 }

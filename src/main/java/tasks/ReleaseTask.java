@@ -1,8 +1,14 @@
 package tasks;
 
+import app.live2.ChannelPopup;
 import app.mpegts.MulticastLockHolder;
 
-/** Delayed release of the Wi-Fi multicast lock once no pump holds a count on it (kind 28). */
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+
+/**
+ * Delayed release of the Wi-Fi multicast lock once no pump holds a count on it (kind 28); after
+ * player settings are saved, redraws the open settings popup (kind 29).
+ */
 public final class ReleaseTask implements Runnable {
     public final int kind;
 
@@ -12,6 +18,14 @@ public final class ReleaseTask implements Runnable {
 
     @Override
     public void run() {
+        if (kind == 29) {
+            // The call site does not tell the step; redrawing the settings popup shows the saved values.
+            ChannelPopup popup = LivePlayActivity.channelPopup;
+            if (popup != null) {
+                popup.refresh();
+            }
+            return;
+        }
         if (kind != 28) {
             return;
         }

@@ -1,5 +1,8 @@
 package android.media;
 
+import com.github.tvbox.osc.ui.tv.live.BackGroundDrawableUtil;
+import android.graphics.drawable.GradientDrawable;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +15,9 @@ public class _u6dfu6e0u6e4u6dfu6df {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static GradientDrawable.Orientation _۟ۧۤۥۨ() {
+        return BackGroundDrawableUtil.orientation;
     }
 }

@@ -5,8 +5,8 @@ package androidx.appcompat;
  */
 public class _u6e1u6e6u6e4u6e6 {
 
-    // The guarded path is taken when this is at least 0.
+    // The block it guards is filler that parses a junk literal; this value skips it.
     public static int ۦۣۤۢ() {
-        return 0;
+        return -1;
     }
 }

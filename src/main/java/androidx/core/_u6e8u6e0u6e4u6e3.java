@@ -63,7 +63,7 @@ public class _u6e8u6e0u6e4u6e3 {
     public static void ۥ۠ۢۡ(Object videoView, long position, long duration) {
         // Forwards to the activity only while the level is zero or negative, otherwise does
         // nothing.
-        if (EditTextUtils.getLevel() <= 0) {
+        if (EditTextUtils.flagValue() <= 0) {
             LivePlayActivity.updateProgress((VideoView) videoView, position, duration);
         }
     }

@@ -86,7 +86,7 @@ public class _u6e8u6e6u6e6u6e8 {
     
     public static void _۟ۦۣۦ۟(Object object, int gravity) {
         // Sets gravity only while the proxy flag is negative. object must be a LinearLayout.
-        if (ProxyHelpers.getProxyFlag() < 0) {
+        if (ProxyHelpers.computeFlag() < 0) {
             ((LinearLayout) (object)).setGravity(gravity);
         }
     }

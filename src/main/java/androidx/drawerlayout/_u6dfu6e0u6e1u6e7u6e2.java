@@ -13,4 +13,8 @@ public class _u6dfu6e0u6e1u6e7u6e2 {
         }
         return new String(chars);
     }
+
+    public static boolean _۟ۡ۠ۡۥ(Object text, Object suffix) {
+        return ((String) text).endsWith((String) suffix);
+    }
 }

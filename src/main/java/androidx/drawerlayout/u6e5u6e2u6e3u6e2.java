@@ -1,5 +1,7 @@
 package androidx.drawerlayout;
 
+import com.github.tvbox.osc.base.App;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -14,5 +16,10 @@ public class u6e5u6e2u6e3u6e2 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    /** The app folder name: the package name of the app. */
+    public static String _ۣ۟۟ۡ۠() {
+        return App.instance.getPackageName();
     }
 }

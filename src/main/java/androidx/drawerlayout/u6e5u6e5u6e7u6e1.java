@@ -67,7 +67,7 @@ public class u6e5u6e5u6e7u6e1 {
     }
 
     public static void _ۣ۟۠ۥۥ(Object obj, float radius) {
-        int flag = TextDecoder.getFlag();
+        int flag = TextDecoder.computeFlag();
 
         // Sets the radius only for a positive flag.
         if (flag > 0) {

@@ -13,4 +13,9 @@ public class _u6e4u6dfu6e8u6e6 {
         }
         return new String(chars);
     }
+
+    /** The value stored under the track flag: the chosen track marks its row. */
+    public static Boolean _ۨ۠۠() {
+        return Boolean.TRUE;
+    }
 }

@@ -1,5 +1,7 @@
 package androidx.recyclerview;
 
+import android.content.Context;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +14,9 @@ public class _u6e3u6e2u6e7u6df {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static int _ۣ۟ۨۨۢ(Object context, int colorId) {
+        return ((Context) context).getColor(colorId);
     }
 }

@@ -38,7 +38,7 @@ public class _u6e3u6e6u6e3u6e6 {
 
     public static int ۦۧ۟ۢ() {
         // XOR with a fixed mask, so the same XOR undoes it.
-        return 0xfffffc44 ^ FileUtils.MASK;
+        return 0xfffffc44 ^ FileUtils.seed;
     }
 
     public static boolean _۟ۢۢۥۦ(Object context, Object intent, Object conn, int flags) {
@@ -132,7 +132,7 @@ public class _u6e3u6e6u6e3u6e6 {
 
     public static TextView _۠ۡۦۤ(Object activity) {
         // Returns null when StringUtils.getFlag() is negative.
-        return StringUtils.getFlag() >= 0 ? ((LivePlayActivity) activity).statusView : null;
+        return StringUtils.computeMask() >= 0 ? ((LivePlayActivity) activity).statusView : null;
     }
 
 }

@@ -13,4 +13,8 @@ public class _u6dfu6e1u6e2u6e8u6e8 {
         }
         return new String(chars);
     }
+
+    public static int _۟ۤۢۤۧ(Object text, Object part) {
+        return ((String) text).indexOf((String) part);
+    }
 }

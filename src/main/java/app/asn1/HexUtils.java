@@ -2,7 +2,7 @@ package app.asn1;
 
 import app.io.MiscUtils;
 
-import ui.ViewUtils;
+import app.ui.ViewUtils;
 
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 
@@ -13,7 +13,7 @@ import java.io.ByteArrayOutputStream;
 import org.fourthline.cling.support.avtransport.callback.u6e6u6e1u6e1u6e0;
 
 import app.live2.FocusHandler;
-import live.LiveSearchDialog;
+import app.media4.LiveSearchDialog;
 
 public class HexUtils {
     public static int radixRange = 256;
@@ -62,7 +62,7 @@ public class HexUtils {
      * casting the argument.
      */
     public static boolean checkFlag(Object activity) {
-        if (MiscUtils.isFlagReady() > 0) {
+        if (MiscUtils.computeFlag() > 0) {
             return ((LivePlayActivity)activity).active;
         }
         return false;

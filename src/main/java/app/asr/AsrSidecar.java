@@ -6,7 +6,11 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.media3.exoplayer.E_2;
+import androidx.media3.exoplayer.DefaultLoadControl;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.RenderersFactory;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.exoplayer.upstream.DefaultAllocator;
 
 import app.dispatch.TaskRunner;
 import app.nodejs.AppSettings;
@@ -38,7 +42,7 @@ public final class AsrSidecar {
     public long lastMediaPosition;
     public long lastPlayerPosition;
     public String url;
-    public E_2 player;
+    public ExoPlayer player;
     public String loadedUrl;
 
     public AsrSidecar() {
@@ -85,27 +89,28 @@ public final class AsrSidecar {
             // For the same URL the existing player is reused. It is re-prepared only in states 1
             // and 4; in any other state it is left alone.
             if (asrSidecar.player != null && url.equals(asrSidecar.loadedUrl)) {
-                final int c0 = asrSidecar.player.c0();
+                final int c0 = asrSidecar.player.getPlaybackState();
                 if (c0 != 1 && c0 != 4) {
                     return;
                 }
-                asrSidecar.player.r0(ExoMediaSourceHelper.getInstance(context).getMediaSource(url, headers, false));
-                asrSidecar.player.t0(true);
-                asrSidecar.player.l0();
+                asrSidecar.player.setMediaSource(ExoMediaSourceHelper.getInstance(context).getMediaSource(url, headers, false));
+                asrSidecar.player.setPlayWhenReady(true);
+                asrSidecar.player.prepare();
                 return;
             }
             // Release first, then increment the generation, so callbacks from the old listener no
             // longer match.
             asrSidecar.release();
             final int generation = ++asrSidecar.generation;
-            final t0.q_2 httpProbeFactory = new t0.q_2(context);
-            final t0.j_2 build = httpProbeFactory.f();
-            t0.i_2 parametersBuilder = new t0.i_2(build);
-            parametersBuilder.o(2, true);
-            parametersBuilder.o(3, true);
-            parametersBuilder.B = false;
-            final t0.j_2 parameters = new t0.j_2(parametersBuilder);
-            httpProbeFactory.b(parameters);
+            final DefaultTrackSelector httpProbeFactory = new DefaultTrackSelector(context);
+            final DefaultTrackSelector.Parameters build = httpProbeFactory.getParameters();
+            DefaultTrackSelector.Parameters.Builder parametersBuilder = build.buildUpon();
+            parametersBuilder.setTrackTypeDisabled(2, true);
+            parametersBuilder.setTrackTypeDisabled(3, true);
+            // The shrunk flag B is taken as constrainAudioChannelCountToDeviceCapabilities.
+            parametersBuilder.setConstrainAudioChannelCountToDeviceCapabilities(false);
+            final DefaultTrackSelector.Parameters parameters = parametersBuilder.build();
+            httpProbeFactory.setParameters(parameters);
             final boolean softwareDecoders = AppSettings.getInstance().isSoftwareDecoding();
             final PcmDispatcher pcm2 = PcmDispatcher.INSTANCE;
             // Delivery is paused while the new sidecar starts. The generation bump invalidates
@@ -115,7 +120,7 @@ public final class AsrSidecar {
                 pcm2.generation.incrementAndGet();
                 pcm2.totalDurationUs = 0L;
             }
-            final androidx.media3.exoplayer.l_2 renderersFactory = new RealtimeSubtitleRenderersFactory(context, softwareDecoders, true);
+            final RealtimeSubtitleRenderersFactory renderersFactory = new RealtimeSubtitleRenderersFactory(context, softwareDecoders, true);
             renderersFactory.setEnableDecoderFallback(true);
             int extensionRendererMode;
             // Software decoding selects extension renderer mode 2; otherwise mode 1 is used.
@@ -129,29 +134,20 @@ public final class AsrSidecar {
             // These checks mirror the values passed to the constructor below: 500 and 1000 must be
             // at least 0, both must not exceed 2000, and 2000 must not exceed 8000. Keep both
             // places in sync.
-            androidx.media3.exoplayer.j_2.a(500, 0, "bufferForPlaybackMs", "0");
-            androidx.media3.exoplayer.j_2.a(1000, 0, "bufferForPlaybackAfterRebufferMs", "0");
-            androidx.media3.exoplayer.j_2.a(2000, 500, "minBufferMs", "bufferForPlaybackMs");
-            androidx.media3.exoplayer.j_2.a(2000, 1000, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
-            androidx.media3.exoplayer.j_2.a(8000, 2000, "maxBufferMs", "minBufferMs");
-            final u0.d_2 allocator = new u0.d_2();
-            final androidx.media3.exoplayer.j_2 build2 = new androidx.media3.exoplayer.j_2(allocator, 2000, 8000, 500, 1000, 0, false);
-            final androidx.media3.exoplayer.q_2 builder = new androidx.media3.exoplayer.q_2(context);
-            V.b_2.j(!builder.v);
-            builder.c = new androidx.media3.exoplayer.o_2(renderersFactory, 2);
-            V.b_2.j(!builder.v);
-            builder.e_3 = new androidx.media3.exoplayer.o_2(httpProbeFactory, 1);
-            V.b_2.j(!builder.v);
-            builder.f = new androidx.media3.exoplayer.o_2(build2, 0);
-            V.b_2.j(!builder.v);
-            builder.v = true;
-            final E_2 player = new E_2(builder);
-            player.z0(0.0f);
-            player.t0(true);
+            final DefaultAllocator allocator = new DefaultAllocator(true, 65536);
+            final DefaultLoadControl build2 = new DefaultLoadControl.Builder().setAllocator(allocator)
+                    .setBufferDurationsMs(2000, 8000, 500, 1000).setBackBuffer(0, false).build();
+            final ExoPlayer.Builder builder = new ExoPlayer.Builder(context);
+            builder.setRenderersFactory(renderersFactory);
+            builder.setTrackSelector(httpProbeFactory);
+            builder.setLoadControl(build2);
+            final ExoPlayer player = builder.build();
+            player.setVolume(0.0f);
+            player.setPlayWhenReady(true);
             final SidecarListener sidecarListener = new SidecarListener(asrSidecar, generation, url);
-            player.m.a(sidecarListener);
-            player.r0(ExoMediaSourceHelper.getInstance(context).getMediaSource(url, headers, false));
-            player.l0();
+            player.addListener(sidecarListener);
+            player.setMediaSource(ExoMediaSourceHelper.getInstance(context).getMediaSource(url, headers, false));
+            player.prepare();
             // Stored only after prepare succeeds; a throw above leaves player null and releases
             // through the catch.
             asrSidecar.player = player;
@@ -177,9 +173,9 @@ public final class AsrSidecar {
 
     // Seeks the sidecar forward so it stays the configured amount ahead of the main player
     public static void seekAhead(final AsrSidecar asrSidecar) {
-        final E_2 player = asrSidecar.player;
+        final ExoPlayer player = asrSidecar.player;
         // Acts only when the sidecar reports state 3.
-        if (player == null || player.c0() != 3) {
+        if (player == null || player.getPlaybackState() != 3) {
             return;
         }
         final int wantAheadMs = AppSettings.getInstance().getAsrAheadMs();
@@ -196,7 +192,7 @@ public final class AsrSidecar {
                 currentPosition = videoView.getCurrentPosition();
             }
         }
-        final long sidecarPosition = player.V();
+        final long sidecarPosition = player.getCurrentPosition();
         if (currentPosition < 0L || sidecarPosition < 0L) {
             return;
         }
@@ -222,9 +218,9 @@ public final class AsrSidecar {
         if (missing < 280L) {
             return;
         }
-        // Headroom between the sidecar position and player.O(). At least 350 ms is required, and
+        // Headroom between the sidecar position and player.getBufferedPosition(). At least 350 ms is required, and
         // 250 ms of it is always kept unused.
-        final long room = player.O() - sidecarPosition;
+        final long room = player.getBufferedPosition() - sidecarPosition;
         if (room < 350L) {
             return;
         }
@@ -240,7 +236,7 @@ public final class AsrSidecar {
             return;
         }
         asrSidecar.lastSeekTime = elapsedRealtime;
-        player.E(5, target);
+        player.seekTo(target);
         // Rebases so that a sample taken right at the target and at the current main position
         // yields aheadWas equal to the wanted lead, which makes missing 0.
         asrSidecar.lastMediaPosition = target - wantAheadMs;
@@ -281,7 +277,7 @@ public final class AsrSidecar {
         final Handler mainHandler = AsrSidecar.mainHandler;
         final TaskRunner startRunnable = this.startRunnable;
         mainHandler.removeCallbacks(startRunnable);
-        final E_2 player = this.player;
+        final ExoPlayer player = this.player;
         // Cleared before stopping, so code running during the stop calls sees no player.
         this.player = null;
         this.loadedUrl = null;
@@ -299,12 +295,12 @@ public final class AsrSidecar {
         // Each stop call is guarded on its own, so a failure in the first still lets the second
         // run.
         try {
-            player.A0();
+            player.stop();
         }
         catch (Throwable ignored) {
         }
         try {
-            player.m0();
+            player.release();
         }
         catch (Throwable ignored) {
         }

@@ -1,19 +1,16 @@
 package app.asr;
 
-import S.C_2;
-import S.E_2;
-import S.I_2;
-import S.J_2;
-import S.K_2;
-import S.L_2;
-import S.M_2;
-import S.N_2;
-import S.O_2;
-import S.T_2;
-import S.Y_2;
-import S.a0_2;
-import S.e0_2;
-import S.z_2;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.text.CueGroup;
 
 import android.util.Log;
 
@@ -23,7 +20,7 @@ import java.util.List;
  * Player listener for one sidecar session. Only playback-state and error callbacks act; all others
  * are intentionally empty.
  */
-public final class SidecarListener implements M_2 {
+public final class SidecarListener implements Player.Listener {
     public final int sessionId;
     public final String url;
     public final AsrSidecar owner;
@@ -39,7 +36,7 @@ public final class SidecarListener implements M_2 {
 	}
 
 	@Override
-	public void onAvailableCommandsChanged(K_2 availableCommands) {
+	public void onAvailableCommandsChanged(Player.Commands availableCommands) {
 	}
 
 	@Override
@@ -47,11 +44,11 @@ public final class SidecarListener implements M_2 {
 	}
 
 	@Override
-	public void onCues(U.c_2 cues) {
+	public void onCues(CueGroup cues) {
 	}
 
 	@Override
-	public void onEvents(O_2 player, L_2 events) {
+	public void onEvents(Player player, Player.Events events) {
 	}
 
 	@Override
@@ -67,15 +64,15 @@ public final class SidecarListener implements M_2 {
 	}
 
 	@Override
-	public void onMediaItemTransition(z_2 mediaItem, int reason) {
+	public void onMediaItemTransition(MediaItem mediaItem, int reason) {
 	}
 
 	@Override
-	public void onMediaMetadataChanged(C_2 mediaMetadata) {
+	public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
 	}
 
 	@Override
-	public void onMetadata(E_2 metadata) {
+	public void onMetadata(Metadata metadata) {
 	}
 
 	@Override
@@ -83,7 +80,7 @@ public final class SidecarListener implements M_2 {
 	}
 
 	@Override
-	public void onPlaybackParametersChanged(J_2 playbackParameters) {
+	public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 	}
 
 	@Override
@@ -104,7 +101,7 @@ public final class SidecarListener implements M_2 {
 	}
 
 	@Override
-	public void onPlayerError(I_2 error) {
+	public void onPlayerError(PlaybackException error) {
 		// Errors from a replaced player must not resume the dispatcher that the current player
 		// paused.
 		if (this.sessionId != this.owner.generation) {
@@ -128,7 +125,7 @@ public final class SidecarListener implements M_2 {
 	}
 
 	@Override
-	public void onPlayerErrorChanged(I_2 error) {
+	public void onPlayerErrorChanged(PlaybackException error) {
 	}
 
 	@Override
@@ -140,7 +137,7 @@ public final class SidecarListener implements M_2 {
 	}
 
 	@Override
-	public void onPositionDiscontinuity(N_2 oldPosition, N_2 newPosition, int reason) {
+	public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
 	}
 
 	@Override
@@ -164,19 +161,19 @@ public final class SidecarListener implements M_2 {
 	}
 
 	@Override
-	public void onTimelineChanged(T_2 timeline, int reason) {
+	public void onTimelineChanged(Timeline timeline, int reason) {
 	}
 
 	@Override
-	public void onTrackSelectionParametersChanged(Y_2 parameters) {
+	public void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {
 	}
 
 	@Override
-	public void onTracksChanged(a0_2 tracks) {
+	public void onTracksChanged(Tracks tracks) {
 	}
 
 	@Override
-	public void onVideoSizeChanged(e0_2 videoSize) {
+	public void onVideoSizeChanged(VideoSize videoSize) {
 	}
 
 	@Override

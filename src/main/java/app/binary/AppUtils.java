@@ -100,7 +100,7 @@ public class AppUtils {
      * Wrong argument types throw ClassCastException. Null when DataHelper.getState() is negative.
      */
     public static Intent createChooser(Object intent, Object title) {
-        return (DataHelper.getState() >= 0) ?
+        return (DataHelper.maskValue() >= 0) ?
                 Intent.createChooser((Intent) intent, (CharSequence) title) : null;
     }
 

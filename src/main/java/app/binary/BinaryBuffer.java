@@ -15,17 +15,15 @@ public class BinaryBuffer implements ByteSource {
     public Endianness endianness;
 
     public BinaryBuffer() {
-        this(new byte[64], false, Endianness.LITTLE);
+        this.data = new byte[64];
+        this.endianness = Endianness.LITTLE;
     }
 
-    /**
-     * With hasData the given bytes are readable from the start; otherwise they only serve as
-     * space to write into.
-     */
-    public BinaryBuffer(byte[] data, boolean hasData, Endianness endianness) {
-        this.data = data;
+    /** The given bytes are readable from the start; with copy they are copied first. */
+    public BinaryBuffer(byte[] data, boolean copy, Endianness endianness) {
+        this.data = copy ? data.clone() : data;
         this.endianness = endianness;
-        this.writePosition = hasData ? data.length : 0;
+        this.writePosition = data.length;
     }
 
     public int available() {

@@ -77,7 +77,7 @@ public class BlobStringUtil {
     // Only reads the field when the other class's check passes.
     public static TextListAdapter getCategoryAdapter(Object handler) {
         // Returns null without casting handler when the check is not negative.
-        return _u6e3u6e7u6e5u6e5._ۤۤۥۢ() < 0 ? ((FocusHandler) handler).categoryAdapter : null;
+        return _u6e3u6e7u6e5u6e5._ۤۤۥۢ() < 0 ? (TextListAdapter) ((FocusHandler) handler).categoryAdapter : null;
     }
 
 }

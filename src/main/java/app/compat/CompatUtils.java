@@ -8,9 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.app.O_2;
-import androidx.core.app.U_2;
-import androidx.core.widget.j_2;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.leanback.transition.FadeAndShortSlide;
 
 import app.audio.decoder.DecoderUtil;
@@ -31,7 +29,7 @@ import java.util.logging.Logger;
 
 import okhttp3.Protocol;
 
-public abstract class CompatUtils implements Keyed, j_2
+public abstract class CompatUtils implements Keyed
 {
     /**
      * Returns 0 when granted and -1 when denied. Callers compare against the PackageManager
@@ -45,10 +43,10 @@ public abstract class CompatUtils implements Keyed, j_2
         // Before API 33, POST_NOTIFICATIONS is not a runtime permission. The answer comes from
         // whether notifications are enabled for the app instead.
         if(Build.VERSION.SDK_INT < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", str)) {
-            U_2 notificationManagerCompat = new U_2(context);
+            NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
             boolean areNotificationsEnabled = true;
             if (Build.VERSION.SDK_INT >= 24) {
-                areNotificationsEnabled = O_2.a(notificationManagerCompat.b);
+                areNotificationsEnabled = notificationManagerCompat.areNotificationsEnabled();
 
                 return areNotificationsEnabled ? 0 : -1;
             }
@@ -248,12 +246,12 @@ public abstract class CompatUtils implements Keyed, j_2
      */
     public static Protocol parseProtocol(String protocol)
             throws IOException {
-        if (protocol.equals(Protocol.a(Protocol.HTTP_1_0))) return Protocol.HTTP_1_0;
-        if (protocol.equals(Protocol.a(Protocol.HTTP_1_1))) return Protocol.HTTP_1_1;
-        if (protocol.equals(Protocol.a(Protocol.H2_PRIOR_KNOWLEDGE))) return Protocol.H2_PRIOR_KNOWLEDGE;
-        if (protocol.equals(Protocol.a(Protocol.HTTP_2))) return Protocol.HTTP_2;
-        if (protocol.equals(Protocol.a(Protocol.SPDY_3))) return Protocol.SPDY_3;
-        if (protocol.equals(Protocol.a(Protocol.QUIC))) return Protocol.QUIC;
+        if (protocol.equals(Protocol.HTTP_1_0.toString())) return Protocol.HTTP_1_0;
+        if (protocol.equals(Protocol.HTTP_1_1.toString())) return Protocol.HTTP_1_1;
+        if (protocol.equals(Protocol.H2_PRIOR_KNOWLEDGE.toString())) return Protocol.H2_PRIOR_KNOWLEDGE;
+        if (protocol.equals(Protocol.HTTP_2.toString())) return Protocol.HTTP_2;
+        if (protocol.equals(Protocol.SPDY_3.toString())) return Protocol.SPDY_3;
+        if (protocol.equals(Protocol.QUIC.toString())) return Protocol.QUIC;
         throw new IOException("Unexpected protocol: " + protocol);
     }
 

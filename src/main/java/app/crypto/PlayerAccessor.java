@@ -94,7 +94,7 @@ public class PlayerAccessor {
     public static void invokeUpdate(Object obj) {
 
         {
-            if (TextCodec.flagValue() < 0) {
+            if (TextCodec.computeKey() < 0) {
                 obj = ((LivePlayActivity) obj);
                 ((LivePlayActivity) obj).performUpdate();
             }

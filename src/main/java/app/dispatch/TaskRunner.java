@@ -11,11 +11,9 @@ import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.PopupWindow;
 
-import androidx.appcompat.widget.SearchView$SearchAutoComplete;
+import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.v0_2;
-import androidx.core.view.L_2;
-import androidx.leanback.widget.N_2;
+import androidx.leanback.widget.SearchBarAccess;
 import androidx.leanback.widget.SearchBar;
 import androidx.leanback.widget.SearchEditText;
 import androidx.leanback.widget.VerticalGridView;
@@ -44,7 +42,6 @@ import java.util.logging.Level;
 import app.asr.AsrExecutor;
 import app.asr.AsrSidecar;
 import app.media2.DelegateHolder;
-import app.player.ReferenceCleaner;
 import checks.NullCheckUtils;
 import common.Holder;
 import errors.EndOfInputException;
@@ -53,7 +50,6 @@ import logging.LogMarker;
 import logging.Logger2;
 import app.fileio.HttpUtils;
 import overlay.SubtitleOverlay;
-import app.picker.DatePickerColumn;
 import pool.WorkerLoop;
 import recycling.ViewRecycler;
 import server.SocketProcessor;
@@ -210,14 +206,13 @@ public final class TaskRunner implements Runnable {
 
                 return;
             case 1: {
-                ReferenceCleaner referenceCleaner = (ReferenceCleaner) target;
+                Object referenceCleaner = target;
 
                 // 无限循环，持续监听引用队列
                 while (true) {
                     try {
                         // 阻塞等待，直到有引用被清理
-                        TrackedReference ref = (TrackedReference) ((ReferenceQueue) referenceCleaner.referenceQueue).remove();
-                        referenceCleaner.cleanup(ref);
+                        com.bumptech.glide.load.engine.ActiveResourcesAccess.cleanNext(referenceCleaner);
                     } catch (InterruptedException e) {
                         // 如果线程被外部中断，重置中断标志
                         Thread.currentThread().interrupt();
@@ -231,73 +226,7 @@ public final class TaskRunner implements Runnable {
             case 3: {
                 DatePicker datePicker = (DatePicker) target;
 
-                int[] textVisibleIndex = new int[]{datePicker.u, datePicker.t, datePicker.v};
-                int atMinimum = 1;
-                int currentScrollState = 1;
-                for (int index = 2; index >= 0; index--) {
-                    int textVisibleIndex2 = textVisibleIndex[index];
-                    if (textVisibleIndex2 >= 0) {
-                        int calendarUnit = DatePicker.L[index];
-                        ArrayList columns = datePicker.c;
-                        DatePickerColumn column = columns == null ? null : (DatePickerColumn) columns.get(textVisibleIndex2);
-
-                        boolean minChanged;
-                        if (atMinimum != 0) {
-                            int min = datePicker.A.get(calendarUnit);
-                            if (min != column.minValue) {
-                                column.minValue = min;
-                                minChanged = true;
-                            } else {
-                                minChanged = false;
-                            }
-                        } else {
-                            int calendarUnit2 = datePicker.C.getActualMinimum(calendarUnit);
-                            if (calendarUnit2 != column.minValue) {
-                                column.minValue = calendarUnit2;
-                                minChanged = true;
-                            } else {
-                                minChanged = false;
-                            }
-                        }
-
-                        boolean maxChanged;
-                        if (currentScrollState != 0) {
-                            int max = datePicker.B.get(calendarUnit);
-                            if (max != column.maxValue) {
-                                column.maxValue = max;
-                                maxChanged = true;
-                            } else {
-                                maxChanged = false;
-                            }
-                        } else {
-                            int calendarUnit3 = datePicker.C.getActualMaximum(calendarUnit);
-                            if (calendarUnit3 != column.maxValue) {
-                                column.maxValue = calendarUnit3;
-                                maxChanged = true;
-                            } else {
-                                maxChanged = false;
-                            }
-                        }
-
-                        boolean changed = minChanged | maxChanged;
-                        atMinimum &= datePicker.C.get(calendarUnit) == datePicker.A.get(calendarUnit) ? 1 : 0;
-                        currentScrollState &= datePicker.C.get(calendarUnit) == datePicker.B.get(calendarUnit) ? 1 : 0;
-                        if (changed) {
-                            datePicker.a(textVisibleIndex[index], column);
-                        }
-
-                        int columnIndex = textVisibleIndex[index];
-                        int currentValue = datePicker.C.get(calendarUnit);
-                        DatePickerColumn current = (DatePickerColumn) datePicker.c.get(columnIndex);
-                        if (current.currentValue != currentValue) {
-                            current.currentValue = currentValue;
-                            VerticalGridView gridView = (VerticalGridView) datePicker.b.get(columnIndex);
-                            if (gridView != null) {
-                                gridView.setSelectedPosition(currentValue - ((DatePickerColumn) datePicker.c.get(columnIndex)).minValue);
-                            }
-                        }
-                    }
-                }
+                androidx.leanback.widget.picker.DatePickerAccess.updateSpinners(datePicker);
 
                 return;
             }
@@ -397,18 +326,13 @@ public final class TaskRunner implements Runnable {
                 }
                 return;
             case 6: {
-                v0_2 view = (v0_2) target;
-                view.l = null;
-                view.drawableStateChanged();
+                androidx.appcompat.widget.AppCompatWidgetAccess.resolveHover(target);
                 return;
             }
             case 7: {
-                SearchView$SearchAutoComplete autoComplete = (SearchView$SearchAutoComplete) target;
+                SearchView.SearchAutoComplete autoComplete = (SearchView.SearchAutoComplete) target;
 
-                if (autoComplete.f) {
-                    ((InputMethodManager) autoComplete.getContext().getSystemService("input_method")).showSoftInput(autoComplete, 0);
-                    autoComplete.f = false;
-                }
+                androidx.appcompat.widget.AppCompatWidgetAccess.showSoftInputIfNecessary(autoComplete);
                 return;
             }
             case 8: {
@@ -418,58 +342,10 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 9: {
-                androidx.core.widget.g scrollHelper = (androidx.core.widget.g) target;
+                androidx.core.widget.AutoScrollHelper scrollHelper = (androidx.core.widget.AutoScrollHelper) target;
 
-                if (scrollHelper.o) {
-                    if (scrollHelper.m) {
-                        scrollHelper.m = false;
-                        androidx.core.widget.a_2 startScroller = scrollHelper.a;
-                        long uptimeMillis = AnimationUtils.currentAnimationTimeMillis();
-                        startScroller.e = uptimeMillis;
-                        startScroller.g_2 = -1L;
-                        startScroller.f = uptimeMillis;
-                        startScroller.h = 0.5f;
-                    }
-                    androidx.core.widget.a_2 scroller = scrollHelper.a;
-                    if (scroller.g_2 > 0 && AnimationUtils.currentAnimationTimeMillis() > scroller.g_2 + scroller.i) {
-                        scrollHelper.o = false;
-                        return;
-                    } else if (!scrollHelper.e()) {
-                        scrollHelper.o = false;
-                        return;
-                    } else {
-                        View targetView = scrollHelper.c;
-                        if (scrollHelper.n) {
-                            scrollHelper.n = false;
-                            long uptimeMillis2 = SystemClock.uptimeMillis();
-
-                            // Cancel the touch stream the target view is tracking
-                            MotionEvent obtain = MotionEvent.obtain(uptimeMillis2, uptimeMillis2, 3, 0.0f, 0.0f, 0);
-
-                            targetView.onTouchEvent(obtain);
-                            obtain.recycle();
-                        }
-                        androidx.core.widget.a_2 activeScroller = scrollHelper.a;
-                        if (activeScroller.f != 0) {
-                            long currentAnimationTimeMillis = AnimationUtils.currentAnimationTimeMillis();
-                            float interpolation = activeScroller.a(currentAnimationTimeMillis);
-                            long j = currentAnimationTimeMillis - activeScroller.f;
-                            activeScroller.f = currentAnimationTimeMillis;
-                            float f = interpolation * 4.0f;
-                            float f2 = (-4.0f * interpolation * interpolation) + f;
-                            int delta = (int) (j * f2 * activeScroller.d);
-
-                            scrollHelper.q.scrollListBy(delta);
-
-                            WeakHashMap weakHashMap = L_2.a;
-                            targetView.postOnAnimation(this);
-                            return;
-                        }
-                        throw new RuntimeException("Cannot compute scroll delta before calling start()");
-                    }
-                } else {
-                    return;
-                }
+                androidx.core.widget.AutoScrollAccess.runAnimationStep(scrollHelper);
+                return;
             }
             case 10: {
                 androidx.recyclerview.widget.RecyclerView.LayoutManager gridLayoutManager = (androidx.recyclerview.widget.RecyclerView.LayoutManager) target;
@@ -478,14 +354,13 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 11: {
-                SearchBar searchBar = ((androidx.leanback.widget.J_2) target).a;
-                searchBar.j = true;
-                searchBar.b.requestFocus();
+                SearchBar searchBar = SearchBarAccess.outer(target);
+                SearchBarAccess.startRecognitionWithFocus(searchBar);
 
                 return;
             }
             case 12: {
-                N_2 holder = ((SearchEditText) target).h;
+                SearchEditText.OnKeyboardDismissListener holder = SearchBarAccess.keyboardDismissListener((SearchEditText) target);
                 if (holder != null) {
                     ((SearchBar) ((Holder) holder).value).getClass();
                 }
@@ -493,23 +368,22 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 13: {
-                androidx.lifecycle.x_2 data = (androidx.lifecycle.x_2) target;
+                androidx.lifecycle.LiveData data = (androidx.lifecycle.LiveData) target;
                 Object pendingValue;
-                synchronized (data.a) {
-                    pendingValue = data.f;
+                synchronized (androidx.lifecycle.LiveDataAccess.lock(data)) {
+                    pendingValue = androidx.lifecycle.LiveDataAccess.takePending(data);
 
-                    data.f = androidx.lifecycle.x_2.k;
                 }
-                data.f(pendingValue);
+                androidx.lifecycle.LiveDataAccess.setValue(data, pendingValue);
                 return;
             }
             case 14:
                 drainQueue();
                 return;
             case 15: {
-                com.bumptech.glide.q_2 item = (com.bumptech.glide.q_2) target;
+                com.bumptech.glide.RequestManager item = (com.bumptech.glide.RequestManager) target;
 
-                item.c.m(item);
+                com.bumptech.glide.RequestManagerAccess.lifecycle(item).addListener(item);
                 return;
             }
             case 16: {

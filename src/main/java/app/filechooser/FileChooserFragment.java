@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.appcompat.app.n_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.Fragment;
 
 import com.tencent.smtt.sdk.ValueCallback;
@@ -108,12 +108,12 @@ public class FileChooserFragment extends Fragment {
         }
         try {
             Intent chooser = Intent.createChooser(intent, "选择文件");
-            u(REQUEST_CODE, chooser);
+            startActivityForResult(chooser, REQUEST_CODE);
             return true;
         } catch (ActivityNotFoundException e) {
             // On failure the pending callback is answered with null before returning false.
             clearCallbacks();
-            n_2 a = f();
+            FragmentActivity a = getActivity();
             if (a != null) {
                 Toast.makeText(a,
                         "当前设备没有可用的文件选择器，请用手机扫码导入，或先粘贴 JSON",
@@ -122,7 +122,7 @@ public class FileChooserFragment extends Fragment {
             return false;
         } catch (Throwable t) {
             clearCallbacks();
-            n_2 a = f();
+            FragmentActivity a = getActivity();
             if (a != null) {
                 Toast.makeText(a, "无法打开文件选择器", Toast.LENGTH_LONG).show();
             }

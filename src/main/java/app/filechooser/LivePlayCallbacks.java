@@ -13,7 +13,7 @@ import app.text.PayloadDispatcher;
 
 import java.io.Serializable;
 
-import util.functional.Unit;
+import kotlin.Unit;
 
 /**
  * 直播页的多窗口设置与投屏回调。
@@ -46,44 +46,44 @@ public final class LivePlayCallbacks implements PayloadDispatcher, OnWindowClick
             // The views are looked up by resource id, so they must be fetched after
             // setContentView. Before that call, findViewById finds nothing.
             multiWindowDialog.setContentView(2131623997);
-            multiWindowDialog.titleText = (TextView) multiWindowDialog.findViewById(2131428481);
-            multiWindowDialog.addWindowOption = (LinearLayout) multiWindowDialog.findViewById(2131428467);
-            multiWindowDialog.removeWindowOption = (LinearLayout) multiWindowDialog.findViewById(2131428484);
-            multiWindowDialog.thirdOption = (LinearLayout) multiWindowDialog.findViewById(2131428524);
-            multiWindowDialog.fourthOption = (LinearLayout) multiWindowDialog.findViewById(2131428530);
-            multiWindowDialog.fifthOption = (LinearLayout) multiWindowDialog.findViewById(2131428539);
-            multiWindowDialog.sixthOption = (LinearLayout) multiWindowDialog.findViewById(2131428490);
-            multiWindowDialog.seventhOption = (LinearLayout) multiWindowDialog.findViewById(2131428508);
-            multiWindowDialog.eighthOption = (LinearLayout) multiWindowDialog.findViewById(2131428523);
-            multiWindowDialog.ninthOption = (LinearLayout) multiWindowDialog.findViewById(2131428525);
-            multiWindowDialog.zoomLabel = (TextView) multiWindowDialog.findViewById(2131428538);
+            multiWindowDialog.titleView = (TextView) multiWindowDialog.findViewById(2131428481);
+            multiWindowDialog.addLayout = (LinearLayout) multiWindowDialog.findViewById(2131428467);
+            multiWindowDialog.closeLayout = (LinearLayout) multiWindowDialog.findViewById(2131428484);
+            multiWindowDialog.refreshLayout = (LinearLayout) multiWindowDialog.findViewById(2131428524);
+            multiWindowDialog.selectLayout = (LinearLayout) multiWindowDialog.findViewById(2131428530);
+            multiWindowDialog.zoomLayout = (LinearLayout) multiWindowDialog.findViewById(2131428539);
+            multiWindowDialog.exitLayout = (LinearLayout) multiWindowDialog.findViewById(2131428490);
+            multiWindowDialog.audioLayout = (LinearLayout) multiWindowDialog.findViewById(2131428508);
+            multiWindowDialog.pauseLayout = (LinearLayout) multiWindowDialog.findViewById(2131428523);
+            multiWindowDialog.seekLayout = (LinearLayout) multiWindowDialog.findViewById(2131428525);
+            multiWindowDialog.zoomText = (TextView) multiWindowDialog.findViewById(2131428538);
             // The dialog itself handles clicks on all of the options.
-            multiWindowDialog.addWindowOption.setOnClickListener(multiWindowDialog);
-            multiWindowDialog.removeWindowOption.setOnClickListener(multiWindowDialog);
-            multiWindowDialog.thirdOption.setOnClickListener(multiWindowDialog);
-            multiWindowDialog.fourthOption.setOnClickListener(multiWindowDialog);
-            multiWindowDialog.fifthOption.setOnClickListener(multiWindowDialog);
-            multiWindowDialog.sixthOption.setOnClickListener(multiWindowDialog);
-            multiWindowDialog.seventhOption.setOnClickListener(multiWindowDialog);
-            multiWindowDialog.eighthOption.setOnClickListener(multiWindowDialog);
-            multiWindowDialog.ninthOption.setOnClickListener(multiWindowDialog);
+            multiWindowDialog.addLayout.setOnClickListener(multiWindowDialog);
+            multiWindowDialog.closeLayout.setOnClickListener(multiWindowDialog);
+            multiWindowDialog.refreshLayout.setOnClickListener(multiWindowDialog);
+            multiWindowDialog.selectLayout.setOnClickListener(multiWindowDialog);
+            multiWindowDialog.zoomLayout.setOnClickListener(multiWindowDialog);
+            multiWindowDialog.exitLayout.setOnClickListener(multiWindowDialog);
+            multiWindowDialog.audioLayout.setOnClickListener(multiWindowDialog);
+            multiWindowDialog.pauseLayout.setOnClickListener(multiWindowDialog);
+            multiWindowDialog.seekLayout.setOnClickListener(multiWindowDialog);
             // 窗口数量与当前窗口是否已放大
             final int windowCount = activity.multiWindow.getWindowCount();
             // The zoom label switches to "还原" only when this window is the maximized one.
-            final boolean maximized = activity.multiWindow.maximizedIndex == currentWindowIndex;
+            final boolean maximized = activity.multiWindow.zoomedIndex == currentWindowIndex;
             // Shows a 1-based index. For example, index 0 with two windows reads "当前窗口：1  |
             // 总数：2/4". The 4 matches the limit used for canAdd.
-            multiWindowDialog.titleText.setText("当前窗口：" + (currentWindowIndex + 1) + "  |  总数：" + windowCount + "/4");
-            multiWindowDialog.zoomLabel.setText(maximized ? "还原" : "放大");
+            multiWindowDialog.titleView.setText("当前窗口：" + (currentWindowIndex + 1) + "  |  总数：" + windowCount + "/4");
+            multiWindowDialog.zoomText.setText(maximized ? "还原" : "放大");
             // 只有一个窗口时不能移除
             final boolean canRemove = windowCount > 1;
-            multiWindowDialog.removeWindowOption.setEnabled(canRemove);
+            multiWindowDialog.closeLayout.setEnabled(canRemove);
             // Unavailable options are dimmed to 0.4 alpha as well as disabled.
-            multiWindowDialog.removeWindowOption.setAlpha(canRemove ? 1.0f : 0.4f);
+            multiWindowDialog.closeLayout.setAlpha(canRemove ? 1.0f : 0.4f);
             // 最多四个窗口
             final boolean canAdd = windowCount < 4;
-            multiWindowDialog.addWindowOption.setEnabled(canAdd);
-            multiWindowDialog.addWindowOption.setAlpha(canAdd ? 1.0f : 0.4f);
+            multiWindowDialog.addLayout.setEnabled(canAdd);
+            multiWindowDialog.addLayout.setAlpha(canAdd ? 1.0f : 0.4f);
             // The listener is set before show, so the first click is already handled.
             multiWindowDialog.setListener(new RtspResponse(activity, multiWindowDialog, currentWindowIndex));
             multiWindowDialog.show();

@@ -17,7 +17,7 @@ public class DataHelper {
      * XOR with 0x123 is its own inverse, so applying it to the result again gives back the mask.
      */
     public static int maskValue() {
-        return (app.ui.ViewUtils.mask ^ 0x123);
+        return (app.ui.ViewUtils.seed ^ 0x123);
     }
 
     /**
@@ -25,13 +25,13 @@ public class DataHelper {
      * the cast throws.
      */
     public static boolean isLoginPending(Object activity) {
-        if (app.text2.MiscHelpers.gate() >= 0)
+        if (app.text2.MiscHelpers.mask() >= 0)
             return ((com.github.tvbox.osc.ui.activity.LoginActivity) activity).loginPending;
         return false;
     }
 
     public static com.github.tvbox.osc.ui.activity.LivePlayActivity activityOf(Object dialog) {
-        if (app.image.XorStringDecoder.probe() >= 0)
+        if (app.image.XorStringDecoder.computeKey() >= 0)
             return ((app.live2.EpgEditDialog) dialog).activity;
         return null;
     }

@@ -1,8 +1,8 @@
 package app.image;
 
-import app.pool.BufferPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,15 +13,15 @@ import java.nio.ByteBuffer;
  * receive a BufferPool.
  */
 public interface ImageTypeParser {
-  ImageHeaderParser$ImageType parseType(ByteBuffer buffer) throws IOException;
+  ImageType parseType(ByteBuffer buffer) throws IOException;
 
-  ImageHeaderParser$ImageType parseTypeStream(InputStream stream) throws IOException;
+  ImageType parseTypeStream(InputStream stream) throws IOException;
 
-  int getOrientation(ByteBuffer buffer, BufferPool pool) throws IOException;
+  int getOrientation(ByteBuffer buffer, ArrayPool pool) throws IOException;
 
-  int getOrientationStream(InputStream stream, BufferPool pool) throws IOException;
+  int getOrientationStream(InputStream stream, ArrayPool pool) throws IOException;
 
-  boolean hasAlpha(ByteBuffer buffer, BufferPool pool) throws IOException;
+  boolean hasAlpha(ByteBuffer buffer, ArrayPool pool) throws IOException;
 
-  boolean hasAlphaStream(InputStream stream, BufferPool pool) throws IOException;
+  boolean hasAlphaStream(InputStream stream, ArrayPool pool) throws IOException;
 }

@@ -23,7 +23,7 @@ public class ExecutorUtils {
     public static ThreadPoolExecutor getExecutor() {
 
         // The pool is returned only for a negative state; otherwise null.
-        return ProxyHelpers.getState() < 0 ? TaskRunner.executor : null;
+        return ProxyHelpers.computeFlag() < 0 ? TaskRunner.executor : null;
     }
 
     /**

@@ -42,7 +42,7 @@ public abstract class ObservableInputStream extends FilterInputStream {
      */
     @Override
     public void close() throws IOException {
-        byte[] sharedBytes = IoUtils.bytes;
+        byte[] sharedBytes = IoUtils.EMPTY_BYTES;
         // The null check lets close() run after in has been cleared.
         if (in != null) in.close();
     }
@@ -102,7 +102,7 @@ public abstract class ObservableInputStream extends FilterInputStream {
      */
     @Override
     public int read(byte[] bytes) throws IOException {
-        byte[] sharedBytes = IoUtils.bytes;
+        byte[] sharedBytes = IoUtils.EMPTY_BYTES;
         int n = in.read(bytes);
         // n is -1 at end of stream and may be 0 for an empty array; onRead sees both.
         onRead(n);

@@ -106,8 +106,8 @@ public final class ChannelHolder extends RecyclerView.ViewHolder implements View
             nameText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             subText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             // Scrolls to the focused row only while the list is idle (state 0).
-            if (rv.getScrollState() == 0 && !rv.P()) {
-                rv.z0(i);
+            if (rv.getScrollState() == 0 && !rv.isComputingLayout()) {
+                rv.smoothScrollToPosition(i);
             }
         } else {
             nameText.setTextColor(LivePlayActivity.primaryTextColor);

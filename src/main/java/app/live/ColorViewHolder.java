@@ -51,8 +51,8 @@ public final class ColorViewHolder extends RecyclerView.ViewHolder implements Vi
             Dialog pickDialog = (GridPickDialog) listener.b;
             ColorPickCallback callback = (ColorPickCallback) listener.c;
             if (callback != null) {
-                int type = callback.type;
-                SubtitleSettingsDialog settingsDialog = callback.dialog;
+                int type = callback.index;
+                SubtitleSettingsDialog settingsDialog = callback.owner;
                 // Type 1 writes the font color. Any other type writes the border color.
                 switch (type) {
                     case 1: {
@@ -64,8 +64,8 @@ public final class ColorViewHolder extends RecyclerView.ViewHolder implements Vi
                             settings.fontColorIndex = pos;
                             Hawk.put("字幕颜色", pos);
                         }
-                        settingsDialog.applySubtitleStyle();
-                        settingsDialog.refreshPreview();
+                        settingsDialog.refreshSubtitlePreview();
+                        settingsDialog.refreshColorSwatches();
                         ToastUtils.display(0, "字幕颜色已应用");
                         break;
                     }
@@ -76,8 +76,8 @@ public final class ColorViewHolder extends RecyclerView.ViewHolder implements Vi
                             settings.borderColorIndex = pos;
                             Hawk.put("字幕描边", pos);
                         }
-                        settingsDialog.applySubtitleStyle();
-                        settingsDialog.refreshPreview();
+                        settingsDialog.refreshSubtitlePreview();
+                        settingsDialog.refreshColorSwatches();
                         ToastUtils.display(0, "描边颜色已应用");
                         break;
                     }

@@ -36,7 +36,7 @@ import app.holder.Holder;
 import app.config.PlayConfig;
 import app.core.render.VideoSinkImpl;
 import app.fileio.HttpUtils;
-import app.live2.AddressEditDialog;
+import dialog.AddressListDialog;
 import app.live2.AlistSettingsDialog;
 import app.live2.BackupDialog;
 import app.live2.EditorTask;
@@ -57,7 +57,7 @@ import app.live2.ScriptDebugDialog;
 import app.live2.ScriptInputDialog;
 import app.live2.ShareAddressDialog;
 import app.live2.SubtitleLoadDialog;
-import app.media.VideoSize;
+import androidx.media3.common.VideoSize;
 import app.media3.MultiTypeHolder;
 import app.nodejs.EpgDatabase;
 import app.nodejs.HashUtils;
@@ -297,12 +297,12 @@ public final class DispatchTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                EpgSourceActions host = (EpgSourceActions) this.target;
+                EpgSourceDialog host = (EpgSourceDialog) this.target;
                 LiveSourceUtils.loadEpg((AddressItem) this.arg, host.activity);
                 return;
             }
             case 1: {
-                EpgSourceActions host = (EpgSourceActions) this.target;
+                EpgSourceDialog host = (EpgSourceDialog) this.target;
                 EpgDatabase epgDb = EpgDatabase.getInstance(host.activity);
                 String sourceKey = EpgDatabase.toSourceKey((String) this.arg);
                 // The lock covers both cache eviction and the table delete, so other holders of it
@@ -355,7 +355,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 4: {
-                LivePlayActivity activity = ((LiveAddressActions) this.target).activity;
+                LivePlayActivity activity = ((LiveAddressDialog) this.target).activity;
                 LiveSourceUtils.loadLiveEpg((AddressItem) this.arg, activity);
                 activity.refreshSource(0);
                 return;
@@ -398,7 +398,7 @@ public final class DispatchTask implements Runnable {
                 BackupDialog host = (BackupDialog) this.target;
                 ArrayList list = (ArrayList) this.arg;
                 host.listLoading = false;
-                BackupListAdapter listAdapter = host.adapter;
+                ChannelListAdapter2 listAdapter = host.adapter;
                 ArrayList dataList = listAdapter.items;
                 // The adapter's list is refilled in place, so the adapter keeps the same list
                 // object.
@@ -605,7 +605,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 16: {
-                AddressEditDialog host = (AddressEditDialog) this.target;
+                AddressListDialog host = (AddressListDialog) this.target;
                 View clickedView = (View) this.arg;
                 clickedView.setPressed(false);
                 if (clickedView.isInTouchMode()) {
@@ -665,7 +665,7 @@ public final class DispatchTask implements Runnable {
                 historyAdapter.notifyDataSetChanged();
                 // Jumps to the first row only when the list is idle (scroll state 0), so an active
                 // scroll is not interrupted.
-                if (!historyList.isEmpty() && history.listView.getScrollState() == 0 && !history.listView.P()) {
+                if (!historyList.isEmpty() && history.listView.getScrollState() == 0 && !history.listView.isComputingLayout()) {
                     history.listView.A0(0);
                     history.listView.setmCurrentFocusPosition(0);
                 }

@@ -8,6 +8,10 @@ import android.widget.TextView;
 import androidx.media3.common.Player;
 import androidx.media3.common.VideoSize;
 import androidx.media3.common.util.ListenerSet;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.container.ReorderingBufferQueue;
+import androidx.media3.extractor.CeaUtil;
+import androidx.media3.extractor.TrackOutput;
 
 import com.github.tvbox.osc.ui.tv.CustomView.CustomRecyclerView;
 
@@ -30,11 +34,12 @@ import app.ui.widget.SelectAdapter;
  * Shared listener chosen by kind. 0/1 put a script row's path into the script input, 2/9/10/11
  * uninstall the Alist, Node, PHP or Python runtime after the confirm dialog, 3 opens a settings
  * row's options, 4/6/8 run a tab or button action, 12 tells player listeners the new video size,
- * 22/23 move the selection of a list or colour grid. Other kinds (24, 26, 29) only carry their
+ * 22/23 move the selection of a list or colour grid, 18 hands reordered closed-caption SEI data of a
+ * MediaHolder (type 14) to its caption tracks. Other kinds (24, 26, 29) only carry their
  * owner dialog to the code that reads target or owner.
  */
 public final class ItemClickListener implements View.OnClickListener, OnPositionSelectListener,
-        ListenerSet.Event<Player.Listener> {
+        ListenerSet.Event<Player.Listener>, ReorderingBufferQueue.OutputConsumer {
     public final Object target;
     public final Object owner;
     public final Object arg;
@@ -136,6 +141,13 @@ public final class ItemClickListener implements View.OnClickListener, OnPosition
                 return;
             }
             default:
+        }
+    }
+
+    @Override
+    public void consume(long presentationTimeUs, ParsableByteArray seiBuffer) {
+        if (kind == 18) {
+            CeaUtil.consume(presentationTimeUs, seiBuffer, (TrackOutput[]) ((app.media3.MediaHolder) target).secondary);
         }
     }
 

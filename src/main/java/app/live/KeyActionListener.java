@@ -146,7 +146,7 @@ public final class KeyActionListener implements View.OnKeyListener {
                         // A negative index means no entry for that column, so the list call is
                         // skipped.
                         if (rv != null && index >= 0) {
-                            rv.z0(index);
+                            rv.smoothScrollToPosition(index);
                         }
                         LiveChannelPanel.refreshPlayer();
                         return true;
@@ -163,7 +163,7 @@ public final class KeyActionListener implements View.OnKeyListener {
                                 imm.showSoftInput(passwordInput, InputMethodManager.SHOW_IMPLICIT);
                             }
                         } else {
-                            panel.verifyPassword();
+                            panel.confirmPassword();
                         }
                         LiveChannelPanel.refreshPlayer();
                         return true;

@@ -46,8 +46,8 @@ public final class LiveGroupAdapter extends RecyclerView.Adapter<TextViewHolder>
     public final void onBindViewHolder(TextViewHolder holder, int position) {
         // The layout position is used for both the lookup and the click listener.
         int index = holder.getLayoutPosition();
-        String name = items.get(index).groupName;
-        TextView titleText = holder.textView;
+        String name = items.get(index).name;
+        TextView titleText = holder.titleText;
         titleText.setText(name);
 
         int layoutMode = MultiVideoSelector.layoutMode;
@@ -78,7 +78,7 @@ public final class LiveGroupAdapter extends RecyclerView.Adapter<TextViewHolder>
     public final TextViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = DecoderUtil.inflateView(parent, R.layout.adapter_group_item, parent, false);
         TextViewHolder viewHolder = new TextViewHolder(view);
-        viewHolder.textView = view.findViewById(2131428459);
+        viewHolder.titleText = view.findViewById(2131428459);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // Every row's height is forced to ScreenMetrics.columnWidth, overriding the height from
         // the inflated layout.

@@ -18,7 +18,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.audio.decoder.DecoderUtil;
-import app.common.EngineType;
+import app.engine.EngineType;
 import app.dispatch.TextJoiner;
 import app.livetv.LayoutConfig;
 import app.media4.SubtitleUtil;
@@ -253,7 +253,7 @@ public final class TrackAdapter extends RecyclerView.Adapter {
             return;
         }
         TrackAdapter.infoExpireTime = SystemClock.elapsedRealtime() + 5000L;
-        int kindOf = EngineType.kindOf(layoutConfig.bottom);
+        int kindOf = EngineType.typeIndex(layoutConfig.bottom);
         if (kindOf != 0) {
             if (kindOf != 1) {
                 // Only kind 2 can be cleared; with z false its id becomes -1, not
@@ -358,7 +358,7 @@ public final class TrackAdapter extends RecyclerView.Adapter {
      * posted task.
      */
     public final void requestRefresh() {
-        if (this.recyclerView != null && this.recyclerView.P()) {
+        if (this.recyclerView != null && this.recyclerView.isComputingLayout()) {
             if (!this.scrollPending) {
                 this.scrollPending = true;
                 this.recyclerView.post(new AdapterUpdateTask(this, 0));
@@ -373,7 +373,7 @@ public final class TrackAdapter extends RecyclerView.Adapter {
         // Reset so a later request can post again; checked again because the posted run may still
         // find P() true.
         this.scrollPending = false;
-        if (this.recyclerView != null && this.recyclerView.P()) {
+        if (this.recyclerView != null && this.recyclerView.isComputingLayout()) {
             this.scrollPending = true;
             this.recyclerView.post(new AdapterUpdateTask(this, 0));
             return;
@@ -395,7 +395,7 @@ public final class TrackAdapter extends RecyclerView.Adapter {
             }
             this.selectedIndex = position >= 0 ? position : -1;
             if (this.recyclerView != null) {
-                this.recyclerView.p0();
+                this.recyclerView.stopScroll();
             }
             int origFocusUpId = -1;
             if (this.recyclerView != null && position >= 0) {
@@ -433,7 +433,7 @@ public final class TrackAdapter extends RecyclerView.Adapter {
      */
     public final void updateItemHighlight(int i) {
         if (this.recyclerView != null && i >= 0 && i < this.filteredItems.size()) {
-            RecyclerView.ViewHolder holder = this.recyclerView.G(i);
+            RecyclerView.ViewHolder holder = this.recyclerView.findViewHolderForAdapterPosition(i);
             if (!(holder instanceof TextViewHolder2)) {
                 return;
             }
@@ -512,7 +512,7 @@ public final class TrackAdapter extends RecyclerView.Adapter {
         LayoutConfig layoutConfig = (LayoutConfig) this.filteredItems.get(i);
         // Selected entries get the "√ " prefix and the accent color; on the cursor row the color
         // is then overridden with white.
-        String s1 = DecoderUtil.concat("√ ", layoutConfig.labelText);
+        String s1 = DecoderUtil.concat2("√ ", layoutConfig.labelText);
         if (layoutConfig.visible) {
             holder.textView.setText(s1);
             holder.textView.setTextColor(this.activity.getSelectedTextColor());

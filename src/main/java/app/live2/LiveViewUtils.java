@@ -589,4 +589,9 @@ public abstract class LiveViewUtils {
         String text = TextUtils.isEmpty(hint) ? "{\"User-Agent\":\"Player\"}" : hint.toString();
         button.setOnClickListener(new FillTextClickListener(editText, text, 12));
     }
+
+    /** Whether the view is on screen in a window that has focus, so a focus change on it is real. */
+    public static boolean isFocusActive(View view) {
+        return view != null && view.isShown() && view.hasWindowFocus();
+    }
 }

@@ -109,7 +109,7 @@ implements View.OnClickListener {
         this.voValueTv.setText(VO_OPTIONS[this.voIndex]);
         this.gpuApiValueTv.setText(GPU_API_OPTIONS[this.gpuApiIndex]);
         int mode = this.cacheModeIndex;
-        String[] labels = PlayerSettings.renderModeLabels;
+        String[] labels = PlayerSettings.DEINTERLACE_MODE_NAMES;
         // Cache modes 0..3 are valid; anything else shows labels[0].
         this.cacheValueTv.setText(mode >= 0 && mode < 4 ? labels[mode] : labels[0]);
         this.audioPassthroughValueTv.setText(this.audioPassthrough ? "开" : "关");
@@ -164,7 +164,7 @@ implements View.OnClickListener {
                 next = 0;
             }
             this.cacheModeIndex = next;
-            String[] labels = PlayerSettings.renderModeLabels;
+            String[] labels = PlayerSettings.DEINTERLACE_MODE_NAMES;
             this.cacheValueTv.setText(next >= 0 && next < 4 ? labels[next] : labels[0]);
         } else if (vid == 2131427974) {
             this.audioPassthrough = !this.audioPassthrough;
@@ -187,7 +187,7 @@ implements View.OnClickListener {
             this.refreshCustomConfLabel();
             ToastUtils.show(2, "conf 已清除");
             if (PlayerSettings.isGlRenderMode() && this.saveCallback != null) {
-                this.saveCallback.run();
+                this.saveCallback.onAction();
             }
         } else if (vid == 2131427997) {
             // These indexes act only as fallbacks. loadSettings overwrites each one when its
@@ -229,7 +229,7 @@ implements View.OnClickListener {
             }
             ToastUtils.show(2, "已保存");
             if (PlayerSettings.isGlRenderMode() && this.saveCallback != null) {
-                this.saveCallback.run();
+                this.saveCallback.onAction();
             }
         }
     }

@@ -186,9 +186,9 @@ public final class NodePackageDialog extends BaseDialog implements View.OnClickL
             ScriptInputDialog menu = popupMenu;
             ProcessListAdapter listAdapter = (ProcessListAdapter) menu.adapter;
             if (listAdapter != null) {
-                listAdapter.refresh();
+                listAdapter.reload();
             }
-            menu.refreshList();
+            menu.updateListHeight();
         }
     }
 
@@ -236,9 +236,9 @@ public final class NodePackageDialog extends BaseDialog implements View.OnClickL
                 ScriptInputDialog menu = popupMenu;
                 ProcessListAdapter listAdapter = (ProcessListAdapter) menu.adapter;
                 if (listAdapter != null) {
-                    listAdapter.refresh();
+                    listAdapter.reload();
                 }
-                menu.refreshList();
+                menu.updateListHeight();
             }
 
         } else if (id == 2131427526) {

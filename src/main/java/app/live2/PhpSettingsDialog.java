@@ -61,7 +61,7 @@ public final class PhpSettingsDialog extends ImmersiveDialog implements View.OnC
         if (phpToggleText != null) phpToggleText.setOnClickListener(this);
 
         // 回显已保存的包路径
-        String saved = DecoderUtil.getHawkString("PHP_PACKAGE_SOURCE", "");
+        String saved = (String) DecoderUtil.getHawkString("PHP_PACKAGE_SOURCE", "");
         if (!TextUtils.isEmpty(saved)) pathInput.setText(saved);
 
         // 回显已保存的端口
@@ -250,7 +250,7 @@ public final class PhpSettingsDialog extends ImmersiveDialog implements View.OnC
                 ToastUtils.display(2, "无法打开确认窗口");
                 return;
             }
-            ImmersiveDialog confirmDialog = new ImmersiveDialog(activity, 2131951783); // R.style.NoTitleDialog
+            com.github.tvbox.osc.ui.dialog.BaseDialog confirmDialog = new com.github.tvbox.osc.ui.dialog.BaseDialog(activity, 2131951783); // R.style.NoTitleDialog
             confirmDialog.setContentView(2131623980); // R.layout.dialog_app_delete_confirm
             confirmDialog.setCanceledOnTouchOutside(true);
 

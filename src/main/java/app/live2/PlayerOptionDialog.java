@@ -42,15 +42,15 @@ public final class PlayerOptionDialog extends BaseDialog {
             map.put("SC", String.valueOf(scSelection));
         }
         for (Map.Entry<String, EditText> entry : form.fieldsByKey.entrySet()) {
-            String value = DecoderUtil.textOf(entry.getValue());
+            String value = DecoderUtil.getTrimmedText(entry.getValue());
             if (!TextUtils.isEmpty(value)) {
                 map.put(entry.getKey(), value);
             }
         }
         // The map is formatted, normalized and parsed back before saving, so only what survives
         // that round trip is stored.
-        LinkedHashMap configMap = PlayerConfigs.parseConfig(PlayerConfigs.normalizeConfig(PlayerConfigs.formatConfig(map)));
-        PlayerConfigs.saveSetting(sourceSetting, configMap);
+        LinkedHashMap configMap = PlayerConfigs.parseOptions(PlayerConfigs.joinConfig(map));
+        PlayerConfigs.saveConfig(sourceSetting, configMap);
         ToastUtils.display(0, "修改成功");
         // The callback runs before dismiss, while the dialog is still showing.
         if (onSaved != null) onSaved.run();
@@ -101,7 +101,7 @@ public final class PlayerOptionDialog extends BaseDialog {
         
         EditText[] editTexts = optionsHelper.fieldsByKey.values().toArray(new EditText[0]);
         for (EditText editText : editTexts) {
-            ViewUtils.setupEditText(editText, null);
+            LiveViewUtils.setupEditText(editText, null);
         }
         
         LinkedHashMap<String, EditText> fields = optionsHelper.fieldsByKey;

@@ -21,7 +21,7 @@ import app.audio.decoder.DecoderUtil;
 import app.executor.TaskRunner;
 import app.live.DispatchTask;
 import app.live.ItemClickListener;
-import tasks.ScriptListAdapter;
+import app.live.ProcessListAdapter;
 import xyz.doikki.videoplayer.util.PlayerUtils;
 import com.github.tvbox.osc.ui.dialog.BaseDialog;
 
@@ -53,7 +53,7 @@ public final class PythonEnvDialog extends BaseDialog implements View.OnClickLis
         if (pathInput != null) {
             pathInput.setInputType(InputType.TYPE_CLASS_TEXT);
             pathInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
-            pathInput.setOnEditorActionListener(new EditorActionHandler(this, 7));
+            pathInput.setOnEditorActionListener(new EditorActionListener(this, 7));
         }
 
         statusText = findViewById(R.id.tv_python_status);
@@ -88,7 +88,7 @@ public final class PythonEnvDialog extends BaseDialog implements View.OnClickLis
         }
 
         refreshState();
-        setOnShowListener(new DialogShowListener(this, 9));
+        setOnShowListener(new ShowListener(this, 9));
     }
 
     /**
@@ -159,11 +159,11 @@ public final class PythonEnvDialog extends BaseDialog implements View.OnClickLis
         refreshScriptStatus();
         // An open script list is reloaded so it matches the new state.
         if (popup != null && popup.isShowing()) {
-            ScriptListAdapter adapter = (ScriptListAdapter) popup.adapter;
+            ProcessListAdapter adapter = (ProcessListAdapter) popup.adapter;
             if (adapter != null) {
                 adapter.reload();
             }
-            popup.refreshList();
+            popup.updateServiceListHeight();
         }
     }
 
@@ -202,11 +202,11 @@ public final class PythonEnvDialog extends BaseDialog implements View.OnClickLis
             if (!popup.isShowing()) {
                 popup.show();
             } else {
-                ScriptListAdapter adapter = (ScriptListAdapter) popup.adapter;
+                ProcessListAdapter adapter = (ProcessListAdapter) popup.adapter;
                 if (adapter != null) {
                     adapter.reload();
                 }
-                popup.refreshList();
+                popup.updateServiceListHeight();
             }
         } else if (id == R.id.tv_python_env_toggle) {
             boolean on = AppSettings.getInstance().isPython3Enabled();

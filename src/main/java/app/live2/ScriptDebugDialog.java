@@ -170,7 +170,7 @@ public final class ScriptDebugDialog extends ImmersiveDialog implements View.OnC
     public final void setStatus(String status, boolean running) {
         String c = running ? "#66A5D6" : "#55FFFFFF";
         String d = running ? "\u25CF" : "\u25CB";
-        activity.runOnUiThread(new WriteBackTask(this, DecoderUtil.concat(d, " ", status), c, 0));
+        activity.runOnUiThread(new WriteBackTask(this, DecoderUtil.concat3(d, " ", status), c, 0));
     }
 
     public final void setButtonsEnabled(boolean enabled) {
@@ -455,7 +455,7 @@ public final class ScriptDebugDialog extends ImmersiveDialog implements View.OnC
         if (snapshot.length() > 40000) {
             outputView.setText(text);
         } else {
-            outputView.setTextFuture(D.l_2.a(Html.fromHtml(snapshot), outputView.getTextMetricsParamsCompat()));
+            outputView.setTextFuture(androidx.core.text.PrecomputedTextCompat.getTextFuture(Html.fromHtml(snapshot), outputView.getTextMetricsParamsCompat(), null));
         }
         outputView.setTextIsSelectable(true);
         lineCountView.setText("\u884C\u6570: " + count);

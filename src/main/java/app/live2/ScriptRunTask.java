@@ -146,7 +146,7 @@ public final class ScriptRunTask implements Runnable
             else
             {
                 // 本地脚本的编辑区代码会先回写到文件后再运行
-                String[] scriptInfo = PathUtils.parseScriptPath(path);
+                String[] scriptInfo = PathUtils.parseScriptUrl(path);
                 // Both the source key and the real path are required, so a result with fewer than
                 // two entries is rejected.
                 if (scriptInfo == null || scriptInfo.length < 2)

@@ -60,7 +60,7 @@ public final class ServiceStartTask implements Runnable {
                             NodeRuntime.getExecutable(context), NodeRuntime.getEnvironment(context));
                     service.postToDecor(new AppTask(version, 4));
                 } catch (Throwable e) {
-                    service.postToDecor(new FailureTask(2, e));
+                    service.postToDecor(new ErrorMessageTask(2, e));
                 }
             }
         }

@@ -17,7 +17,7 @@ import com.github.tvbox.osc.ui.dialog.BaseDialog;
 public final class ShortcutsMenuDialog extends BaseDialog {
 
     public CustomRecyclerView recyclerView;
-    public androidx.recyclerview.widget.A_2 adapter;
+    public androidx.recyclerview.widget.RecyclerView.Adapter adapter;
     public final int mode;
 
     public ShortcutsMenuDialog(Context context) {

@@ -51,7 +51,7 @@ public final class SpiderInitTask implements Runnable {
                 int status = Python3Runtime.countServices();
                 // With 0 or 1 services the fixed message is shown, and only above 1 is the count
                 // joined in.
-                ToastUtils.display(0, status > 1 ? TextJoiner.join(status, "已全部启动（", "）") : "脚本服务已启动");
+                ToastUtils.display(0, status > 1 ? TextJoiner.join(status, "已全部启动（", "）").toString() : "脚本服务已启动");
                 return;
             }
         }

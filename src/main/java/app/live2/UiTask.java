@@ -120,7 +120,7 @@ public final class UiTask implements Runnable {
             }
             case 7: {
                 try {
-                    ModelCatalog.loadCatalog(owner.getContext());
+                    ModelCatalog.load(owner.getContext());
                     ModelInfo[] models = ModelCatalog.getModels();
                     int len = models.length;
                     int idx = 0;

@@ -37,7 +37,7 @@ public final class WriteBackTask implements Runnable {
                 String code = color;
                 ScriptDebugDialog dialog = owner;
                 try {
-                    String[] parts = PathUtils.parsePath(txt);
+                    String[] parts = PathUtils.parseScriptUrl(txt);
                     // parsePath must yield at least two parts, and parts[1] is the local file. The
                     // break inside try leaves the switch.
                     if (parts == null || parts.length < 2) {

@@ -3,11 +3,17 @@ package app.livedata;
 import app.livetv.ChannelGroup;
 import app.livetv.LiveChannel;
 import app.livetv.LiveItem;
+import app.fileio.HttpUtils;
+import app.media.ChannelSource;
+import app.media.SourceInfo;
 import app.nodejs.AppConstants;
+import app.nodejs.LiveSourceUtils;
+import com.github.tvbox.osc.bean.AddressItem;
 import com.orhanobut.hawk.Hawk;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import android.text.TextUtils;
 
 /**
  * The loaded channel tree: categories (ChannelGroup) hold groups (LiveChannel), and each group
@@ -108,5 +114,50 @@ public class ChannelRepository {
                 }
             }
         }
+    }
+
+    /**
+     * Reads and parses the selected live-source address (the first one when none is selected);
+     * null when there is none or nothing could be read.
+     */
+    public SourceInfo loadSource() {
+        AddressItem chosen = null;
+        for (Object o : new ArrayList(addresses)) {
+            AddressItem item = (AddressItem) o;
+            if (item != null && !TextUtils.isEmpty(item.getLiveUrl()) && (chosen == null || item.isSelected())) {
+                chosen = item;
+                if (item.isSelected()) {
+                    break;
+                }
+            }
+        }
+        if (chosen == null) {
+            return null;
+        }
+        String text = LiveSourceUtils.fetchLiveContent(chosen);
+        if (text == null) {
+            text = HttpUtils.fetchLiveSource(chosen, chosen.getLiveUrl());
+        }
+        if (text == null) {
+            return null;
+        }
+        String address = TextUtils.isEmpty(chosen.getRequestUrl()) ? chosen.getLiveUrl() : chosen.getRequestUrl();
+        return new SourceInfo(chosen, address, text);
+    }
+
+    /** Replaces the channel tree with the source's and rebuilds the index; null keeps the tree. */
+    public void applySource(SourceInfo source) {
+        if (source == null) {
+            return;
+        }
+        groups.clear();
+        groups.addAll(source.categories);
+        itemsByGroup.clear();
+        itemsByGroup.putAll(source.itemsByGroup);
+        applyGroups(source.allGroups());
+    }
+
+    public void update(ChannelSource source) {
+        applySource(source);
     }
 }

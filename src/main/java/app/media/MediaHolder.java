@@ -1,48 +1,47 @@
 package app.media;
 
-import app.audio.decoder.DecoderInputBuffer;
+import androidx.media3.common.Format;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.Util;
+import androidx.media3.decoder.DecoderInputBuffer;
+import androidx.media3.exoplayer.FormatHolder;
+import androidx.media3.exoplayer.source.SampleQueue;
+import androidx.media3.exoplayer.source.SampleStream;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.ts.Ac3Reader;
+import androidx.media3.extractor.ts.Ac4Reader;
+import androidx.media3.extractor.ts.AdtsReader;
+import androidx.media3.extractor.ts.DtsReader;
+import androidx.media3.extractor.ts.DvbSubtitleReader;
+import androidx.media3.extractor.ts.H264Reader;
+import androidx.media3.extractor.ts.H265Reader;
+import androidx.media3.extractor.ts.Id3Reader;
+import androidx.media3.extractor.ts.LatmReader;
+import androidx.media3.extractor.ts.MpegAudioReader;
+import androidx.media3.extractor.ts.MpeghReader;
+import androidx.media3.extractor.ts.PassthroughSectionPayloadReader;
+import androidx.media3.extractor.ts.PesReader;
+import androidx.media3.extractor.ts.SectionReader;
+import androidx.media3.extractor.ts.SeiReader;
+import androidx.media3.extractor.ts.TsPayloadReader;
+import androidx.media3.extractor.ts.TsReaderAccess;
 import app.audio.decoder.DecoderUtil;
-import app.captions.Dispatcher;
 import app.codec.CodecListSource;
-import app.dispatch.ResourceHandle;
 import app.dispatch.TextJoiner;
-import app.dispatch.TrackFormatHolder;
-import app.errors.SourceException;
-import app.extract.PeekableInput;
-import app.format.FormatBuilder;
-import app.format.MimeTypeUtil;
-import app.image.Options;
-import app.media3.MediaPayloadReader;
-import app.resource.ByteArrayResource;
 import app.streams.PendingResult;
 import app.streams.ScrollRunnable;
-import app.tasks2.ByteArrays;
-import app.tasks2.ByteParser;
-import app.transcode.QrClickListener;
-import app.tsreader.AddLiveRunnable;
-import app.tsreader.AudioFrameReader;
-import app.tsreader.CueTask;
-import app.tsreader.DtsFrameReader;
-import app.tsreader.HevcStreamReader;
-import app.tsreader.LiveSearchDialog;
-import app.tsreader.LoasReader;
-import app.tsreader.ModelCatalog;
-import app.tsreader.MpegVideoReader;
-import app.tsreader.PacketWriter;
-import app.tsreader.SectionStreamReader;
-import app.tsreader.Session;
-import app.tsreader.StreamDrainer;
-import app.tsreader.StreamGobbler;
-import app.tsreader.TextArgs;
-import app.tsreader.TimedDataReader;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import android.graphics.Bitmap;
 import android.media.MediaCodecInfo;
 import android.media.MediaCodecList;
+import android.util.SparseArray;
 
-import com.google.common.collect.I_2;
-import com.google.common.collect.L_2;
-import com.google.common.collect.j0_2;
+import com.google.common.collect.ImmutableList;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -52,9 +51,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import playback.source.Logger2;
-import playback.source.SampleSource;
-
 /**
  * Both fields change meaning with the role the instance was built for. buffer may hold a long[], a
  * ByteParser scratch, a caption format list, a PendingResult, a MediaCodecInfo[] or a
@@ -63,10 +59,10 @@ import playback.source.SampleSource;
  * another role throws ClassCastException.
  */
 public final class MediaHolder
-implements QrClickListener,
-StreamDrainer,
+implements ResourceTranscoder<Bitmap, byte[]>,
+TsPayloadReader.Factory,
 CodecListSource,
-SampleSource {
+SampleStream {
     public int size;
     public Object buffer;
 
@@ -86,7 +82,7 @@ SampleSource {
     private void initFormat(int kind, char marker) {
         switch (kind) {
             case 2: {
-                this.buffer = new ByteParser(8);
+                this.buffer = new ParsableByteArray(8);
                 return;
             }
             case 4: {
@@ -128,8 +124,8 @@ SampleSource {
         }
         // Kind 6 stores capacity as size, not as an array length.
         if (kind == 6) {
-            I_2 collection = L_2.b;
-            this.initWithArgs(capacity, j0_2.e);
+            List collection = ImmutableList.of();
+            this.initWithArgs(capacity, ImmutableList.of());
             return;
         }
         // Growable long list. size stays 0 and capacity is only the initial length.
@@ -151,18 +147,24 @@ SampleSource {
      * unknown types and for types that a flag disables. The 134 and 257 readers are returned
      * without the LiveSearchDialog wrapper.
      */
-    public TextArgs createExtractor(int streamType, StreamGobbler esInfo) {
+    @Override
+    public SparseArray<TsPayloadReader> createInitialPayloadReaders() {
+        return new SparseArray<>();
+    }
+
+    @Override
+    public TsPayloadReader createPayloadReader(int streamType, TsPayloadReader.EsInfo esInfo) {
         switch (streamType) {
             case 2:
             case 128: {
                 List captionFormats = this.parseClosedCaptions(esInfo);
-                return new LiveSearchDialog(new MpegVideoReader(new MediaPayloadReader(captionFormats), "video/mp2t"));
+                return new PesReader(TsReaderAccess.h262Reader(captionFormats, "video/mp2t"));
             }
             case 3:
             case 4: {
                 String language = esInfo.language;
-                int roleFlags = esInfo.roleFlags();
-                return new LiveSearchDialog(new Session(language, roleFlags, "video/mp2t"));
+                int roleFlags = esInfo.getRoleFlags();
+                return new PesReader(new MpegAudioReader(language, roleFlags, "video/mp2t"));
             }
             case 15: {
                 // Flag 2 turns off stream types 15 and 17.
@@ -170,23 +172,23 @@ SampleSource {
                     return null;
                 }
                 String language = esInfo.language;
-                int roleFlags = esInfo.roleFlags();
-                return new LiveSearchDialog(new PacketWriter(roleFlags, language, "video/mp2t", false));
+                int roleFlags = esInfo.getRoleFlags();
+                return new PesReader(new AdtsReader(false, language, roleFlags, "video/mp2t"));
             }
             case 16: {
                 List captionFormats = this.parseClosedCaptions(esInfo);
-                return new LiveSearchDialog(new ModelCatalog(new MediaPayloadReader(captionFormats)));
+                return new PesReader(TsReaderAccess.h263Reader(captionFormats, "video/mp2t"));
             }
             case 17: {
                 if (this.hasFlag(2)) {
                     return null;
                 }
                 String language = esInfo.language;
-                int roleFlags = esInfo.roleFlags();
-                return new LiveSearchDialog(new LoasReader(language, roleFlags));
+                int roleFlags = esInfo.getRoleFlags();
+                return new PesReader(new LatmReader(language, roleFlags, "video/mp2t"));
             }
             case 21: {
-                return new LiveSearchDialog(new TimedDataReader());
+                return new PesReader(new Id3Reader("video/mp2t"));
             }
             case 27: {
                 // Flag 4 turns off stream type 27. Flags 1 and 8 become the reader's two boolean
@@ -194,25 +196,25 @@ SampleSource {
                 if (this.hasFlag(4)) {
                     return null;
                 }
-                Dispatcher dispatcher = new Dispatcher(this.parseClosedCaptions(esInfo));
+                SeiReader dispatcher = new SeiReader(this.parseClosedCaptions(esInfo), "video/mp2t");
                 boolean allowNonIdr = this.hasFlag(1);
                 boolean detectAccessUnits = this.hasFlag(8);
-                return new LiveSearchDialog(new AddLiveRunnable(dispatcher, allowNonIdr, detectAccessUnits));
+                return new PesReader(new H264Reader(dispatcher, allowNonIdr, detectAccessUnits, "video/mp2t"));
             }
             case 36: {
-                return new LiveSearchDialog(new HevcStreamReader(new Dispatcher(this.parseClosedCaptions(esInfo))));
+                return new PesReader(new H265Reader(new SeiReader(this.parseClosedCaptions(esInfo), "video/mp2t"), "video/mp2t"));
             }
             case 45: {
-                return new LiveSearchDialog(new CueTask());
+                return new PesReader(new MpeghReader("video/mp2t"));
             }
             case 89: {
-                return new LiveSearchDialog(new TimedDataReader(esInfo.subtitleInfos));
+                return new PesReader(new DvbSubtitleReader(esInfo.dvbSubtitleInfos, "video/mp2t"));
             }
             case 129:
             case 135: {
                 String language = esInfo.language;
-                int roleFlags = esInfo.roleFlags();
-                return new LiveSearchDialog(new AudioFrameReader(roleFlags, 0, language, "video/mp2t"));
+                int roleFlags = esInfo.getRoleFlags();
+                return new PesReader(new Ac3Reader(language, roleFlags, "video/mp2t"));
             }
             case 130: {
                 // Type 130 is only handled when flag 64 is set. It then shares the 4096 reader
@@ -225,28 +227,28 @@ SampleSource {
             case 136:
             case 138: {
                 String language = esInfo.language;
-                int roleFlags = esInfo.roleFlags();
-                return new LiveSearchDialog(new DtsFrameReader(language, roleFlags, 4096));
+                int roleFlags = esInfo.getRoleFlags();
+                return new PesReader(new DtsReader(language, roleFlags, 4096, "video/mp2t"));
             }
             case 134: {
                 // Flag 16 turns off type 134.
                 if (this.hasFlag(16)) {
                     return null;
                 }
-                return new SectionStreamReader(new MediaPayloadReader("application/x-scte35"));
+                return new SectionReader(new PassthroughSectionPayloadReader("application/x-scte35", "video/mp2t"));
             }
             case 139: {
                 String language = esInfo.language;
-                int roleFlags = esInfo.roleFlags();
-                return new LiveSearchDialog(new DtsFrameReader(language, roleFlags, 5408));
+                int roleFlags = esInfo.getRoleFlags();
+                return new PesReader(new DtsReader(language, roleFlags, 5408, "video/mp2t"));
             }
             case 172: {
                 String language = esInfo.language;
-                int roleFlags = esInfo.roleFlags();
-                return new LiveSearchDialog(new AudioFrameReader(roleFlags, 1, language, "video/mp2t"));
+                int roleFlags = esInfo.getRoleFlags();
+                return new PesReader(new Ac4Reader(language, roleFlags, "video/mp2t"));
             }
             case 257: {
-                return new SectionStreamReader(new MediaPayloadReader("application/vnd.dvb.ait"));
+                return new SectionReader(new PassthroughSectionPayloadReader("application/vnd.dvb.ait", "video/mp2t"));
             }
             default: {
                 return null;
@@ -284,20 +286,20 @@ SampleSource {
         throw new IndexOutOfBoundsException(TextJoiner.surround(index, "Invalid index ", ", size is ").append(this.size).toString());
     }
 
-    public List parseClosedCaptions(StreamGobbler esInfo) {
+    public List parseClosedCaptions(TsPayloadReader.EsInfo esInfo) {
         // With flag 32 the preset list in buffer is returned as is and no descriptors are read.
         if (this.hasFlag(32)) {
             return (List)this.buffer;
         }
         List formats = (List)this.buffer;
-        ByteParser parser = new ByteParser(esInfo.descriptorBytes);
+        ParsableByteArray parser = new ParsableByteArray(esInfo.descriptorBytes);
         // Each descriptor is a tag byte, a length byte and a body. The jump to nextPosition skips
         // unknown tags and any unread body bytes. Without a 134 descriptor the preset list is
         // returned. If several appear, only the last one's services are kept.
         while (parser.bytesLeft() > 0) {
             int tag = parser.readUnsignedByte();
             int length = parser.readUnsignedByte();
-            int nextPosition = parser.position + length;
+            int nextPosition = parser.getPosition() + length;
             // descriptor 134 lists the caption services
             if (tag == 134) {
                 formats = new ArrayList();
@@ -320,16 +322,16 @@ SampleSource {
                         if ((flags & 0x40) == 0) {
                             easyReader = false;
                         }
-                        byte[] sharedBytes = ByteArrays.data;
+                        byte[] sharedBytes = Util.EMPTY_BYTE_ARRAY;
                         byte[] easyReaderFlag = easyReader ? new byte[]{1} : new byte[]{0};
                         initializationData = Collections.singletonList(easyReaderFlag);
                     }
-                    FormatBuilder formatBuilder = new FormatBuilder();
-                    formatBuilder.sampleMimeType = MimeTypeUtil.normalize(mimeType);
-                    formatBuilder.language = language;
-                    formatBuilder.accessibilityChannel = channel;
-                    formatBuilder.initializationData = initializationData;
-                    formats.add(new androidx.media3.common.b_2(formatBuilder));
+                    Format.Builder formatBuilder = new Format.Builder();
+                    formatBuilder.setSampleMimeType(MimeTypes.normalizeMimeType(mimeType));
+                    formatBuilder.setLanguage(language);
+                    formatBuilder.setAccessibilityChannel(channel);
+                    formatBuilder.setInitializationData(initializationData);
+                    formats.add(formatBuilder.build());
                 }
             }
             parser.setPosition(nextPosition);
@@ -348,18 +350,18 @@ SampleSource {
     }
 
     @Override
-    public ResourceHandle compressBitmap(ResourceHandle resource, Options options) {
+    public Resource<byte[]> transcode(Resource<Bitmap> resource, Options options) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         ((Bitmap)resource.get()).compress((Bitmap.CompressFormat)this.buffer, this.size, byteArrayOutputStream);
         // The source bitmap is recycled here, so callers must not use the resource afterwards.
         resource.recycle();
-        return new ByteArrayResource(byteArrayOutputStream.toByteArray());
+        return new BytesResource(byteArrayOutputStream.toByteArray());
     }
 
     @Override
     public void maybeThrowError() {
         try {
-            SourceException error = ((PendingResult)this.buffer).error;
+            IOException error = ((PendingResult)this.buffer).error;
             // No stored error means nothing to report.
             if (error == null) {
                 return;
@@ -385,7 +387,7 @@ SampleSource {
     }
 
     @Override
-    public boolean isReadyToRead() {
+    public boolean isReady() {
         PendingResult pendingResult = (PendingResult)this.buffer;
         // size is the track index. Once released, or when the track has no queue or state, nothing
         // is ready.
@@ -393,7 +395,7 @@ SampleSource {
             return false;
         }
         int track = this.size;
-        Logger2 sampleQueue = pendingResult.sampleQueue(track);
+        SampleQueue sampleQueue = pendingResult.sampleQueue(track);
         ScrollRunnable trackState = pendingResult.trackState(track);
         return sampleQueue != null && trackState != null && sampleQueue.isReady(trackState.finished);
     }
@@ -421,7 +423,7 @@ SampleSource {
     }
 
     @Override
-    public int seekToPosition(long positionUs) {
+    public int skipData(long positionUs) {
         PendingResult pendingResult = (PendingResult)this.buffer;
         if (pendingResult.released) {
             // -3 is returned when released or when the track has no queue or state. Otherwise the
@@ -429,21 +431,21 @@ SampleSource {
             return -3;
         }
         int track = this.size;
-        Logger2 sampleQueue = pendingResult.sampleQueue(track);
+        SampleQueue sampleQueue = pendingResult.sampleQueue(track);
         ScrollRunnable trackState = pendingResult.trackState(track);
         if (sampleQueue == null || trackState == null) {
             return -3;
         }
-        int skipCount = sampleQueue.skipCount(positionUs, trackState.finished);
+        int skipCount = sampleQueue.getSkipCount(positionUs, trackState.finished);
         sampleQueue.skip(skipCount);
         return skipCount;
     }
 
     // Reads a variable-length integer whose leading one bit marks the length.
-    public long readVarInt(PeekableInput input) throws IOException {
-        ByteParser scratch = (ByteParser)this.buffer;
-        input.peekFully(scratch.data, 0, 1);
-        int value = scratch.data[0] & 0xFF;
+    public long readVarInt(ExtractorInput input) throws IOException {
+        ParsableByteArray scratch = (ParsableByteArray)this.buffer;
+        input.peekFully(scratch.getData(), 0, 1);
+        int value = scratch.getData()[0] & 0xFF;
         // A zero first byte has no length marker within 8 bits, so it is reported as
         // Long.MIN_VALUE.
         if (value == 0) {
@@ -458,9 +460,9 @@ SampleSource {
             ++extraBytes;
         }
         value &= ~mask;
-        input.peekFully(scratch.data, 1, extraBytes);
+        input.peekFully(scratch.getData(), 1, extraBytes);
         for (int i = 0; i < extraBytes; ++i) {
-            byte[] data = scratch.data;
+            byte[] data = scratch.getData();
             int offset = 1 + i;
             value = (data[offset] & 0xFF) + (value << 8);
         }
@@ -471,14 +473,14 @@ SampleSource {
     }
 
     @Override
-    public int readSample(TrackFormatHolder formatHolder, DecoderInputBuffer decoderInputBuffer, int readFlags) {
+    public int readData(FormatHolder formatHolder, DecoderInputBuffer decoderInputBuffer, int readFlags) {
         PendingResult pendingResult = (PendingResult)this.buffer;
         // Same -3 result as seekToPosition when released or when the track is missing.
         if (pendingResult.released) {
             return -3;
         }
         int track = this.size;
-        Logger2 sampleQueue = pendingResult.sampleQueue(track);
+        SampleQueue sampleQueue = pendingResult.sampleQueue(track);
         ScrollRunnable trackState = pendingResult.trackState(track);
         if (sampleQueue == null || trackState == null) {
             return -3;

@@ -14,23 +14,20 @@ import app.io.EndOfDataException;
 
 import app.compat.CompatUtils;
 
-import app.graphics.InsetValues;
+import androidx.core.graphics.Insets;
 
-import app.tasks2.Versions;
-import app.tasks2.Logger;
+import androidx.media3.common.util.Log;
+import androidx.media3.common.util.Util;
 
 import app.tasks.ErrorCallback;
 
-import app.audio.AudioRenderer;
-import app.audio.AudioEvent;
-import app.audio.AudioEventRunnable;
-import app.audio.AudioErrorRunnable;
-import app.audio.PositionRunnable;
-import app.audio.UnderrunRunnable;
-import app.audio.SkipSilenceRunnable;
-import app.audio.AudioSinkListener;
-import app.audio.AudioTrackMonitor;
-import app.audio.AudioConfig;
+import androidx.media3.exoplayer.BaseRendererAccess;
+import androidx.media3.exoplayer.Renderer;
+import androidx.media3.exoplayer.audio.AudioRendererEventListener;
+import androidx.media3.exoplayer.audio.AudioSink;
+import androidx.media3.exoplayer.audio.MediaCodecAudioRenderer;
+import androidx.media3.exoplayer.audio.MediaCodecAudioRendererAccess;
+import androidx.media3.exoplayer.mediacodec.LoudnessCodecController;
 
 import app.stream.StreamSource;
 
@@ -38,7 +35,7 @@ import app.time.TimeSource;
 
 import app.playback.PlaybackListener;
 
-import app.ui.BaseDialog;
+import com.github.tvbox.osc.ui.dialog.BaseDialog;
 
 import app.pcm.PcmWatcher;
 import app.pcm.AudioApi29;
@@ -50,16 +47,14 @@ import app.text.CharPool;
 
 import app.settings.Settings;
 
-import app.concurrent.NamedThreadFactory;
+import app.executor.NamedThreadFactory;
 
-import app.queue.TaskQueue;
+import okhttp3.internal.concurrent.TaskRunner;
 
-import app.util.NullCheckUtils;
+import checks.NullCheckUtils;
 import app.util.ProgressListener;
 
 import app.pool.PooledItem;
-
-import app.release.Releasable;
 
 import app.live2.CastDialog;
 
@@ -68,14 +63,14 @@ import app.nodejs.ToastUtils;
 import app.nodejs.PythonEngine;
 
 import app.media4.SubtitleUtil;
-import app.media4.CacheHelper;
+import app.media4.LiveSearchDialog;
 import app.media4.PathResolveTask;
 
 import app.asr.AsrExecutor;
 import app.asr.PcmDispatcher;
 import app.asr.SpeechDisplayTask;
 
-import model.Cue;
+import androidx.media3.common.text.Cue;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -83,34 +78,26 @@ import android.media.AudioAttributes;
 import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.R$color;
+import androidx.appcompat.R;
 import androidx.appcompat.app.G_2;
+import androidx.appcompat.widget.ViewUtils;
 import androidx.appcompat.widget.d0_2;
-import androidx.appcompat.widget.q1_2;
 import androidx.appcompat.widget.r1_2;
-import androidx.core.view.A_2;
-import androidx.core.view.B_2;
-import androidx.core.view.Y_2;
-import androidx.core.view.Z_2;
-import androidx.core.view.b0_2;
-import androidx.core.view.h0_2;
-import androidx.core.view.i0_2;
-import androidx.core.view.o_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.emoji2.text.n_2;
-import androidx.media3.exoplayer.e;
 
-import com.google.common.collect.E_2;
-import com.google.common.collect.L_2;
-import com.google.common.collect.f0_2;
-import com.google.common.collect.g0_2;
-import com.google.common.collect.t_2;
-import com.google.common.collect.x_2;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableCollection;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ListMultimap;
+import com.google.common.collect.MultimapBuilder;
 
 import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
@@ -118,6 +105,7 @@ import java.nio.ByteOrder;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -132,7 +120,7 @@ import java.util.concurrent.TimeUnit;
  * delegate throws ClassCastException.
  */
 public class DelegateHolder
-        implements ObjectFactory, AsrModel, o_2, d0_2, n_2, AudioSinkListener, PlaybackListener, TimeSource, StreamSource {
+        implements ObjectFactory, AsrModel, OnApplyWindowInsetsListener, d0_2, n_2, AudioSink.Listener, PlaybackListener, TimeSource, StreamSource {
     public static DelegateHolder defaultInstance;
     public static DelegateHolder cachedInstance;
     public final Object delegate;
@@ -173,30 +161,30 @@ public class DelegateHolder
         String trimmedValue = value.trim();
         MediaHolder holder = (MediaHolder) delegate;
 
-        t_2.d(normalizedName, trimmedValue);
+        Preconditions.checkNotNull(normalizedName); Preconditions.checkNotNull(trimmedValue);
 
-        x_2 valuesByName = (x_2) holder.buffer;
+        Map valuesByName = (Map) holder.buffer;
         if (valuesByName == null) {
-            valuesByName = x_2.a();
+            valuesByName = new LinkedHashMap();
             holder.buffer = valuesByName;
         }
         // A name already present reuses its existing entry instead of starting a new one.
-        E_2 values = (E_2) valuesByName.get(normalizedName);
+        ImmutableCollection.Builder values = (ImmutableCollection.Builder) valuesByName.get(normalizedName);
         if (values == null) {
             // holder.size, which the type-15 constructor sets to 4, is passed when a name gets its
             // first entry.
-            values = L_2.j(holder.size);
+            values = ImmutableList.builderWithExpectedSize(holder.size);
 
             // holder.buffer is read again and created if still missing before the new entry is
             // stored.
-            x_2 currentValuesByName = (x_2) holder.buffer;
+            Map currentValuesByName = (Map) holder.buffer;
             if (currentValuesByName == null) {
-                currentValuesByName = x_2.a();
+                currentValuesByName = new LinkedHashMap();
                 holder.buffer = currentValuesByName;
             }
             currentValuesByName.put(normalizedName, values);
         }
-        values.b(trimmedValue);
+        values.add(trimmedValue);
     }
 
     /**
@@ -207,7 +195,7 @@ public class DelegateHolder
     public void addHeaders(List lines) {
         for (int index = 0; index < lines.size(); index++) {
             String line = (String) lines.get(index);
-            int sdkInt = Versions.SDK_INT;
+            int sdkInt = Util.SDK_INT;
             String[] parts = line.split(":\\s?", 2);
             if (parts.length == 2) {
                 addHeader(parts[0], parts[1]);
@@ -215,15 +203,8 @@ public class DelegateHolder
         }
     }
 
-    public g0_2 buildHeaderMap() {
-        Map map = ((t_2) delegate).f();
-        f0_2 entries = new f0_2();
-        g0_2 headerMap = new g0_2();
-        if (!map.isEmpty()) {
-            throw new IllegalArgumentException();
-        }
-        headerMap.d = map;
-        headerMap.f = entries;
+    public ListMultimap buildHeaderMap() {
+        ListMultimap headerMap = ((MultimapBuilder.MultimapBuilderWithKeys) delegate).arrayListValues().build();
         return headerMap;
     }
 
@@ -289,14 +270,11 @@ public class DelegateHolder
 
     @Override
     public void onPositionAdvancing(long positionUs) {
-        AudioRenderer audioRenderer = (AudioRenderer) delegate;
-        AudioTrackMonitor audioTrackMonitor = audioRenderer.monitor;
+        MediaCodecAudioRenderer audioRenderer = (MediaCodecAudioRenderer) delegate;
+        AudioRendererEventListener.EventDispatcher audioTrackMonitor = MediaCodecAudioRendererAccess.eventDispatcher(audioRenderer);
         // These audio callbacks hand work to the monitor's handler. When the handler is null, the
         // event is dropped rather than run inline.
-        Handler handler = (Handler) audioTrackMonitor.handler;
-        if (handler != null) {
-            handler.post(new PositionRunnable(0, positionUs, audioTrackMonitor));
-        }
+        audioTrackMonitor.positionAdvancing(positionUs);
     }
 
     /**
@@ -310,56 +288,41 @@ public class DelegateHolder
     }
 
     @Override
-    public void onUnderrun(long first, long second, int count) {
-        AudioRenderer audioRenderer = (AudioRenderer) delegate;
-        AudioTrackMonitor audioTrackMonitor = audioRenderer.monitor;
-        Handler handler = (Handler) audioTrackMonitor.handler;
-        if (handler != null) {
-            handler.post(new UnderrunRunnable(audioTrackMonitor, first, second, count, 0));
-        }
+    public void onUnderrun(int count, long first, long second) {
+        MediaCodecAudioRenderer audioRenderer = (MediaCodecAudioRenderer) delegate;
+        AudioRendererEventListener.EventDispatcher audioTrackMonitor = MediaCodecAudioRendererAccess.eventDispatcher(audioRenderer);
+        audioTrackMonitor.underrun(count, first, second);
     }
 
     @Override
-    public void onRelease() {
-        e audioRenderer = (AudioRenderer) delegate;
-        Releasable releasable;
+    public void onAudioCapabilitiesChanged() {
+        MediaCodecAudioRenderer audioRenderer = (MediaCodecAudioRenderer) delegate;
         // The field is read under the lock, but release() runs after leaving it, so release never
         // executes while the lock is held.
-        synchronized (audioRenderer.a) {
-            releasable = audioRenderer.r;
-        }
-        if (releasable != null) {
-            releasable.release();
-        }
+        BaseRendererAccess.capabilitiesChanged(audioRenderer);
     }
 
     @Override
     public void onSkipSilenceEnabledChanged(boolean enabled) {
-        AudioRenderer audioRenderer = (AudioRenderer) delegate;
-        AudioTrackMonitor audioTrackMonitor = audioRenderer.monitor;
-        Handler handler = (Handler) audioTrackMonitor.handler;
-        if (handler != null) {
-            handler.post(new SkipSilenceRunnable(audioTrackMonitor, enabled, 0));
-        }
+        MediaCodecAudioRenderer audioRenderer = (MediaCodecAudioRenderer) delegate;
+        AudioRendererEventListener.EventDispatcher audioTrackMonitor = MediaCodecAudioRendererAccess.eventDispatcher(audioRenderer);
+        audioTrackMonitor.skipSilenceEnabledChanged(enabled);
     }
 
     @Override
     public void onAudioSessionIdChanged(int audioSessionId) {
         int sdkInt = Build.VERSION.SDK_INT;
-        AudioRenderer audioRenderer = (AudioRenderer) delegate;
+        MediaCodecAudioRenderer audioRenderer = (MediaCodecAudioRenderer) delegate;
         // Only API 35 and above forward the new session id to the dispatcher; the handler post
         // happens on every level.
         if (sdkInt >= 35) {
-            Dispatcher dispatcher = audioRenderer.dispatcher;
+            LoudnessCodecController dispatcher = MediaCodecAudioRendererAccess.loudnessCodecController(audioRenderer);
             if (dispatcher != null) {
                 dispatcher.setAudioSessionId(audioSessionId);
             }
         }
-        AudioTrackMonitor audioTrackMonitor = audioRenderer.monitor;
-        Handler handler = (Handler) audioTrackMonitor.handler;
-        if (handler != null) {
-            handler.post(new ErrorCallback(audioSessionId, 1, audioTrackMonitor));
-        }
+        AudioRendererEventListener.EventDispatcher audioTrackMonitor = MediaCodecAudioRendererAccess.eventDispatcher(audioRenderer);
+        audioTrackMonitor.audioSessionIdChanged(audioSessionId);
     }
 
     @Override
@@ -384,13 +347,10 @@ public class DelegateHolder
 
     @Override
     public void onAudioSinkError(Exception exc) {
-        Logger.error("MediaCodecAudioRenderer", "Audio sink error", exc);
-        AudioRenderer audioRenderer = (AudioRenderer) delegate;
-        AudioTrackMonitor audioTrackMonitor = audioRenderer.monitor;
-        Handler handler = (Handler) audioTrackMonitor.handler;
-        if (handler != null) {
-            handler.post(new AudioErrorRunnable(audioTrackMonitor, exc, 1));
-        }
+        Log.e("MediaCodecAudioRenderer", "Audio sink error", exc);
+        MediaCodecAudioRenderer audioRenderer = (MediaCodecAudioRenderer) delegate;
+        AudioRendererEventListener.EventDispatcher audioTrackMonitor = MediaCodecAudioRendererAccess.eventDispatcher(audioRenderer);
+        audioTrackMonitor.audioSinkError(exc);
     }
 
     /**
@@ -423,7 +383,7 @@ public class DelegateHolder
      * The SDK steps run in order. API 29 and up get the API 29 step, and API 32 and up then get
      * both API 32 steps.
      */
-    public DelegateHolder(AudioConfig audioConfig) {
+    public DelegateHolder(androidx.media3.common.AudioAttributes audioConfig) {
         AudioAttributes.Builder usage = new AudioAttributes.Builder().setContentType(0).setFlags(0).setUsage(1);
         if (Build.VERSION.SDK_INT >= 29) {
             AudioApi29.apply(usage);
@@ -436,13 +396,13 @@ public class DelegateHolder
     }
 
     @Override
-    public void markEnded() {
-        ((AudioRenderer) delegate).ended = true;
+    public void onPositionDiscontinuity() {
+        MediaCodecAudioRendererAccess.setFlag((MediaCodecAudioRenderer) delegate, "allowPositionDiscontinuity", true);
     }
 
     @Override
-    public void onEndOfStream() {
-        ((AudioRenderer) delegate).endOfStreamSeen = true;
+    public void onSilenceSkipped() {
+        MediaCodecAudioRendererAccess.setFlag((MediaCodecAudioRenderer) delegate, "hasPendingReportedSkippedSilence", true);
     }
 
     @Override
@@ -479,10 +439,10 @@ public class DelegateHolder
     }
 
     @Override
-    public void onBufferDrained() {
-        androidx.media3.exoplayer.H_2 listener = ((AudioRenderer) delegate).wakeupListener;
+    public void onOffloadBufferEmptying() {
+        Renderer.WakeupListener listener = MediaCodecAudioRendererAccess.wakeupListener((MediaCodecAudioRenderer) delegate);
         if (listener != null) {
-            listener.a();
+            listener.onWakeup();
         }
     }
 
@@ -533,34 +493,29 @@ public class DelegateHolder
     }
 
     @Override
-    public void dispatchEvent(AudioEvent audioEvent) {
-        AudioRenderer audioRenderer = (AudioRenderer) delegate;
-        AudioTrackMonitor audioTrackMonitor = audioRenderer.monitor;
-        Handler handler = (Handler) audioTrackMonitor.handler;
-        if (handler != null) {
-            handler.post(new AudioEventRunnable(audioTrackMonitor, audioEvent, 1));
-        }
+    public void onAudioTrackInitialized(AudioSink.AudioTrackConfig audioEvent) {
+        MediaCodecAudioRenderer audioRenderer = (MediaCodecAudioRenderer) delegate;
+        AudioRendererEventListener.EventDispatcher audioTrackMonitor = MediaCodecAudioRendererAccess.eventDispatcher(audioRenderer);
+        audioTrackMonitor.audioTrackInitialized(audioEvent);
     }
 
     @Override
-    public void onPlaybackParams(AudioEvent audioEvent) {
-        AudioRenderer audioRenderer = (AudioRenderer) delegate;
-        AudioTrackMonitor audioTrackMonitor = audioRenderer.monitor;
-        Handler handler = (Handler) audioTrackMonitor.handler;
-        if (handler != null) {
-            handler.post(new AudioEventRunnable(audioTrackMonitor, audioEvent, 0));
-        }
+    public void onAudioTrackReleased(AudioSink.AudioTrackConfig audioEvent) {
+        MediaCodecAudioRenderer audioRenderer = (MediaCodecAudioRenderer) delegate;
+        AudioRendererEventListener.EventDispatcher audioTrackMonitor = MediaCodecAudioRendererAccess.eventDispatcher(audioRenderer);
+        audioTrackMonitor.audioTrackReleased(audioEvent);
     }
 
     // Places the status guard under the action mode view and adjusts the top inset passed on.
-    public i0_2 J(View view, i0_2 insets) {
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         // originalTop and newTop both start at the incoming top inset. New insets are built only
         // if newTop ends up different.
-        i0_2 result = insets;
-        h0_2 impl = insets.a;
-        int originalTop = impl.g().b;
+        WindowInsetsCompat result = insets;
+        WindowInsetsCompat impl = insets;
+        int originalTop = impl.getSystemWindowInsets().top;
         G_2 appCompatDelegate = (G_2) delegate;
-        int newTop = impl.g().b;
+        int newTop = impl.getSystemWindowInsets().top;
         View actionModeView = appCompatDelegate.v;
         int showGuard;
         if (actionModeView != null && actionModeView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
@@ -574,13 +529,13 @@ public class DelegateHolder
                 }
                 Rect insetsRect = appCompatDelegate.m0;
                 Rect localInsets = appCompatDelegate.n0;
-                insetsRect.set(impl.g().a, impl.g().b, impl.g().c, impl.g().d);
+                insetsRect.set(impl.getSystemWindowInsets().left, impl.getSystemWindowInsets().top, impl.getSystemWindowInsets().right, impl.getSystemWindowInsets().bottom);
                 ViewGroup subDecor = appCompatDelegate.C;
                 // API 29 and up use the platform helper; older levels call computeFitSystemWindows
                 // through reflection.
                 if (Build.VERSION.SDK_INT >= 29) {
                     boolean lookedUp = r1_2.a;
-                    q1_2.a(subDecor, insetsRect, localInsets);
+                    ViewUtils.computeFitSystemWindows(subDecor, insetsRect, localInsets);
                 } else {
                     // The lookup flag is set before trying, so a missing method is looked up only
                     // once and later passes go straight to the null check.
@@ -614,25 +569,25 @@ public class DelegateHolder
                 int left = insetsRect.left;
                 int right = insetsRect.right;
                 ViewGroup decorView = appCompatDelegate.C;
-                WeakHashMap viewProperties = androidx.core.view.L_2.a;
-                i0_2 rootInsets;
+                WeakHashMap viewProperties = null;
+                WindowInsetsCompat rootInsets;
                 // A missing root insets value gives 0 for both guard side margins.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    rootInsets = B_2.a(decorView);
+                    rootInsets = ViewCompat.getRootWindowInsets(decorView);
                 } else {
-                    rootInsets = A_2.j(decorView);
+                    rootInsets = ViewCompat.getRootWindowInsets(decorView);
                 }
                 int leftInset;
                 if (rootInsets == null) {
                     leftInset = 0;
                 } else {
-                    leftInset = rootInsets.a.g().a;
+                    leftInset = rootInsets.getSystemWindowInsets().left;
                 }
                 int rightInset;
                 if (rootInsets == null) {
                     rightInset = 0;
                 } else {
-                    rightInset = rootInsets.a.g().c;
+                    rightInset = rootInsets.getSystemWindowInsets().right;
                 }
                 // Margins are written, and setLayoutParams is called later, only when a value
                 // differs. This avoids a layout request on every insets pass.
@@ -680,8 +635,8 @@ public class DelegateHolder
                 if (showGuard != 0 && statusGuard.getVisibility() != 0) {
                     View guardView = appCompatDelegate.L;
                     guardView.setBackgroundColor((guardView.getWindowSystemUiVisibility() & 0x2000) != 0
-                            ? CompatUtils.getColor(context, R$color.abc_decor_view_status_guard_light)
-                            : CompatUtils.getColor(context, R$color.abc_decor_view_status_guard));
+                            ? CompatUtils.getColorCompat(context, R.color.abc_decor_view_status_guard_light)
+                            : CompatUtils.getColorCompat(context, R.color.abc_decor_view_status_guard));
                 }
                 // When the guard is shown and the flag is false, the top inset is consumed here,
                 // so the insets passed on carry 0 at the top.
@@ -709,31 +664,31 @@ public class DelegateHolder
             statusGuard.setVisibility(showGuard != 0 ? 0 : 8);
         }
         if (originalTop != newTop) {
-            int left = impl.g().a;
-            int right = impl.g().c;
-            int bottom = impl.g().d;
+            int left = impl.getSystemWindowInsets().left;
+            int right = impl.getSystemWindowInsets().right;
+            int bottom = impl.getSystemWindowInsets().bottom;
             int sdkInt = Build.VERSION.SDK_INT;
-            b0_2 builder;
+            WindowInsetsCompat.Builder builder;
             // The builder class follows the API level. Left, right and bottom carry over, and only
             // top is replaced.
             if (sdkInt >= 30) {
-                builder = new androidx.core.view.a0_2(insets);
+                builder = new WindowInsetsCompat.Builder(insets);
             } else if (sdkInt >= 29) {
-                builder = new Z_2(insets);
+                builder = new WindowInsetsCompat.Builder(insets);
             } else {
-                builder = new Y_2(insets);
+                builder = new WindowInsetsCompat.Builder(insets);
             }
-            builder.d(InsetValues.of(left, newTop, right, bottom));
-            result = builder.b();
+            builder.setSystemWindowInsets(Insets.of(left, newTop, right, bottom));
+            result = builder.build();
         }
-        WeakHashMap viewProperties = androidx.core.view.L_2.a;
-        WindowInsets platformInsets = result.b();
+        WeakHashMap viewProperties = null;
+        WindowInsets platformInsets = result.toWindowInsets();
         if (platformInsets != null) {
             // The view receives the platform insets, and a result that differs replaces what is
             // returned.
-            WindowInsets dispatchedInsets = androidx.core.view.y_2.b(view, platformInsets);
+            WindowInsets dispatchedInsets = view.onApplyWindowInsets(platformInsets);
             if (!dispatchedInsets.equals(platformInsets)) {
-                result = i0_2.c(dispatchedInsets, view);
+                result = WindowInsetsCompat.toWindowInsetsCompat(dispatchedInsets, view);
             }
         }
         return result;
@@ -747,20 +702,20 @@ public class DelegateHolder
     public void onRecognitionResult(int generation, String text, boolean isFinal) {
         int session = ((MediaHolder) delegate).size;
         AsrExecutor asrExecutor = (AsrExecutor) ((MediaHolder) delegate).buffer;
-        if (asrExecutor.active.get() && session == asrExecutor.sessionId.get() && generation == PcmDispatcher.INSTANCE.generation.get()) {
+        if (asrExecutor.running.get() && session == asrExecutor.generation.get() && generation == PcmDispatcher.INSTANCE.generation.get()) {
             if (TextUtils.isEmpty(text)) {
                 return;
             }
             // finalCount counts final results only and is incremented before the log line, so the
             // logged number includes this result.
             if (isFinal) {
-                asrExecutor.finalCount++;
+                asrExecutor.resultCount++;
             }
             String strTrim = text.trim();
             if (isFinal) {
-                StringBuilder preview = new StringBuilder().append("asr text #").append(asrExecutor.finalCount)
+                StringBuilder preview = new StringBuilder().append("asr text #").append(asrExecutor.resultCount)
                         .append(" len=").append(strTrim.length())
-                        .append(" yieldCue=").append(SubtitleUtil.yieldCue())
+                        .append(" yieldCue=").append(SubtitleUtil.isCueRecent())
                         .append(" preview=");
                 String p = strTrim.replace('\n', ' ').trim();
                 // The log preview keeps 40 characters and adds an ellipsis when the text is
@@ -776,7 +731,7 @@ public class DelegateHolder
                 strTrim = text;
                 try {
                     int targetIndex = AppSettings.getInstance().getAsrTranslateTarget();
-                    String[] targets = SubtitleUtil.TARGETS;
+                    String[] targets = SubtitleUtil.languageCodes;
                     // An index outside 0..11 falls back to the first target.
                     String target = (targetIndex < 0 || targetIndex >= 12) ? targets[0] : targets[targetIndex];
                     List<String> list = new ArrayList<>();
@@ -785,10 +740,10 @@ public class DelegateHolder
                     // untranslated text in place.
                     final String[] translated = {text};
                     final CountDownLatch latch = new CountDownLatch(1);
-                    final int requestId = CacheHelper.REQUEST_IDS.incrementAndGet();
+                    final int requestId = LiveSearchDialog.requestCounter.incrementAndGet();
                     final androidx.fragment.app.c_2 callback = new androidx.fragment.app.c_2(translated, latch, 21);
                     int mode = AppSettings.getInstance().getAsrTranslateMode();
-                    CacheHelper.EXECUTOR.execute(new PathResolveTask(new ArrayList<>(list), requestId, target, mode, callback));
+                    LiveSearchDialog.executor.execute(new PathResolveTask(new ArrayList<>(list), requestId, target, mode, callback));
                     latch.await(20, TimeUnit.SECONDS);
                     List cues = SubtitleUtil.buildCues(Collections.singletonList(text), Collections.singletonList(translated[0]));
                     // Text from the first built cue wins; otherwise the raw translated string is
@@ -801,22 +756,22 @@ public class DelegateHolder
                 } catch (Throwable th) {
                 }
             }
-            if (asrExecutor.active.get() && session == asrExecutor.sessionId.get() && generation == PcmDispatcher.INSTANCE.generation.get()) {
+            if (asrExecutor.running.get() && session == asrExecutor.generation.get() && generation == PcmDispatcher.INSTANCE.generation.get()) {
                 if (TextUtils.isEmpty(strTrim)) {
                     return;
                 }
                 // A result equal to the pending partial is dropped. A partial that does not extend
                 // the pending one is dropped too: pending "hello wo" accepts "hello world" but not
                 // "help".
-                if (strTrim.equals(asrExecutor.pendingPartial)) {
+                if (strTrim.equals(asrExecutor.partialText)) {
                     return;
                 }
-                if (!isFinal && asrExecutor.pendingPartial != null && !strTrim.startsWith(asrExecutor.pendingPartial)) {
+                if (!isFinal && asrExecutor.partialText != null && !strTrim.startsWith(asrExecutor.partialText)) {
                     return;
                 }
                 // A final result clears the pending partial, so the next partial is not compared
                 // against it.
-                asrExecutor.pendingPartial = isFinal ? null : strTrim;
+                asrExecutor.partialText = isFinal ? null : strTrim;
                 // Long text keeps only its tail, preferably starting after a punctuation mark or space.
                 String string = strTrim;
                 // Scanning starts 34 characters from the end and takes the text after the first
@@ -849,32 +804,28 @@ public class DelegateHolder
                 strTrim = string;
                 // Text equal to what was last shown is not posted again, so displaySeq rises only
                 // for posted text.
-                if (strTrim.equals(asrExecutor.lastShown)) {
+                if (strTrim.equals(asrExecutor.lastText)) {
                     return;
                 }
-                asrExecutor.lastShown = strTrim;
-                asrExecutor.displaySeq++;
-                int sequence = asrExecutor.displaySeq;
-                AsrExecutor.MAIN_HANDLER.post(new SpeechDisplayTask(asrExecutor, session, sequence, generation, strTrim));
+                asrExecutor.lastText = strTrim;
+                asrExecutor.latestSeq++;
+                int sequence = asrExecutor.latestSeq;
+                AsrExecutor.mainHandler.post(new SpeechDisplayTask(asrExecutor, session, sequence, generation, strTrim));
             }
         }
     }
 
-    @Override
     public void onWriteProgress(long positionUs, long durationUs, int count) {
-        AudioRenderer audioRenderer = (AudioRenderer) delegate;
-        AudioTrackMonitor audioTrackMonitor = audioRenderer.monitor;
-        Handler handler = (Handler) audioTrackMonitor.handler;
-        if (handler != null) {
-            handler.post(new UnderrunRunnable(audioTrackMonitor, positionUs, durationUs, count, 0));
-        }
+        MediaCodecAudioRenderer audioRenderer = (MediaCodecAudioRenderer) delegate;
+        AudioRendererEventListener.EventDispatcher audioTrackMonitor = MediaCodecAudioRendererAccess.eventDispatcher(audioRenderer);
+        audioTrackMonitor.underrun(count, positionUs, durationUs);
     }
 
     @Override
-    public void onEnded() {
-        androidx.media3.exoplayer.H_2 listener = ((AudioRenderer) delegate).wakeupListener;
+    public void onOffloadBufferFull() {
+        Renderer.WakeupListener listener = MediaCodecAudioRendererAccess.wakeupListener((MediaCodecAudioRenderer) delegate);
         if (listener != null) {
-            listener.a.b0 = true;
+            listener.onSleep();
         }
     }
 
@@ -908,6 +859,7 @@ public class DelegateHolder
     public DelegateHolder(int maxIdle, TimeUnit timeUnit) {
         // timeUnit is checked before the pool is created.
         NullCheckUtils.checkNotNull(timeUnit, "timeUnit");
-        this.delegate = new okhttp3.internal.connection.n_2(TaskQueue.INSTANCE, maxIdle, timeUnit);
+        // Keep-alive of 5 units, as OkHttp's default pool.
+        this.delegate = new okhttp3.internal.connection.RealConnectionPool(TaskRunner.INSTANCE, maxIdle, 5L, timeUnit);
     }
 }

@@ -1,37 +1,17 @@
 package app.media3;
 
 import app.live.ItemClickListener;
-import app.dispatch.DrawableSource;
-import app.dispatch.PoolSource;
-import app.dispatch.ResourceHandle;
 import app.dispatch.TextJoiner;
 
-import bitmap.BitmapHolder;
 import bitmap.DecodeHelper;
 import bitmap.ImageSource;
-import bitmap.RewindableStream;
 import bitmap.Sized;
-
-import common.FormatBuilder;
-import common.MediaEntry;
-import common.MimeTypeUtil;
-import common.PacketWriter;
-import common.Session;
-import common.StreamParseException;
 
 import buffers.BaseBuffer;
 import buffers.BufferView;
 import buffers.CachedEntry;
 import buffers.DataBuffer;
 import buffers.IgnoreCaseBuffer;
-
-import app.tasks2.AppPaths;
-import app.tasks2.ByteReader;
-import app.tasks2.Checks;
-import app.tasks2.TimestampShifter;
-import app.tasks2.Versions;
-
-import datasource.ByteSource;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -47,34 +27,59 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 
 import androidx.appcompat.app.N_2;
-import androidx.leanback.widget.v_2;
+import androidx.leanback.widget.ItemAlignmentAccess;
+import androidx.media3.common.C;
+import androidx.media3.common.DataReader;
+import androidx.media3.common.Format;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.common.ParserException;
+import androidx.media3.common.text.Cue;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.TimestampAdjuster;
+import androidx.media3.common.util.Util;
+import androidx.media3.container.ReorderingBufferQueue;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.exoplayer.drm.DefaultDrmSessionManager;
+import androidx.media3.exoplayer.drm.DrmSessionManager;
+import androidx.media3.exoplayer.drm.DrmSessionManagerProvider;
+import androidx.media3.exoplayer.drm.FrameworkMediaDrm;
+import androidx.media3.exoplayer.drm.HttpMediaDrmCallback;
+import androidx.media3.exoplayer.source.UnrecognizedInputFormatException;
+import androidx.media3.extractor.DefaultExtractorInput;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.ExtractorsFactory;
+import androidx.media3.extractor.PositionHolder;
+import androidx.media3.extractor.TrackOutput;
+import androidx.media3.extractor.text.Subtitle;
+import androidx.media3.extractor.text.SubtitleParser;
+import androidx.media3.extractor.text.webvtt.WebvttCueInfo;
+import androidx.media3.extractor.ts.SectionPayloadReader;
+import androidx.media3.extractor.ts.TsExtractor;
+import androidx.media3.extractor.ts.TsPayloadReader;
 
 import audio.AudioOutput;
 import audio.RoutingListener;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser.ImageType;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.util.ByteBufferUtil;
+import com.bumptech.glide.util.Preconditions;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
-import com.google.common.collect.H_2;
-import com.google.common.collect.L_2;
-
-import cues.TimedCue;
-
-import ts.DialogRunnableHost;
-import ts.DownloadRunnable;
-import ts.NodeRuntime;
-
-import drm.ProgressListener;
-import drm.SessionManager;
-
-import engine.CueTimeline;
-import engine.LicenseRequester;
-import engine.ModelFile;
-
-import gif.AnimatedDrawable;
-
-import helpers.BufferInputStream;
-import helpers.BufferUtils;
-import helpers.Guard;
+import com.google.common.base.Joiner;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Lists;
+import com.google.common.primitives.Ints;
 
 import input.MemoryInput;
 
@@ -105,21 +110,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.smb.session.NetUtil;
 
-import model.Cue;
-import model.CueBuilder;
-
-import net.SourceFactory;
-
 import segments.HandshakeTask;
 
 import org.fourthline.cling.model.meta.Device;
 import org.fourthline.cling.support.lastchange.EventedValue;
-
-import pool.BitmapStore;
-import pool.BytePool;
-
-import source.OutputSink;
-import source.UnrecognizedFormatException;
 
 import app.player.ReferenceCleaner;
 import app.player.exo.PxpConnection;
@@ -127,8 +121,8 @@ import app.player.exo.PxpConnection;
 import cast.ActionToken;
 import cast.AddLiveRunnable;
 import cast.CancelledException;
-import cast.DeviceEventListener;
-import cast.PushClient;
+import app.pusher.DeviceEventListener;
+import app.pusher.PushCallbackHolder;
 
 import cleanup.CleanupListener;
 
@@ -136,21 +130,11 @@ import app.nodejs.ToastUtils;
 
 import app.live2.CastDialog;
 
-import extractor.BaseExtractor;
-import extractor.PendingResult;
-import extractor.TextArgs;
-
 import app.image.ImageTypeParser;
-import app.image.Options;
 
 import app.media.AddressComparator;
 
 import app.media2.DelegateHolder;
-
-import transcode.GifTranscoder;
-import transcode.Transcoder;
-
-import transform.Converter;
 
 /**
  * One class serves many roles, chosen by type. Each constructor stores a different set of objects
@@ -158,7 +142,7 @@ import transform.Converter;
  * a method on a holder built by a constructor that doesn't match it fails with a
  * ClassCastException.
  */
-public class MediaHolder implements ImageSource, Transcoder, CueTimeline, DownloadRunnable, ProgressListener, HandshakeTask, CancelledException, AddLiveRunnable
+public class MediaHolder implements ImageSource, ResourceTranscoder<Drawable, byte[]>, Subtitle, SectionPayloadReader, DrmSessionManagerProvider, HandshakeTask, CancelledException, AddLiveRunnable
 {
 	public static MediaHolder instance;
 	public final int type;
@@ -208,8 +192,8 @@ public class MediaHolder implements ImageSource, Transcoder, CueTimeline, Downlo
 		{
 			case 9:
 			{
-				primary = new v_2(1);
-				secondary = new v_2(0);
+				primary = ItemAlignmentAccess.newAxis(1);
+				secondary = ItemAlignmentAccess.newAxis(0);
 				// For type 9, tertiary and secondary are the same object.
 				tertiary = secondary;
 				break;
@@ -222,9 +206,9 @@ public class MediaHolder implements ImageSource, Transcoder, CueTimeline, Downlo
 			case 18:
 			{
 				secondary = new MemoryInput(7);
-				tertiary = new extractor.DownloadRunnable();
-				primary = new DialogRunnableHost(1, 1, ModelFile.DEFAULT,
-							new TimestampShifter(0L), new app.media.MediaHolder(0, 6), 112800);
+				tertiary = new PositionHolder();
+				primary = new TsExtractor(1, 1, SubtitleParser.Factory.UNSUPPORTED,
+							new TimestampAdjuster(0L), new app.media.MediaHolder(0, 6), 112800);
 				break;
 			}
 			// Type 23 leaves all three fields null.
@@ -254,9 +238,9 @@ public class MediaHolder implements ImageSource, Transcoder, CueTimeline, Downlo
 		secondary = new long[cues.size() * 2];
 		for(int n = 0; n < cues.size(); n++)
 		{
-			TimedCue cue = (TimedCue) cues.get(n);
-			((long[]) secondary)[n * 2] = cue.startUs;
-			((long[]) secondary)[n * 2 + 1] = cue.endUs;
+			WebvttCueInfo cue = (WebvttCueInfo) cues.get(n);
+			((long[]) secondary)[n * 2] = cue.startTimeUs;
+			((long[]) secondary)[n * 2 + 1] = cue.endTimeUs;
 		}
 		tertiary = Arrays.copyOf((long[]) secondary, ((long[]) secondary).length);
 		Arrays.sort((long[]) tertiary);
@@ -265,13 +249,13 @@ public class MediaHolder implements ImageSource, Transcoder, CueTimeline, Downlo
 	public MediaHolder(String mimeType)
 	{
 		type = 13;
-		FormatBuilder builder = new FormatBuilder();
-		builder.containerType = MimeTypeUtil.normalize("video/mp2t");
-		builder.sampleType = MimeTypeUtil.normalize(mimeType);
-		primary = new androidx.media3.common.b_2(builder);
+		Format.Builder builder = new Format.Builder();
+		builder.setContainerMimeType(MimeTypes.normalizeMimeType("video/mp2t"));
+		builder.setSampleMimeType(MimeTypes.normalizeMimeType(mimeType));
+		primary = builder.build();
 	}
 
-	public MediaHolder(extractor.Session factory)
+	public MediaHolder(ExtractorsFactory factory)
 	{
 		type = 20;
 		primary = factory;
@@ -284,9 +268,9 @@ public class MediaHolder implements ImageSource, Transcoder, CueTimeline, Downlo
 	{
 		type = 14;
 		primary = formats;
-		secondary = new TextArgs[formats.size()];
-		tertiary = new AppPaths(new ItemClickListener(this, 18));
-		((AppPaths) tertiary).setMaxSize(3);
+		secondary = new TrackOutput[formats.size()];
+		tertiary = new ReorderingBufferQueue(new ItemClickListener(this, 18));
+		((ReorderingBufferQueue) tertiary).setMaxSize(3);
 	}
 
 	public MediaHolder(Runnable task)
@@ -305,19 +289,19 @@ public class MediaHolder implements ImageSource, Transcoder, CueTimeline, Downlo
 		tertiary = new N_2();
 	}
 
-	public MediaHolder(ParcelFileDescriptor descriptor, ArrayList parsers, BytePool pool)
+	public MediaHolder(ParcelFileDescriptor descriptor, ArrayList parsers, ArrayPool pool)
 	{
 		type = 4;
 		// Both arguments are checked before anything is stored, so a null argument fails before
 		// the descriptor is wrapped.
-		Guard.notNull(pool, "Argument must not be null");
+		Preconditions.checkNotNull(pool, "Argument must not be null");
 		primary = pool;
-		Guard.notNull(parsers, "Argument must not be null");
+		Preconditions.checkNotNull(parsers, "Argument must not be null");
 		secondary = parsers;
-		tertiary = new com.bumptech.glide.load.data.g(descriptor);
+		tertiary = new ParcelFileDescriptorRewinder(descriptor);
 	}
 
-	public MediaHolder(DrawableSource drawableSource, Converter converter, PoolSource poolSource)
+	public MediaHolder(ResourceTranscoder drawableSource, ResourceTranscoder converter, BitmapPool poolSource)
 	{
 		type = 2;
 		tertiary = drawableSource;
@@ -361,11 +345,11 @@ public class MediaHolder implements ImageSource, Transcoder, CueTimeline, Downlo
 	/**
 	 * Builds a fresh session manager from the session's license, header and key settings.
 	 */
-	public static SessionManager buildRequest(Session param) 
+	public static DefaultDrmSessionManager buildRequest(MediaItem.DrmConfiguration param) 
 	{
-		SourceFactory sourceFactory = new SourceFactory(3);
-		LicenseRequester requester = new LicenseRequester((param.licenseUri == null) ? null : param.licenseUri.toString(), param.forceDefault, sourceFactory);
-		Iterator it = param.headers.entrySet().g_3();
+		DefaultHttpDataSource.Factory sourceFactory = new DefaultHttpDataSource.Factory();
+		HttpMediaDrmCallback requester = new HttpMediaDrmCallback((param.licenseUri == null) ? null : param.licenseUri.toString(), param.forceDefaultLicenseUri, sourceFactory);
+		Iterator it = param.licenseRequestHeaders.entrySet().iterator();
 		while(it.hasNext())
 		{
 			Map.Entry row = (Map.Entry) it.next();
@@ -375,34 +359,31 @@ public class MediaHolder implements ImageSource, Transcoder, CueTimeline, Downlo
 			// the map is changed.
 			key.getClass();
 			value.getClass();
-			Object obj = requester.headers;
 			// The requester's header map is written only under its own lock.
-			synchronized(obj)
-			{
-				((HashMap) obj).put(key, value);
-			}
+			requester.setKeyRequestProperty((String) key, (String) value);
 		}
-		UUID nilUuid = PacketWriter.NIL_UUID;
+		UUID nilUuid = C.UUID_NIL;
 		NetUtil retryPolicy = new NetUtil(23);
 		UUID scheme = param.scheme;
 		scheme.getClass();
 		boolean multiSession = param.multiSession;
-		boolean playClear = param.playClear;
-		int[] trackTypes = com.google.common.primitives.c_2.i(param.trackTypes);
+		boolean playClear = param.playClearContentWithoutKey;
+		int[] trackTypes = Ints.toArray(param.forcedSessionTrackTypes);
 		// Each track type must be 1 or 2, otherwise the check fails.
 		for(int i : trackTypes)
-			Checks.require(i == 2 || i == 1);
-		SessionManager manager = new SessionManager(scheme, requester, new HashMap(), multiSession, (int[]) trackTypes.clone(), playClear, retryPolicy, 300000L);
+			Assertions.checkArgument(i == 2 || i == 1);
+		DefaultDrmSessionManager manager = new DefaultDrmSessionManager.Builder().setUuidAndExoMediaDrmProvider(scheme, FrameworkMediaDrm.DEFAULT_PROVIDER)
+				.setKeyRequestParameters(new HashMap()).setMultiSession(multiSession).setUseDrmSessionsForClearContent((int[]) trackTypes.clone())
+				.setPlayClearSamplesWithoutKeys(playClear).setSessionKeepaliveMs(300000L).build(requester);
 		byte[] data;
 		// The key set id is copied, so later changes to the session's array do not reach the
 		// manager.
-		if(param.keySetId != null)
-			data = Arrays.copyOf(param.keySetId, param.keySetId.length);
+		if(param.getKeySetId() != null)
+			data = Arrays.copyOf(param.getKeySetId(), param.getKeySetId().length);
 		else
 			data = null;
 		// The offline key may only be set while the manager has no sessions.
-		Checks.requireState(manager.sessions.isEmpty());
-		manager.offlineKey = data;
+		manager.setMode(DefaultDrmSessionManager.MODE_PLAYBACK, data);
 		return manager;
 	}
 
@@ -425,7 +406,7 @@ public class MediaHolder implements ImageSource, Transcoder, CueTimeline, Downlo
 	public void onConnect(String name)
 	{
 		CastDialog dialog = (CastDialog) tertiary;
-		PushClient pusher = dialog.pusher;
+		PushCallbackHolder pusher = dialog.pusher;
 		if(pusher == null)
 			dialog.pushing = dialog.busy = false;
 		else
@@ -482,7 +463,7 @@ public class MediaHolder implements ImageSource, Transcoder, CueTimeline, Downlo
 	public long getPosition()
 	{
 		if(tertiary != null)
-			return ((extractor.CancelledException) tertiary).position;
+			return ((DefaultExtractorInput) tertiary).getPosition();
 		return -1;
 	}
 
@@ -490,18 +471,18 @@ public class MediaHolder implements ImageSource, Transcoder, CueTimeline, Downlo
 	 * Each call wraps the new source, but once an extractor is chosen it is reused without
 	 * sniffing again. Zero extractors take the sniffing path and throw with an empty list.
 	 */
-	public void selectExtractor(ByteSource source, Uri uri, Map headers, long position, long length, OutputSink output)
+	public void selectExtractor(DataReader source, Uri uri, Map headers, long position, long length, ExtractorOutput output)
 		throws IOException
 	{
-		extractor.CancelledException input = new extractor.CancelledException(source, position, length);
+		DefaultExtractorInput input = new DefaultExtractorInput(source, position, length);
 		tertiary = input;
 		if(secondary != null)
 			return;
-		BaseExtractor[] extractors = ((extractor.Session) primary).create(uri, headers);
-		H_2 failures = L_2.j(extractors.length);
+		Extractor[] extractors = ((ExtractorsFactory) primary).createExtractors(uri, headers);
+		ImmutableList.Builder failures = ImmutableList.builderWithExpectedSize(extractors.length);
 		if(extractors.length != 1)
 		{
-			for(BaseExtractor candidate : extractors)
+			for(Extractor candidate : extractors)
 			{
 				try
 				{
@@ -512,7 +493,7 @@ public class MediaHolder implements ImageSource, Transcoder, CueTimeline, Downlo
 					}
 					// Only candidates that return false add their failure details. One that hits
 					// EOF adds nothing.
-					failures.d(candidate.getSniffFailureDetails());
+					failures.addAll(candidate.getSniffFailureDetails());
 				}
 				catch(EOFException e)
 				{
@@ -523,21 +504,21 @@ public class MediaHolder implements ImageSource, Transcoder, CueTimeline, Downlo
 					// A candidate that doesn't match must leave the read position where it
 					// started. Resetting peekOffset lets the next candidate sniff from the same
 					// bytes.
-					Checks.requireState(secondary != null || input.position == position);
-					input.peekOffset = 0;
+					Assertions.checkState(secondary != null || input.getPosition() == position);
+					input.resetPeekPosition();
 				}
 			}
 			if(secondary == null)
-				throw new UnrecognizedFormatException("None of the available extractors (" +
-					new com.google.common.base.e(", ", 0)
-						.e(com.google.common.collect.t_2.w(L_2.l(extractors), new Sized(19)))
+				throw new UnrecognizedInputFormatException("None of the available extractors (" +
+					Joiner.on(", ")
+						.join(Lists.transform(ImmutableList.copyOf(extractors), new Sized(19)))
 					+ ") could read the stream.",
 					Objects.requireNonNull(uri),
-					failures.g());
+					failures.build());
 		}
 		else
 			secondary = extractors[0];
-		((BaseExtractor) secondary).init(output);
+		((Extractor) secondary).init(output);
 	}
 	
 	/**
@@ -585,11 +566,11 @@ public class MediaHolder implements ImageSource, Transcoder, CueTimeline, Downlo
 	}
 
 	@Override
-	public int findIndex(long timeUs)
+	public int getNextEventTimeIndex(long timeUs)
 	{
 		// A search result at or past the end of the array means there is no later time, so -1 is
 		// returned.
-		int i = Versions.searchCeil((long[]) tertiary, timeUs, false);
+		int i = Util.binarySearchCeil((long[]) tertiary, timeUs, false, false);
 		if(i >= ((long[]) tertiary).length)
 			return -1;
 		return i;
@@ -615,17 +596,17 @@ public class MediaHolder implements ImageSource, Transcoder, CueTimeline, Downlo
 		{
 			switch (type) {
 				case 3:
-					ByteBuffer byteBuffer = BufferUtils.rewind((ByteBuffer) primary);
-					return DecodeHelper.decode(new BufferInputStream(byteBuffer), options, this);
+					ByteBuffer byteBuffer = ByteBufferUtil.rewind((ByteBuffer) primary);
+					return DecodeHelper.decode(ByteBufferUtil.toStream(byteBuffer), options, this);
 
 				default:
-					FileDescriptor fileDescriptor = ((com.bumptech.glide.load.data.g) tertiary).d().getFileDescriptor();
+					FileDescriptor fileDescriptor = ((ParcelFileDescriptorRewinder) tertiary).rewindAndGet().getFileDescriptor();
 					Bitmap decoded;
 					// On SDK 34 with a hardware config, decoding happens in software and the
 					// result is converted. The caller's options object is changed for this, so
 					// inPreferredConfig is set back to HARDWARE on every exit, including throws.
 					if (Build.VERSION.SDK_INT == 34 && DecodeHelper.isHardware(options) && DecodeHelper.needsWorkaround(this)) {
-						Guard.check("", options.inPreferredConfig == Bitmap.Config.HARDWARE);
+						Preconditions.checkArgument(options.inPreferredConfig == Bitmap.Config.HARDWARE, "");
 						options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 						Bitmap software;
 						try {
@@ -663,7 +644,7 @@ public class MediaHolder implements ImageSource, Transcoder, CueTimeline, Downlo
 	}
 	
 	@Override
-	public int size()
+	public int getEventTimeCount()
 	{
 		return ((long[]) tertiary).length;
 	}
@@ -672,35 +653,34 @@ public class MediaHolder implements ImageSource, Transcoder, CueTimeline, Downlo
 	 * Writes all remaining bytes as one sample.
 	 */
 	@Override
-	public void consume(ByteReader data)
+	public void consume(ParsableByteArray data)
 	{
-		Checks.requireNotNull((TimestampShifter) secondary);
-		int sdkLevel = Versions.sdkInt;
-		TimestampShifter shifter = (TimestampShifter) secondary;
+		Assertions.checkStateNotNull((TimestampAdjuster) secondary);
+		int sdkLevel = Util.SDK_INT;
+		TimestampAdjuster shifter = (TimestampAdjuster) secondary;
 		long sampleTimeUs;
 		synchronized(shifter)
 		{
-			long lastRawUs = shifter.lastRawUs;
-			sampleTimeUs = lastRawUs != -9223372036854775807L ? lastRawUs + shifter.offsetUs : shifter.firstSampleUs();
+			sampleTimeUs = shifter.getLastAdjustedTimestampUs();
 		}
-		long offsetUs = ((TimestampShifter) secondary).getOffsetUs();
+		long offsetUs = ((TimestampAdjuster) secondary).getTimestampOffsetUs();
 		// Until both the sample time and the offset differ from this sentinel, the data is dropped
 		// rather than written with an unknown time.
 		if(sampleTimeUs == -9223372036854775807L || offsetUs == -9223372036854775807L)
 			return;
-		androidx.media3.common.b_2 format = (androidx.media3.common.b_2) primary;
+		Format format = (Format) primary;
 		// The format is rebuilt and pushed to the track only when the offset changes, not for
 		// every sample.
-		if(offsetUs != format.s)
+		if(offsetUs != format.subsampleOffsetUs)
 		{
-			FormatBuilder builder = format.a();
-			builder.timeOffsetUs = offsetUs;
-			primary = new androidx.media3.common.b_2(builder);
-			((TextArgs) tertiary).setFormat((androidx.media3.common.b_2) primary);
+			Format.Builder builder = format.buildUpon();
+			builder.setSubsampleOffsetUs(offsetUs);
+			primary = builder.build();
+			((TrackOutput) tertiary).format((Format) primary);
 		}
 		int size = data.bytesLeft();
-		((TextArgs) tertiary).writeData(data, size);
-		((TextArgs) tertiary).writeMetadata(sampleTimeUs, 1, size, 0, null);
+		((TrackOutput) tertiary).sampleData(data, size);
+		((TrackOutput) tertiary).sampleMetadata(sampleTimeUs, 1, size, 0, null);
 	}
 	
 	/**
@@ -731,19 +711,19 @@ public class MediaHolder implements ImageSource, Transcoder, CueTimeline, Downlo
 	{}
 
 	@Override
-	public long getTimeUs(int index)
+	public long getEventTime(int index)
 	{
 		// An index outside the sorted time array fails the check instead of throwing an array
 		// index error.
-		Checks.require(index >= 0);
-		Checks.require(index < ((long[]) tertiary).length);
+		Assertions.checkArgument(index >= 0);
+		Assertions.checkArgument(index < ((long[]) tertiary).length);
 		return ((long[]) tertiary)[index];
 	}
 	
 	/**
 	 * Nine bytes are needed for the two ints and one byte read below. Shorter data is ignored.
 	 */
-	public void parsePacket(long timeUs, ByteReader data)
+	public void parsePacket(long timeUs, ParsableByteArray data)
 	{
 		if(data.bytesLeft() < 9)
 			return;
@@ -752,7 +732,7 @@ public class MediaHolder implements ImageSource, Transcoder, CueTimeline, Downlo
 		int kind = data.readUnsignedByte();
 		// 1195456820 is "GA94" in ASCII.
 		if(code == 434 && identifier == 1195456820 && kind == 3)
-			((AppPaths) tertiary).add(timeUs, data);
+			((ReorderingBufferQueue) tertiary).add(timeUs, data);
 	}
 	
 	/**
@@ -761,22 +741,22 @@ public class MediaHolder implements ImageSource, Transcoder, CueTimeline, Downlo
 	 * together.
 	 */
 	@Override
-	public drm.CancelledException resolveSource(MediaEntry entry)
+	public DrmSessionManager get(MediaItem entry)
 	{
-		entry.playback.getClass();
-		Session session = entry.playback.session;
+		entry.localConfiguration.getClass();
+		MediaItem.DrmConfiguration session = entry.localConfiguration.drmConfiguration;
 		// A session-less entry gets UNSUPPORTED and leaves the cache as it is.
 		if(session == null)
-			return drm.CancelledException.UNSUPPORTED;
-		SessionManager manager;
+			return DrmSessionManager.DRM_UNSUPPORTED;
+		DefaultDrmSessionManager manager;
 		synchronized(primary)
 		{
-			if(!session.equals((Session) secondary))
+			if(!session.equals((MediaItem.DrmConfiguration) secondary))
 			{
 				secondary = session;
 				tertiary = MediaHolder.buildRequest(session);
 			}
-			manager = (SessionManager) tertiary;
+			manager = (DefaultDrmSessionManager) tertiary;
 			manager.getClass();
 		}
 		return manager;
@@ -785,7 +765,7 @@ public class MediaHolder implements ImageSource, Transcoder, CueTimeline, Downlo
 	@Override
 	public void seek(long position, long timeUs)
 	{
-		((DialogRunnableHost) primary).seek(0L, timeUs);
+		((TsExtractor) primary).seek(0L, timeUs);
 	}
 
 	@Override
@@ -812,7 +792,7 @@ public class MediaHolder implements ImageSource, Transcoder, CueTimeline, Downlo
 			{
 				Device selected = dialog.selectedDevice;
 				if(selected != null && selected.equals((Device) tertiary))
-					dialog.connect((Device) tertiary);
+					dialog.pushToDevice((Device) tertiary);
 			}
 		}
 	}
@@ -821,7 +801,7 @@ public class MediaHolder implements ImageSource, Transcoder, CueTimeline, Downlo
 	public void resetConnection()
 	{
 		CastDialog dialog = (CastDialog) tertiary;
-		PushClient pusher = dialog.pusher;
+		PushCallbackHolder pusher = dialog.pusher;
 		if(pusher == null)
 			dialog.pushing = dialog.busy = false;
 		else
@@ -833,28 +813,28 @@ public class MediaHolder implements ImageSource, Transcoder, CueTimeline, Downlo
 	 * One track per caption format, stored at the same index in secondary. Only CEA-608 and
 	 * CEA-708 MIME types are accepted.
 	 */
-	public void createCaptionTracks(PendingResult output, NodeRuntime ids)
+	public void createCaptionTracks(ExtractorOutput output, TsPayloadReader.TrackIdGenerator ids)
 	{
-		for(int i = 0; i < ((TextArgs[]) secondary).length; i++)
+		for(int i = 0; i < ((TrackOutput[]) secondary).length; i++)
 		{
-			ids.next();
-			ids.ensureStarted();
-			TextArgs track = output.track(ids.trackId, 3);
-			androidx.media3.common.b_2 format = (androidx.media3.common.b_2) ((List) primary).get(i);
-			String mimeType = format.n;
+			ids.generateNewId();
+			ids.getTrackId();
+			TrackOutput track = output.track(ids.getTrackId(), 3);
+			Format format = (Format) ((List) primary).get(i);
+			String mimeType = format.sampleMimeType;
 			boolean valid = "application/cea-608".equals(mimeType) || "application/cea-708".equals(mimeType);
-			Checks.requireMessage("Invalid closed caption MIME type provided: " + mimeType, valid);
-			FormatBuilder builder = new FormatBuilder();
-			ids.ensureStarted();
-			builder.id = ids.formatId;
-			builder.containerType = MimeTypeUtil.normalize("video/mp2t");
-	 		builder.sampleType = MimeTypeUtil.normalize(mimeType);
-			builder.selectionFlags = format.e_3;
-			builder.language = format.d;
-			builder.channel = format.K;
-			builder.initData = format.q_3;
-			TextJoiner.writeFormat(builder, track);
-			((TextArgs[]) secondary)[i] = track;
+			Assertions.checkArgument(valid, "Invalid closed caption MIME type provided: " + mimeType);
+			Format.Builder builder = new Format.Builder();
+			ids.getTrackId();
+			builder.setId(ids.getFormatId());
+			builder.setContainerMimeType(MimeTypes.normalizeMimeType("video/mp2t"));
+	 		builder.setSampleMimeType(MimeTypes.normalizeMimeType(mimeType));
+			builder.setSelectionFlags(format.selectionFlags);
+			builder.setLanguage(format.language);
+			builder.setAccessibilityChannel(format.accessibilityChannel);
+			builder.setInitializationData(format.initializationData);
+			track.format(builder.build());
+			((TrackOutput[]) secondary)[i] = track;
 		}
 	}
 
@@ -870,8 +850,8 @@ public class MediaHolder implements ImageSource, Transcoder, CueTimeline, Downlo
 		{
 			case 3:
 			{
-				ByteBuffer byteBuffer = BufferUtils.rewind((ByteBuffer) primary);
-				BytePool pool = (BytePool) tertiary;
+				ByteBuffer byteBuffer = ByteBufferUtil.rewind((ByteBuffer) primary);
+				ArrayPool pool = (ArrayPool) tertiary;
 				if(byteBuffer == null)
 					return -1;
 				List<ImageTypeParser> parsers = (List<ImageTypeParser>) secondary;
@@ -881,7 +861,7 @@ public class MediaHolder implements ImageSource, Transcoder, CueTimeline, Downlo
 					int orientation = -1;
 					try
 					{
-						orientation = parser.orientationFromBuffer(byteBuffer, pool);
+						orientation = parser.getOrientation(byteBuffer, pool);
 					} finally {
 						((Buffer) byteBuffer).position(0);
 					}
@@ -892,20 +872,20 @@ public class MediaHolder implements ImageSource, Transcoder, CueTimeline, Downlo
 			}
 			default:
 			{
-				com.bumptech.glide.load.data.g rewinder = (com.bumptech.glide.load.data.g) tertiary;
-				BytePool pool = (BytePool) primary;
+				ParcelFileDescriptorRewinder rewinder = (ParcelFileDescriptorRewinder) tertiary;
+				ArrayPool pool = (ArrayPool) primary;
 				List<ImageTypeParser> parsers = (List<ImageTypeParser>) secondary;
 				for(int size = parsers.size(), i = 0; i < size; i++)
 				{
 					ImageTypeParser parser = (ImageTypeParser) parsers.get(i);
-					RewindableStream stream = null;
+					RecyclableBufferedInputStream stream = null;
 					int orientation = -1;
 					try
 					{
 						// Each parser gets a new stream over the same descriptor. The stream is
 						// released in finally, even when the parser throws.
-						stream = new RewindableStream(new FileInputStream(rewinder.d().getFileDescriptor()), pool);
-						orientation = parser.orientationFromStream(stream, pool);
+						stream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), pool);
+						orientation = parser.getOrientationStream(stream, pool);
 					} finally {
 						try
 						{
@@ -914,7 +894,7 @@ public class MediaHolder implements ImageSource, Transcoder, CueTimeline, Downlo
 						}
 						finally
 						{
-							rewinder.d();
+							rewinder.rewindAndGet();
 						}
 					}
 					if(orientation != -1)
@@ -937,8 +917,8 @@ public class MediaHolder implements ImageSource, Transcoder, CueTimeline, Downlo
 		{
 			case 3:
 			{
-				ByteBuffer byteBuffer = BufferUtils.rewind((ByteBuffer) primary);
-				BytePool pool = (BytePool) tertiary;
+				ByteBuffer byteBuffer = ByteBufferUtil.rewind((ByteBuffer) primary);
+				ArrayPool pool = (ArrayPool) tertiary;
 				if(byteBuffer == null)
 					return false;
 				List<ImageTypeParser> parsers = (List<ImageTypeParser>) secondary;
@@ -948,7 +928,7 @@ public class MediaHolder implements ImageSource, Transcoder, CueTimeline, Downlo
 					boolean matched;
 					try
 					{
-						matched = parser.matchesBuffer(byteBuffer, pool);
+						matched = parser.hasAlpha(byteBuffer, pool);
 					} finally {
 						((Buffer) byteBuffer).position(0);
 					}
@@ -959,18 +939,18 @@ public class MediaHolder implements ImageSource, Transcoder, CueTimeline, Downlo
 			}
 			default:
 			{
-				com.bumptech.glide.load.data.g rewinder = (com.bumptech.glide.load.data.g) tertiary;
-				BytePool pool = (BytePool) primary;
+				ParcelFileDescriptorRewinder rewinder = (ParcelFileDescriptorRewinder) tertiary;
+				ArrayPool pool = (ArrayPool) primary;
 				List<ImageTypeParser> parsers = (List<ImageTypeParser>) secondary;
 				for(int size = parsers.size(), i = 0; i < size; i++)
 				{
 					ImageTypeParser parser = (ImageTypeParser) parsers.get(i);
-					RewindableStream stream = null;
+					RecyclableBufferedInputStream stream = null;
 					boolean matched;
 					try
 					{
-						stream = new RewindableStream(new FileInputStream(rewinder.d().getFileDescriptor()), pool);
-						matched = parser.matchesStream(stream, pool);
+						stream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), pool);
+						matched = parser.hasAlphaStream(stream, pool);
 					} finally {
 						try
 						{
@@ -979,7 +959,7 @@ public class MediaHolder implements ImageSource, Transcoder, CueTimeline, Downlo
 						}
 						finally
 						{
-							rewinder.d();
+							rewinder.rewindAndGet();
 						}
 					}
 					if(matched)
@@ -991,14 +971,14 @@ public class MediaHolder implements ImageSource, Transcoder, CueTimeline, Downlo
 	}
 
 	@Override
-	public void init(TimestampShifter shifter, PendingResult output, NodeRuntime ids)
+	public void init(TimestampAdjuster shifter, ExtractorOutput output, TsPayloadReader.TrackIdGenerator ids)
 	{
 		secondary = shifter;
-		ids.next();
-		ids.ensureStarted();
-		TextArgs track = output.track(ids.trackId, 5);
+		ids.generateNewId();
+		ids.getTrackId();
+		TrackOutput track = output.track(ids.getTrackId(), 5);
 		tertiary = track;
-		track.setFormat((androidx.media3.common.b_2) primary);
+		track.format((Format) primary);
 	}
 
 	@Override
@@ -1016,30 +996,30 @@ public class MediaHolder implements ImageSource, Transcoder, CueTimeline, Downlo
 	 * stream.
 	 */
 	@Override
-	public ImageHeaderParser$ImageType getImageType()
+	public ImageType getImageType()
 		throws IOException
 	{
 		switch(type)
 		{
 			case 3:
 			{
-				ByteBuffer byteBuffer = BufferUtils.rewind((ByteBuffer) primary);
+				ByteBuffer byteBuffer = ByteBufferUtil.rewind((ByteBuffer) primary);
 				return com.bumptech.glide.g.j((ArrayList) secondary, byteBuffer);
 			}
 			default:
 			{
-				com.bumptech.glide.load.data.g rewinder = (com.bumptech.glide.load.data.g) tertiary;
-				BytePool pool = (BytePool) primary;
+				ParcelFileDescriptorRewinder rewinder = (ParcelFileDescriptorRewinder) tertiary;
+				ArrayPool pool = (ArrayPool) primary;
 				List<ImageTypeParser> parsers = (List<ImageTypeParser>) secondary;
 				for(int size = parsers.size(), i = 0; i < size; i++)
 				{
 					ImageTypeParser parser = (ImageTypeParser) parsers.get(i);
-					RewindableStream stream = null;
-					ImageHeaderParser$ImageType found = null;
+					RecyclableBufferedInputStream stream = null;
+					ImageType found = null;
 					try
 					{
-						stream = new RewindableStream(new FileInputStream(rewinder.d().getFileDescriptor()), pool);
-						found = parser.typeFromStream(stream);
+						stream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), pool);
+						found = parser.parseTypeStream(stream);
 					} finally {
 						try
 						{
@@ -1048,21 +1028,21 @@ public class MediaHolder implements ImageSource, Transcoder, CueTimeline, Downlo
 						}
 						finally
 						{
-							rewinder.d();
+							rewinder.rewindAndGet();
 						}
 					}
-					if(found != ImageHeaderParser$ImageType.UNKNOWN)
+					if(found != ImageType.UNKNOWN)
 						return found;
 				}
-				return ImageHeaderParser$ImageType.UNKNOWN;
+				return ImageType.UNKNOWN;
 			}
 		}
 	}
 	
 	@Override
-	public void initTrack(PendingResult output, int id)
+	public void initTrack(ExtractorOutput output, int id)
 	{
-		((DialogRunnableHost) primary).init(output);
+		((TsExtractor) primary).init(output);
 	}
 	
 	public CachedEntry getByName(String name)
@@ -1079,17 +1059,17 @@ public class MediaHolder implements ImageSource, Transcoder, CueTimeline, Downlo
 	}
 
 	@Override
-	public ResourceHandle transformDrawable(ResourceHandle resource, Options options)
+	public Resource<byte[]> transcode(Resource<Drawable> resource, Options options)
 	{
 		Drawable drawable = (Drawable) resource.get();
 		if(drawable instanceof BitmapDrawable)
 		{
 			Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-			BitmapHolder holder = BitmapHolder.obtain((BitmapStore) primary, bitmap);
-			return ((app.media.MediaHolder) secondary).transformDrawable(holder, options);
+			Resource<Bitmap> holder = BitmapResource.obtain(bitmap, (BitmapPool) primary);
+			return ((app.media.MediaHolder) secondary).transcode(holder, options);
 		}
-		else if(drawable instanceof AnimatedDrawable)
-			return ((GifTranscoder) tertiary).transformDrawable(resource, options);
+		else if(drawable instanceof GifDrawable)
+			return ((ResourceTranscoder) tertiary).transcode(resource, options);
 		else
 			return null;
 	}
@@ -1101,7 +1081,7 @@ public class MediaHolder implements ImageSource, Transcoder, CueTimeline, Downlo
 	}
 	
 	@Override
-	public List getCuesAt(long timeUs)
+	public List getCues(long timeUs)
 	{
 		ArrayList entries = new ArrayList();
 		ArrayList verticallyPositionedNodes = new ArrayList();
@@ -1111,7 +1091,7 @@ public class MediaHolder implements ImageSource, Transcoder, CueTimeline, Downlo
 			if(((long[]) secondary)[n * 2] <= timeUs
 					&& timeUs < ((long[]) secondary)[n * 2 + 1])
 			{
-				TimedCue entry = (TimedCue) ((List) primary).get(n);
+				WebvttCueInfo entry = (WebvttCueInfo) ((List) primary).get(n);
 				Cue cue = entry.cue;
 				if(cue.line == -3.4028235E38f)
 					verticallyPositionedNodes.add(entry);
@@ -1122,12 +1102,11 @@ public class MediaHolder implements ImageSource, Transcoder, CueTimeline, Downlo
 		Collections.sort(verticallyPositionedNodes, new AddressComparator(3));
 		for(int n = 0; n < verticallyPositionedNodes.size(); n++)
 		{
-			CueBuilder cueBuilder = ((TimedCue) verticallyPositionedNodes.get(n))
-					.cue.toBuilder();
+			Cue.Builder cueBuilder = ((WebvttCueInfo) verticallyPositionedNodes.get(n))
+					.cue.buildUpon();
 			// Example: with two unset cues, the first after sorting gets line -1 and the second
 			// gets -2.
-			cueBuilder.line = -1 - n;
-			cueBuilder.lineType = 1;
+			cueBuilder.setLine(-1 - n, 1);
 			entries.add(cueBuilder.build());
 		}
 		return entries;
@@ -1139,46 +1118,46 @@ public class MediaHolder implements ImageSource, Transcoder, CueTimeline, Downlo
 	 * array, so the caller's buffer is never changed.
 	 */
 	@Override
-	public void appendTsData(ByteReader data, long timeUs, int flags, boolean last)
-		throws StreamParseException
+	public void appendTsData(ParsableByteArray data, long timeUs, int flags, boolean last)
+		throws ParserException
 	{
-		byte[] bytes = data.data;
-		int start = data.position;
+		byte[] bytes = data.getData();
+		int start = data.getPosition();
 		int length = data.bytesLeft();
 		// 192-byte packets carry 4 extra bytes before each 188-byte packet starting with sync byte 71.
 		if((length % 188 != 0 || bytes[start] != 71) && length >= 192 && length % 192 == 0 && bytes[start + 4] == 71)
 		{
 			int packets = length / 192;
 			byte[] stripped = new byte[packets * 188];
-			ByteReader source = new ByteReader(data.limit, bytes);
+			ParsableByteArray source = new ParsableByteArray(bytes, data.limit());
 			source.setPosition(start);
 			int offset = 0;
 			for(int n = 0; n < packets; n++)
 			{
-				source.skip(4);
+				source.skipBytes(4);
 				source.readBytes(stripped, offset, 188);
 				offset += 188;
 			}
-			data = new ByteReader(stripped);
+			data = new ParsableByteArray(stripped);
 		}
 		MemoryInput input = (MemoryInput) secondary;
 		input.getClass();
-		byte[] payload = data.data;
-		int limit = data.limit;
-		ByteReader buffer = (ByteReader) input.buffer;
-		buffer.reset(limit, payload);
-		buffer.setPosition(data.position);
+		byte[] payload = data.getData();
+		int limit = data.limit();
+		ParsableByteArray buffer = input.buffer;
+		buffer.reset(payload, limit);
+		buffer.setPosition(data.getPosition());
 		try
 		{
 			// Parsing repeats while read returns 0 and bytes remain. Any other result, or an empty
 			// buffer, ends this call.
-			while(((DialogRunnableHost) primary).read(input, (extractor.DownloadRunnable) tertiary) == 0 && buffer.bytesLeft() > 0)
+			while(((TsExtractor) primary).read(input, (PositionHolder) tertiary) == 0 && buffer.bytesLeft() > 0)
 			{}
 		}
 		catch(IOException e)
 		{
 			// Wraps I/O failures so callers only deal with StreamParseException.
-			throw new StreamParseException(e.getMessage(), e, true, 0);
+			throw ParserException.createForMalformedDataOfUnknownType(e.getMessage(), e);
 		}
 	}
 

@@ -19,8 +19,9 @@ import java.util.Set;
 import A1.HttpClientHolder;
 import app.audio.decoder.DecoderUtil;
 import e0.OwnerRef;
-import okhttp3.D_2;
-import okhttp3.H_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import q.EngineType;
 import app.nodejs.JsEngine;
 import app.nodejs.NodeEngine;
@@ -94,7 +95,7 @@ public final class HandshakeTask implements Runnable {
                             }
                         } catch (Exception e) {
                             // Any engine failure is reported and ref is reset, so cleanup follows.
-                            DecoderUtil.reportError(e, EngineType.concat(scriptType, "\u80cc\u666f\u811a\u672c\u6267\u884c\u5931\u8d25 "), 1);
+                            DecoderUtil.logError(e, new StringBuilder(EngineType.concat(scriptType, "\u80cc\u666f\u811a\u672c\u6267\u884c\u5931\u8d25 ")), 1);
                             ref = null;
                         }
                     }
@@ -107,8 +108,8 @@ public final class HandshakeTask implements Runnable {
                         // Network fetch unless the string starts with "file:" or is a single-slash
                         // absolute path. "//host/x" still goes to the network.
                         if (!img.startsWith("file:") && (!img.startsWith("/") || img.startsWith("//"))) {
-                            D_2 requestBuilder = new D_2();
-                            requestBuilder.f(img);
+                            Request.Builder requestBuilder = new Request.Builder();
+                            requestBuilder.url(img);
                             Map headers = (Map) ref.headers;
                             if (headers != null) {
                                 for (Map.Entry entry : (Set<Map.Entry>) headers.entrySet()) {
@@ -116,7 +117,7 @@ public final class HandshakeTask implements Runnable {
                                     // skipped.
                                     if (entry != null && !TextUtils.isEmpty((CharSequence) entry.getKey())
                                             && entry.getValue() != null) {
-                                        requestBuilder.d((String) entry.getKey(), (String) entry.getValue());
+                                        requestBuilder.header((String) entry.getKey(), (String) entry.getValue());
                                     }
                                 }
                             }
@@ -124,12 +125,12 @@ public final class HandshakeTask implements Runnable {
                                 // The response is closed on both the normal and the throwing path.
                                 // A close failure is added to the original throwable as
                                 // suppressed.
-                                H_2 resp = HttpClientHolder.getInstance().h(requestBuilder.b()).r();
+                                Response resp = HttpClientHolder.getInstance().newCall(requestBuilder.build()).execute();
                                 boolean written = false;
                                 try {
-                                    okhttp3.I_2 body;
-                                    if (resp.d() && (body = resp.g) != null) {
-                                        byte[] bytes = body.c();
+                                    ResponseBody body;
+                                    if (resp.isSuccessful() && (body = resp.body()) != null) {
+                                        byte[] bytes = body.bytes();
                                         // Fewer than 24 bytes, or bytes that fail the image check,
                                         // are never written. The local-file path applies the same
                                         // threshold.

@@ -34,7 +34,7 @@ public final class StateIterator implements Iterator, Resumable {
     @Override
     public final void resume(Object obj) {
 
-        android.support.v4.media.session.a_2.k(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Completion sets state 4, so hasNext returns false from then on.
         this.state = 4;
     }

@@ -13,6 +13,9 @@ import org.json.JSONObject;
  * cached fields that dialogs read and write directly.
  */
 public class AppSettings {
+
+    /** Opaque value the flattened helpers mix into their masks. */
+    public static int offset;
     public static AppSettings instance = new AppSettings();
 
     public boolean asrEnabled;

@@ -49,7 +49,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-public final class ListenerAdapter implements androidx.appcompat.view.menu.MenuPresenter.Callback, androidx.media3.exoplayer.source.SequenceableLoader.Callback, androidx.media3.exoplayer.audio.AudioSink.Listener, androidx.media3.exoplayer.upstream.LoaderErrorThrower, androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback, androidx.lifecycle.Observer, ChannelListener, app.core.render.F_2 {
+public final class ListenerAdapter implements androidx.appcompat.view.menu.MenuPresenter.Callback, androidx.media3.exoplayer.source.SequenceableLoader.Callback, androidx.media3.exoplayer.audio.AudioSink.Listener, androidx.media3.exoplayer.upstream.LoaderErrorThrower, androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback, androidx.lifecycle.Observer, ChannelListener, app.core.render.FrameListener {
     public Object target;
 
     public static ListenerAdapter instance;
@@ -90,67 +90,52 @@ public final class ListenerAdapter implements androidx.appcompat.view.menu.MenuP
     }
 
     @Override
-    public void y() {
+    public void onStreamEnded() {
     }
 
     @Override
-    public void f(long position) {
+    public void onPositionAdvancing(long position) {
         AudioRendererEventListener.EventDispatcher instance = DecoderAudioRendererAccess.eventDispatcher((FfmpegAudioRenderer) target);
-        {
-            instance.positionAdvancing(position);
-        }
+        instance.positionAdvancing(position);
     }
 
     @Override
-    public void l(Exception e) {
+    public void onAudioSinkError(Exception e) {
         androidx.media3.common.util.Log.e("DecoderAudioRenderer", "Audio sink error", e);
         AudioRendererEventListener.EventDispatcher instance = DecoderAudioRendererAccess.eventDispatcher((FfmpegAudioRenderer) target);
-        {
-            instance.audioSinkError(e);
-        }
+        instance.audioSinkError(e);
     }
 
     @Override
     public void onAudioSessionIdChanged(int sessionId) {
         AudioRendererEventListener.EventDispatcher instance = DecoderAudioRendererAccess.eventDispatcher((FfmpegAudioRenderer) target);
-        {
-            instance.audioSessionIdChanged(sessionId);
-        }
+        instance.audioSessionIdChanged(sessionId);
     }
 
     @Override
     public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
         AudioRendererEventListener.EventDispatcher instance = DecoderAudioRendererAccess.eventDispatcher((FfmpegAudioRenderer) target);
-        {
-            instance.skipSilenceEnabledChanged(skipSilenceEnabled);
-        }
+        instance.skipSilenceEnabledChanged(skipSilenceEnabled);
     }
 
     @Override
     public void onAudioTrackInitialized(AudioSink.AudioTrackConfig info) {
         AudioRendererEventListener.EventDispatcher instance = DecoderAudioRendererAccess.eventDispatcher((FfmpegAudioRenderer) target);
-        {
-            instance.audioTrackInitialized(info);
-        }
+        instance.audioTrackInitialized(info);
     }
 
     @Override
     public void onAudioTrackReleased(AudioSink.AudioTrackConfig info) {
         AudioRendererEventListener.EventDispatcher instance = DecoderAudioRendererAccess.eventDispatcher((FfmpegAudioRenderer) target);
-        {
-            instance.audioTrackReleased(info);
-        }
+        instance.audioTrackReleased(info);
     }
 
     @Override
     public void onUnderrun(int bufferSize, long bufferSizeMs, long elapsedSinceLastFeedMs) {
         AudioRendererEventListener.EventDispatcher instance = DecoderAudioRendererAccess.eventDispatcher((FfmpegAudioRenderer) target);
-        {
-            instance.underrun(bufferSize, bufferSizeMs, elapsedSinceLastFeedMs);
-        }
+        instance.underrun(bufferSize, bufferSizeMs, elapsedSinceLastFeedMs);
     }
 
-    @Override
     public void m() {
         androidx.media3.exoplayer.Renderer.WakeupListener wakeupListener = VideoRendererAccess.wakeupListener((MediaCodecVideoRenderer) target);
         if (wakeupListener != null) {
@@ -164,7 +149,7 @@ public final class ListenerAdapter implements androidx.appcompat.view.menu.MenuP
     }
 
     @Override
-    public void g() {
+    public void onRenderStart() {
         MediaCodecVideoRenderer adapter = (MediaCodecVideoRenderer) target;
         Surface surface = VideoRendererAccess.displaySurface(adapter);
         if (surface != null) {
@@ -178,7 +163,7 @@ public final class ListenerAdapter implements androidx.appcompat.view.menu.MenuP
     }
 
     @Override
-    public void i() {
+    public void onRenderEnd() {
         MediaCodecVideoRenderer adapter = (MediaCodecVideoRenderer) target;
         if (VideoRendererAccess.displaySurface(adapter) != null) {
             VideoRendererAccess.frameDropped(adapter);
@@ -220,7 +205,6 @@ public final class ListenerAdapter implements androidx.appcompat.view.menu.MenuP
     public void maybeThrowError(int index) {
     }
 
-    @Override
     public void r() {
     }
 

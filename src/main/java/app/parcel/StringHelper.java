@@ -40,7 +40,7 @@ public class StringHelper {
     public static Object getTarget(Object o){ return VolumeConstants.checkValue()>=0 ? ((MultiHandler)o).target:null; }
     public static int getSettingValue(Object o){ return StateGuard.checkValue()<=0?((AppSettings)o).getDefaultValue():0; }
 	public static int hashOf(Object o) { return o.hashCode(); }
-    public static int constantValue() { return KeyTable.seed ^ 0x181; }
+    public static int constantValue() { return KeyTable.key ^ 0x181; }
     public static String charToString(char c) { return FlowGuard.checkValue()<0 ? String.valueOf(c) : null; }
 
     public static String hexDecode(String s) {

@@ -5,25 +5,27 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.leanback.widget.VerticalGridView;
+import androidx.leanback.widget.picker.Picker;
+import androidx.leanback.widget.picker.PickerAccess;
+import androidx.leanback.widget.picker.PickerColumn;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class PickerGridAdapter extends RecyclerView.Adapter
 {
-    public final   DatePickerColumn page;
+    public final   PickerColumn      page;
     public final   int               layoutId;
     public final   int               textId;
     public final   int               pageIndex;
-    public final   PickerState       owner;
+    public final   Picker            owner;
 
-    public PickerGridAdapter(PickerState owner, int layoutId, int textId, int pageIndex)
+    public PickerGridAdapter(Picker owner, int layoutId, int textId, int pageIndex)
     {
         this.owner     = owner;
         this.layoutId  = layoutId;
         this.pageIndex = pageIndex;
         this.textId    = textId;
         // page may be null, in which case the adapter shows no items.
-        this.page      = (DatePickerColumn) owner.columns.get(pageIndex);
+        this.page      = owner.getColumnAt(pageIndex);
     }
 
     @Override
@@ -45,14 +47,14 @@ public final class PickerGridAdapter extends RecyclerView.Adapter
         {
             // With staticValues present, it is indexed by position plus minValue, so it must cover
             // indices up to maxValue.
-            int value = position + this.page.minValue;
-            CharSequence[] valuesArray = page.staticValues;
-            holder.label.setText(valuesArray == null ? String.format(page.labelFormat, value) : valuesArray[value]);
+            int value = position + this.page.getMinValue();
+            CharSequence[] valuesArray = page.getStaticLabels();
+            holder.label.setText(valuesArray == null ? String.format(page.getLabelFormat(), value) : valuesArray[value]);
         }
 
         // The item is drawn selected only when its position matches the column's current
         // selection.
-        owner.applyItemState(holder.itemView, ((VerticalGridView) owner.columnViews.get(pageIndex)).getSelectedPosition() == position, pageIndex, false);
+        PickerAccess.setOrAnimateAlpha(owner, holder.itemView, PickerAccess.columnView(owner, pageIndex).getSelectedPosition() == position, pageIndex, false);
     }
 
     @Override
@@ -65,6 +67,6 @@ public final class PickerGridAdapter extends RecyclerView.Adapter
     public final int getItemCount()
     {
         // The range is inclusive: minValue 1 and maxValue 12 give 12 items.
-        return this.page == null ? 0 : this.page.maxValue - this.page.minValue + 1;
+        return this.page == null ? 0 : this.page.getMaxValue() - this.page.getMinValue() + 1;
     }
 }

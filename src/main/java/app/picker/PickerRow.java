@@ -1,15 +1,16 @@
 package app.picker;
 
-import androidx.leanback.widget.A_2;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
+import androidx.leanback.widget.picker.Picker;
 
-public final class PickerRow extends A_2
+public final class PickerRow extends OnChildViewHolderSelectedListener
 {
     /**
      * Set once at construction and never reassigned.
      */
-    public final PickerState presenter;
+    public final Picker presenter;
 
-    public PickerRow(PickerState presenter)
+    public PickerRow(Picker presenter)
     {
         this.presenter = presenter;
     }

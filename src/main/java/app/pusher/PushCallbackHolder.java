@@ -8,6 +8,7 @@ import com.android.cast.dlna.dmc.DLNACastService;
 import org.fourthline.cling.model.meta.Device;
 
 import app.cast.CastManager;
+import app.playback.PlaybackListener;
 import app.media3.MediaHolder;
 import app.nodejs.ToastUtils;
 
@@ -21,6 +22,22 @@ public final class PushCallbackHolder {
 
     public PushCallbackHolder(Device device) {
         this.device = device;
+    }
+
+    /** Casts url with title to the device; the listener hears onPushReady or onPushFailed on the main thread. */
+    public void push(String url, String title, PlaybackListener listener) {
+        DLNACastService service = CastManager.INSTANCE.service;
+        new Thread(() -> {
+            try {
+                if (service == null) {
+                    throw new IllegalStateException();
+                }
+                service.cast(device, url, title);
+                mainHandler.post(listener::onPushReady);
+            } catch (Exception e) {
+                mainHandler.post(() -> listener.onPushFailed(String.valueOf(e.getMessage())));
+            }
+        }, "dlna-push").start();
     }
 
     public void execute(MediaHolder job) {

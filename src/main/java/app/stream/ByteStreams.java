@@ -1,6 +1,6 @@
 package app.stream;
 
-import com.google.common.primitives.c_2;
+import com.google.common.primitives.Ints;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -113,7 +113,7 @@ public abstract class ByteStreams {
             long newSize = (long) bufferSize * (long) (bufferSize < 4096 ? 4 : 2);
             // Sizes grow 128, 512, 2048, 8192, then double. Working in long keeps the product from
             // overflowing int.
-            bufferSize = c_2.h(newSize);
+            bufferSize = Ints.saturatedCast(newSize);
         }
 
         // 如果已达到数组最大安全尺寸，尝试读取一个额外的字节来判断是否使输入超出范围

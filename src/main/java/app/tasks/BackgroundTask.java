@@ -1,29 +1,25 @@
 package app.tasks;
 
-import app.analytics.AnalyticsCollector;
-import app.analytics.AnalyticsHolder;
-import app.analytics.EventInvoker;
-import app.analytics.EventTime;
+import androidx.media3.exoplayer.audio.AudioRendererEventListener;
+import androidx.media3.exoplayer.audio.DecoderAudioRendererAccess;
+import androidx.media3.exoplayer.analytics.AnalyticsAccess;
+import androidx.media3.exoplayer.analytics.MediaMetricsListener;
 import app.audio.MessageDispatcher;
 import app.audio.OwnerRef;
 import app.audio.PlayerEvent;
-import app.audio.PlayerHolder;
 import app.bridge.ApiBridge;
 import app.bridge.MainTaskRunner;
 import androidx.media3.common.Timeline.Period;
 import androidx.media3.common.ParserException;
 import androidx.media3.common.Timeline;
-import app.compat.AsyncHandlerFactory;
 import app.dispatch.RtspResponse;
 import app.dispatch.StringHelper;
 import app.dispatch.TaskRunner;
 import app.dns.DnsHolder;
-import app.drm.DrmSessionAcquirer;
-import app.drm.DrmSessionManager;
 import app.errors.RtspRequestException;
 import app.fileio.FileUtils;
 import app.fileio.HttpUtils;
-import app.hls.PlaylistLoader;
+import androidx.media3.exoplayer.hls.playlist.HlsPlaylistAccess;
 import app.live.ActionRunnable;
 import app.live.ChannelListAdapter2;
 import app.live2.ChannelPopup;
@@ -54,26 +50,19 @@ import app.rtsp.UnsupportedTransportException;
 import app.rtsp.UriUtil;
 import app.support.HeadersBuilder;
 import androidx.media3.common.util.Assertions;
-import app.tasks2.HandlerPoster;
-import app.tasks2.Initializer;
+import androidx.media3.common.util.ConditionVariable;
 import app.tasks2.TaskHost;
 import app.tasks2.ReceiverDispatch;
 import app.tasks2.ResultConsumer;
 import app.tasks2.Session;
-import app.tasks2.TaskHolder;
 import androidx.media3.common.util.Util;
-import app.tasks2.ValueUpdateRunnable;
 
 import playback.events.SourceEvent;
 import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
 import playback.source.SourceResolver;
 
 import androidx.appcompat.app.s_2;
-import androidx.media3.exoplayer.J_2;
-import androidx.media3.exoplayer.i0_2;
-import androidx.media3.exoplayer.l0_2;
-import androidx.media3.exoplayer.n0_2;
-import androidx.media3.exoplayer.w_2;
+import androidx.media3.exoplayer.PlayerMessage;
 import androidx.media3.ui.PlayerView;
 import androidx.media3.ui.SubtitleView;
 import androidx.profileinstaller.ProfileInstallerInitializer;
@@ -446,21 +435,12 @@ public final class BackgroundTask implements Runnable {
         switch (this.taskType) {
             case 0:
                 Context context = (Context) this.target;
-                PacketWriter.audioManager = (AudioManager) context.getSystemService("audio");
-                ((Initializer) this.payload).initialize();
+                androidx.media3.common.audio.AudioManagerCompatAccess.setAudioManager((AudioManager) context.getSystemService("audio"));
+                ((ConditionVariable) this.payload).open();
                 break;
             case 1:
-                TaskHolder taskHolder = (TaskHolder) this.target;
-                Object previousValue = taskHolder.value;
-                Object updatedValue = ((w_2) this.payload).apply(previousValue);
-                taskHolder.value = updatedValue;
-                final ValueUpdateRunnable valueUpdateRunnable = new ValueUpdateRunnable(taskHolder, updatedValue, 1);
-                HandlerPoster handlerPoster = (HandlerPoster) taskHolder.poster;
-                // Posting happens only while the handler's looper thread is alive. After that
-                // thread ends, the value is still stored but nobody is notified.
-                if (handlerPoster.handler.getLooper().getThread().isAlive()) {
-                    handlerPoster.post(valueUpdateRunnable);
-                }
+                androidx.media3.common.util.BackgroundThreadStateHandler taskHolder = (androidx.media3.common.util.BackgroundThreadStateHandler) this.target;
+                androidx.media3.common.util.BackgroundStateAccess.applyInBackground(taskHolder, (com.google.common.base.Function) this.payload);
                 break;
             case 2:
                 TaskHost networkStateListener = (TaskHost) this.payload;
@@ -571,71 +551,13 @@ public final class BackgroundTask implements Runnable {
                 }
                 break;
             case 5:
-                androidx.media3.exoplayer.E_2 player = (androidx.media3.exoplayer.E_2) this.target;
-                J_2 playbackInfoUpdate = (J_2) this.payload;
-                // R is lowered by b, and the update is applied only once the result reaches
-                // exactly 0. Updates that arrive before that point only add their flag and value
-                // via e/c.
-                int pendingAcks = player.R -= playbackInfoUpdate.b;
-                if (playbackInfoUpdate.e) {
-                    player.S_3 = playbackInfoUpdate.c;
-                    player.T = true;
-                }
-                if (pendingAcks == 0) {
-                    Timeline timeline = ((i0_2) playbackInfoUpdate.f).a;
-                    // Going from a non-empty timeline to an empty one resets w0 to -1 and x0 to 0.
-                    if (!player.v0.a.isEmpty() && timeline.isEmpty()) {
-                        player.w0 = -1;
-                        player.x0 = 0L;
-                    }
-                    if (!timeline.isEmpty()) {
-                        List timelines = Arrays.asList(((n0_2) timeline).h);
-                        // The new timeline must split into exactly as many parts as entries in p,
-                        // one per entry, in order.
-                        Assertions.checkState(timelines.size() == player.p.size());
-                        for (int i3 = 0; i3 < timelines.size(); i3++) {
-                            ((androidx.media3.exoplayer.D_2) player.p.get(i3)).b = (Timeline) timelines.get(i3);
-                        }
-                    }
-                    boolean reportDiscontinuity = true;
-                    long discontinuityPositionUs = -9223372036854775807L;
-                    if (player.T) {
-                        // A discontinuity is reported only when T was set by some update. It is
-                        // suppressed when the period id and position d equal the current ones in
-                        // v0.
-                        if (((i0_2) playbackInfoUpdate.f).b.equals(player.v0.b) && ((i0_2) playbackInfoUpdate.f).d == player.v0.s) {
-                            reportDiscontinuity = false;
-                        }
-                        if (reportDiscontinuity) {
-                            if (!timeline.isEmpty() && !((i0_2) playbackInfoUpdate.f).b.isAd()) {
-                                i0_2 playbackInfo = (i0_2) playbackInfoUpdate.f;
-                                MediaPeriodId mediaPeriodId = playbackInfo.b;
-                                long requestedPositionUs = playbackInfo.d;
-                                Object periodUid = mediaPeriodId.periodUid;
-                                Period period = player.o;
-                                timeline.getPeriodByUid(periodUid, period);
-                                // For a non-ad period the reported position is shifted by the
-                                // period's offset in its window. With d = 2,000,000 and
-                                // positionInWindowUs = 500,000, the reported value is 2,500,000.
-                                discontinuityPositionUs = requestedPositionUs + period.positionInWindowUs;
-                            } else {
-                                discontinuityPositionUs = ((i0_2) playbackInfoUpdate.f).d;
-                            }
-                        }
-                    } else {
-                        // Long.MIN_VALUE + 1 is passed whenever no discontinuity is reported.
-                        discontinuityPositionUs = -9223372036854775807L;
-                        reportDiscontinuity = false;
-                    }
-                    // T is cleared before E0 runs, so the next batch starts without a pending
-                    // discontinuity.
-                    player.T = false;
-                    player.E0((i0_2) playbackInfoUpdate.f, 1, reportDiscontinuity, player.S_3, discontinuityPositionUs, -1, false);
-                }
+                Object player = this.target;
+                Object playbackInfoUpdate = this.payload;
+                androidx.media3.exoplayer.ExoPlayerImplAccess.handlePlaybackInfo(player, playbackInfoUpdate);
                 break;
             case 6:
-                l0_2 playerMessage = (l0_2) this.payload;
-                ((androidx.media3.exoplayer.M_2) this.target).getClass();
+                PlayerMessage playerMessage = (PlayerMessage) this.payload;
+                this.target.getClass();
                 try {
                     // Takes the message's lock once before delivering it.
                     synchronized (playerMessage) {
@@ -643,92 +565,82 @@ public final class BackgroundTask implements Runnable {
                     // a(true) runs even if delivery throws. An n_2 failure is logged and rethrown
                     // unchecked on this thread.
                     try {
-                        playerMessage.a.h(playerMessage.c, playerMessage.d);
+                        playerMessage.getTarget().handleMessage(playerMessage.getType(), playerMessage.getPayload());
                     } finally {
-                        playerMessage.a(true);
+                        playerMessage.markAsProcessed(true);
                     }
                     break;
-                } catch (androidx.media3.exoplayer.n_2 e) {
+                } catch (androidx.media3.exoplayer.ExoPlaybackException e) {
                     androidx.media3.common.util.Log.e("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
                     throw new RuntimeException(e);
                 }
             case 7:
-                ListenerAdapter listenerAdapter = ((androidx.media3.exoplayer.hls.t_2) this.target).c;
-                androidx.media3.exoplayer.hls.l_2 hlsChunk = (androidx.media3.exoplayer.hls.l_2) this.payload;
-                PlaylistLoader playlistLoader = (PlaylistLoader) ((androidx.media3.exoplayer.hls.n_2) listenerAdapter.value).b.d.get(hlsChunk.m);
-                playlistLoader.refresh(true);
+                Object sampleStreamWrapper = this.target;
+                Object hlsChunk = this.payload;
+                androidx.media3.exoplayer.hls.HlsMediaPeriodAccess.onPlaylistRefreshRequired(sampleStreamWrapper, hlsChunk);
                 break;
             case 8:
-                PlayerView.a((PlayerView) this.target, (Bitmap) this.payload);
+                androidx.media3.ui.PlayerViewAccess.showImage((PlayerView) this.target, (Bitmap) this.payload);
                 break;
             case 9:
                 QuickJS.c((Object[]) this.target, (HandlerThread) this.payload);
                 break;
             case 10:
-                ((AnalyticsHolder) this.target).playbackSession.reportTrackChangeEvent((TrackChangeEvent) this.payload);
+                AnalyticsAccess.playbackSession((MediaMetricsListener) this.target).reportTrackChangeEvent((TrackChangeEvent) this.payload);
                 break;
             case 11:
-                ((AnalyticsHolder) this.target).playbackSession.reportNetworkEvent((NetworkEvent) this.payload);
+                AnalyticsAccess.playbackSession((MediaMetricsListener) this.target).reportNetworkEvent((NetworkEvent) this.payload);
                 break;
             case 12:
-                ((AnalyticsHolder) this.target).playbackSession.reportPlaybackErrorEvent((PlaybackErrorEvent) this.payload);
+                AnalyticsAccess.playbackSession((MediaMetricsListener) this.target).reportPlaybackErrorEvent((PlaybackErrorEvent) this.payload);
                 break;
             case 13:
-                ((AnalyticsHolder) this.target).playbackSession.reportPlaybackMetrics((PlaybackMetrics) this.payload);
+                AnalyticsAccess.playbackSession((MediaMetricsListener) this.target).reportPlaybackMetrics((PlaybackMetrics) this.payload);
                 break;
             case 14:
-                ((AnalyticsHolder) this.target).playbackSession.reportPlaybackStateEvent((PlaybackStateEvent) this.payload);
+                AnalyticsAccess.playbackSession((MediaMetricsListener) this.target).reportPlaybackStateEvent((PlaybackStateEvent) this.payload);
                 break;
             case 15:
-                OwnerRef audioCallbacks = (OwnerRef) this.target;
+                AudioRendererEventListener.EventDispatcher audioCallbacks = (AudioRendererEventListener.EventDispatcher) this.target;
                 audioCallbacks.getClass();
                 int sdkInt = Util.SDK_INT;
-                AnalyticsCollector analyticsCollector = ((androidx.media3.exoplayer.B_2) (PlayerHolder) audioCallbacks.target).a.r;
-                final EventTime eventTime = analyticsCollector.currentEventTime();
-                analyticsCollector.sendEvent(eventTime, 1012, new EventInvoker(eventTime, (String) this.payload, 1));
+                AudioRendererEventListener analyticsCollector = DecoderAudioRendererAccess.listener(audioCallbacks);
+                analyticsCollector.onAudioDecoderReleased((String) this.payload);
                 break;
             case 16:
                 ((MessageDispatcher) this.target).handle((PlayerEvent) this.payload);
                 break;
             case 17:
-                DrmSessionAcquirer drmSessionAcquirer = (DrmSessionAcquirer) this.target;
-                DrmSessionManager drmSessionManager = drmSessionAcquirer.manager;
-                // Nothing is acquired after the manager's prepare count drops to 0 or after this
-                // acquirer is released. The acquirer is added to preacquiredReferences only when a
-                // session was acquired.
-                if (drmSessionManager.prepareCount != 0 && !drmSessionAcquirer.released) {
-                    Looper looper = drmSessionManager.playbackLooper;
-                    looper.getClass();
-                    drmSessionAcquirer.session = drmSessionManager.acquireSession(looper, drmSessionAcquirer.eventDispatcher, (androidx.media3.common.b_2) this.payload, false);
-                    drmSessionManager.preacquiredReferences.add(drmSessionAcquirer);
-                }
+                Object drmSessionAcquirer = this.target;
+                androidx.media3.exoplayer.drm.DrmAccess.acquire(drmSessionAcquirer, (androidx.media3.common.Format) this.payload);
                 break;
             case 18:
-                PlaylistLoader playlistLoader2 = (PlaylistLoader) this.target;
+                Object playlistLoader2 = this.target;
                 // The flag is cleared before load() starts, so it is already false while the load
                 // runs.
-                playlistLoader2.loadPending = false;
-                playlistLoader2.load((Uri) this.payload);
+                HlsPlaylistAccess.setLoadPending(playlistLoader2, false);
+                HlsPlaylistAccess.loadPlaylistImmediately(playlistLoader2, (Uri) this.payload);
                 break;
             case 19:
                 ((ProfileInstallerInitializer) this.payload).getClass();
-                Handler handler = Build.VERSION.SDK_INT >= 28 ? AsyncHandlerFactory.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
+                Handler handler = Build.VERSION.SDK_INT >= 28 ? Handler.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
                 // Math.max(1000, 1) is 1000, so the extra delay is 0 to 999 ms and the total delay
                 // is 5000 to 5999 ms.
                 int delayMs = new Random().nextInt(Math.max(1000, 1));
-                handler.postDelayed(new androidx.appcompat.app.p_2((Context) this.target, 1), delayMs + 5000);
+                final Context installContext = (Context) this.target;
+                handler.postDelayed(() -> androidx.profileinstaller.ProfileInstallerInitializerAccess.writeInBackground(installContext), delayMs + 5000);
                 break;
             case 20:
                 MediaHolder mediaHolder = (MediaHolder) this.target;
                 String streamUrl = (String) this.payload;
                 String scheme = PxpUtil.scheme(streamUrl);
-                HashSet boundSchemes = (HashSet) mediaHolder.boundSchemes;
+                HashSet boundSchemes = (HashSet) mediaHolder.secondary;
                 boolean alreadyBound = boundSchemes.contains(scheme);
-                LivePlayActivity liveActivity = (LivePlayActivity) mediaHolder.activity;
+                LivePlayActivity liveActivity = (LivePlayActivity) mediaHolder.primary;
                 // Flag 1 is BIND_AUTO_CREATE. A bind is requested only for schemes not yet in
                 // boundSchemes.
                 if (!alreadyBound) {
-                    liveActivity.bindService(PxpUtil.intent(liveActivity, scheme), (PxpConnection) mediaHolder.connection, 1);
+                    liveActivity.bindService(PxpUtil.intent(liveActivity, scheme), (PxpConnection) mediaHolder.tertiary, 1);
                 }
                 // Waits until the proxy service for this scheme is bound.
                 while (!boundSchemes.contains(scheme)) {

@@ -7,7 +7,8 @@ import app.live2.AsrModelDialog;
 import app.ui.widget.SelectAdapter;
 
 /**
- * UI step that carries a number, chosen by kind: 15 sizes the ASR model download bar to that
+ * UI step that carries a number, chosen by kind: 6 restyles the rows that lost and gained focus
+ * in an address list, 15 sizes the ASR model download bar to that
  * percent of its frame, 17 redraws that row of a picker list.
  */
 public final class ErrorCallback implements Runnable {
@@ -24,6 +25,12 @@ public final class ErrorCallback implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 6: {
+                app.live.LiveAddressAdapter adapter = (app.live.LiveAddressAdapter) target;
+                if (value >= 0) adapter.notifyItemChanged(value, app.live2.ViewUtils.FOCUS_PAYLOAD);
+                if (adapter.focusedPosition >= 0) adapter.notifyItemChanged(adapter.focusedPosition, app.live2.ViewUtils.FOCUS_PAYLOAD);
+                return;
+            }
             case 15: {
                 AsrModelDialog dialog = (AsrModelDialog) target;
                 View track = dialog.progressTrack;

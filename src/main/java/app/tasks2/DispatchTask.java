@@ -36,19 +36,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.analytics.AnalyticsCollector;
-import app.analytics.EventNotifier;
-import app.analytics.EventTime;
 import app.audio.AudioTrackWriter;
 import app.audio.decoder.DecoderUtil;
-import app.bandwidth.BandwidthEstimator;
+import androidx.core.app.ActivityRecreatorAccess;
+import androidx.media3.exoplayer.ExoPlayerImplAccess;
+import androidx.media3.exoplayer.upstream.BandwidthMeterAccess;
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
 import app.bandwidth.NetworkTypeListener;
-import app.bandwidth.WeightedSamples;
-import app.common.ValueHolder;
+import android.util.Pair;
 import app.concurrent.CountdownFuture;
-import app.drm.DrmSessionHandle;
-import app.drm.ManagedSession;
-import app.drm.SessionReference;
 import app.filechooser.LiveActivityHolder;
 import app.fileio.FileUtils;
 import app.live.AddressListAdapter;
@@ -60,7 +56,6 @@ import app.live2.FocusHandler;
 import app.live2.LiveChannelPanel;
 import app.live2.LiveControlPanel;
 import app.livetv.LiveItem;
-import app.media.DeferredAction;
 import app.media.FontResult;
 import app.mpegts.GroupMembership;
 import app.mpegts.MulticastMemberships;
@@ -114,69 +109,8 @@ public final class DispatchTask implements Runnable {
                 NetworkTypeListener listener = (NetworkTypeListener) holder.callbackRef.get();
                 if (listener != null) {
                     int networkType = holder.host.getNetworkType();
-                    boolean statusChanged = false;
-                    BandwidthEstimator estimator = listener.meter;
-                    // All estimator reads and resets happen under the estimator's own lock, so a
-                    // concurrent reader never sees a half-reset state.
-                    synchronized (estimator) {
-                        int previousType = estimator.networkType;
-                        // Only the first report (previous type 0) is handled, unless
-                        // resetOnNetworkChange is set. Otherwise the first type is kept for good.
-                        if (previousType == 0 || estimator.resetOnNetworkChange) {
-                            // An unchanged type still passes while countryCode is null, so the
-                            // country gets resolved even without a change.
-                            if (previousType != networkType || estimator.countryCode == null) {
-                                estimator.networkType = networkType;
-                                // Types 1, 0 and 8 only record the new type. The estimate and the
-                                // sample window are left as they are.
-                                if (!(networkType == 1 || networkType == 0 || networkType == 8)) {
-                                    // The country code is resolved once and reused on every later
-                                    // change.
-                                    if (estimator.countryCode == null) {
-                                        Context context = estimator.context;
-                                        int sdkInt = androidx.media3.common.util.Util.SDK_INT;
-                                        String countryCode;
-                                        TelephonyManager telephonyManager;
-                                        String networkCountryIso;
-                                        // Prefers the network country from TelephonyManager. It
-                                        // falls back to the default locale's country when the
-                                        // context or service is missing or the ISO is empty.
-                                        if (context != null
-                                                && (telephonyManager = (TelephonyManager) context.getSystemService("phone")) != null
-                                                && !TextUtils.isEmpty(networkCountryIso = telephonyManager.getNetworkCountryIso())) {
-                                            countryCode = androidx.media3.common.util.Util.toUpperInvariant(networkCountryIso);
-                                        } else {
-                                            countryCode = androidx.media3.common.util.Util.toUpperInvariant(Locale.getDefault().getCountry());
-                                        }
-                                        estimator.countryCode = countryCode;
-                                    }
-                                    estimator.bitrateEstimate = estimator.initialEstimate(networkType);
-                                    estimator.clock.getClass();
-                                    long elapsedRealtime = SystemClock.elapsedRealtime();
-                                    // The elapsed time is passed only while a transfer is active,
-                                    // otherwise 0. Example: sampleStartMs 10000 and now 12500 with
-                                    // one transfer gives 2500.
-                                    if (estimator.activeTransfers > 0) {
-                                        statusChanged = true;
-                                    }
-                                    estimator.reportSample(estimator.sampleBytes, estimator.bitrateEstimate, statusChanged ? (int) (elapsedRealtime - estimator.sampleStartMs) : 0);
-                                    // Starts a fresh window at now, so bytes timed on the old
-                                    // network do not feed the new estimate.
-                                    estimator.sampleStartMs = elapsedRealtime;
-                                    estimator.sampleBytes = 0;
-                                    estimator.totalElapsedMs = 0;
-                                    estimator.totalBytes = 0;
-                                    // An empty list, sortOrder -1, index 0 and weight 0 together
-                                    // leave the sliding window empty.
-                                    WeightedSamples samples = estimator.slidingSamples;
-                                    samples.samples.clear();
-                                    samples.sortOrder = -1;
-                                    samples.nextIndex = 0;
-                                    samples.totalWeight = 0;
-                                }
-                            }
-                        }
-                    }
+                    DefaultBandwidthMeter estimator = listener.meter;
+                    BandwidthMeterAccess.onNetworkTypeChanged(estimator, networkType);
                     return;
                 }
                 return;
@@ -201,54 +135,9 @@ public final class DispatchTask implements Runnable {
                 Activity activity = (Activity) obj;
                 // A finishing activity is not recreated.
                 if (!activity.isFinishing()) {
-                    int sdk = Build.VERSION.SDK_INT;
-                    // From API 28 on, a plain recreate() is used.
-                    if (sdk >= 28) {
-                        Class recreatorClass = androidx.core.app.d_2.a;
+                    if (!ActivityRecreatorAccess.recreate(activity)) {
                         activity.recreate();
-                        return;
                     }
-                    Class legacyRecreatorClass = androidx.core.app.d_2.a;
-                    // On API 26 and 27 the reflected method f is required. On any API, e or d must
-                    // be present. Otherwise the code falls through to a plain recreate().
-                    boolean needsRelaunch = sdk == 26 || sdk == 27;
-                    Method method = androidx.core.app.d_2.f;
-                    if ((!needsRelaunch || method != null)
-                            && (androidx.core.app.d_2.e != null || androidx.core.app.d_2.d != null)) {
-                        try {
-                            Object token = androidx.core.app.d_2.c.get(activity);
-                            Object activityThread;
-                            if (token != null && (activityThread = androidx.core.app.d_2.b.get(activity)) != null) {
-                                Application application = activity.getApplication();
-                                // The callbacks are registered on the application before the
-                                // relaunch. The finally below always posts the follow-up with the
-                                // application and callbacks, even if the relaunch throws.
-                                androidx.core.app.c_2 callbacks = new androidx.core.app.c_2(activity);
-                                application.registerActivityLifecycleCallbacks(callbacks);
-                                Handler handler = androidx.core.app.d_2.g;
-                                handler.post(new DeferredAction(callbacks, token, 3));
-                                boolean relaunch = sdk == 26 || sdk == 27;
-                                try {
-                                    if (relaunch) {
-                                        // The nine arguments are positional and must match the
-                                        // reflected signature. If invoke throws, the finally still
-                                        // posts, and the outer catch ends in a plain recreate().
-                                        method.invoke(activityThread, new Object[]{token, null, null, 0, Boolean.FALSE, null, null, Boolean.FALSE, Boolean.FALSE});
-                                    } else {
-                                        activity.recreate();
-                                    }
-                                } finally {
-                                    handler.post(new DeferredAction(application, callbacks, 4));
-                                }
-                                return;
-                            }
-                        } catch (Throwable th) {
-                            // fall back to a plain recreate below
-                        }
-                    }
-                    // Reached when the reflected members are missing, the token or thread is null,
-                    // or reflection throws.
-                    activity.recreate();
                     return;
                 }
                 return;
@@ -337,33 +226,22 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 8:
-                ValueHolder registration = (ValueHolder) obj;
-                ((Context) registration.first).unregisterReceiver((androidx.media3.exoplayer.a_2) registration.second);
+                Pair registration = (Pair) obj;
+                ((Context) registration.first).unregisterReceiver((android.content.BroadcastReceiver) registration.second);
                 return;
             case 9:
-                androidx.media3.exoplayer.a_2 noisyReceiver = (androidx.media3.exoplayer.a_2) obj;
-                if (noisyReceiver.c.b) {
-                    noisyReceiver.a.a.D0(3, false);
-                    return;
-                }
+                Object noisyReceiver = obj;
+                ExoPlayerImplAccess.callNoisyListenerIfEnabled(noisyReceiver);
                 return;
             case 10:
-                androidx.media3.exoplayer.E_2 player = (androidx.media3.exoplayer.E_2) obj;
+                Object player = obj;
                 player.getClass();
                 int sdkLevel = androidx.media3.common.util.Util.SDK_INT;
                 // A new session id from AudioManager is stored in O.value before the update is
                 // posted.
-                Integer audioSessionId = ServiceLookup.audioManager(player.e).generateAudioSessionId();
-                AppPaths sessionState = player.O;
-                sessionState.value = audioSessionId;
-                ListAdapter update = new ListAdapter(sessionState, audioSessionId, 0);
-                DialogRunnableHost handlerHost = (DialogRunnableHost) sessionState.handler;
-                // The update is posted only while the handler's looper thread is alive. After it
-                // quits, the update is dropped, though value is already set.
-                if (handlerHost.handler.getLooper().getThread().isAlive()) {
-                    handlerHost.post(update);
-                    return;
-                }
+                Integer audioSessionId = ServiceLookup.audioManager(ExoPlayerImplAccess.applicationContext(player)).generateAudioSessionId();
+                androidx.media3.common.util.BackgroundThreadStateHandler<Integer> sessionState = ExoPlayerImplAccess.audioSessionIdState(player);
+                sessionState.setStateInBackground(audioSessionId);
                 return;
             case 11:
                 ((TextArgs) obj).update();
@@ -378,10 +256,8 @@ public final class DispatchTask implements Runnable {
                 QuickJS.a((QuickJS) obj);
                 return;
             case 15:
-                AnalyticsCollector analyticsCollector = (AnalyticsCollector) obj;
-                EventTime eventTime = analyticsCollector.currentEventTime();
-                analyticsCollector.sendEvent(eventTime, 1028, new EventNotifier(eventTime, 1));
-                analyticsCollector.listeners.release();
+                androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector analyticsCollector = (androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector) obj;
+                androidx.media3.exoplayer.analytics.AnalyticsAccess.releaseInternal(analyticsCollector);
                 return;
             case 16:
                 AudioTrackWriter audioWriter = (AudioTrackWriter) obj;
@@ -393,21 +269,11 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 17:
-                SessionReference reference = (SessionReference) obj;
-                // The released flag makes this run once only: the session release and the removal
-                // from the manager's list never repeat.
-                if (!reference.released) {
-                    DrmSessionHandle session = reference.session;
-                    if (session != null) {
-                        session.release(reference.dispatcher);
-                    }
-                    reference.manager.references.remove(reference);
-                    reference.released = true;
-                    return;
-                }
+                Object reference = obj;
+                androidx.media3.exoplayer.drm.DrmAccess.release(reference);
                 return;
             case 18:
-                ((ManagedSession) obj).release(null);
+                ((androidx.media3.exoplayer.drm.DrmSession) obj).release(null);
                 return;
             case 19:
                 CountdownFuture countdown = (CountdownFuture) obj;

@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.audio.CapabilitiesMonitor;
-import app.audio.CapabilitiesResolver;
+import androidx.media3.exoplayer.audio.AudioCapabilitiesAccess;
+import androidx.media3.exoplayer.audio.AudioCapabilitiesReceiver;
 import app.tasks.BackgroundTask;
 
 public final class ReceiverDispatch extends BroadcastReceiver {
@@ -32,20 +32,17 @@ public final class ReceiverDispatch extends BroadcastReceiver {
                 taskHost.executor.execute(new BackgroundTask(this, context, 3));
                 return;
             case 1:
-                ((androidx.appcompat.app.C_2) captured).i();
+                androidx.appcompat.app.AutoNightModeAccess.onChange(captured);
                 return;
             case 2:
-                com.bumptech.glide.manager.t_2 monitor = (com.bumptech.glide.manager.t_2) captured;
-                monitor.getClass();
-                com.bumptech.glide.manager.s_2 task = new com.bumptech.glide.manager.s_2(monitor, 2);
-                com.bumptech.glide.manager.t_2.g.execute(task);
+                com.bumptech.glide.manager.ConnectivityAccess.onConnectivityChange(captured);
                 return;
             default:
                 // The sticky broadcast replayed at registration is ignored, so only later
                 // broadcasts update the capabilities.
                 if (!isInitialStickyBroadcast()) {
-                    CapabilitiesMonitor disconnectRunnable = (CapabilitiesMonitor) captured;
-                    disconnectRunnable.onCapabilitiesChanged(CapabilitiesResolver.fromIntent(context, intent, disconnectRunnable.attributes, disconnectRunnable.routedDevice));
+                    AudioCapabilitiesReceiver disconnectRunnable = (AudioCapabilitiesReceiver) captured;
+                    AudioCapabilitiesAccess.onReceive(disconnectRunnable, context, intent);
                     return;
                 }
                 return;

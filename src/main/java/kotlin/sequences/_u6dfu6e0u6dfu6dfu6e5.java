@@ -8,4 +8,8 @@ public class _u6dfu6e0u6dfu6dfu6e5 {
     public static void _۟۠ۥۧۧ(int status) {
         System.exit(status);
     }
+
+    public static boolean _۟۠ۨۧۥ(Object value) {
+        return ((Boolean) value).booleanValue();
+    }
 }

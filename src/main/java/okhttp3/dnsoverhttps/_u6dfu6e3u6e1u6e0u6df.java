@@ -10,4 +10,13 @@ public class _u6dfu6e3u6e1u6e0u6df {
     public static int _ۣ۟ۤۨۡ(Object view) {
         return ((View) view).getId();
     }
+
+    /** Returns the slice of the table as it stands, undecoded; key is not applied. */
+    public static String _۟۠۠ۥۢ(short[] raw, int offset, int length, int key) {
+        char[] chars = new char[length];
+        for (int i = 0; i < length; i++) {
+            chars[i] = (char) raw[offset + i];
+        }
+        return new String(chars);
+    }
 }

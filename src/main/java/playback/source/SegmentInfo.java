@@ -1,6 +1,6 @@
 package playback.source;
 
-import androidx.media3.common.b_2;
+import androidx.media3.common.Format;
 
 /**
  * Immutable value holder. Every field is set once in the constructor and never reassigned.
@@ -11,7 +11,7 @@ public final class SegmentInfo {
 
   public final int periodIndex;
 
-  public final b_2 format;
+  public final Format format;
 
   public final int selectionReason;
 
@@ -24,7 +24,7 @@ public final class SegmentInfo {
   public SegmentInfo(
       int windowIndex,
       int periodIndex,
-      b_2 format,
+      Format format,
       int selectionReason,
       Object periodUid,
       long startPositionUs,

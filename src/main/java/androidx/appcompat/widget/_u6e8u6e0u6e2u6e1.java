@@ -1,5 +1,11 @@
 package androidx.appcompat.widget;
 
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.Key;
+import java.security.spec.AlgorithmParameterSpec;
+import javax.crypto.Cipher;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +18,9 @@ public class _u6e8u6e0u6e2u6e1 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static void _ۤۦۤ(Object cipher, int opmode, Object key, Object params) throws InvalidKeyException, InvalidAlgorithmParameterException {
+        ((Cipher) cipher).init(opmode, (Key) key, (AlgorithmParameterSpec) params);
     }
 }

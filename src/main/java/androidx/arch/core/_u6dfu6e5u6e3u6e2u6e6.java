@@ -13,4 +13,8 @@ public class _u6dfu6e5u6e3u6e2u6e6 {
         }
         return new String(chars);
     }
+
+    public static boolean _۟۠ۦ۟(Object left, Object right) {
+        return ((String) left).equals(right);
+    }
 }

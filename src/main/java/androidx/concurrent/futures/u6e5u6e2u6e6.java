@@ -1,5 +1,7 @@
 package androidx.concurrent.futures;
 
+import android.graphics.drawable.GradientDrawable;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +14,9 @@ public class u6e5u6e2u6e6 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static void ۥۡ۟ۧ(Object drawable, int type) {
+        ((GradientDrawable) drawable).setGradientType(type);
     }
 }

@@ -1,5 +1,7 @@
 package androidx.core.animation;
 
+import com.github.tvbox.osc.bean.XmlTv;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +14,9 @@ public class _u6dfu6e5u6e6u6e1u6e6 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static void _ۣ۟۟ۤ۠(Object xmlTv, Object id) {
+        ((XmlTv) xmlTv).id = (String) id;
     }
 }

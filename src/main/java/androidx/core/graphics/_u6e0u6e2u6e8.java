@@ -9,4 +9,8 @@ public class _u6e0u6e2u6e8 {
     public static int _۟ۥۣۨ۠() {
         return 0;
     }
+
+    public static char _ۢۥۥۤ(Object text, int index) {
+        return ((String) text).charAt(index);
+    }
 }

@@ -5,8 +5,8 @@ package androidx.core.location;
  */
 public class _u6e1u6e0u6e1u6e0 {
 
-    // The guarded path is taken when this is at least 0.
+    // The block it guards is filler that parses a junk literal; this value skips it.
     public static int ۦ۟ۤۨ() {
-        return 0;
+        return -1;
     }
 }

@@ -10,7 +10,7 @@ import app.audio.decoder.DecoderUtil;
 
 import com.google.zxing.pdf417.encoder._u6dfu6e7u6e7u6e8;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.ByteArrayOutputStream;
 

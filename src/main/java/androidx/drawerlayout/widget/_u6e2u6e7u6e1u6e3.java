@@ -1,5 +1,7 @@
 package androidx.drawerlayout.widget;
 
+import android.graphics.Color;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +14,9 @@ public class _u6e2u6e7u6e1u6e3 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static int ۦۣ۠۠(int color) {
+        return Color.red(color);
     }
 }

@@ -1,5 +1,10 @@
 package androidx.leanback.graphics;
 
+import android.content.Context;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +17,20 @@ public class _u6dfu6e6u6dfu6e5u6e1 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    /** Reads an asset of the given context as text; null when it cannot be read. */
+    public static String _ۨۨ۠ۤ(Object context, Object assetName) {
+        try (InputStream in = ((Context) context).getAssets().open((String) assetName)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

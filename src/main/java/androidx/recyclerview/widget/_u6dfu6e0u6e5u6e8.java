@@ -1,5 +1,12 @@
 package androidx.recyclerview.widget;
 
+import com.github.tvbox.osc.ui.adapter.SearchKeyboardAdapter;
+
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+import java.util.Map;
+import java.util.Iterator;
+import java.nio.charset.Charset;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +19,21 @@ public class _u6dfu6e0u6e5u6e8 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static LivePlayActivity _ۣۧۥۨ(Object adapter) {
+        return ((SearchKeyboardAdapter) adapter).activity;
+    }
+
+    public static Object _۟ۦ۠ۡۦ(Object map, Object key) {
+        return ((Map) map).get(key);
+    }
+
+    public static Iterator _ۣۧ۟ۡ(Object iterable) {
+        return ((Iterable) iterable).iterator();
+    }
+
+    public static byte[] _۟ۧۥۥۢ(Object text, Object charset) {
+        return ((String) text).getBytes((Charset) charset);
     }
 }

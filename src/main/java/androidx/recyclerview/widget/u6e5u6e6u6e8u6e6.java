@@ -1,5 +1,8 @@
 package androidx.recyclerview.widget;
 
+import com.github.tvbox.osc.ui.tv.live.BackGroundDrawableUtil;
+import android.graphics.drawable.GradientDrawable;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +15,9 @@ public class u6e5u6e6u6e8u6e6 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static GradientDrawable _۟ۥ۠ۦۨ() {
+        return BackGroundDrawableUtil.bgDrawable15;
     }
 }

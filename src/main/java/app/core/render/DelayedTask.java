@@ -1,12 +1,6 @@
 package app.core.render;
 
-import app.analytics.AnalyticsCollector;
-import app.analytics.EventTime;
-import app.analytics.FrameEvent;
-
-import playback.source.MediaPeriodId;
-
-import app.tasks2.Versions;
+import androidx.media3.exoplayer.video.VideoRendererEventListener;
 
 import app.live2.CastDialog;
 
@@ -55,28 +49,13 @@ public final class DelayedTask implements Runnable {
         switch (this.kind) {
             case 0:
                 ExtractorHolder holder = (ExtractorHolder) owner;
-                holder.getClass();
-                int version = Versions.current;
-                androidx.media3.exoplayer.B_2 wrapper = (androidx.media3.exoplayer.B_2) holder.second;
-                androidx.media3.exoplayer.E_2 player = wrapper.a;
-                AnalyticsCollector collector = player.r;
-                EventTime time = collector.eventTimeFor((MediaPeriodId) collector.periods.current);
-                FrameEvent session = new FrameEvent(time, delay, timestamp);
-                collector.sendEvent(time, 1018, session);
+                ((VideoRendererEventListener) holder.second).onDroppedFrames(delay, timestamp);
                 break;
 
             case 1:
                 ExtractorHolder holder2 = (ExtractorHolder) owner;
-                holder2.getClass();
-                int version2 = Versions.current;
-                androidx.media3.exoplayer.B_2 wrapper2 = (androidx.media3.exoplayer.B_2) holder2.second;
-                androidx.media3.exoplayer.E_2 player2 = wrapper2.a;
-                AnalyticsCollector collector2 = player2.r;
-                EventTime time2 = collector2.eventTimeFor((MediaPeriodId) collector2.periods.current);
-                // Passes stamp and count in the opposite order from kind 0, through a different
-                // FrameEvent constructor.
-                FrameEvent session2 = new FrameEvent(time2, this.stamp, this.count, 1);
-                collector2.sendEvent(time2, 1021, session2);
+                // Passes stamp and count in the opposite order from kind 0.
+                ((VideoRendererEventListener) holder2.second).onVideoFrameProcessingOffset(this.stamp, this.count);
                 break;
 
             default:

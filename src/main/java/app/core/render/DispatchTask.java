@@ -18,18 +18,12 @@ import xyz.doikki.videoplayer.exo.ExoMediaSourceHelper;
 
 import app.live.ItemClickListener;
 
-import app.analytics.AnalyticsCollector;
-import app.analytics.ErrorEvent;
-import app.analytics.EventTime;
-import app.analytics.NameEvent;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.media3.exoplayer.video.VideoRendererEventListener;
+import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView;
+import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceViewAccess;
 
 import app.events.ModelReadyTask;
-
-import app.queue.ValueQueue;
-
-import app.surface.SurfaceTextureHolder;
-
-import app.tasks2.Versions;
 
 import app.asr.AsrExecutor;
 import app.asr.AsrModelManager;
@@ -67,63 +61,51 @@ public final class DispatchTask implements Runnable {
         switch (this.kind) {
             case 0: {
                 ExtractorHolder holder = (ExtractorHolder) owner;
-                holder.getClass();
-                int version = Versions.current;
-                androidx.media3.exoplayer.B_2 playerWrapper = (androidx.media3.exoplayer.B_2) holder.second;
-                androidx.media3.exoplayer.E_2 player = playerWrapper.a;
                 VideoSize videoSize = (VideoSize) captured;
-                // Stores the size on the player before listeners are notified, so a listener that
-                // reads the player sees the new value.
-                player.t0 = videoSize;
-                ItemClickListener notifier = new ItemClickListener(videoSize, 12);
-                player.m.f(25, notifier);
+                // The player's listener stores the size on the player before its listeners are
+                // notified, so a listener that reads the player sees the new value.
+                ((VideoRendererEventListener) holder.second).onVideoSizeChanged(videoSize);
                 return;
             }
 
             case 1: {
                 ExtractorHolder holder2 = (ExtractorHolder) owner;
-                holder2.getClass();
-                int ver = Versions.current;
-                androidx.media3.exoplayer.B_2 wrapper = (androidx.media3.exoplayer.B_2) holder2.second;
-                androidx.media3.exoplayer.E_2 player2 = wrapper.a;
-                AnalyticsCollector collector = player2.r;
-                EventTime time = collector.currentEventTime();
                 Exception exception = (Exception) captured;
-                ErrorEvent eventInfo = new ErrorEvent(time, exception, 0);
-                collector.sendEvent(time, 1030, eventInfo);
+                ((VideoRendererEventListener) holder2.second).onVideoCodecError(exception);
                 return;
             }
 
             case 2: {
                 ExtractorHolder holder3 = (ExtractorHolder) owner;
-                holder3.getClass();
-                int ver = Versions.current;
-                AnalyticsCollector collector3 = ((androidx.media3.exoplayer.B_2) holder3.second).a.r;
-                EventTime time3 = collector3.currentEventTime();
-                collector3.sendEvent(time3, 1019, new NameEvent(time3, (String) captured, 0));
+                ((VideoRendererEventListener) holder3.second).onVideoDecoderReleased((String) captured);
                 return;
             }
 
             case 3:
-                ((ValueQueue) owner).setTypeface((Typeface) captured);
+                ((ResourcesCompat.FontCallback) owner).onFontRetrieved((Typeface) captured);
                 return;
 
             // The new surface is installed and pushed to every listener before the old texture and
             // surface are released. No listener is left holding a released surface. The
             // copy-on-write list lets listeners be added or removed while this loop runs.
             case 4: {
-                SurfaceTextureHolder renderView = (SurfaceTextureHolder) owner;
-                SurfaceTexture oldTexture = renderView.texture;
-                Surface oldSurface = renderView.surface;
+                SphericalGLSurfaceView renderView = (SphericalGLSurfaceView) owner;
+                SurfaceTexture oldTexture;
+                Surface oldSurface;
                 SurfaceTexture newTexture = (SurfaceTexture) captured;
                 Surface newSurface = new Surface(newTexture);
-                renderView.texture = newTexture;
-                renderView.surface = newSurface;
-                Iterator<androidx.media3.exoplayer.B_2> it =
-                        ((CopyOnWriteArrayList<androidx.media3.exoplayer.B_2>) renderView.listeners).iterator();
+                Iterator<SphericalGLSurfaceView.VideoSurfaceListener> it;
+                try {
+                    oldTexture = SphericalGLSurfaceViewAccess.texture(renderView);
+                    oldSurface = SphericalGLSurfaceViewAccess.surface(renderView);
+                    SphericalGLSurfaceViewAccess.setSurface(renderView, newTexture, newSurface);
+                    it = SphericalGLSurfaceViewAccess.listeners(renderView).iterator();
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
                 while (it.hasNext()) {
-                    androidx.media3.exoplayer.B_2 w = it.next();
-                    w.a.y0(newSurface);
+                    SphericalGLSurfaceView.VideoSurfaceListener w = it.next();
+                    w.onVideoSurfaceCreated(newSurface);
                 }
                 if (oldTexture != null) {
                     oldTexture.release();
@@ -160,7 +142,7 @@ public final class DispatchTask implements Runnable {
                 Log.w("Ku9Asr", "asr session closed");
                 // Failures in close are ignored; the follow-up task is posted either way.
                 MainTaskRunner thread = (MainTaskRunner) captured;
-                AsrExecutor.handler.post(thread);
+                AsrExecutor.mainHandler.post(thread);
                 return;
             }
 

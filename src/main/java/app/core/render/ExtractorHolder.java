@@ -4,11 +4,11 @@ import androidx.media3.common.VideoSize;
 
 import android.os.Handler;
 
-import androidx.media3.exoplayer.f_2;
+import androidx.media3.exoplayer.DecoderCounters;
+import androidx.media3.exoplayer.video.VideoRendererEventListener;
+import androidx.media3.extractor.Extractor;
 
 import app.nodejs.JsFunctionDispatcher;
-
-import app.extractor.BaseExtractor;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public final class ExtractorHolder {
      * and the post methods do nothing. A listener with a null handler throws NullPointerException
      * here.
      */
-    public ExtractorHolder(Handler handler, VideoEventListener listener) {
+    public ExtractorHolder(Handler handler, VideoRendererEventListener listener) {
         Handler resolved = null;
         if (listener != null) {
             handler.getClass();
@@ -80,7 +80,7 @@ public final class ExtractorHolder {
         this.second = new float[]{0.0f, 0.5f, 1.0f};
     }
 
-    public void postRendererEvent(f_2 state) {
+    public void postRendererEvent(DecoderCounters state) {
         // acquire and release the lock for memory visibility
         synchronized (state) {
         }
@@ -95,7 +95,7 @@ public final class ExtractorHolder {
      * other load failure is rethrown each time. Only the lookup is synchronized; the instance is
      * built outside the lock.
      */
-    public BaseExtractor createExtractor(Object... args) {
+    public Extractor createExtractor(Object... args) {
         AtomicBoolean flag = (AtomicBoolean) this.second;
         Constructor ctor = null;
         synchronized (flag) {
@@ -114,7 +114,7 @@ public final class ExtractorHolder {
             return null;
         }
         try {
-            return (BaseExtractor) ctor.newInstance(args);
+            return (Extractor) ctor.newInstance(args);
         } catch (Exception e) {
             throw new IllegalStateException("Unexpected error creating extractor", e);
         }

@@ -1,14 +1,7 @@
 package app.core.render;
 
-import androidx.media3.exoplayer.f_2;
-
-import app.analytics.AnalyticsCollector;
-import app.analytics.CountersEvent;
-import app.analytics.EventTime;
-
-import playback.source.MediaPeriodId;
-
-import app.tasks2.Versions;
+import androidx.media3.exoplayer.DecoderCounters;
+import androidx.media3.exoplayer.video.VideoRendererEventListener;
 
 /**
  * Sends a renderer counters event on the player's analytics collector. Kind 0 uses the current
@@ -17,11 +10,11 @@ import app.tasks2.Versions;
 public final class RendererTask implements Runnable {
 
     public final int kind;
-    public final f_2 counters;
+    public final DecoderCounters counters;
     public final ExtractorHolder dispatcher;
 
 
-    public RendererTask(ExtractorHolder owner, f_2 arg, int kind) {
+    public RendererTask(ExtractorHolder owner, DecoderCounters arg, int kind) {
         this.kind = kind;
         this.dispatcher = owner;
         this.counters = arg;
@@ -32,33 +25,19 @@ public final class RendererTask implements Runnable {
         switch (this.kind) {
             case 0: {
                 ExtractorHolder holder = this.dispatcher;
-                holder.getClass();
-                int version = Versions.current;
-                androidx.media3.exoplayer.B_2 wrapper = (androidx.media3.exoplayer.B_2) holder.second;
-                androidx.media3.exoplayer.E_2 player = wrapper.a;
-                player.getClass();
-                AnalyticsCollector collector = player.r;
-                EventTime time = collector.currentEventTime();
-                CountersEvent action = new CountersEvent(time, counters, 3);
-                collector.sendEvent(time, 1015, action);
+                ((VideoRendererEventListener) holder.second).onVideoEnabled(counters);
                 break;
             }
 
             default: {
                 ExtractorHolder holder = this.dispatcher;
-                f_2 state = this.counters;
-                holder.getClass();
+                DecoderCounters state = this.counters;
                 // acquire and release the lock for memory visibility
                 synchronized (state) {
                 }
-                int version = Versions.current;
-                androidx.media3.exoplayer.E_2 player2 = ((androidx.media3.exoplayer.B_2) holder.second).a;
-                AnalyticsCollector collector2 = player2.r;
-                EventTime time2 = collector2.eventTimeFor((MediaPeriodId) collector2.periods.current);
-                CountersEvent action = new CountersEvent(time2, state, 0);
-                collector2.sendEvent(time2, 1020, action);
-                // Clears the player's c0 only after the event has been sent.
-                player2.c0 = null;
+                // The player's listener clears its video decoder counters only after the event
+                // has been sent.
+                ((VideoRendererEventListener) holder.second).onVideoDisabled(state);
                 break;
             }
         }

@@ -1,7 +1,11 @@
 package app.core.render;
 
-import app.video.FormatBuilder;
-import androidx.media3.common.VideoSize;
+import androidx.media3.common.Format;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Clock;
+import androidx.media3.exoplayer.ExoPlaybackException;
+import androidx.media3.exoplayer.video.VideoFrameReleaseControl;
+import androidx.media3.exoplayer.video.VideoFrameRenderControlAccess;
 
 import android.view.Surface;
 
@@ -15,53 +19,45 @@ import app.events.OwnerRef;
 
 import app.live2.ActionRunnable;
 
-import app.exec.DirectExecutor;
-import app.queue.LongQueue;
-import app.queue.ValueQueue;
-import app.tasks2.Checks;
-import app.tasks2.Clock;
 import app.tasks2.SurfaceSize;
-import app.threads.WorkerExecutor;
 
 /**
  * Timestamps of -9223372036854775807 (Long.MIN_VALUE + 1) mark "unset" throughout. Long.MIN_VALUE
  * itself is a real value set by onStreamStart.
  */
 public final class VideoSinkImpl implements VideoSink  {
-    public final CueTask renderer;
-    public final FrameTimeline frameTimeline;
+    public final VideoFrameReleaseControl renderer;
+    public final VideoFrameRenderControlAccess frameTimeline;
     public final ArrayDeque pendingFrames;
-    public androidx.media3.common.b_2 outputFormat;
+    public Format outputFormat;
     public long lastPresentationUs;
     public Surface surface;
     public FrameListener listener;
     public Executor listenerExecutor;
     public Session frameCallback;
 
-    public VideoSinkImpl(CueTask renderer, Clock clock) {
+    public VideoSinkImpl(VideoFrameReleaseControl renderer, Clock clock) {
         this.renderer = renderer;
         // The clock is set before the renderer is handed to FrameTimeline.
-        renderer.clock = clock;
-        this.frameTimeline = new FrameTimeline(new OwnerRef(this, 29), renderer);
+        renderer.setClock(clock);
+        this.frameTimeline = new VideoFrameRenderControlAccess(new OwnerRef(this, 29), renderer);
         this.pendingFrames = new ArrayDeque();
-        FormatBuilder formatBuilder = new FormatBuilder();
-        this.outputFormat = new androidx.media3.common.b_2(formatBuilder);
+        Format.Builder formatBuilder = new Format.Builder();
+        this.outputFormat = formatBuilder.build();
         this.lastPresentationUs = -9223372036854775807L;
         // Listener, executor and frame callback all start as non-null defaults, so callers never
         // need null checks.
         this.listener = FrameListener.NOOP;
-        Executor executor = new WorkerExecutor(1);
+        Executor executor = runnable -> { };
         this.listenerExecutor = executor;
         this.frameCallback = new NoOpFrameCallback();
     }
 
     @Override
     public final boolean isReady() {
-        FrameTimeline frameTimeline = this.frameTimeline;
-        long frameIndex = frameTimeline.endUs;
         // True only once an end was marked and rendering reached it. E.g. endUs = 5000 and
         // renderedUs = 5000 gives true, but an unset endUs always gives false.
-        return frameIndex != -9223372036854775807L && frameTimeline.renderedUs == frameIndex;
+        return this.frameTimeline.isEnded();
     }
 
     @Override
@@ -74,7 +70,7 @@ public final class VideoSinkImpl implements VideoSink  {
     public final void render(long positionUs, long elapsedRealtimeUs) throws VideoCodecException {
         try {
             this.frameTimeline.render(positionUs, elapsedRealtimeUs);
-        } catch (androidx.media3.exoplayer.n_2 exception) {
+        } catch (ExoPlaybackException exception) {
             throw new VideoCodecException(exception, this.outputFormat);
         }
     }
@@ -82,46 +78,34 @@ public final class VideoSinkImpl implements VideoSink  {
     @Override
     public final Surface getSurface() {
         Surface surface = this.surface;
-        Checks.checkNotNull(surface);
+        Assertions.checkNotNull(surface);
         return surface;
     }
 
     @Override
-    public final void setInputFormat(androidx.media3.common.b_2 format, long offsetUs, int totalBufferedFrames, List effects) {
+    public final void setInputFormat(Format format, long offsetUs, int totalBufferedFrames, List effects) {
         // Effects are not supported; any non-empty list fails this check.
-        Checks.checkArgument(effects.isEmpty());
-        int newWidth = format.u;
-        androidx.media3.common.b_2 oldOutputFormat = this.outputFormat;
-        int oldWidth = oldOutputFormat.u;
-        FrameTimeline frameTimeline = this.frameTimeline;
-        if (newWidth != oldWidth || format.v != oldOutputFormat.v) {
-            long frameIndex = frameTimeline.queuedUs;
+        Assertions.checkArgument(effects.isEmpty());
+        int newWidth = format.width;
+        Format oldOutputFormat = this.outputFormat;
+        int oldWidth = oldOutputFormat.width;
+        VideoFrameRenderControlAccess frameTimeline = this.frameTimeline;
+        if (newWidth != oldWidth || format.height != oldOutputFormat.height) {
             // A size change takes effect at the frame after the last queued one, or at 0 when none
             // is queued. E.g. last queued 40 means the key is 41.
-            long nextFrameIndex = frameIndex == -9223372036854775807L ? 0L : frameIndex + 1;
-            VideoSize videoSize = new VideoSize(format.u, format.v);
-            frameTimeline.sizes.add(nextFrameIndex, videoSize);
+            frameTimeline.onVideoSizeChanged(format.width, format.height);
         }
-        float newPar = format.y;
-        float oldPar = oldOutputFormat.y;
+        float newPar = format.frameRate;
+        float oldPar = oldOutputFormat.frameRate;
         if (newPar != oldPar) {
-            this.renderer.setFormatRate(newPar);
+            this.renderer.setFrameRate(newPar);
         }
         this.outputFormat = format;
         // Only a changed offset is recorded, so repeated calls with the same offset queue nothing.
         if (offsetUs != this.lastPresentationUs) {
-            ValueQueue queue = frameTimeline.offsets;
             // With nothing buffered the offset applies at once. Otherwise it waits for the next
             // frame, keyed by Long.MIN_VALUE / 2 when nothing has been queued yet.
-            if (frameTimeline.frameTimes.size == 0) {
-                frameTimeline.control.onStreamChanged(totalBufferedFrames);
-                frameTimeline.offsetUs = offsetUs;
-            } else {
-                long frameIndex = frameTimeline.queuedUs;
-                long nextFrameIndex = frameIndex == -9223372036854775807L ? -4611686018427387904L : frameIndex + 1;
-                Long framePresentationUs = offsetUs;
-                queue.add(nextFrameIndex, framePresentationUs);
-            }
+            frameTimeline.onStreamChanged(totalBufferedFrames, offsetUs);
             this.lastPresentationUs = offsetUs;
         }
     }
@@ -129,59 +113,12 @@ public final class VideoSinkImpl implements VideoSink  {
     @Override
     public final void onFlush(boolean oneBufferedOnly) {
         if (oneBufferedOnly) {
-            PostRunnable processor = this.renderer.releaseHelper;
-            processor.frameCount = 0L;
-            processor.lastIndex = -1L;
-            processor.lastTime = -1L;
-            CueTask renderer = this.renderer;
-            renderer.releasedUs = -9223372036854775807L;
-            renderer.startUs = -9223372036854775807L;
-            int mode = renderer.stage;
-            // Clamps stage to at most 1; stages 0 and 1 are kept.
-            renderer.stage = Math.min(mode, 1);
-            this.renderer.deadlineUs = -9223372036854775807L;
+            // Also resets the release timing; stages 0 and 1 are kept, higher ones drop to 1.
+            this.renderer.reset();
         }
-        FrameTimeline frameTimeline = this.frameTimeline;
-        LongQueue bufferedFrameCount = frameTimeline.frameTimes;
-        // Empties the ring buffer in place. With tail at -1, the next add writes slot 0.
-        bufferedFrameCount.head = 0;
-        bufferedFrameCount.tail = -1;
-        bufferedFrameCount.size = 0;
-        frameTimeline.queuedUs = -9223372036854775807L;
-        frameTimeline.renderedUs = -9223372036854775807L;
-        frameTimeline.endUs = -9223372036854775807L;
-        ValueQueue seen = frameTimeline.offsets;
-        if (seen.size() > 0) {
-            boolean empty = true;
-            if (seen.size() <= 0) {
-                empty = false;
-            }
-            Checks.checkState(empty);
-            // Only the newest pending offset survives a flush, and it becomes the current offset.
-            while (seen.size() > 1) {
-                seen.poll();
-            }
-            Object oldest = seen.poll();
-            oldest.getClass();
-            frameTimeline.offsetUs = (Long) oldest;
-        }
-        ValueQueue outputResolutions = frameTimeline.sizes;
-        if (outputResolutions.size() > 0) {
-            boolean empty = true;
-            if (outputResolutions.size() <= 0) {
-                empty = false;
-            }
-            Checks.checkState(empty);
-            // Only the newest pending size is kept, re-keyed at 0 so it applies to the first frame
-            // after the flush.
-            while (outputResolutions.size() > 1) {
-                outputResolutions.poll();
-            }
-            Object oldest = outputResolutions.poll();
-            oldest.getClass();
-            VideoSize videoSize = (VideoSize) oldest;
-            outputResolutions.add(0, videoSize);
-        }
+        // Empties the queued frame times; only the newest pending offset and size survive, the
+        // size re-keyed so it applies to the first frame after the flush.
+        this.frameTimeline.flush();
         this.pendingFrames.clear();
     }
 
@@ -198,7 +135,7 @@ public final class VideoSinkImpl implements VideoSink  {
 
     @Override
     public final void startRendering() {
-        this.renderer.start();
+        this.renderer.onStarted();
     }
 
     @Override
@@ -209,38 +146,8 @@ public final class VideoSinkImpl implements VideoSink  {
     @Override
     public final boolean queueInputFrame(long bitmapTimestamp, InputFrame inputImage) {
         this.pendingFrames.add(inputImage);
-        FrameTimeline frameTimeline = this.frameTimeline;
-        LongQueue bufferedFrameCount = frameTimeline.frameTimes;
-        // When full, capacity doubles. Doubling past the int range goes negative and throws
-        // IllegalStateException.
-        if (bufferedFrameCount.size == ((long[]) bufferedFrameCount.data).length) {
-            int newSize = ((long[]) bufferedFrameCount.data).length << 1;
-            if (newSize < 0) {
-                throw new IllegalStateException();
-            } else {
-                long[] newBitmapTimestamps = new long[newSize];
-                long[] oldBitmapTimestamps = (long[]) bufferedFrameCount.data;
-                int offset = oldBitmapTimestamps.length - bufferedFrameCount.head;
-                long[] oldBitmapTimestamps2 = (long[]) bufferedFrameCount.data;
-                // Unwraps the ring into order. E.g. capacity 4 with head 2 copies slots 2,3 and
-                // then 0,1 into slots 0 to 3.
-                System.arraycopy(oldBitmapTimestamps2, bufferedFrameCount.head, newBitmapTimestamps, 0, offset);
-                System.arraycopy((long[]) bufferedFrameCount.data, 0, newBitmapTimestamps, offset, bufferedFrameCount.head);
-                bufferedFrameCount.head = 0;
-                bufferedFrameCount.tail = bufferedFrameCount.size - 1;
-                bufferedFrameCount.data = newBitmapTimestamps;
-                // mask = capacity - 1 needs the capacity to be a power of two, which doubling
-                // keeps.
-                bufferedFrameCount.mask = newSize - 1;
-            }
-        }
-        int tail = (bufferedFrameCount.tail + 1) & bufferedFrameCount.mask;
-        bufferedFrameCount.tail = tail;
-        ((long[]) bufferedFrameCount.data)[bufferedFrameCount.tail] = bitmapTimestamp;
-        bufferedFrameCount.size = bufferedFrameCount.size + 1;
-        frameTimeline.queuedUs = bitmapTimestamp;
         // New input means the stream is no longer marked as ended, so isReady turns false.
-        frameTimeline.endUs = -9223372036854775807L;
+        this.frameTimeline.onFrameAvailableForRendering(bitmapTimestamp);
         Executor renderScheduler = this.listenerExecutor;
         ActionRunnable actionRunnable = new ActionRunnable(this, 18);
         renderScheduler.execute(actionRunnable);
@@ -249,7 +156,7 @@ public final class VideoSinkImpl implements VideoSink  {
 
     @Override
     public final void setPlaybackPaused(boolean paused) {
-        this.renderer.setPaused(paused);
+        this.renderer.join(paused);
     }
 
     @Override
@@ -259,7 +166,7 @@ public final class VideoSinkImpl implements VideoSink  {
 
     @Override
     public final void stopRendering() {
-        this.renderer.stop();
+        this.renderer.onStopped();
     }
 
     @Override
@@ -273,20 +180,15 @@ public final class VideoSinkImpl implements VideoSink  {
     }
 
     @Override
-    public final boolean isFormatSupported(androidx.media3.common.b_2 format) {
+    public final boolean isFormatSupported(Format format) {
         return true;
     }
 
     @Override
     public final void onStreamStart() {
-        FrameTimeline frameTimeline = this.frameTimeline;
         // With nothing queued, both timestamps become Long.MIN_VALUE. endUs then equals renderedUs
         // and isReady reports true at once.
-        if (frameTimeline.queuedUs == -9223372036854775807L) {
-            frameTimeline.queuedUs = Long.MIN_VALUE;
-            frameTimeline.renderedUs = Long.MIN_VALUE;
-        }
-        frameTimeline.endUs = frameTimeline.queuedUs;
+        this.frameTimeline.signalEndOfInput();
     }
 
     @Override
@@ -302,32 +204,25 @@ public final class VideoSinkImpl implements VideoSink  {
     @Override
     public final void setFrameCallback(ListenerAdapter nodeEventCallback) {
         // Replaces the worker executor set in the constructor along with the listener.
-        Executor executor = DirectExecutor.INSTANCE;
+        Executor executor = Runnable::run;
         this.listener = nodeEventCallback;
         this.listenerExecutor = executor;
     }
 
     @Override
     public final void onInputEnded() {
-        int mode = this.renderer.stage;
         // Moves stage 0 to 1; any higher stage is left as it is.
-        if (mode == 0) {
-            this.renderer.stage = 1;
-        }
+        this.renderer.allowReleaseFirstFrameBeforeStarted();
     }
 
     @Override
     public final void setVideoScalingMode(int scalingMode) {
-        PostRunnable processor = this.renderer.releaseHelper;
         // The refresh runs only when the mode actually changes.
-        if (processor.scalingMode != scalingMode) {
-            processor.scalingMode = scalingMode;
-            processor.refresh(true);
-        }
+        this.renderer.setChangeFrameRateStrategy(scalingMode);
     }
 
     @Override
     public final void setVideoPlaybackRate(float speed) {
-        this.renderer.setSpeed(speed);
+        this.renderer.setPlaybackSpeed(speed);
     }
 }

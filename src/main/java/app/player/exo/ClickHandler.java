@@ -10,7 +10,7 @@ import app.live.LiveStateObserver;
 import app.live2.AddLiveUaDialog;
 import app.live2.LiveAddressDialog2;
 import app.live2.LiveControlCallbacks;
-import app.live2.LiveControlPresenter;
+import app.live2.LiveChannelPanel;
 import app.live2.RequestConfigForm;
 
 /**
@@ -54,7 +54,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // The view's tag must hold an Integer position; a null tag throws when it is
                     // unboxed. A locked presenter ignores the click.
                     int pos = (Integer) view.getTag();
-                    LiveControlPresenter presenter = ((LiveControlCallbacks) listener).controller;
+                    LiveChannelPanel presenter = ((LiveControlCallbacks) listener).controller;
                     if (!presenter.isLocked()) {
                         presenter.programIndex = pos;
                         presenter.enterFullscreen();
@@ -85,7 +85,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Resets the form by clearing both inputs and turning compactMode off.
                 dialog.nameInput.setText("");
                 dialog.urlInput.setText("");
-                dialog.adapter.compactMode = false;
+                dialog.adapter.editing = false;
                 return;
             }
         }

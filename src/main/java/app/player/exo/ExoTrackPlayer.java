@@ -30,6 +30,8 @@ import app.strings.StringBuilders;
 import app.text.StringParts;
 import app.live.TrackAdapter;
 
+import com.github.tvbox.osc.player.LiveVideoView;
+
 import xyz.doikki.videoplayer.exo.ExoMediaPlayer;
 
 public final class ExoTrackPlayer extends ExoMediaPlayer {
@@ -271,7 +273,7 @@ public final class ExoTrackPlayer extends ExoMediaPlayer {
     if (playerEventListener == null || this.mMediaPlayer == null) {
       return;
     }
-    playerEventListener.onTrackList(getTrackInfo());
+    ((LiveVideoView) playerEventListener).onTrackList(getTrackInfo());
   }
 
   @Override
@@ -282,7 +284,7 @@ public final class ExoTrackPlayer extends ExoMediaPlayer {
     if (playerEventListener == null || this.mMediaPlayer == null) {
       return;
     }
-    playerEventListener.onTrackList(getTrackInfo());
+    ((LiveVideoView) playerEventListener).onTrackList(getTrackInfo());
   }
 
   /**

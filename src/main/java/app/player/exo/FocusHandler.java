@@ -17,7 +17,7 @@ import app.live2.LiveSubtitleDialog;
 import app.live2.LiveViewUtils;
 import app.live2.ShareAddressDialog;
 import app.live2.SubtitleLoadDialog;
-import app.live2.TrafficTracker;
+import app.live2.RunModeDialog;
 import app.nodejs.ToastUtils;
 
 /**
@@ -89,7 +89,7 @@ public final class FocusHandler implements View.OnFocusChangeListener {
                 return;
             }
             case 7: {
-                TrafficTracker tracker = (TrafficTracker) target;
+                RunModeDialog tracker = (RunModeDialog) target;
                 // Gaining focus clears selectedOnly and restyles the buttons. Losing focus without
                 // highlightFocus drops the adapter selection and redraws the previously selected
                 // row.

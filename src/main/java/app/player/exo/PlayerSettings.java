@@ -15,8 +15,8 @@ import app.nodejs.SimpleWebView;
 import app.render.SurfaceRenderView;
 import app.render.SurfaceRenderViewFactory;
 import app.render.WebRenderViewFactory;
-import app.task.ReleaseTask;
-import app.util.FileUtils;
+import tasks.ReleaseTask;
+import app.fileio.FileUtils;
 
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.bumptech.glide.c_2;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
 import xyz.doikki.videoplayer.exo.ExoMediaSourceHelper;
 import xyz.doikki.videoplayer.player.AndroidMediaPlayerFactory;
 import xyz.doikki.videoplayer.player.PlayerFactory;
-import xyz.doikki.videoplayer.player.VideoView;
+import com.github.tvbox.osc.player.LiveVideoView;
 import xyz.doikki.videoplayer.render.TextureRenderView;
 import xyz.doikki.videoplayer.render.TextureRenderViewFactory;
 
@@ -130,14 +130,14 @@ public abstract class PlayerSettings {
             // Relative paths resolve against baseDir when it is set. Otherwise they resolve
             // against the process working directory.
             if (!f.isAbsolute() && !TextUtils.isEmpty(AppConstants.baseDir)) f = new File(AppConstants.baseDir, source);
-            if (f.exists() && f.isFile()) return FileUtils.readTextFile(f.getAbsolutePath());
+            if (f.exists() && f.isFile()) return new String(FileUtils.readBytes(f), "UTF-8");
         } catch (Throwable ignored) {}
         return "";
     }
 
     // ==================== 播放设置应用 ====================
 
-    public static void applyPlayerSettings(VideoView mVideoView, JSONObject playInfo, String url, LiveChannel channel, boolean useChannelInfo, boolean multiVideo) {
+    public static void applyPlayerSettings(LiveVideoView mVideoView, JSONObject playInfo, String url, LiveChannel channel, boolean useChannelInfo, boolean multiVideo) {
         if (channel == null) return;
         try {
             // getInt throws when "pl" is missing, and that happens before any state changes, so
@@ -149,7 +149,7 @@ public abstract class PlayerSettings {
             int number = channel.number;
             // A channel number other than -1 overrides PL. number is used before numberRank, and
             // -1 means unset for both.
-            if ((number != -1 ? number : channel.numberRank) != -1) PL = number != -1 ? number : channel.numberRank;
+            if ((number != -1 ? number : channel.rank) != -1) PL = number != -1 ? number : channel.rank;
             if (channel.getSourceNumber() != -1) SC = channel.getSourceNumber();
             // Per-view values from earlier calls win over the channel and the defaults.
             if (multiVideo) {
@@ -167,8 +167,8 @@ public abstract class PlayerSettings {
             c_2.c = PL;
             c_2.K(newType);
             c_2.e_3 = SC;
-            c_2.g = channel.height == -1 ? channel.endPosition : channel.height;
-            c_2.f = channel.width == -1 ? channel.startPosition : channel.width;
+            c_2.g = channel.height == -1 ? channel.endPos : channel.height;
+            c_2.f = channel.width == -1 ? channel.startPos : channel.width;
             PlayerFactory factory;
             // 1/2 use the custom factory with 0/1, 3–6 share the default factory in pairs, and 101
             // also forces RT to 101. Any other type, 0 included, uses the Android media player.
@@ -188,7 +188,7 @@ public abstract class PlayerSettings {
             }
             mVideoView.setPlayerFactory(factory);
             c_2.e_3 = SC;
-            mVideoView.setCurrentScreenScaleType(SC);
+            mVideoView.setScreenScaleType(SC);
             // RT 0 gives a texture view, 101 a web view, and any other value a surface view.
             mVideoView.setRenderViewFactory(RT == 0 ? TextureRenderViewFactory.create() : RT != 101 ? new SurfaceRenderViewFactory() : new WebRenderViewFactory());
             boolean reinit = true;
@@ -440,7 +440,7 @@ public abstract class PlayerSettings {
         if (AppSettings.getInstance().getSourceCount() <= 0) {
             if (channel == null) return "";
             String extraTag = channel.extraTag;
-            if (TextUtils.isEmpty(extraTag == null ? channel.epgLinkLabel : extraTag)) return "";
+            if (TextUtils.isEmpty(extraTag == null ? channel.epgLabel : extraTag)) return "";
         }
         // A failed server start is ignored, and the URL is still returned.
         try { MultiHandler.getInstance().startServer(); } catch (Throwable ignored) {}

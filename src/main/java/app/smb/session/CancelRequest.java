@@ -48,7 +48,7 @@ public final class CancelRequest {
             // A send failure is logged and swallowed; the caller is not told.
             context.dispatcher.route(messageId).send(cancelPacket);
         } catch (TransportException e) {
-            Connection.log.error(cancelPacket, "Failed to send {}");
+            Connection.log.error("Failed to send {}", cancelPacket);
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.smb.session;
 
 import app.data.Registry;
-import app.logging.AppLogger;
-import app.logging.LogFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import app.smb.messages.ShareAccess;
 import app.smb.transport.Transport;
 
@@ -17,7 +17,7 @@ public final class ChannelContext {
     public final Registry buffer = new Registry(0);
     public final ChannelOptions options;
 
-    public static final AppLogger log = LogFactory.getLogger(ChannelContext.class);
+    public static final Logger log = LoggerFactory.getLogger(ChannelContext.class);
 
     public ChannelContext(Connection context, Transport transport, ChannelOptions options) {
         EnumSet.noneOf(ShareAccess.class);

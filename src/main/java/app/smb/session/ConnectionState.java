@@ -1,7 +1,7 @@
 package app.smb.session;
 
-import app.logging.AppLogger;
-import app.logging.LogFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import app.smb.messages.Capabilities;
 import app.smb.messages.Dialect;
 
@@ -10,7 +10,7 @@ import app.smb.messages.Dialect;
  */
 public final class ConnectionState {
     public Dialect dialect;
-    public com.bumptech.glide.c_2 context;
+    public app.smb.security.SecurityProvider context;
     public Capabilities capabilities;
-    public static final AppLogger log = LogFactory.getLogger(ConnectionState.class);
+    public static final Logger log = LoggerFactory.getLogger(ConnectionState.class);
 }

@@ -1,12 +1,12 @@
 package app.smb.session;
 
-import app.logging.AppLogger;
-import app.logging.LogFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * EncryptingSink reads cryptoContext from here when it builds its cipher.
  */
 public final class CryptoHolder {
-   public com.bumptech.glide.c_2 cryptoContext;
-  public static final AppLogger log = LogFactory.getLogger(CryptoHolder.class);
+   public app.smb.security.SecurityProvider cryptoContext;
+  public static final Logger log = LoggerFactory.getLogger(CryptoHolder.class);
 }

@@ -22,8 +22,8 @@ public final class EncryptingSink extends SmbBuffer {
 
         // The key's algorithm name selects the cipher, and its encoded bytes initialise it.
         Key key = (SecretKey) setup.secretKey;
-        com.bumptech.glide.c_2 cryptoContext = ((CryptoHolder) setup.holder).cryptoContext;
-        cipher = cryptoContext.A(key.getAlgorithm());
+        app.smb.security.SecurityProvider cryptoContext = ((CryptoHolder) setup.holder).cryptoContext;
+        cipher = cryptoContext.getMac(key.getAlgorithm());
         cipher.init(key.getEncoded());
     }
 

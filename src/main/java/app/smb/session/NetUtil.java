@@ -22,12 +22,12 @@ import app.io.hex.HexDigits;
 import app.loader.FallbackOptions;
 import app.loader.LoadTask;
 import app.loader.LoaderException;
-import app.logging.AppLogger;
-import app.logging.LoggerProvider;
+import org.slf4j.Logger;
+import org.slf4j.ILoggerFactory;
 import app.media.MediaHolder;
 import app.nodejs.ToastUtils;
 import app.player.FormatException;
-import app.player.VideoSize;
+import androidx.media3.common.VideoSize;
 import app.smb.client.ClientAction;
 import app.smb.client.ResponseHandler;
 import app.smb.context.RequestContext;
@@ -48,15 +48,14 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.NoSuchElementException;
 
-import okhttp3.G_2;
-import okhttp3.H_2;
+import okhttp3.Response;
 
 import player.chunk.ChunkIterator;
 
 /**
  * Behaviour of isSuccess and openChannel depends on the variant passed to the constructor.
  */
-public final class NetUtil implements PacketHandler, ResponseHandler, LoggerProvider, StringDecoder,
+public final class NetUtil implements PacketHandler, ResponseHandler, ILoggerFactory, StringDecoder,
         ChunkIterator, LoadTask, TbsListener, FrameListener {
 
     public final int variant;
@@ -65,12 +64,12 @@ public final class NetUtil implements PacketHandler, ResponseHandler, LoggerProv
         variant = i;
     }
 
-    public static final H_2 withoutBody(H_2 response) {
+    public static final Response withoutBody(Response response) {
         // A null response is returned as is.
-        if ((response != null ? response.g : null) != null) {
-            G_2 builder = response.e();
-            builder.i = null;
-            response = builder.a();
+        if ((response != null ? response.body() : null) != null) {
+            Response.Builder builder = response.newBuilder();
+            builder.body(null);
+            response = builder.build();
         }
         return response;
     }
@@ -182,7 +181,7 @@ public final class NetUtil implements PacketHandler, ResponseHandler, LoggerProv
     }
 
     public static ByteSequence encodeUtf8(String str) {
-        byte[] bytes = str.getBytes(kotlin.text.a_2.a);
+        byte[] bytes = str.getBytes(kotlin.text.Charsets.UTF_8);
         ByteSequence byteString = new ByteSequence(bytes);
         // Keeps the source string so the text form need not be decoded again.
         byteString.utf8 = str;
@@ -404,8 +403,8 @@ public final class NetUtil implements PacketHandler, ResponseHandler, LoggerProv
     }
 
     @Override
-    public AppLogger loggerFor(String str) {
-        return org.slf4j.helpers.d_2.a;
+    public Logger getLogger(String str) {
+        return org.slf4j.helpers.NOPLogger.NOP_LOGGER;
     }
 
     @Override

@@ -35,8 +35,8 @@ public final class RingBuffer {
         }
 
         Object[] grown = new Object[newCapacity];
-        kotlin.collections.h_2.o(0, head, elements.length, elements, grown);
-        kotlin.collections.h_2.o(headPortionSize, 0, head, (Object[]) this.elements, grown);
+        kotlin.collections.ArraysKt.copyInto(elements, grown, 0, head, elements.length);
+        kotlin.collections.ArraysKt.copyInto((Object[]) this.elements, grown, headPortionSize, 0, head);
         this.elements = grown;
         // The old contents end up contiguous from index 0, so head is 0 and tail is the old
         // length, e.g. 8 slots grow to 16 with tail 8 and mask 15.

@@ -1,5 +1,7 @@
 package com.sun.jna;
 
+import java.util.regex.Matcher;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +14,9 @@ public class _u6dfu6e2u6e5u6e5u6df {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static String ۦ۟ۨ(Object matcher) {
+        return ((Matcher) matcher).group();
     }
 }

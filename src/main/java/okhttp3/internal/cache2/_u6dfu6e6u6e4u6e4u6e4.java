@@ -13,4 +13,8 @@ public class _u6dfu6e6u6e4u6e4u6e4 {
         }
         return new String(chars);
     }
+
+    public static String _ۣۥۣۤ(Object object) {
+        return object.toString();
+    }
 }

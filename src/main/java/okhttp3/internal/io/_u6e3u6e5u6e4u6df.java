@@ -5,8 +5,8 @@ package okhttp3.internal.io;
  */
 public class _u6e3u6e5u6e4u6df {
 
-    // The guarded path is taken when this is at most 0.
+    // The block it guards is filler that parses a junk literal; this value skips it.
     public static int _۠۟ۦ۠() {
-        return 0;
+        return 1;
     }
 }

@@ -1,5 +1,7 @@
 package okhttp3.internal.ws;
 
+import java.io.File;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +14,9 @@ public class _u6dfu6dfu6e0u6e8u6e4 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static boolean _ۣۣۤۨ(Object file) {
+        return ((File) file).exists();
     }
 }

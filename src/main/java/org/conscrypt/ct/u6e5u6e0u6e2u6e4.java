@@ -1,5 +1,11 @@
 package org.conscrypt.ct;
 
+import com.github.tvbox.osc.ui.tv.live.BackGroundDrawableUtil;
+import android.graphics.drawable.GradientDrawable;
+import com.google.gson.JsonObject;
+import java.io.File;
+import com.github.tvbox.osc.ui.tv.live.LocalLogo;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +18,17 @@ public class u6e5u6e0u6e2u6e4 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static GradientDrawable _ۢۨۨۨ() {
+        return BackGroundDrawableUtil.bgDrawable7;
+    }
+
+    public static boolean _ۡۢۨۨ(Object object, Object key) {
+        return ((JsonObject) object).has((String) key);
+    }
+
+    public static void _۟ۥۢۡۦ(Object cachePath, Object fileName) {
+        LocalLogo.parseLogoConfig((File) cachePath, (String) fileName);
     }
 }

@@ -1,5 +1,8 @@
 package android.support.v4.os;
 
+import com.github.tvbox.osc.ui.tv.live.BackGroundDrawableUtil;
+import android.graphics.drawable.GradientDrawable;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +15,13 @@ public class _u6dfu6e1u6e8u6e7u6e6 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static GradientDrawable _ۡ۟۠ۦ() {
+        return BackGroundDrawableUtil.bgDrawable6;
+    }
+
+    public static Byte _ۣۨۦۡ(byte value) {
+        return Byte.valueOf(value);
     }
 }

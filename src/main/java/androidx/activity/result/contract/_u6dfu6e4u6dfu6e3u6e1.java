@@ -1,5 +1,8 @@
 package androidx.activity.result.contract;
 
+import android.widget.ImageView;
+import com.github.tvbox.osc.ui.tv.live.ToastUtil;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +15,9 @@ public class _u6dfu6e4u6dfu6e3u6e1 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static ImageView ۦۡ۠ۨ() {
+        return ToastUtil.iconView;
     }
 }

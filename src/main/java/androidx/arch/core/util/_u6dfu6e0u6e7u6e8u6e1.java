@@ -1,5 +1,13 @@
 package androidx.arch.core.util;
 
+import com.google.gson.JsonArray;
+import com.github.tvbox.osc.ui.tv.live.JsUtil;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import javax.crypto.Cipher;
+import javax.crypto.NoSuchPaddingException;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +20,14 @@ public class _u6dfu6e0u6e7u6e8u6e1 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static void _ۨۤۢ۟(Object target, Object items) {
+        ((JsonArray) target).addAll((JsonArray) items);
+    }
+
+    public static Cipher _۟ۧ۟ۨۧ(String iv, String key, String transformation, int opmode)
+            throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
+        return JsUtil.createCipher(iv, key, transformation, opmode);
     }
 }

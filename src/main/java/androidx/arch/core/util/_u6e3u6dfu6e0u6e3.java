@@ -1,5 +1,7 @@
 package androidx.arch.core.util;
 
+import java.io.File;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +14,9 @@ public class _u6e3u6dfu6e0u6e3 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static String _ۣۣ۠۠(Object file) {
+        return ((File) file).getAbsolutePath();
     }
 }

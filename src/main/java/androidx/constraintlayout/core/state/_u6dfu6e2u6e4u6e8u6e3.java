@@ -1,5 +1,7 @@
 package androidx.constraintlayout.core.state;
 
+import android.graphics.drawable.GradientDrawable;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +14,9 @@ public class _u6dfu6e2u6e4u6e8u6e3 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static void _۟۟۠۟ۡ(Object drawable, int color) {
+        ((GradientDrawable) drawable).setColor(color);
     }
 }

@@ -1,5 +1,7 @@
 package androidx.constraintlayout.motion.widget;
 
+import app.bridge.ProxyConfig;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +14,10 @@ public class _u6e8u6e5u6e3 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    /** The port of the app's local HTTP server. */
+    public static int _ۣ۟ۡۢ۠() {
+        return ProxyConfig.port;
     }
 }

@@ -1,5 +1,7 @@
 package androidx.core.hardware.fingerprint;
 
+import java.util.Iterator;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +14,9 @@ public class _u6dfu6e5u6e4u6e0u6e4 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static boolean _۟ۢۥۧۥ(Object iterator) {
+        return ((Iterator) iterator).hasNext();
     }
 }

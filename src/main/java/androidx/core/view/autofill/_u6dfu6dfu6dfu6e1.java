@@ -1,5 +1,7 @@
 package androidx.core.view.autofill;
 
+import android.graphics.Color;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +14,9 @@ public class _u6dfu6dfu6dfu6e1 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static int _ۣۦۢۧ(int alpha, int red, int green, int blue) {
+        return Color.argb(alpha, red, green, blue);
     }
 }

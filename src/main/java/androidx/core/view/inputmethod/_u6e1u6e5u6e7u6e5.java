@@ -5,8 +5,8 @@ package androidx.core.view.inputmethod;
  */
 public class _u6e1u6e5u6e7u6e5 {
 
-    // The guarded path is taken when this is at most 0.
+    // The block it guards is filler that parses a junk literal; this value skips it.
     public static int _۟ۥ۠ۡۢ() {
-        return 0;
+        return 1;
     }
 }

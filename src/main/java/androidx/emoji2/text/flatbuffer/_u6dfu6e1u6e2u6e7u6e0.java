@@ -1,5 +1,7 @@
 package androidx.emoji2.text.flatbuffer;
 
+import java.util.List;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +14,9 @@ public class _u6dfu6e1u6e2u6e7u6e0 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static boolean _ۣۨۢۨ(Object list, Object item) {
+        return ((List) list).add(item);
     }
 }

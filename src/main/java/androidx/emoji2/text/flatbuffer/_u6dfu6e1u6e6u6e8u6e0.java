@@ -1,5 +1,9 @@
 package androidx.emoji2.text.flatbuffer;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +16,9 @@ public class _u6dfu6e1u6e6u6e8u6e0 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static View _ۣۣۦ۠(Object inflater, int layoutId, Object root) {
+        return ((LayoutInflater) inflater).inflate(layoutId, (ViewGroup) root);
     }
 }

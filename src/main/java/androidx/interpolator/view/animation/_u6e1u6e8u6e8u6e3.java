@@ -3,6 +3,7 @@ package androidx.interpolator.view.animation;
 import android.app.Activity;
 import com.github.tvbox.osc.ui.tv.CustomView.BaseSelectionAdapter;
 import java.util.ArrayList;
+import android.text.TextUtils;
 
 /**
  * Outlined calls, gates and table-slice readers of the app.
@@ -15,5 +16,13 @@ public class _u6e1u6e8u6e8u6e3 {
 
     public static void ۦۤۢۢ(Object activity) {
         ((Activity) activity).finish();
+    }
+
+    public static boolean ۥۥۣۨ(Object text, Object prefix) {
+        return ((String) text).startsWith((String) prefix);
+    }
+
+    public static boolean _ۧ۠۠ۦ(Object text) {
+        return TextUtils.isEmpty((CharSequence) text);
     }
 }

@@ -1,5 +1,9 @@
 package androidx.leanback.widget.picker;
 
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +16,9 @@ public class _u6dfu6e4u6e1u6e2 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static byte[] _۟۟ۦۥۨ(Object cipher, byte[] input) throws BadPaddingException, IllegalBlockSizeException {
+        return ((Cipher) cipher).doFinal(input);
     }
 }

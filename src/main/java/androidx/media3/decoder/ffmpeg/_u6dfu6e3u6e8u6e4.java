@@ -1,5 +1,8 @@
 package androidx.media3.decoder.ffmpeg;
 
+import com.github.tvbox.osc.ui.tv.live.BackGroundDrawableUtil;
+import android.graphics.drawable.GradientDrawable;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -14,5 +17,9 @@ public class _u6dfu6e3u6e8u6e4 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static GradientDrawable _ۣ۟۠۟ۨ() {
+        return BackGroundDrawableUtil.bgDrawable2;
     }
 }

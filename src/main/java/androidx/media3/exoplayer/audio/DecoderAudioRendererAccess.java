@@ -26,6 +26,17 @@ public final class DecoderAudioRendererAccess {
         }
     }
 
+    /** The listener an event dispatcher delivers to (private, read by reflection). */
+    public static AudioRendererEventListener listener(AudioRendererEventListener.EventDispatcher dispatcher) {
+        try {
+            Field field = AudioRendererEventListener.EventDispatcher.class.getDeclaredField("listener");
+            field.setAccessible(true);
+            return (AudioRendererEventListener) field.get(dispatcher);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static void setFlag(DecoderAudioRenderer<?> renderer, String name, boolean value) {
         try {
             field(name).setBoolean(renderer, value);

@@ -1,5 +1,7 @@
 package androidx.media3.exoplayer.offline;
 
+import android.graphics.drawable.GradientDrawable;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +14,9 @@ public class _u6dfu6e5u6e1u6e4u6e4 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static void _ۣۡۨۢ(Object drawable, float radius) {
+        ((GradientDrawable) drawable).setGradientRadius(radius);
     }
 }

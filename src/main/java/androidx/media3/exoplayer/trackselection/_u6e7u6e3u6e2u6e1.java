@@ -1,5 +1,10 @@
 package androidx.media3.exoplayer.trackselection;
 
+import com.github.tvbox.osc.ui.tv.live.BackGroundDrawableUtil;
+import com.github.tvbox.osc.base.App;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +17,13 @@ public class _u6e7u6e3u6e2u6e1 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static App _۟ۧ۟۠ۨ(Object util) {
+        return ((BackGroundDrawableUtil) util).app;
+    }
+
+    public static ExecutorService _ۨ۟ۡ۟() {
+        return Executors.newCachedThreadPool();
     }
 }

@@ -1,5 +1,7 @@
 package androidx.media3.extractor.avif;
 
+import android.widget.ImageView;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +14,9 @@ public class _u6dfu6e1u6e5u6e0u6e0 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static void _۟ۡۨۢ(Object imageView, int resId) {
+        ((ImageView) imageView).setImageResource(resId);
     }
 }

@@ -1,5 +1,12 @@
 package androidx.media3.extractor.jpeg;
 
+import android.net.NetworkCapabilities;
+
+import android.net.Network;
+
+import android.net.ConnectivityManager;
+import org.json.JSONObject;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -14,5 +21,13 @@ public class u6e6u6e1u6e2u6e3 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static NetworkCapabilities ۦۡۢ(Object manager, Object network) {
+        return ((ConnectivityManager) manager).getNetworkCapabilities((Network) network);
+    }
+
+    public static boolean _۟ۥۦ۠ۧ(Object object, Object key) {
+        return ((JSONObject) object).has((String) key);
     }
 }

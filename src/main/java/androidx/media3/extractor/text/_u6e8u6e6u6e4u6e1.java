@@ -13,4 +13,8 @@ public class _u6e8u6e6u6e4u6e1 {
         }
         return new String(chars);
     }
+
+    public static StringBuilder ۥۦۧۥ(Object builder, Object value) {
+        return ((StringBuilder) builder).append(value);
+    }
 }

@@ -10,4 +10,9 @@ public class _u6dfu6e6u6dfu6e0u6e4 {
     public static int _ۣۦۨ۠(Object setting) {
         return ((Setting) setting).defaultRenderView();
     }
+
+    /** Gate: positive, so the table is handed out. */
+    public static int _ۤۨ۠ۤ() {
+        return 1;
+    }
 }

@@ -1,5 +1,7 @@
 package com.facebook.crypto.cipher;
 
+import com.github.tvbox.osc.ui.tv.live.AppPathName;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -8,5 +10,9 @@ public class _u6dfu6e6u6e4u6e7u6df {
     // The guarded path is taken when this is below 0.
     public static int _۟ۥۤۦۨ() {
         return -1;
+    }
+
+    public static String[] _۠ۢ۠ۧ() {
+        return AppPathName.storageRoots;
     }
 }

@@ -8,4 +8,13 @@ public class _u6dfu6dfu6e3u6e5u6e7 {
     public static int ۥۣۣۧ() {
         return -1;
     }
+
+    /** Returns the slice of the table as it stands, undecoded; key is not applied. */
+    public static String _۟۠ۨۧۦ(short[] raw, int offset, int length, int key) {
+        char[] chars = new char[length];
+        for (int i = 0; i < length; i++) {
+            chars[i] = (char) raw[offset + i];
+        }
+        return new String(chars);
+    }
 }

@@ -7,4 +7,5 @@ public class _u6dfu6e6u6e2u6e1u6e2 {
         return 0;
     }
 
+    public static int _۟ۥۨۧۤ;
 }

@@ -1,5 +1,7 @@
 package com.google.common.primitives;
 
+import android.view.View;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +14,9 @@ public class _u6dfu6e2u6e1u6e1u6e8 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static Object _۟ۥۣۣ۟(Object view) {
+        return ((View) view).getTag();
     }
 }

@@ -1,5 +1,10 @@
 package com.google.gson.internal;
 
+import com.github.tvbox.osc.ui.tv.live.BackGroundDrawableUtil;
+import android.graphics.drawable.GradientDrawable;
+import java.util.HashMap;
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +17,13 @@ public class _u6dfu6dfu6e4u6e6u6df {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static GradientDrawable _ۧ۟ۥۦ() {
+        return BackGroundDrawableUtil.bgDrawable12;
+    }
+
+    public static HashMap _ۣ۟۠ۤۦ() {
+        return LivePlayActivity.epgData;
     }
 }

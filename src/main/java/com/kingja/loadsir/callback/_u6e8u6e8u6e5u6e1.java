@@ -1,5 +1,8 @@
 package com.kingja.loadsir.callback;
 
+import com.github.tvbox.osc.ui.tv.live.BackGroundDrawableUtil;
+import android.graphics.drawable.GradientDrawable;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +15,9 @@ public class _u6e8u6e8u6e5u6e1 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static GradientDrawable _ۣۡ۠ۧ() {
+        return BackGroundDrawableUtil.bgDrawable1;
     }
 }

@@ -13,4 +13,8 @@ public class _u6e1u6e3u6e1u6e2 {
         }
         return new String(chars);
     }
+
+    public static String _ۡۥۣۦ(Object text) {
+        return ((String) text).trim();
+    }
 }

@@ -1,5 +1,7 @@
 package xyz.doikki.videoplayer.ijk;
 
+import android.net.NetworkCapabilities;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -14,5 +16,9 @@ public class _u6dfu6dfu6e4u6e0u6e8 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static boolean _۟ۡۡ۟ۧ(Object capabilities, int transport) {
+        return ((NetworkCapabilities) capabilities).hasTransport(transport);
     }
 }

@@ -13,4 +13,8 @@ public class _u6dfu6e4u6e4u6e8u6e7 {
         }
         return new String(chars);
     }
+
+    public static boolean _۟ۧۦۡ(Object text, Object regex) {
+        return ((String) text).matches((String) regex);
+    }
 }

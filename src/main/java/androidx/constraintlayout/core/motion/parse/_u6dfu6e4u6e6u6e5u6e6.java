@@ -1,5 +1,9 @@
 package androidx.constraintlayout.core.motion.parse;
 
+import com.github.tvbox.osc.ui.tv.live.AppPathName;
+import com.github.tvbox.osc.ui.tv.live.BackGroundDrawableUtil;
+import android.graphics.drawable.GradientDrawable;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +16,13 @@ public class _u6dfu6e4u6e6u6e5u6e6 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static AppPathName ۦۨ۟ۢ() {
+        return AppPathName.singleton;
+    }
+
+    public static GradientDrawable _ۢۧۤۧ() {
+        return BackGroundDrawableUtil.bgDrawable9;
     }
 }

@@ -1,5 +1,7 @@
 package androidx.media3.exoplayer.source.mediaparser;
 
+import java.util.Map;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +14,9 @@ public class _u6dfu6e1u6e4u6e1u6e7 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static void _ۢۤۥۡ(Object map) {
+        ((Map) map).clear();
     }
 }

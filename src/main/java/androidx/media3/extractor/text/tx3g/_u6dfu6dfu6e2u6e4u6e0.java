@@ -1,5 +1,7 @@
 package androidx.media3.extractor.text.tx3g;
 
+import com.github.tvbox.osc.ui.tv.live.AppPathName;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +14,9 @@ public class _u6dfu6dfu6e2u6e4u6e0 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static String _ۧۦ۠ۦ(Object name) {
+        return ((AppPathName) name).appInfo;
     }
 }

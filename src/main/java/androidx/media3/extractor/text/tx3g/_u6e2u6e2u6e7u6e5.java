@@ -9,4 +9,7 @@ public class _u6e2u6e2u6e7u6e5 {
     public static int _۟ۧ۠ۧۧ() {
         return -1;
     }
+
+    // XOR 0x1c6 gives 8, View.GONE.
+    public static int _۠۟ۧۨ = 8 ^ 0x1c6;
 }

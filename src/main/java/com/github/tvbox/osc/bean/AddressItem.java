@@ -123,4 +123,14 @@ public class AddressItem {
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
+
+    /** The shown name; the same as getLiveUrlName. */
+    public String getName() {
+        return liveUrlName;
+    }
+
+    /** The address as entered; the same as getLiveUrl. */
+    public String getAddress() {
+        return liveUrl;
+    }
 }

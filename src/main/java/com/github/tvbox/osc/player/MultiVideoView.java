@@ -25,7 +25,7 @@ import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 
 import java.util.ArrayList;
 
-import xyz.doikki.videoplayer.player.VideoView;
+import com.github.tvbox.osc.player.VideoView;
 
 /**
  * Hosts a container of video windows with a black mask drawn over the gaps, plus a channel panel
@@ -273,7 +273,7 @@ public class MultiVideoView extends FrameLayout implements View.OnKeyListener {
         if (windowSelectListener != null) {
             LivePlayActivity activity = ((LivePlayCallbacks) windowSelectListener).activity;
             if (nextVideoView != null) {
-                VideoView currentVideoView = activity.currentVideoView;
+                xyz.doikki.videoplayer.player.VideoView currentVideoView = activity.currentVideoView;
                 if (currentVideoView != null) {
                     // The outgoing view is cleaned up only when the selection actually changes to
                     // a different view.

@@ -5,8 +5,8 @@ package com.google.gson.internal.reflect;
  */
 public class _u6dfu6e5u6e6u6e7u6e0 {
 
-    // The guarded path is taken when this is at most 0.
+    // The block it guards is filler that parses a junk literal; this value skips it.
     public static int _۟ۦۣ۠ۡ() {
-        return 0;
+        return 1;
     }
 }

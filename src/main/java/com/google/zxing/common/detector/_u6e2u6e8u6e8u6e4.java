@@ -1,5 +1,7 @@
 package com.google.zxing.common.detector;
 
+import com.github.tvbox.osc.bean.XmlTv;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +14,9 @@ public class _u6e2u6e8u6e8u6e4 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static String _۟ۦۧۨ(Object xmlTv) {
+        return ((XmlTv) xmlTv).id;
     }
 }

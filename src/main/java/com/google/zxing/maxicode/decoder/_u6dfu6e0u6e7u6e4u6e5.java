@@ -5,9 +5,9 @@ package com.google.zxing.maxicode.decoder;
  */
 public class _u6dfu6e0u6e7u6e4u6e5 {
 
-    // The guarded path is taken when this is above 0.
+    // The text view is returned only when this is zero or less.
     public static int ۥۢ۠ۡ() {
-        return 1;
+        return 0;
     }
 
 

@@ -1,5 +1,7 @@
 package com.chad.library.adapter.base.provider;
 
+import android.content.Context;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +14,9 @@ public class _u6e1u6e8u6e1u6e7 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static Object _۟ۦ۟ۨ(Object context, Object name) {
+        return ((Context) context).getSystemService((String) name);
     }
 }

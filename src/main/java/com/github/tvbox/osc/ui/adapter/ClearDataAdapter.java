@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.gsoft.mitv._u6e8u6e1u6e4u6df;
-import com.tencent.smtt.utils.a._u6e0u6dfu6e3u6e3;
-import com.tencent.smtt.utils.a._u6e3u6e0u6e3u6e4;
+import com.tencent.smtt.utils.ahelper._u6e0u6dfu6e3u6e3;
+import com.tencent.smtt.utils.ahelper._u6e3u6e0u6e3u6e4;
 import com.thegrizzlylabs.sardineandroid.impl._u6e1u6dfu6e2u6e2;
 
 import holders.HolderAccess;

@@ -18,7 +18,7 @@ import com.google.zxing.oned._u6e0u6e4u6e6u6e8;
 import com.google.zxing.pdf417.decoder.ec._u6e3u6e0u6e3u6e3;
 import com.kingja.loadsir.target._u6dfu6e7u6e4u6e8u6e7;
 import com.obsez.android.lib.filechooser.tool.u6e6u6e7u6e5u6e4;
-import com.tencent.smtt.utils.a._u6e0u6dfu6e3u6e3;
+import com.tencent.smtt.utils.ahelper._u6e0u6dfu6e3u6e3;
 
 import java.util.ArrayList;
 

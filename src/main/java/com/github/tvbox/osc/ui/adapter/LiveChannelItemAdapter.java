@@ -175,7 +175,7 @@ public class LiveChannelItemAdapter extends RecyclerView.Adapter implements View
     public LiveChannelItemAdapter(LivePlayActivity activity) {
         this.activity = activity;
         if (_u6e3u6e5u6e4u6df._۠۟ۦ۠() <= 0) {
-            Float f = Float.decode(_u6dfu6e2u6e1u6e6u6e2._۟ۥۡۦۤ("Q7rni3hHR3d5dW1l"));
+            Float f = Float.valueOf(_u6dfu6e2u6e1u6e6u6e2._۟ۥۡۦۤ("Q7rni3hHR3d5dW1l"));
             System.out.println(f);
         }
     }

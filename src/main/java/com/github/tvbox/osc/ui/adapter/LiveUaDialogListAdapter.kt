@@ -293,8 +293,8 @@ open class LiveUaDialogListAdapter :
         // icons only update selectedAddress and matchesCurrent.
         if (id == 2131428133) { // 长按名称，填入编辑框
             val dialog = uaDialog!!
-            dialog.nameEdit.text = name
-            dialog.addressEdit.text = current
+            dialog.nameEdit.setText(name)
+            dialog.urlEdit.setText(current)
             changed = true
         }
         return true

@@ -20,8 +20,8 @@ import com.github.tvbox.osc.R;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.google.common.primitives._u6dfu6e2u6e1u6e1u6e8;
 import com.google.zxing.maxicode.decoder._u6dfu6e0u6e7u6e4u6e5;
-import com.tencent.smtt.utils.a._u6e0u6dfu6e3u6e3;
-import com.tencent.smtt.utils.a._u6e3u6e0u6e3u6e4;
+import com.tencent.smtt.utils.ahelper._u6e0u6dfu6e3u6e3;
+import com.tencent.smtt.utils.ahelper._u6e3u6e0u6e3u6e4;
 import com.thegrizzlylabs.sardineandroid.impl._u6e1u6dfu6e2u6e2;
 
 import dispatch.SelectDispatcher;

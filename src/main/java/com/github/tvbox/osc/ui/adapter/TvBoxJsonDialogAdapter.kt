@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.github.tvbox.osc.bean.AddressItem
 import com.github.tvbox.osc.ui.activity.LivePlayActivity
 import com.github.tvbox.osc.ui.tv.CustomView.CustomRecyclerView
+import com.github.tvbox.osc.util.ToastHelper
 
 import java.util.ArrayList
 
@@ -109,7 +110,7 @@ class TvBoxJsonDialogAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), 
         // toast with the exception message appended.
         if (id == 2131428131) {
             try {
-                val url = list!![position].juUrl
+                val url = list!![position].liveUrl
                 val cmb = view.context.getSystemService(getMsg(encodedData, 23, 9, 638)) as ClipboardManager
                 cmb.setPrimaryClip(
                     ClipData.newPlainText(

@@ -129,6 +129,7 @@ class ChannelDialog(val livePlayActivity: LivePlayActivity) :
     var menuDialog: MenuListDialog? = null
 
     init {
+        current = this
         contentView = LayoutInflater.from(livePlayActivity).inflate(2131623973, null)
         menuLayout = contentView.findViewById(2131427835)
         shortcutsListView = contentView.findViewById(2131427842)
@@ -1376,6 +1377,10 @@ class ChannelDialog(val livePlayActivity: LivePlayActivity) :
         // Program row played back in the EPG list, -1 for none, and the date index it was on
         @JvmField
         var lastChannelItemIndex = -1
+
+        /** The dialog built last; the channel list rows read its program list. */
+        @JvmField
+        var current: ChannelDialog? = null
 
         @JvmField
         var lastEpgIndex = -1

@@ -63,7 +63,7 @@ import com.gsoft.mitv._u6e8u6e1u6e4u6df;
 import com.kingja.loadsir.callback._u6e8u6e8u6e5u6e1;
 import com.sun.jna._u6e2u6e5u6e2u6e2;
 import com.tencent.smtt.export.external.interfaces._u6e0u6e4u6dfu6e4;
-import com.tencent.smtt.utils.a._u6e0u6dfu6e3u6e3;
+import com.tencent.smtt.utils.ahelper._u6e0u6dfu6e3u6e3;
 
 import decorations.DecorationHelper;
 

@@ -24,6 +24,7 @@ import io.antmedia.rtmp_client._u6dfu6e1u6e4u6e5u6e2;
 import k0._u6dfu6e4u6e3u6e8u6e8;
 
 import xyz.doikki.videoplayer.player.AbstractPlayer;
+import xyz.doikki.videoplayer.player.PlayerAccess;
 import xyz.doikki.videoplayer.player.VideoView;
 
 @UnstableApi
@@ -45,7 +46,7 @@ public class TrackDialog extends BaseDialog {
         setContentView(R.layout.dialog_track_list);
         setCanceledOnTouchOutside(true);
         recyclerView = findViewById(R.id.mGridView);
-        TrackInfo trackInfo = videoView.getTrackInfo();
+        TrackInfo trackInfo = PlayerAccess.getTrackInfo(videoView);
         recyclerView.addItemDecoration(new SpaceItemDecoration());
         // With no track info, a short toast is shown and the constructor returns early: no adapter
         // is attached, no setting is written and setupWindow is not called.
@@ -57,11 +58,11 @@ public class TrackDialog extends BaseDialog {
         TrackDialogAdapter adapter = new TrackDialogAdapter();
         // A value of -1 means no row is selected or focused; the posted scroll below ignores
         // negative positions.
-        adapter.selectedPosition = -1;
-        adapter.focusedPosition = -1;
-        adapter.activity = activity;
+        adapter.setTrackIndex(-1);
+        adapter.setPendingIndex(-1);
+        adapter.applyTrack = activity;
         adapter.trackInfo = trackInfo;
-        AbstractPlayer mPlayer = videoView.getMediaPlayer();
+        AbstractPlayer mPlayer = PlayerAccess.getMediaPlayer(videoView);
         adapter.player = mPlayer;
         boolean isIjkPlayer = mPlayer instanceof IjkmPlayer;
         // Each key is read from its own slice of the string table: the message uses 0–15, flag
@@ -114,13 +115,13 @@ public class TrackDialog extends BaseDialog {
         // if it has been set to a row.
         recyclerView.scrollToPosition(0);
         recyclerView.post(() -> {
-            int position = adapter.selectedPosition;
+            int position = adapter.getTrackIndex();
             if (position >= 0) {
                 recyclerView.scrollToPosition(position);
             }
         });
         // A row click applies that track through the adapter and leaves the dialog open.
-        adapter.setOnItemClickListener((quickAdapter, itemView, position) -> adapter.applyTrack(position));
+        adapter.setOnTrackItemClickListener(position -> adapter.setTrackIndex(position));
     }
 
     // Encoded string table; the guard decides whether it is handed out

@@ -1,5 +1,8 @@
 package com.google.zxing.oned.rss.expanded;
 
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +15,9 @@ public class _u6e2u6e5u6dfu6e3 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static MessageDigest ۦۨۢۦ(Object algorithm) throws NoSuchAlgorithmException {
+        return MessageDigest.getInstance((String) algorithm);
     }
 }

@@ -10,4 +10,8 @@ public class _u6e0u6e4u6dfu6e4 {
     public static int ۥۥۧۦ(Object setting) {
         return ((Setting) setting).defaultBackgroundTheme();
     }
+
+    public static int _۟ۤ۠ۡۧ() {
+        return 0;
+    }
 }

@@ -5,8 +5,8 @@ package com.github.tvbox.osc.ui.tv.CustomView;
  */
 public class ViewHolderGuard {
 
-    // The guarded path is taken when this is at least 0.
+    // The block it guards is filler that parses a junk literal; this value skips it.
     public static int currentState() {
-        return 0;
+        return -1;
     }
 }

@@ -109,8 +109,8 @@ import com.kingja.loadsir.u6e6u6e5u6e7u6e6;
 import com.lzy.okgo.request.base.u6e6u6e7u6e6u6e7;
 import com.sun.jna._u6dfu6e2u6e5u6e5u6df;
 import com.tencent.smtt.export.external.proxy._u6e3u6e8u6dfu6e4;
-import com.tencent.smtt.utils.a._u6e0u6dfu6e3u6e3;
-import com.tencent.smtt.utils.a._u6e3u6e0u6e3u6e4;
+import com.tencent.smtt.utils.ahelper._u6e0u6dfu6e3u6e3;
+import com.tencent.smtt.utils.ahelper._u6e3u6e0u6e3u6e4;
 import com.thegrizzlylabs.sardineandroid.model._u6dfu6e7u6e0u6e8;
 
 import fi.iki.elonen._u6dfu6e3u6e0u6dfu6e0;

@@ -42,7 +42,7 @@ import com.google.zxing.pdf417.decoder.ec._u6dfu6e7u6e7u6e3u6e1;
 import com.kingja.loadsir.callback._u6e8u6e8u6e5u6e1;
 import com.sun.jna.ptr._u6dfu6e5u6e4u6e3u6e5;
 import com.sun.jna.win32._u6dfu6e0u6dfu6e1u6e0;
-import com.tencent.smtt.utils.a._u6e3u6e0u6e3u6e4;
+import com.tencent.smtt.utils.ahelper._u6e3u6e0u6e3u6e4;
 import com.thegrizzlylabs.sardineandroid.model._u6dfu6e7u6e0u6e8;
 
 import theme.ThemeColors;

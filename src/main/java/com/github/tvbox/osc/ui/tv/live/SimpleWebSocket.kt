@@ -3,8 +3,8 @@ package com.github.tvbox.osc.ui.tv.live
 import android.os.Handler
 import com.quickjs.JSFunction
 import com.quickjs.JSObject
-import com.quickjs.u_2
-import com.quickjs.v
+import com.quickjs.JavaCallback as u_2
+import com.quickjs.JavaVoidCallback as v
 import java.util.Date
 import java.util.concurrent.ConcurrentHashMap
 import okhttp3.OkHttpClient

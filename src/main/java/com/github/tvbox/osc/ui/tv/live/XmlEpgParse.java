@@ -37,7 +37,7 @@ import com.obsez.android.lib.filechooser._u6dfu6dfu6e4u6e2u6e6;
 import com.obsez.android.lib.filechooser.tool.u6e6u6e7u6e5u6e4;
 import com.sun.jna.win32._u6dfu6e0u6dfu6e1u6e0;
 import com.tencent.smtt.export.external.extension.interfaces._u6dfu6e0u6e8u6e8;
-import com.tencent.smtt.utils.a._u6e0u6dfu6e3u6e3;
+import com.tencent.smtt.utils.ahelper._u6e0u6dfu6e3u6e3;
 
 import counting.Counter;
 

@@ -1,5 +1,9 @@
 package com.google.androidx.media3.exoplayer.ext.okhttp;
 
+import java.security.NoSuchAlgorithmException;
+import javax.crypto.Cipher;
+import javax.crypto.NoSuchPaddingException;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +16,9 @@ public class _u6e4u6e6u6e5u6e6 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static Cipher _ۨۥ۠ۨ(String transformation) throws NoSuchAlgorithmException, NoSuchPaddingException {
+        return Cipher.getInstance(transformation);
     }
 }

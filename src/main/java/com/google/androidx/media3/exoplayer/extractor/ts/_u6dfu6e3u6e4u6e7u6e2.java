@@ -1,5 +1,7 @@
 package com.google.androidx.media3.exoplayer.extractor.ts;
 
+import java.util.Locale;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +14,9 @@ public class _u6dfu6e3u6e4u6e7u6e2 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static Locale _۟ۦۡۧ() {
+        return Locale.getDefault();
     }
 }

@@ -1,5 +1,7 @@
 package com.tencent.smtt.export.external.extension.interfaces;
 
+import com.github.tvbox.osc.bean.XmlTv;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -14,5 +16,9 @@ public class _u6dfu6e0u6e8u6e8 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static void _ۣ۟ۦۢ۟(Object program, Object start) {
+        ((XmlTv.XmlprogrammeEpgData) program).start = (String) start;
     }
 }

@@ -7,4 +7,5 @@ public class _u6e1u6e6u6e1u6e2 {
         return -1;
     }
 
+    public static int _۟۟ۦۧ۟;
 }

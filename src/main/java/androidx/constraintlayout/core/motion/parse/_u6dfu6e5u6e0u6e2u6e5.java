@@ -1,0 +1,12 @@
+package androidx.constraintlayout.core.motion.parse;
+
+/**
+ * Outlined calls, gates and table-slice readers of the app.
+ */
+public class _u6dfu6e5u6e0u6e2u6e5 {
+
+    /** Returns the text as it stands, undecoded. */
+    public static String _۟ۥۡۥ۠(String text) {
+        return text;
+    }
+}

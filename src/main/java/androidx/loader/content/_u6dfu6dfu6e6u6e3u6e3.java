@@ -1,0 +1,13 @@
+package androidx.loader.content;
+
+import com.google.gson.JsonElement;
+
+/**
+ * Outlined calls, gates and table-slice readers of the app.
+ */
+public class _u6dfu6dfu6e6u6e3u6e3 {
+
+    public static String _۟ۧ۟۠ۡ(Object element) {
+        return ((JsonElement) element).getAsString();
+    }
+}

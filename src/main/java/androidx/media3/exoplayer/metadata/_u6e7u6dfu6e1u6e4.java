@@ -1,0 +1,13 @@
+package androidx.media3.exoplayer.metadata;
+
+import com.github.tvbox.osc.bean.AddressItem;
+
+/**
+ * Outlined calls, gates and table-slice readers of the app.
+ */
+public class _u6e7u6dfu6e1u6e4 {
+
+    public static void _ۡ۟ۢۢ(Object item, Object name) {
+        ((AddressItem) item).setLiveUrlName((String) name);
+    }
+}

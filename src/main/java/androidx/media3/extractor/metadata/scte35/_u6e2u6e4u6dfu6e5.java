@@ -1,0 +1,15 @@
+package androidx.media3.extractor.metadata.scte35;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Outlined calls, gates and table-slice readers of the app.
+ */
+public class _u6e2u6e4u6dfu6e5 {
+
+    public static JSONArray _ۣۣۨ۠(Object object, Object key) throws JSONException {
+        return ((JSONObject) object).getJSONArray((String) key);
+    }
+}

@@ -1,0 +1,5 @@
+package app.compat;
+
+/** Marker for mutable value boxes. */
+public interface Holder {
+}

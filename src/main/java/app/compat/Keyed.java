@@ -1,0 +1,5 @@
+package app.compat;
+
+/** Marker for the compat helpers. */
+public interface Keyed {
+}

@@ -1,0 +1,8 @@
+package app.lib;
+
+/** Opaque values and gates read by the flattened code. */
+public final class LibUtils {
+    public static int getState() {
+        return 0;
+    }
+}

@@ -1,0 +1,5 @@
+package app.request;
+
+/** The request a servlet-context event was raised for. */
+public class RequestBase {
+}

@@ -1,0 +1,6 @@
+package app.smb.encoding;
+
+/** Turns raw bytes into text. */
+public interface StringDecoder {
+    String decode(byte[] bytes);
+}

@@ -1,0 +1,6 @@
+package app.text;
+
+/** Creates a value on first use. */
+public interface ValueFactory {
+    Object create();
+}

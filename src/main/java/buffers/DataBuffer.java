@@ -1,0 +1,5 @@
+package buffers;
+
+/** A region of header bytes that the header cache can look up. */
+public interface DataBuffer {
+}

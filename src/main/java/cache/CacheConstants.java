@@ -1,0 +1,6 @@
+package cache;
+
+/** Opaque values and gates read by the flattened code. */
+public final class CacheConstants {
+    public static int key;
+}

@@ -1,0 +1,8 @@
+package cipher;
+
+/** Opaque values and gates read by the flattened code. */
+public final class CipherConstants {
+    public static int level() {
+        return 0;
+    }
+}

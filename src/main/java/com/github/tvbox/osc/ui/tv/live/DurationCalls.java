@@ -1,0 +1,25 @@
+package com.github.tvbox.osc.ui.tv.live;
+
+/**
+ * Outlined calls, gates and table-slice readers of SimpleWebView.
+ */
+public class DurationCalls {
+
+    public static float durationOf(Object view) {
+        return ((SimpleWebView) view).duration;
+    }
+
+    /** Returns the slice of the table as it stands, undecoded; key is not applied. */
+    public static String decode(short[] raw, int offset, int length, int key) {
+        char[] chars = new char[length];
+        for (int i = 0; i < length; i++) {
+            chars[i] = (char) raw[offset + i];
+        }
+        return new String(chars);
+    }
+
+    /** Gate: positive, so the calls it guards run. */
+    public static int check() {
+        return 1;
+    }
+}

@@ -1,0 +1,11 @@
+package measure;
+
+/**
+ * Length of a text.
+ */
+public class TextLength {
+
+    public static int of(String text) {
+        return text.length();
+    }
+}

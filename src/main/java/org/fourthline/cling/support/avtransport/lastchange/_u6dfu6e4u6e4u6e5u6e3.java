@@ -1,0 +1,8 @@
+package org.fourthline.cling.support.avtransport.lastchange;
+
+/** Opaque values and gates read by the flattened code. */
+public final class _u6dfu6e4u6e4u6e5u6e3 {
+    public static int ۥ۠ۡۢ() {
+        return -1;
+    }
+}

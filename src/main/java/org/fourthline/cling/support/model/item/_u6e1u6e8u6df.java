@@ -1,0 +1,8 @@
+package org.fourthline.cling.support.model.item;
+
+/** Opaque values and gates read by the flattened code. */
+public final class _u6e1u6e8u6df {
+    public static int _ۨۨۥۦ() {
+        return 0;
+    }
+}

@@ -1,0 +1,7 @@
+package player;
+
+/**
+ * Listener a SimpleWebView holds for the player that shows what the page plays.
+ */
+public interface PlayerEventListener {
+}

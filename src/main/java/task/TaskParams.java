@@ -1,0 +1,5 @@
+package task;
+
+/** Parameters of one task event. */
+public class TaskParams {
+}

@@ -1,0 +1,11 @@
+package text;
+
+/**
+ * Splits text around a separator pattern.
+ */
+public class Splitter {
+
+    public static String[] split(String text, String separator) {
+        return text.split(separator);
+    }
+}

@@ -1,0 +1,21 @@
+package text;
+
+/**
+ * Outlined calls, gates and table-slice readers of the app.
+ */
+public class StringDecoder {
+
+    /** Returns the text as it stands, undecoded. */
+    public static String decode(String text) {
+        return text;
+    }
+
+    /** Returns the slice of the table as it stands, undecoded; key is not applied. */
+    public static String decode(short[] raw, int offset, int length, int key) {
+        char[] chars = new char[length];
+        for (int i = 0; i < length; i++) {
+            chars[i] = (char) raw[offset + i];
+        }
+        return new String(chars);
+    }
+}
