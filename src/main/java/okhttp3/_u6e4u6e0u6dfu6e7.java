@@ -1,5 +1,7 @@
 package okhttp3;
 
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+
 import java.util.Collection;
 import com.github.tvbox.osc.base.App;
 
@@ -14,5 +16,9 @@ public class _u6e4u6e0u6dfu6e7 {
 
     public static App ۥۥۦۣ() {
         return App.instance;
+    }
+
+    public static void ۦ۟ۢ۟(Object activity) {
+        ((LivePlayActivity) activity).reload();
     }
 }

@@ -1,5 +1,7 @@
 package settings;
 
+import com.github.tvbox.osc.ui.tv.live.Setting;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +14,9 @@ public class SettingSupport {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static Setting current() {
+        return Setting.getInstance();
     }
 }

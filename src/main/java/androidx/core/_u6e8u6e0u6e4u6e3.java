@@ -11,7 +11,7 @@ import app.livetv.LiveChannel;
 
 import java.io.ByteArrayOutputStream;
 
-import xyz.doikki.videoplayer.player.VideoView;
+import com.github.tvbox.osc.player.VideoView;
 
 /**
  * Obfuscated utility class from androidx.core

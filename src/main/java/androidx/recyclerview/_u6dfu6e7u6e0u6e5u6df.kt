@@ -1,5 +1,6 @@
 package androidx.recyclerview
 
+import android.view.View
 
 /**
  * Outlined calls, gates and table-slice readers of the app.
@@ -15,4 +16,8 @@ object _u6dfu6e7u6e0u6e5u6df {
         }
         return String(chars)
     }
+
+    /** Chosen call: the first bar restarts from the view's minimum height. */
+    @JvmStatic
+    fun `_۟ۦۦ۟ۥ`(view: Any?): Int = (view as View).minimumHeight
 }

@@ -98,7 +98,7 @@ public class _u6dfu6e2u6e4u6e6u6e1 {
     public static void _۟ۥۧۡ۟(Object panel) {
         // When the check is negative, panel is neither cast nor refreshed.
         if (FocusUtils.checkLevel() >= 0) {
-            ((LiveControlPanel) panel).refresh();
+            ((LiveControlPanel) panel).refreshControls();
         }
     }
 

@@ -13,7 +13,7 @@ import java.io.ByteArrayOutputStream;
 import org.fourthline.cling.support.avtransport.callback.u6e6u6e1u6e1u6e0;
 
 import app.live2.FocusHandler;
-import app.media4.LiveSearchDialog;
+import app.live2.ScriptDebugDialog;
 
 public class HexUtils {
     public static int radixRange = 256;
@@ -81,12 +81,12 @@ public class HexUtils {
     }
     /**
      * Returns null whenever the gate is positive. Otherwise the argument must be a
-     * LiveSearchDialog.
+     * ScriptDebugDialog.
      */
     public static LivePlayActivity activityOf(Object dialog) {
         if (u6e6u6e1u6e1u6e0._۠۠ۢۡ() > 0) {
             return null;
         }
-        return ((LiveSearchDialog)dialog).activity;
+        return ((ScriptDebugDialog)dialog).activity;
     }
 }

@@ -343,6 +343,15 @@ public abstract class ApiBridge {
         activity.refreshPlayerViews();
     }
 
+    /** Lays the portrait list columns out again after a column width setting changed. */
+    public static void resetListColumns() {
+        LiveControlPanel control = LivePlayActivity.controlPanel;
+        LiveChannelPanel panel = control != null ? control.menuPanel : null;
+        if (panel != null) {
+            panel.updateColumnWidths();
+        }
+    }
+
     // ===== Alist 服务 =====
 
     public static JSONObject alistStatus() {

@@ -125,7 +125,7 @@ public final class LivePlayTask
             liveplayactivity.playbackOffset = 0;
             if (liveplayactivity.supportsMultiSeek())
             {
-                BaseVideoView view = liveplayactivity.videoView;
+                com.github.tvbox.osc.player.VideoView view = liveplayactivity.videoView;
                 if (view != null)
                     view.clearMultiSeekState();
             }
@@ -161,7 +161,7 @@ public final class LivePlayTask
                 FocusHandler.startTime = l;
                 if (liveplayactivity.supportsMultiSeek())
                 {
-                    BaseVideoView view = liveplayactivity.videoView;
+                    com.github.tvbox.osc.player.VideoView view = liveplayactivity.videoView;
                     if (view != null)
                     {
                         int multiSeekMode = view.getMultiSeekMode();

@@ -133,7 +133,7 @@ public final class TaskRunner implements Runnable {
         ApkInstallDialog fragment = (ApkInstallDialog) target;
 
         try {
-            File installDir = new File(ApkInstallDialog.installDir);
+            File installDir = new File(ApkInstallDialog.baseDir);
             if (!installDir.exists() && !installDir.mkdirs()) {
                 fragment.installHandler.sendEmptyMessage(3);  // 创建目录错误
                 return;
@@ -148,7 +148,7 @@ public final class TaskRunner implements Runnable {
             int contentLength = httpconn.getContentLength();  // 文件总大小，用于计算进度
             inputstream = httpconn.getInputStream();
 
-            ApkInstallDialog.apkPath = ApkInstallDialog.installDir + "ApkUpdate.apk";
+            ApkInstallDialog.apkPath = ApkInstallDialog.baseDir + "ApkUpdate.apk";
             File apkFile = new File(ApkInstallDialog.apkPath);
             if (apkFile.exists()) {
                 apkFile.delete();  // 删除旧文件

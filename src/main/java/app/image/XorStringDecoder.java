@@ -87,7 +87,7 @@ public class XorStringDecoder {
      */
     public static void setEndSec(Object obj, long newProgress) {
         if (PlaybackKeyHolder.computeKey() < 0) {
-            ((BaseVideoView) obj).setMultiShiYiEndSec(newProgress);
+            ((com.github.tvbox.osc.player.VideoView) obj).setMultiShiYiEndSec(newProgress);
         }
     }
 

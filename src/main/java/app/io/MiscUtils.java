@@ -5,6 +5,9 @@ import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.google.common.primitives._u6dfu6dfu6e0u6e0u6e1;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.Map;
 import java.util.Set;
 
@@ -97,5 +100,44 @@ public class MiscUtils {
 
         return new String(byteData);
 
+    }
+
+    /**
+     * The emoji metadata block ("Emji" entry of the "meta" table) of a mapped OpenType font, as a
+     * little-endian buffer of its own.
+     */
+    public static ByteBuffer readMetadata(ByteBuffer font) throws IOException {
+        ByteBuffer in = font.duplicate().order(ByteOrder.BIG_ENDIAN);
+        in.position(4);
+        int numTables = in.getShort() & 0xFFFF;
+        in.position(12);
+        long metaOffset = -1;
+        for (int i = 0; i < numTables; i++) {
+            int tag = in.getInt();
+            in.getInt();
+            long offset = in.getInt() & 0xFFFFFFFFL;
+            in.getInt();
+            if (tag == 0x6D657461) {
+                metaOffset = offset;
+                break;
+            }
+        }
+        if (metaOffset < 0) {
+            throw new IOException("Cannot read metadata.");
+        }
+        in.position((int) metaOffset + 12);
+        long maps = in.getInt() & 0xFFFFFFFFL;
+        for (long i = 0; i < maps; i++) {
+            int tag = in.getInt();
+            long dataOffset = in.getInt() & 0xFFFFFFFFL;
+            long dataLength = in.getInt() & 0xFFFFFFFFL;
+            if (tag == 0x456D6A69) {
+                in.position((int) (metaOffset + dataOffset));
+                ByteBuffer metadata = in.slice();
+                metadata.limit((int) dataLength);
+                return metadata.order(ByteOrder.LITTLE_ENDIAN);
+            }
+        }
+        throw new IOException("Cannot read metadata.");
     }
 }

@@ -14,10 +14,10 @@ import app.nodejs.LiveSourceUtils;
  */
 public final class AddressTask implements Runnable {
     public final AddressItem item;
-    public final AddressListAdapter2 owner;
+    public final LiveAddressAdapter owner;
     public final int kind;
 
-    public AddressTask(AddressListAdapter2 ownerV, AddressItem itemV, int kindV) {
+    public AddressTask(LiveAddressAdapter ownerV, AddressItem itemV, int kindV) {
         this.kind = kindV;
         this.owner = ownerV;
         this.item = itemV;
@@ -28,7 +28,7 @@ public final class AddressTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                AddressListAdapter2 ownerV = this.owner;
+                LiveAddressAdapter ownerV = this.owner;
                 ownerV.getClass();
                 AddressItem item = this.item;
                 // The cache file is named by item id plus ".txt". A missing file is not an error,
@@ -42,7 +42,7 @@ public final class AddressTask implements Runnable {
                 break;
             }
             default: {
-                AddressListAdapter2 owner = this.owner;
+                LiveAddressAdapter owner = this.owner;
                 AddressItem item2 = this.item;
                 LivePlayActivity activity = owner.activity;
                 LiveSourceUtils.loadLiveEpg(item2, activity);

@@ -21,16 +21,16 @@ import app.live2.MultiVideoSelector;
 import app.live2.TimeZoneDialog;
 import app.live2.PageSelectListener;
 import app.live2.RunModeDialog;
-import app.live2.TrackSelectDialog;
-import app.livetv.TrackItem;
+import app.live2.FocusRefreshTask;
+import app.live2.LiveSubtitleDialog;
+import app.livetv.LayoutConfig;
 import app.media4.SubtitleUtil;
 import app.nodejs.AppSettings;
 import app.nodejs.EpgCacheConfig;
 import app.nodejs.ToastUtils;
-import app.player.exo.SelectionTask;
 import app.ui.widget.OnPositionSelectListener;
 import app.ui.widget.SelectAdapter;
-import app.util.EngineType;
+import app.engine.EngineType;
 
 import xyz.doikki.videoplayer.player.AbstractPlayer;
 
@@ -103,94 +103,94 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 3: { // TrackAdapter
-                TrackSelectDialog dialog = ((PageSelectListener) ((TrackAdapter) payload).trackClickListener).dialog;
-                int filterType = dialog.filterType;
+                RunModeDialog dialog = ((PageSelectListener) ((TrackAdapter) payload).trackClickListener).owner;
+                int filterType = dialog.selectedMode;
                 // The tabs lose focusability and focus moves into the track list, so D-pad focus
                 // cannot go back to the tabs after a pick.
-                dialog.itemClicked = true;
-                View firstTab = dialog.firstTab;
+                dialog.highlightFocus = true;
+                View firstTab = dialog.defaultModeButton;
                 if (firstTab != null) {
                     firstTab.setFocusable(false);
                     firstTab.setFocusableInTouchMode(false);
                 }
-                View secondTab = dialog.secondTab;
+                View secondTab = dialog.autoModeButton;
                 if (secondTab != null) {
                     secondTab.setFocusable(false);
                     secondTab.setFocusableInTouchMode(false);
                 }
-                View thirdTab = dialog.thirdTab;
+                View thirdTab = dialog.manualModeButton;
                 if (thirdTab != null) {
                     thirdTab.setFocusable(false);
                     thirdTab.setFocusableInTouchMode(false);
                 }
-                CustomRecyclerView trackList = dialog.trackList;
+                CustomRecyclerView trackList = dialog.recyclerView;
                 if (trackList != null) {
                     trackList.setNextFocusUpId(-1);
                     // Lets the list itself take focus before its children.
                     trackList.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
                     trackList.requestFocus();
                 }
-                dialog.updateFocusState();
-                TrackAdapter adapter = dialog.trackAdapter;
+                dialog.refreshButtonStyles();
+                TrackAdapter adapter = dialog.adapter;
                 int trackPosition = position;
                 // break apply skips the player change when the clicked single-choice track is
                 // already selected. The SelectionTask after the block still runs.
                 apply:
                 {
                     if (trackPosition >= 0) {
-                        ArrayList displayItems = adapter.displayItems;
+                        ArrayList displayItems = adapter.filteredItems;
                         if (trackPosition < displayItems.size()) {
-                            TrackItem track = (TrackItem) displayItems.get(trackPosition);
+                            LayoutConfig track = (LayoutConfig) displayItems.get(trackPosition);
                             // Nothing is applied for an out-of-range position, a null item or an
                             // item of type 0.
-                            if (track != null && track.type != 0) {
+                            if (track != null && track.bottom != 0) {
                                 LivePlayActivity activity = adapter.activity;
                                 AbstractPlayer mediaPlayer = activity.getVideoView().getMediaPlayer();
                                 String trackMemoryKey = activity.getVideoView().getTrackMemoryKey();
                                 // Kinds 0 and 1 pick one track exclusively (markSelected groups 1
                                 // and 2). Kind 2 toggles.
-                                int kind = EngineType.ordinal(track.type);
-                                ArrayList allTracks = adapter.allTracks;
+                                int kind = EngineType.typeIndex(track.bottom);
+                                ArrayList allTracks = adapter.allItems;
                                 if (kind != 0) {
                                     if (kind != 1) {
                                         if (kind == 2) {
                                             // Turning the track on marks it in group 3. Turning it
                                             // off clears selected on every type-3 track.
-                                            boolean wasSelected = track.selected;
+                                            boolean wasSelected = track.visible;
                                             boolean enable = !wasSelected;
-                                            TrackAdapter.toggleTrack(mediaPlayer, track, enable);
+                                            TrackAdapter.applyTrack(mediaPlayer, track, enable);
                                             if (!wasSelected) {
-                                                adapter.markSelected(3, track);
+                                                adapter.selectItem(3, track);
                                             } else {
-                                                track.selected = false;
-                                                for (TrackItem other : (ArrayList<TrackItem>) allTracks) {
-                                                    if (other != null && other.type == 3) {
-                                                        other.selected = false;
+                                                track.visible = false;
+                                                for (LayoutConfig other : (ArrayList<LayoutConfig>) allTracks) {
+                                                    if (other != null && other.bottom == 3) {
+                                                        other.visible = false;
                                                     }
                                                 }
                                             }
-                                            TrackAdapter.updateTrackState(track, enable);
-                                            SubtitleUtil.saveTrackMemory(trackMemoryKey, track, enable);
+                                            TrackAdapter.rememberTrack(track, enable);
+                                            SubtitleUtil.saveTrackState(trackMemoryKey, track, enable);
                                         }
                                     } else {
-                                        if (track.selected) {
+                                        if (track.visible) {
                                             break apply;
                                         }
-                                        TrackAdapter.applyTrack(mediaPlayer, track);
-                                        adapter.markSelected(2, track);
-                                        TrackAdapter.updateTrackState(track, true);
-                                        SubtitleUtil.saveTrackMemory(trackMemoryKey, track, true);
+                                        TrackAdapter.switchTrack(mediaPlayer, track);
+                                        adapter.selectItem(2, track);
+                                        TrackAdapter.rememberTrack(track, true);
+                                        SubtitleUtil.saveTrackState(trackMemoryKey, track, true);
                                     }
                                 } else {
-                                    if (track.selected) {
+                                    if (track.visible) {
                                         break apply;
                                     }
-                                    TrackAdapter.applyTrack(mediaPlayer, track);
-                                    adapter.markSelected(1, track);
-                                    TrackAdapter.updateTrackState(track, true);
-                                    SubtitleUtil.saveTrackMemory(trackMemoryKey, track, true);
+                                    TrackAdapter.switchTrack(mediaPlayer, track);
+                                    adapter.selectItem(1, track);
+                                    TrackAdapter.rememberTrack(track, true);
+                                    SubtitleUtil.saveTrackState(trackMemoryKey, track, true);
                                 }
-                                TrackAdapter.syncSelection(allTracks);
+                                TrackAdapter.updateSelectionMap(allTracks);
                                 adapter.selectedIndex = trackPosition;
                                 // An empty list gets notifyDataSetChanged. During layout the range
                                 // update is posted, because RecyclerView rejects notifications
@@ -211,32 +211,32 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                 }
                 // Posted for every click, including ones that applied nothing.
-                trackList.post(new SelectionTask(dialog, filterType, trackPosition, 3));
+                trackList.post(new FocusRefreshTask(dialog, 1));
                 break;
             }
             case 4: { // RunModeDialog
-                RunModeDialog dialog = (RunModeDialog) payload;
+                LiveSubtitleDialog dialog = (LiveSubtitleDialog) payload;
                 // The position is stored before the focus restore is posted, so the runnable sees
                 // the new selection.
-                int selected = dialog.selectedPosition = position;
+                int selected = dialog.mode = position;
                 view.post(new FocusRestoreRunnable(dialog, view, selected));
                 break;
             }
             case 5: { // TrackSelectDialog (tab)
-                TrackSelectDialog dialog = (TrackSelectDialog) payload;
+                RunModeDialog dialog = (RunModeDialog) payload;
                 int filterType = position;
                 // Tab 0 maps to filter type 2, and other tabs pass their position through, so tabs
                 // 0 and 2 both give filter 2.
                 if (filterType == 0) {
                     filterType = 2;
                 }
-                dialog.filterType = filterType;
-                dialog.applyFilterType();
-                TrackAdapter adapter = dialog.trackAdapter;
+                dialog.selectedMode = filterType;
+                dialog.updateNextFocus();
+                TrackAdapter adapter = dialog.adapter;
                 if (adapter != null) {
                     adapter.setFilterType(filterType);
                 }
-                dialog.updateFocusState();
+                dialog.refreshButtonStyles();
                 break;
             }
             default: { // EpgCacheAdapter

@@ -424,7 +424,7 @@ public final class DispatchTask implements Runnable {
                     View rootView = host.findViewById(2131427669);
                     if (rootView != null && (rootView instanceof ViewGroup)) {
                         ViewGroup vg = (ViewGroup) rootView;
-                        if (!host.hasFixedHeight(vg) && rootView.getParent() instanceof View) {
+                        if (!host.shouldSkipScrollWrap(vg) && rootView.getParent() instanceof View) {
                             View parent = (View) rootView.getParent();
                             Window window = host.getWindow();
                             // The decor view height is 0 before layout, so the display height is
@@ -517,17 +517,17 @@ public final class DispatchTask implements Runnable {
                 // -1 means no saved position. Each list is scrolled only if its index is set and
                 // its view exists.
                 if (keyIndex > -1 && host.detailList != null) {
-                    DecoderUtil.scrollTo(keyIndex, 4, 0, host.detailList);
+                    DecoderUtil.scrollTo(keyIndex, 4, 0, (CustomRecyclerView) host.detailList);
                 }
 
                 int channelIndex = FocusHandler.savedColumn;
-                if (channelIndex > -1 && host.channelList != null) {
-                    DecoderUtil.scrollTo(channelIndex, 4, 0, host.channelList);
+                if (channelIndex > -1 && host.groupList2 != null) {
+                    DecoderUtil.scrollTo(channelIndex, 4, 0, (CustomRecyclerView) host.groupList2);
                 }
 
                 int groupIndex = FocusHandler.currentRow;
-                if (groupIndex > -1 && host.groupList != null) {
-                    DecoderUtil.scrollTo(groupIndex, 4, 0, host.groupList);
+                if (groupIndex > -1 && host.leftList != null) {
+                    DecoderUtil.scrollTo(groupIndex, 4, 0, (CustomRecyclerView) host.leftList);
                 }
 
                 View targetView = (View) this.arg;
@@ -666,7 +666,7 @@ public final class DispatchTask implements Runnable {
                 // Jumps to the first row only when the list is idle (scroll state 0), so an active
                 // scroll is not interrupted.
                 if (!historyList.isEmpty() && history.listView.getScrollState() == 0 && !history.listView.isComputingLayout()) {
-                    history.listView.A0(0);
+                    history.listView.scrollToPosition(0);
                     history.listView.setmCurrentFocusPosition(0);
                 }
                 return;

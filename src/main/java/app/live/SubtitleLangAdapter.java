@@ -17,9 +17,9 @@ import java.util.List;
 
 import app.audio.decoder.DecoderUtil;
 import app.live2.LiveViewUtils;
-import app.live2.SubtitleMenu;
-import app.live2.SubtitleMenuCallback;
-import app.live2.TranslateLangDialog;
+import app.live2.ColorPickCallback;
+import app.live2.ShortcutsMenuDialog;
+import app.live2.SubtitleSettingsDialog;
 import app.media4.SubtitleUtil;
 import app.nodejs.AppSettings;
 import app.nodejs.ToastUtils;
@@ -130,8 +130,8 @@ public final class SubtitleLangAdapter extends RecyclerView.Adapter<MarqueeViewH
             // The listener is cast to c_2, with b used as the dialog and c as the menu callback.
             // Any other listener type throws ClassCastException.
             androidx.fragment.app.c_2 callback = (androidx.fragment.app.c_2) listener;
-            Dialog dialog = (TranslateLangDialog) callback.b;
-            SubtitleMenu menu = ((SubtitleMenuCallback) callback.c).menu;
+            Dialog dialog = (ShortcutsMenuDialog) callback.b;
+            SubtitleSettingsDialog menu = ((ColorPickCallback) callback.c).owner;
             AppSettings settings = AppSettings.getInstance();
             // Only 0..11 updates the in-memory setting and the stored value. The reload, refresh,
             // toast and dismiss run after either outcome.
@@ -139,10 +139,10 @@ public final class SubtitleLangAdapter extends RecyclerView.Adapter<MarqueeViewH
                 settings.translateLangIndex = index;
                 // The boxed tag is stored so the choice outlives the in-memory setting.
                 Hawk.put("\u5b57\u5e55\u7ffb\u8bd1\u8bed\u8a00", tag);
-                SubtitleUtil.applyTranslateLang();
+                SubtitleUtil.resetState();
             }
-            menu.reloadSubtitle();
-            menu.refreshPanel();
+            menu.refreshSubtitlePreview();
+            menu.refreshTranslateLang();
             ToastUtils.show(0, "\u7ffb\u8bd1\u4e3a\uff1a" + SubtitleUtil.languageNames[index]);
             dialog.dismiss();
         }

@@ -21,14 +21,17 @@ import java.util.concurrent.TimeUnit;
 
 import org.fourthline.cling.model.meta.Device;
 
-import xyz.doikki.videoplayer.player.BaseVideoView;
+import androidx.media3.exoplayer.video.PlaybackVideoGraphWrapper;
+import androidx.media3.exoplayer.video.PlaybackVideoGraphWrapperAccess;
+import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView;
+import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceViewAccess;
+
+import com.github.tvbox.osc.player.VideoView;
 
 import app.asr.Session;
 import app.asr.PendingResult;
-import app.core.render.PendingOpTracker;
 import app.core.render.VideoSinkImpl;
-import app.core.surface.SurfaceManager;
-import app.ftp.FtpConnection;
+import app.ftp.FtpClient;
 import app.livedata.ChannelRepository;
 import app.livetv.ChannelGroup;
 import app.livetv.LiveChannel;
@@ -145,7 +148,7 @@ public final class ActionRunnable implements Runnable {
                     } catch (Throwable ignored) {
                     }
                     outer.scanning = false;
-                    PopupWindow popup = outer.popup;
+                    PopupWindow popup = outer.popupWindow;
                     if (popup != null) {
                         boolean showing = popup.isShowing();
                         if (showing) {
@@ -211,10 +214,10 @@ public final class ActionRunnable implements Runnable {
                 break;
             }
             case 12: {
-                FtpConnection ftp = (FtpConnection) recv;
+                FtpClient ftp = (FtpClient) recv;
                 try {
                     // A failed disconnect is ignored so that closeFtp still runs.
-                    ftp.disconnect();
+                    ftp.sendAbort(0);
                 } catch (Exception ignored) {}
                 NetdiskUtils.closeFtp(ftp);
                 break;
@@ -271,14 +274,16 @@ public final class ActionRunnable implements Runnable {
             }
             case 18: {
                 VideoSinkImpl vi = (VideoSinkImpl) recv;
-                vi.listener.notifyRender();
+                vi.listener.onStreamEnded();
                 break;
             }
             case 19: {
-                PendingOpTracker proxy = (PendingOpTracker) recv;
-                int current = proxy.pendingOps;
-                int dec = current - 1;
-                proxy.pendingOps = dec;
+                PlaybackVideoGraphWrapper proxy = (PlaybackVideoGraphWrapper) recv;
+                try {
+                    PlaybackVideoGraphWrapperAccess.decrementPendingFlushCount(proxy);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
                 break;
             }
             // Code 20 does nothing.
@@ -286,25 +291,28 @@ public final class ActionRunnable implements Runnable {
                 break;
             }
             case 21: {
-                SurfaceManager outer = (SurfaceManager) recv;
-                Surface surf = outer.surface;
-                // Every player is handed null before the texture and surface are released. Both
-                // fields are then cleared, so a repeated run releases nothing twice.
-                if (surf != null) {
-                    for (androidx.media3.exoplayer.B_2 listener
-                            : (CopyOnWriteArrayList<androidx.media3.exoplayer.B_2>) outer.players) {
-                        listener.a.y0(null);
+                SphericalGLSurfaceView outer = (SphericalGLSurfaceView) recv;
+                try {
+                    Surface surf = SphericalGLSurfaceViewAccess.surface(outer);
+                    // Every player is handed null before the texture and surface are released. Both
+                    // fields are then cleared, so a repeated run releases nothing twice.
+                    if (surf != null) {
+                        for (SphericalGLSurfaceView.VideoSurfaceListener listener
+                                : (CopyOnWriteArrayList<SphericalGLSurfaceView.VideoSurfaceListener>) SphericalGLSurfaceViewAccess.listeners(outer)) {
+                            listener.onVideoSurfaceDestroyed(surf);
+                        }
                     }
+                    SurfaceTexture st2 = SphericalGLSurfaceViewAccess.texture(outer);
+                    if (st2 != null) {
+                        st2.release();
+                    }
+                    if (surf != null) {
+                        surf.release();
+                    }
+                    SphericalGLSurfaceViewAccess.setSurface(outer, null, null);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
                 }
-                SurfaceTexture st2 = outer.texture;
-                if (st2 != null) {
-                    st2.release();
-                }
-                if (surf != null) {
-                    surf.release();
-                }
-                outer.texture = null;
-                outer.surface = null;
                 break;
             }
             case 22: {
@@ -333,14 +341,14 @@ public final class ActionRunnable implements Runnable {
                 } catch (Throwable error) {
                     // Errors raised after stop are not logged.
                     if (!rec.stopped) {
-                        Object listenerTarget = rec.listener.target;
+                        Object listenerTarget = rec.listener.delegate;
                         Log.w("Ku9Asr", "asr error", error);
                     }
                 }
                 break;
             }
             default: {
-                BaseVideoView bvv = (BaseVideoView) recv;
+                VideoView bvv = (VideoView) recv;
                 bvv.updateAudioWallpaperVisibility();
                 break;
             }

@@ -159,7 +159,7 @@ public final class AsrModelDialog extends ImmersiveDialog implements View.OnClic
         if (host != null) {
             SubtitleSettingsDialog s = host.owner;
             if (s.modelRow != null) s.modelRow.setText("识别模型");
-            s.refreshEnableChip();
+            s.refreshAsrToggle();
             s.refreshRowFocus();
         }
     }

@@ -18,7 +18,6 @@ import app.fileio.FileUtils;
 import app.nodejs.AppConstants;
 import app.nodejs.ToastUtils;
 import app.ui.widget.SpaceItemDecoration;
-import app.worker.DialogWorkerTask;
 
 /**
  * Lists existing backups and starts a new backup from its button.
@@ -105,7 +104,7 @@ public final class BackupDialog extends ImmersiveDialog implements View.OnClickL
         // Ignores reloads while one is already running.
         if (listLoading) return;
         listLoading = true;
-        TaskRunner.execute(new DialogWorkerTask(this,deepScan,1));
+        TaskRunner.execute(new BackupTaskRunnable(this,0));
     }
 
     @Override

@@ -129,7 +129,7 @@ public final class CastDialog extends BaseDialog implements View.OnClickListener
         // 投屏成功：置状态 → 暂停本地视频 → Toast → dismiss
         pushing = false;
 
-        BaseVideoView player = activity.getVideoView();
+        com.github.tvbox.osc.player.VideoView player = activity.getVideoView();
 
         // Local playback is paused only when a positive duration is reported.
         if (player != null && player.getDuration() > 0) {
@@ -160,7 +160,7 @@ public final class CastDialog extends BaseDialog implements View.OnClickListener
         // returns until both are set again.
         if (busy||pushing||pusher == null || selectedDevice == null || !selectedDevice.equals(device))return;
 
-        BaseVideoView player = activity.getVideoView();
+        com.github.tvbox.osc.player.VideoView player = activity.getVideoView();
 
         if (player == null || TextUtils.isEmpty(player.getmUrl())) { ToastUtils.display(1,"当前没有可投屏的播放地址"); return; }
 

@@ -25,7 +25,7 @@ import app.live.ChannelAdapter;
  * which opens its dialog. The open dialogs are kept in the public fields so that the dialogs and
  * the phone API can reach and clear them.
  */
-public final class ChannelPopup implements AdapterView.OnItemClickListener {
+public final class ChannelPopup extends MultiVideoSelector implements AdapterView.OnItemClickListener {
     public static int lastMenu;
     public static int currentSubMenu = -1;
     public static int displayMode;
@@ -168,6 +168,8 @@ public final class ChannelPopup implements AdapterView.OnItemClickListener {
 
     public void selectGroup(int index) {
         currentMenu = index;
+        activeIndex = index;
+        layoutMode = 1;
         selectPosition(index);
     }
 

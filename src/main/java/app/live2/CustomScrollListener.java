@@ -41,7 +41,7 @@ public final class CustomScrollListener extends RecyclerView.OnScrollListener {
                 break;
             case 1:
                 if (state == RecyclerView.SCROLL_STATE_DRAGGING)
-                    ((CustomRecyclerView) target).Z0 = true;
+                    ((CustomRecyclerView) target).userScrolled = true;
                 break;
         }
     }

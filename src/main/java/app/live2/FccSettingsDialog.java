@@ -166,11 +166,11 @@ implements View.OnClickListener {
         if (this.statusDetailTv != null) {
             // Reads the proxy's last recorded state. type and status are dereferenced, so they
             // must never be null.
-            ProxyStatus status = MulticastProxy.lastStatus;
-            StreamMode type    = MulticastProxy.lastType;
-            String lastMsg    = MulticastProxy.lastMessage;
-            String lastHint   = MulticastProxy.lastFallbackHint;
-            long lastAt  = MulticastProxy.lastUpdatedAt;
+            ProxyStatus status = MulticastProxy.status;
+            StreamMode type    = MulticastProxy.mode;
+            String lastMsg    = MulticastProxy.message;
+            String lastHint   = MulticastProxy.fallbackHint;
+            long lastAt  = MulticastProxy.statusTime;
             StringBuilder body = new StringBuilder("类型：");
             body.append(type.label).append("　状态：").append(status.label);
             // A positive timestamp adds a time prefix, for example "12:34:56  message". Otherwise

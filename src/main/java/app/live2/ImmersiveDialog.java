@@ -291,7 +291,7 @@ public class ImmersiveDialog extends Dialog {
         // 更新缓存状态
         backgroundApplied = true;
         // Recording the version lets show() skip this method until the theme changes.
-        backgroundThemeVersion = GradientTheme.themeVersion;
+        backgroundThemeVersion = GradientTheme.changeCount;
     }
 
     /**
@@ -397,7 +397,7 @@ public class ImmersiveDialog extends Dialog {
                             WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             applyImmersiveFlags(true);
             // The background is reapplied only on first show or after the theme version changes.
-            if (!backgroundApplied || backgroundThemeVersion != GradientTheme.themeVersion) {
+            if (!backgroundApplied || backgroundThemeVersion != GradientTheme.changeCount) {
                 applyBackground();
             }
         }

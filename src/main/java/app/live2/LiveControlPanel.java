@@ -2284,7 +2284,7 @@ public final class LiveControlPanel implements SeekBarCallback, View.OnKeyListen
 
         if (!landscape) {
 
-            ScreenMetrics.update(act);
+            ScreenMetrics.measureScreen(act);
 
             // 竖屏时弹窗与播放区域对齐
             View anchor = act.videoContainer;
@@ -2312,7 +2312,7 @@ public final class LiveControlPanel implements SeekBarCallback, View.OnKeyListen
                 // Used when the anchor has not been measured yet. Fullscreen fills the screen
                 // below the status bar, with at least 1 pixel, and the normal mode uses the player
                 // height from ScreenMetrics.
-                viewHeight = fullscreen ? Math.max(1, ScreenMetrics.screenHeight - y) : ScreenMetrics.getPlayerHeight();
+                viewHeight = fullscreen ? Math.max(1, ScreenMetrics.screenHeight - y) : ScreenMetrics.getVideoHeight();
             }
 
             height = Math.max(1, viewHeight);

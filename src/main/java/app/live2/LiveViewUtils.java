@@ -413,7 +413,7 @@ public abstract class LiveViewUtils {
         }
         // With 3 items, a target of 7 becomes 2 and -1 becomes 0.
         int clamped = Math.max(0, Math.min(targetPosition, count - 1));
-        recyclerView.Z0 = false;
+        recyclerView.userScrolled = false;
         recyclerView.setmCurrentFocusPosition(clamped);
         RecyclerViewTask runnable = new RecyclerViewTask(recyclerView, clamped, 0);
         // A list with zero height is handled by posting the scroll to a later loop pass instead of

@@ -18,7 +18,7 @@ import app.live.PlayerConfig;
 import app.nodejs.ToastUtils;
 import app.player.exo.ViewRefreshTask;
 import xyz.doikki.videoplayer.player.BaseVideoView;
-import xyz.doikki.videoplayer.player.VideoView;
+import com.github.tvbox.osc.player.VideoView;
 import com.github.tvbox.osc.ui.dialog.BaseDialog;
 
 /**
@@ -81,7 +81,7 @@ public final class MultiWindowDialog extends BaseDialog implements View.OnClickL
                     }
                     int idx = newIndex;
                     MultiVideoView container = activity.multiVideoView;
-                    BaseVideoView newVideo = null;
+                    VideoView newVideo = null;
                     // Bounds check so a short videoViews list gives null instead of throwing.
                     if (idx >= 0) {
                         ArrayList videoList = container.videoViews;
@@ -227,7 +227,7 @@ public final class MultiWindowDialog extends BaseDialog implements View.OnClickL
                 activity.currentVideo = activity.multiVideoView.selectWindow(0);
                 activity.onCurrentVideoChanged();
                 if (activity.currentVideo != null) {
-                    BaseVideoView baseVideo = activity.currentVideo;
+                    VideoView baseVideo = activity.currentVideo;
                     baseVideo.clearMultiSeekState();
                 }
 

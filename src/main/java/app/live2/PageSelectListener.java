@@ -4,9 +4,10 @@ import com.github.tvbox.osc.ui.tv.CustomView.CustomRecyclerView;
 
 import app.live.PositionListener;
 import app.live.TrackAdapter;
+import app.live.TrackClickListener;
 import app.ui.widget.OnPositionSelectListener;
 
-public final class PageSelectListener implements OnPositionSelectListener, PositionListener {
+public final class PageSelectListener implements OnPositionSelectListener, PositionListener, TrackClickListener {
 
     public final RunModeDialog owner;
 

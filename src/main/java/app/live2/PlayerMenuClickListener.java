@@ -23,77 +23,76 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (index) {
             case 0:
-                this.owner.showSubtitleTracks();
+                this.owner.showAdvanceDialog();
                 return;
             case 1: {
                 SubtitleSettingsDialog owner = this.owner;
-                // Size and delay changes (1, 4, 5) are ignored when no subtitle is available; the
-                // other actions run regardless.
+                // Modes 1, 4 and 5 are ignored when no subtitle is available; the other actions
+                // run regardless.
                 if (AppSettings.getInstance().isSubtitleAvailable()) {
-                    owner.increaseSubtitleSize();
+                    owner.toggleOriginalSubtitle();
                 }
                 return;
             }
             case 2: {
                 SubtitleSettingsDialog owner = this.owner;
-                int[] colors = SubtitleUtil.strokeColors;
+                int[] colors = SubtitleUtil.outlineColors;
                 // The stroke picker passes false where the text picker passes true. The
                 // ColorPickCallback kind, 2 or 1, tells the two results apart.
                 ColorPickCallback callback = new ColorPickCallback(owner, 2);
                 LivePlayActivity activity = owner.activity;
-                new ColorPickerDialog(activity, "选择描边颜色", colors, false, callback).show();
+                new GridPickDialog(activity, "选择描边颜色", colors, false, callback).show();
                 return;
             }
             case 3:
-                this.owner.loadSubtitleFile();
+                this.owner.toggleTranslate();
                 return;
             case 4: {
                 SubtitleSettingsDialog owner = this.owner;
                 if (AppSettings.getInstance().isSubtitleAvailable()) {
-                    owner.decreaseSubtitleSize();
+                    owner.showLanguagePicker();
                 }
                 return;
             }
             case 5: {
                 SubtitleSettingsDialog owner = this.owner;
                 if (AppSettings.getInstance().isSubtitleAvailable()) {
-                    owner.adjustSubtitleDelay();
+                    owner.cycleSubtitleEngine();
                 }
                 return;
             }
             case 6: {
                 LivePlayActivity activity = this.owner.activity;
-                new SubtitleFontDialog(activity).show();
+                new LiveSubtitleDialog(activity).show();
                 return;
             }
             case 7:
-                this.owner.toggleSubtitleVisible();
+                this.owner.toggleAsr();
                 return;
             case 8: {
                 SubtitleSettingsDialog owner = this.owner;
-                // The speech subtitle dialog is created on first click and cached on owner, so
+                // The recognition model dialog is created on first click and cached on owner, so
                 // later clicks reuse the same instance.
-                if (owner.speechSubtitleDialog == null) {
-                    Object state = SpeechSubtitleDialog.sharedState;
+                if (owner.recognizeDialog == null) {
                     ColorPickCallback callback = new ColorPickCallback(owner, 0);
                     LivePlayActivity activity = owner.activity;
-                    owner.speechSubtitleDialog = new SpeechSubtitleDialog(activity, callback);
+                    owner.recognizeDialog = new AsrModelDialog(activity, callback);
                 }
-                owner.speechSubtitleDialog.show();
+                owner.recognizeDialog.show();
                 return;
             }
             case 9:
-                this.owner.resetSubtitleStyle();
+                this.owner.toggleVadEngine();
                 return;
             case 10:
-                this.owner.moveSubtitlePosition();
+                this.owner.showSilenceDialog();
                 return;
             default: {
                 SubtitleSettingsDialog owner = this.owner;
-                int[] colors = SubtitleUtil.textColors;
+                int[] colors = SubtitleUtil.primaryColors;
                 ColorPickCallback callback = new ColorPickCallback(owner, 1);
                 LivePlayActivity activity = owner.activity;
-                new ColorPickerDialog(activity, "选择字幕颜色", colors, true, callback).show();
+                new GridPickDialog(activity, "选择字幕颜色", colors, true, callback).show();
                 return;
             }
         }

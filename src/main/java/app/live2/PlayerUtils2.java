@@ -116,7 +116,7 @@ public class PlayerUtils2 {
      */
     public static void setSeekMode(Object obj1, int mode) {
         if (_u6dfu6e2u6e4u6e6u6e1._ۤۧۢ۟() <= 0) {
-            ((BaseVideoView) obj1).setMultiSeekMode(mode);
+            ((com.github.tvbox.osc.player.VideoView) obj1).setMultiSeekMode(mode);
         }
     }
 

@@ -75,7 +75,7 @@ public final class ScriptInputDialog extends BaseDialog implements View.OnClickL
         if (input != null) {
             input.setInputType(InputType.TYPE_CLASS_TEXT);
             input.setImeOptions(EditorInfo.IME_ACTION_DONE);
-            input.setOnEditorActionListener(new ImeActionListener(this, 4));
+            input.setOnEditorActionListener(new EditorActionListener(this, 4));
         }
 
         View addButton = findViewById(R.id.script_input_dialog_add);
@@ -91,8 +91,8 @@ public final class ScriptInputDialog extends BaseDialog implements View.OnClickL
             browseButton.setOnClickListener(this);
         }
 
-        recycler.h(new SpaceItemDecoration(getContext().getResources().getDisplayMetrics()));
-        ViewFocusHelper.setupRecyclerFocus(recycler, false, input, addButton, clearButton, browseButton);
+        recycler.addItemDecoration(new SpaceItemDecoration(getContext().getResources().getDisplayMetrics()));
+        LiveViewUtils.setupRecyclerFocus(recycler, false, input, addButton, clearButton, browseButton);
 
         // The adapter is reloaded here and again on every show(), so stored paths changed while
         // the dialog was hidden still appear.
@@ -128,7 +128,7 @@ public final class ScriptInputDialog extends BaseDialog implements View.OnClickL
         if (input != null) {
             input.setInputType(InputType.TYPE_CLASS_TEXT);
             input.setImeOptions(EditorInfo.IME_ACTION_DONE);
-            input.setOnEditorActionListener(new ImeActionListener(this, 6));
+            input.setOnEditorActionListener(new EditorActionListener(this, 6));
         }
 
         View addButton = findViewById(2131427558);
@@ -144,8 +144,8 @@ public final class ScriptInputDialog extends BaseDialog implements View.OnClickL
             browseButton.setOnClickListener(this);
         }
 
-        recycler.h(new SpaceItemDecoration(getContext().getResources().getDisplayMetrics()));
-        ViewFocusHelper.setupRecyclerFocus(recycler, false, input, addButton, clearButton, browseButton);
+        recycler.addItemDecoration(new SpaceItemDecoration(getContext().getResources().getDisplayMetrics()));
+        LiveViewUtils.setupRecyclerFocus(recycler, false, input, addButton, clearButton, browseButton);
 
         ProcessListAdapter adapter = new ProcessListAdapter(this, (byte) 0);
         this.adapter = adapter;
@@ -272,7 +272,7 @@ public final class ScriptInputDialog extends BaseDialog implements View.OnClickL
             default:
                 super.show();
                 // Mode 2 moves focus to the first list position right after showing.
-                ViewFocusHelper.focusPosition(recycler, 0);
+                LiveViewUtils.scrollToPosition(recycler, 0);
         }
     }
 
@@ -355,7 +355,7 @@ public final class ScriptInputDialog extends BaseDialog implements View.OnClickL
                     updateServiceListHeight();
                     // 添加后刷新所属对话框
                     if (source != null) {
-                        ((ScriptServiceDialog) source.dialog).refreshState();
+                        ((PythonEnvDialog) source.target).refreshState();
                     }
                     ToastUtils.display(0, "已增加脚本");
 
@@ -366,7 +366,7 @@ public final class ScriptInputDialog extends BaseDialog implements View.OnClickL
 
                 } else if (id == 2131427561 && source != null) {
                     // 打开文件选择器
-                    ((ScriptServiceDialog) source.dialog).openFilePicker(1009);
+                    ((PythonEnvDialog) source.target).openFilePicker(1009);
                 }
                 return;
             }

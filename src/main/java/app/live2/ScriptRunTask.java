@@ -17,13 +17,13 @@ import java.io.File;
  */
 public final class ScriptRunTask implements Runnable
 {
-    public final LiveSearchDialog host;
+    public final ScriptDebugDialog host;
     public final String scriptPath;
     public final String code;
     public final String language;
     public final boolean fromEditor;
 
-    public ScriptRunTask(LiveSearchDialog host, String scriptPath,
+    public ScriptRunTask(ScriptDebugDialog host, String scriptPath,
             String code, String language, boolean fromEditor)
     {
         this.host = host;
@@ -40,7 +40,7 @@ public final class ScriptRunTask implements Runnable
         {
             String path = scriptPath;
             String lang = language;
-            LiveSearchDialog dialog = host;
+            ScriptDebugDialog dialog = host;
 
             // Without activity state nothing can run; this early return still reaches finishRun
             // through the finally block.
@@ -69,7 +69,7 @@ public final class ScriptRunTask implements Runnable
                     dialog.appendLog("系统", "❌ 代码或路径为空");
                     return;
                 }
-                dialog.appendLog("系统", "✅ 直接运行编辑区代码，共 " + LiveSearchDialog.countLines(code) + " 行（无路径）");
+                dialog.appendLog("系统", "✅ 直接运行编辑区代码，共 " + ScriptDebugDialog.countLines(code) + " 行（无路径）");
                 // Stop is only checked before the engine starts; a run already inside an engine is
                 // not interrupted here.
                 if (dialog.stopRequested.get())
@@ -98,7 +98,7 @@ public final class ScriptRunTask implements Runnable
                     // The file name is fixed, so each inline run overwrites the previous temporary
                     // file.
                     File phpFile = new File(tmpDir, "_ku9_debug_inline.php");
-                    if (!LiveSearchDialog.saveFile(phpFile.getAbsolutePath(), code))
+                    if (!ScriptDebugDialog.saveFile(phpFile.getAbsolutePath(), code))
                     {
                         dialog.appendLog("系统", "❌ 写入临时 PHP 失败");
                         return;
@@ -114,7 +114,7 @@ public final class ScriptRunTask implements Runnable
                         return;
                     }
                     File jsFile = new File(tmpDir, "_ku9_debug_inline.js");
-                    if (!LiveSearchDialog.saveFile(jsFile.getAbsolutePath(), code))
+                    if (!ScriptDebugDialog.saveFile(jsFile.getAbsolutePath(), code))
                     {
                         dialog.appendLog("系统", "❌ 写入临时 Nodejs 失败");
                         return;
@@ -130,7 +130,7 @@ public final class ScriptRunTask implements Runnable
                         return;
                     }
                     File pyFile = new File(tmpDir, "_ku9_debug_inline.py");
-                    if (!LiveSearchDialog.saveFile(pyFile.getAbsolutePath(), code))
+                    if (!ScriptDebugDialog.saveFile(pyFile.getAbsolutePath(), code))
                     {
                         dialog.appendLog("系统", "❌ 写入临时 Python3 失败");
                         return;
@@ -158,7 +158,7 @@ public final class ScriptRunTask implements Runnable
                 String realPath = scriptInfo[1];
                 // This is decided before any write, because it controls both the editor refresh
                 // and the write-back below.
-                boolean updateEditorAfterSave = LiveSearchDialog.isLocalScriptSource(path, realPath);
+                boolean updateEditorAfterSave = ScriptDebugDialog.isLocalScriptSource(path, realPath);
                 String out = code;
 
                 // Empty editor code falls back to the file contents. The editor is updated on the
@@ -172,17 +172,17 @@ public final class ScriptRunTask implements Runnable
                         return;
                     }
                     dialog.activity.runOnUiThread(new LineLoadTask(dialog, out, updateEditorAfterSave, 1));
-                    dialog.appendLog("系统", "✅ 已从路径加载，共 " + LiveSearchDialog.countLines(out) + " 行");
+                    dialog.appendLog("系统", "✅ 已从路径加载，共 " + ScriptDebugDialog.countLines(out) + " 行");
                 }
                 else
-                    dialog.appendLog("系统", "✅ 使用编辑区代码，共 " + LiveSearchDialog.countLines(out) + " 行");
+                    dialog.appendLog("系统", "✅ 使用编辑区代码，共 " + ScriptDebugDialog.countLines(out) + " 行");
 
                 // 对本地的 PHP / Node / Python 脚本：先保存到真实文件，再执行文件
                 if ((isPhp || isNode || isPython) && updateEditorAfterSave)
                 {
                     // A failed write aborts the run, so a local PHP, Node or Python file is never
                     // run with older contents than the editor.
-                    if (!LiveSearchDialog.saveFile(realPath, out))
+                    if (!ScriptDebugDialog.saveFile(realPath, out))
                     {
                         dialog.appendLog("系统", "❌ " + langDisplay + " 写回失败，无法运行");
                         return;
@@ -211,7 +211,7 @@ public final class ScriptRunTask implements Runnable
                 {
                     // Python gets the normalized script name rather than the raw path used by PHP
                     // and Node.
-                    String pyFileName = LiveSearchDialog.normalizeScheme(path);
+                    String pyFileName = ScriptDebugDialog.normalizeScheme(path);
                     result = PythonEngine.instance.runScript(realPath, pyFileName);
                 }
                 else

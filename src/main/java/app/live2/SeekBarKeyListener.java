@@ -4,16 +4,16 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.github.tvbox.osc.ui.tv.CustomView.SmoothSeekBar;
-import com.github.tvbox.osc.ui.dialog.BaseDialog;
+import android.app.Dialog;
 
 /**
  * 方向键左右以 10 为步长调节进度条，确认、回车或返回键关闭对话框。
  */
 public final class SeekBarKeyListener implements View.OnKeyListener {
     public final SmoothSeekBar seekBar;
-    public final BaseDialog    dialog;
+    public final Dialog        dialog;
 
-    public SeekBarKeyListener(SmoothSeekBar seekBar, BaseDialog dialog) {
+    public SeekBarKeyListener(SmoothSeekBar seekBar, Dialog dialog) {
         this.seekBar = seekBar;
         this.dialog = dialog;
     }

@@ -18,10 +18,10 @@ import app.player.exo.FocusHandler;
 import com.github.tvbox.osc.R;
 import com.github.tvbox.osc.bean.AddressItem;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
-import g5.d_2;
-import g5.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.event.BusEvent;
-import n0.NetdiskConfig;
+import app.config.NetdiskConfig;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -147,8 +147,8 @@ public final class ShareAddressDialog extends ImmersiveDialog {
         LiveViewUtils.bindEditAndList(davUserInput, davPassInput, null);
         LiveViewUtils.bindEditAndList(shareInput, diskNameInput, null);
         LiveViewUtils.bindEditAndList(diskNameAltInput, categoryInput, null);
-        if (!d_2.b().e(this))
-            d_2.b().j(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     /**
@@ -427,7 +427,7 @@ public final class ShareAddressDialog extends ImmersiveDialog {
             // With a callback, the dialog stays open when saveAddress returns false. Without one,
             // it always closes.
             if (callback == null
-                    || callback.owner.saveAddress(item, address)) {
+                    || callback.owner.replaceItem(item, address)) {
                 ToastUtils.display(0, address == null ? "已添加" : "修改成功");
                 dismiss();
             }
@@ -442,19 +442,19 @@ public final class ShareAddressDialog extends ImmersiveDialog {
         LiveViewUtils.hideKeyboardAndFocus(userInput, passInput, null);
         LiveViewUtils.hideKeyboardAndFocus(davUserInput, davPassInput, null);
         LiveViewUtils.hideKeyboardAndFocus(shareInput, categoryInput, null);
-        if (d_2.b().e(this))
-            d_2.b().l(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
         super.dismiss();
     }
 
     /**
      * Delivered on the main thread, so fields can be updated directly.
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refresh(BusEvent event) {
-        // Events are dropped unless shouldHandle accepts them for eventType 9, this activity and
+        // Events are dropped unless applyChannel accepts them for eventType 9, this activity and
         // the current showing state. Each command expects event.data to be a String.
-        if (!SubtitleUtil.shouldHandle(event, eventType, activity, isShowing())) return;
+        if (!SubtitleUtil.applyChannel(event, eventType, activity, isShowing())) return;
         int cmd = event.type;
         Object data = event.data;
 

@@ -147,7 +147,7 @@ public final class SubtitleSettingsDialog extends ImmersiveDialog implements See
                 findViewById(R.id.media4_subtitle_same_lang_row)
         };
 
-        // The range -6..23 is repeated in onSeekEnd and in the DPAD left/right handlers, so all of
+        // The range -6..23 is repeated in onSeekBarBound and in the DPAD left/right handlers, so all of
         // them must change together.
         offsetBar.setMin(-6);
         offsetBar.setMax(23);
@@ -156,7 +156,7 @@ public final class SubtitleSettingsDialog extends ImmersiveDialog implements See
         offsetValue.setText(String.valueOf(o));
         offsetBar.setOnSeekChangeListener(this);
 
-        // The range 0..8 is repeated in onSeekEnd and in the DPAD left/right handlers.
+        // The range 0..8 is repeated in onSeekBarBound and in the DPAD left/right handlers.
         marginBar.setMin(0);
         marginBar.setMax(8);
         int m = AppSettings.getInstance().getSubtitleMargin();
@@ -283,7 +283,7 @@ public final class SubtitleSettingsDialog extends ImmersiveDialog implements See
             int ms = settings.getSilenceMs();
             // A silence of 0 or below means sentences are not split on silence, so the row shows
             // the off label.
-            silenceRow.setText(ms <= 0 ? "静音关" : DecoderUtil.concat(ms, "静音"));
+            silenceRow.setText(ms <= 0 ? "静音关" : DecoderUtil.concatIntString(ms, "静音"));
         }
         if (advanceRow != null) {
             advanceRow.setText("提前" + settings.getAdvanceMs());
@@ -294,11 +294,11 @@ public final class SubtitleSettingsDialog extends ImmersiveDialog implements See
         // Indices outside 0..23 fall back to entry 0. Both colour arrays must therefore hold at
         // least 24 entries.
         int p = AppSettings.getInstance().getTextColorIndex();
-        int c = (p >= 0 && p < 24) ? SubtitleUtil.TEXT_COLORS[p] : SubtitleUtil.TEXT_COLORS[0];
+        int c = (p >= 0 && p < 24) ? SubtitleUtil.primaryColors[p] : SubtitleUtil.primaryColors[0];
         setColorSwatch(c, textColorSwatch);
 
         int b = AppSettings.getInstance().getBorderColorIndex();
-        int border = (b >= 0 && b < 24) ? SubtitleUtil.BORDER_COLORS[b] : SubtitleUtil.BORDER_COLORS[0];
+        int border = (b >= 0 && b < 24) ? SubtitleUtil.outlineColors[b] : SubtitleUtil.outlineColors[0];
         setColorSwatch(border, borderColorSwatch);
     }
 
@@ -316,7 +316,7 @@ public final class SubtitleSettingsDialog extends ImmersiveDialog implements See
         int e = AppSettings.getInstance().getTranslateEngine();
         // An engine index outside 0..7 shows the name at index 2, so ENGINE_NAMES needs at least 8
         // entries.
-        row.setText(SubtitleUtil.ENGINE_NAMES[e < 0 || e >= 8 ? 2 : e]);
+        row.setText(SubtitleUtil.translatorNames[e < 0 || e >= 8 ? 2 : e]);
         if (engineConfigRow != null) {
             engineConfigRow.setText("引擎配置");
         }
@@ -328,7 +328,7 @@ public final class SubtitleSettingsDialog extends ImmersiveDialog implements See
         int lang = AppSettings.getInstance().getTranslateLanguage();
         // The stored language is used as an index with no range check, so it must always be a
         // valid index into LANGUAGE_NAMES.
-        row.setText(SubtitleUtil.LANGUAGE_NAMES[lang]);
+        row.setText(SubtitleUtil.languageNames[lang]);
     }
 
     public final void refreshRowFocus() {
@@ -447,11 +447,11 @@ public final class SubtitleSettingsDialog extends ImmersiveDialog implements See
     }
 
     @Override
-    public final void onSeekStart() {
+    public final void onDismiss() {
     }
 
     @Override
-    public final void onSeekEnd(SmoothSeekBar seekBar) {
+    public final void onSeekBarBound(SmoothSeekBar seekBar) {
         // The clamp repeats the bar range, so a progress outside it is never stored.
         if (seekBar == offsetBar) {
             int v = Math.max(-6, Math.min(seekBar.getProgress(), 23));
@@ -467,10 +467,10 @@ public final class SubtitleSettingsDialog extends ImmersiveDialog implements See
     }
 
     /**
-     * While dragging, only the label and the preview change. The value is stored in onSeekEnd.
+     * While dragging, only the label and the preview change. The value is stored in onSeekBarBound.
      */
     @Override
-    public final void onSeekProgress(androidx.appcompat.widget.a_2 event) {
+    public final void onSeekBarChanged(androidx.appcompat.widget.a_2 event) {
         // Events with event.b unset are ignored.
         if (!event.b) return;
         int v = ((SmoothSeekBar) event.c).getProgress();
@@ -523,15 +523,15 @@ public final class SubtitleSettingsDialog extends ImmersiveDialog implements See
         AppSettings settings = AppSettings.getInstance();
         settings.ensureLoaded();
         int engine = next >= 0 && next < 8 ? next : 2;
-        // Both the in-memory field and the Hawk key are written before refreshPipeline, so the
+        // Both the in-memory field and the Hawk key are written before resetState, so the
         // pipeline is rebuilt with the new engine.
         settings.translateEngine = engine;
         Hawk.put("字幕翻译引擎", engine);
-        SubtitleUtil.refreshPipeline();
+        SubtitleUtil.resetState();
         refreshEngineLabel();
         refreshRowFocus();
         refreshSubtitlePreview();
-        ToastUtils.display(0, "翻译引擎：" + SubtitleUtil.ENGINE_NAMES[next < 0 || next >= 8 ? 2 : next]);
+        ToastUtils.display(0, "翻译引擎：" + SubtitleUtil.translatorNames[next < 0 || next >= 8 ? 2 : next]);
     }
 
     /**
@@ -544,12 +544,12 @@ public final class SubtitleSettingsDialog extends ImmersiveDialog implements See
         options.second = margin;
         if (subtitleView != null) {
             SubtitleUtil.applyStyle(subtitleView, options);
-            U.b_2 cue = new U.b_2("字幕预览效果",
-                    Layout.Alignment.ALIGN_CENTER, null, null,
-                    0.5f, 0, 1,
-                    -3.4028235E38F, 1, Integer.MIN_VALUE,
-                    -3.4028235E38F, -3.4028235E38F, -3.4028235E38F, false,
-                    0xFF000000, Integer.MIN_VALUE, 0f, 0);
+            androidx.media3.common.text.Cue cue = new androidx.media3.common.text.Cue.Builder()
+                    .setText("字幕预览效果")
+                    .setTextAlignment(Layout.Alignment.ALIGN_CENTER)
+                    .setLine(0.5f, 0).setLineAnchor(1)
+                    .setPositionAnchor(1)
+                    .build();
             subtitleView.setCues(Collections.singletonList(cue));
             // The preview margin is the override when one was given, otherwise the stored margin.
             Integer storedMargin = (Integer) options.second;
@@ -592,7 +592,7 @@ public final class SubtitleSettingsDialog extends ImmersiveDialog implements See
                 return true;
             }
             // LEFT on a slider row steps by 1 and stores the value right away. A touch drag stores
-            // it only in onSeekEnd.
+            // it only in onSeekBarBound.
             case KeyEvent.KEYCODE_DPAD_LEFT: {
                 if (focusRow == 0) {
                     SmoothSeekBar sb = offsetBar;
@@ -702,10 +702,10 @@ public final class SubtitleSettingsDialog extends ImmersiveDialog implements See
         }
         if (focusRow == 2) {
             if (colorSubIndex == 0) {
-                GridPickDialog pd = new GridPickDialog(activity, "选择字幕颜色", SubtitleUtil.TEXT_COLORS, true, new ColorPickCallback(this, 1));
+                GridPickDialog pd = new GridPickDialog(activity, "选择字幕颜色", SubtitleUtil.primaryColors, true, new ColorPickCallback(this, 1));
                 pd.show();
             } else {
-                GridPickDialog pd = new GridPickDialog(activity, "选择描边颜色", SubtitleUtil.BORDER_COLORS, false, new ColorPickCallback(this, 2));
+                GridPickDialog pd = new GridPickDialog(activity, "选择描边颜色", SubtitleUtil.outlineColors, false, new ColorPickCallback(this, 2));
                 pd.show();
             }
         } else {
@@ -759,12 +759,12 @@ public final class SubtitleSettingsDialog extends ImmersiveDialog implements See
     public final void refreshSubtitlePreview() {
         if (subtitleView != null) {
             SubtitleUtil.applyStyle(subtitleView, null);
-            U.b_2 cue = new U.b_2("字幕预览效果",
-                    Layout.Alignment.ALIGN_CENTER, null, null,
-                    0.5f, 0, 1,
-                    -3.4028235E38F, 1, Integer.MIN_VALUE,
-                    -3.4028235E38F, -3.4028235E38F, -3.4028235E38F, false,
-                    0xFF000000, Integer.MIN_VALUE, 0f, 0);
+            androidx.media3.common.text.Cue cue = new androidx.media3.common.text.Cue.Builder()
+                    .setText("字幕预览效果")
+                    .setTextAlignment(Layout.Alignment.ALIGN_CENTER)
+                    .setLine(0.5f, 0).setLineAnchor(1)
+                    .setPositionAnchor(1)
+                    .build();
             subtitleView.setCues(Collections.singletonList(cue));
             int m = AppSettings.getInstance().getSubtitleMargin();
             subtitleView.post(new SubtitleRefresh(subtitleView, m, 2));
@@ -926,11 +926,11 @@ public final class SubtitleSettingsDialog extends ImmersiveDialog implements See
         dialog.recyclerView = rv;
         rv.setOverScrollMode(View.OVER_SCROLL_NEVER);
         rv.addItemDecoration(new SpaceItemDecoration(1, 6));
-        LiveViewUtils.prepareList(rv, false);
+        LiveViewUtils.setupRecyclerFocus(rv, false);
         SubtitleLangAdapter adapter = new SubtitleLangAdapter(activity, rv);
         dialog.adapter = adapter;
         rv.setAdapter(adapter);
-        LiveViewUtils.finishList(rv);
+        LiveViewUtils.limitListHeight(rv);
         adapter.setOnSelectListener(new androidx.fragment.app.c_2(dialog, callback, 17));
         rv.setOnItemListener(new CallbackAdapter(dialog, 3));
         View.OnKeyListener okOnKey = new KeyActionListener(dialog, 6);
@@ -989,7 +989,7 @@ public final class SubtitleSettingsDialog extends ImmersiveDialog implements See
         boolean next = !shown;
         AppSettings.getInstance().showOriginal = next;
         Hawk.put("字幕同语显示", Boolean.valueOf(next));
-        SubtitleUtil.refreshPipeline();
+        SubtitleUtil.resetState();
         refreshOriginalToggle();
         refreshRowFocus();
         refreshSubtitlePreview();
@@ -1000,11 +1000,11 @@ public final class SubtitleSettingsDialog extends ImmersiveDialog implements See
     public final void toggleTranslate() {
         boolean on = AppSettings.getInstance().isTranslateEnabled();
         boolean enabled = !on;
-        // Both the field and the Hawk key are written before refreshPipeline rebuilds the
+        // Both the field and the Hawk key are written before resetState rebuilds the
         // pipeline.
         AppSettings.getInstance().translateEnabled = enabled;
         Hawk.put("字幕翻译", Boolean.valueOf(enabled));
-        SubtitleUtil.refreshPipeline();
+        SubtitleUtil.resetState();
         // Must run before refreshRowFocus: turning translation off resets translateSubIndex there,
         // so the highlight does not land on the disabled language item.
         refreshTranslateRows();

@@ -27,8 +27,9 @@ import app.nodejs.JsEngine;
 import app.nodejs.NodeEngine;
 import app.nodejs.ListenerAdapter;
 import app.nodejs.PythonEngine;
-import app.nodejs.ScriptLoader;
-import app.nodejs.ScriptUtils;
+import app.nodejs.PathUtils;
+import app.nodejs.HashUtils;
+import app.fileio.HttpUtils;
 import app.nodejs.ToastUtils;
 import app.voice.ChannelVoiceController;
 
@@ -47,28 +48,28 @@ public final class HandshakeTask implements Runnable {
         switch (this.mode) {
             case 0: {
                 Context context = this.context;
-                HashMap scriptRegistry = ScriptLoader.registry;
+                HashMap scriptRegistry = JsEngine.moduleCache;
                 String url = this.query;
                 OwnerRef ref = null;
                 // An empty query leaves ref null, so nothing is saved and the output path is
                 // cleaned up.
                 if (!TextUtils.isEmpty(url)) {
                     String source = url.trim();
-                    if (!ScriptUtils.isScriptUrl(source)) {
+                    if (!HashUtils.isScriptUrl(source)) {
                         if (!TextUtils.isEmpty(source)) {
                             ref = OwnerRef.parse(source.trim(), null, false);
                         }
                     } else if (source.contains("ku9/py/")) {
                         ToastUtils.display(1, "\u5f53\u524d\u7248\u672c\u4e0d\u652f\u6301Python");
                     } else {
-                        String scriptType = ScriptUtils.getScriptType(source);
+                        String scriptType = HashUtils.getScriptType(source);
                         try {
                             // All four engines are initialized whatever the script type.
                             JsEngine.initInstance(context.getApplicationContext());
                             ListenerAdapter.initialize(context.getApplicationContext());
                             NodeEngine.init(context.getApplicationContext());
                             PythonEngine.init(context.getApplicationContext());
-                            String[] parts = ScriptLoader.splitSource(source);
+                            String[] parts = PathUtils.parseScriptUrl(source);
                             // A null split leaves ref null, which leads to cleanup.
                             if (parts != null) {
                                 String entryName = parts[0];
@@ -76,19 +77,19 @@ public final class HandshakeTask implements Runnable {
                                 String result;
                                 // Unmatched types run as JS, the only branch that uses entryName.
                                 // The PY type only shows a toast, so ref stays null.
-                                if ("PHP".equals(ScriptUtils.getScriptType(source))) {
+                                if ("PHP".equals(HashUtils.getScriptType(source))) {
                                     result = ListenerAdapter.instance.runPhpScript(code, source);
                                     ref = OwnerRef.fromScript(result, scriptType);
-                                } else if ("NODE".equals(ScriptUtils.getScriptType(source))) {
+                                } else if ("NODE".equals(HashUtils.getScriptType(source))) {
                                     result = NodeEngine.instance.runScript(code, source, false);
                                     ref = OwnerRef.fromScript(result, scriptType);
-                                } else if ("PYTHON3".equals(ScriptUtils.getScriptType(source))) {
+                                } else if ("PYTHON3".equals(HashUtils.getScriptType(source))) {
                                     result = PythonEngine.instance.runScript(code, source);
                                     ref = OwnerRef.fromScript(result, scriptType);
-                                } else if ("PY".equals(ScriptUtils.getScriptType(source))) {
+                                } else if ("PY".equals(HashUtils.getScriptType(source))) {
                                     ToastUtils.display(1, "\u5f53\u524d\u7248\u672c\u4e0d\u652f\u6301Python");
                                 } else {
-                                    String content = ScriptUtils.loadText(code, null);
+                                    String content = HttpUtils.requestText(code, null);
                                     result = JsEngine.instance.runScript(JsEngine.buildMainScript(content, source), entryName, false);
                                     ref = OwnerRef.fromScript(result, scriptType);
                                 }

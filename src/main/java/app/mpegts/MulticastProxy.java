@@ -171,7 +171,7 @@ public abstract class MulticastProxy {
                 MulticastLockHolder.lockCount++;
                 if (MulticastLockHolder.multicastLock == null || !MulticastLockHolder.multicastLock.isHeld()) {
                     try {
-                        Context ctx = App.context;
+                        Context ctx = App.instance;
                         if (ctx == null) {
                             MulticastLockHolder.lockCount--;
                         } else {

@@ -9,21 +9,21 @@ import app.compat.DirEntry;
 import app.compat.LongHolder;
 import app.compat.SmbEntry;
 import app.config.NetdiskConfig;
-import app.crypto2.SmbSession;
+import app.smb.client.ClientSession;
 import app.dispatch.TextJoiner;
 import app.ftp.FtpClient;
 import app.ftp.FtpFile;
 import app.ftpio.DataStream;
 import app.ftpio.LineReader;
 import app.ftpsocket.SocketProvider;
-import app.smb.session.SmbConnection;
+import app.smb.session.Connection;
 import app.smbaccess.AccessMask;
 import app.smbattr.FileAttributes;
 import app.smbauth.SmbAuth;
 import app.smbclient.SmbClient;
 import app.smbcreate.CreateOptions;
-import app.smbcreate.ShareAccess;
-import app.smblog.Logger;
+import app.smb.messages.ShareAccess;
+import org.slf4j.Logger;
 import app.smbshare.SmbDirectory;
 import app.smbshare.SmbFile;
 import app.smbshare.SmbInputStream;
@@ -149,7 +149,7 @@ public abstract class NetdiskUtils {
         ArrayList snapshot;
         try {
             snapshot = new ArrayList();
-            com.google.common.collect.b_2 itemIter = new com.google.common.collect.b_2(dirHandle);
+            Iterator itemIter = dirHandle.iterator();
             while (itemIter.hasNext()) {
                 snapshot.add((DirEntry) itemIter.next());
             }
@@ -158,7 +158,7 @@ public abstract class NetdiskUtils {
             try {
                 dirHandle.close();
             } catch (Exception closeError) {
-                itemLogger.logException(SmbDirectory.class.getSimpleName(), dirHandle.path, dirHandle.tree, dirHandle.context, closeError);
+                itemLogger.warn("{} {} on {} ({}) could not be closed", SmbDirectory.class.getSimpleName(), dirHandle.path, dirHandle.tree, dirHandle.context, closeError);
             }
         }
 
@@ -970,8 +970,8 @@ public abstract class NetdiskUtils {
             int port = config.port > 0 ? config.port : 445;
 
             SmbClient smbClient = new SmbClient();
-            SmbConnection connection = smbClient.connect(port, host);
-            SmbSession session = connection.authenticate(parseSmbAuth(
+            Connection connection = smbClient.connect(port, host);
+            ClientSession session = connection.authenticate(parseSmbAuth(
                     item.getUser() == null ? "" : item.getUser(),
                     item.getPass() == null ? "" : item.getPass()
             ));
@@ -1298,8 +1298,8 @@ public abstract class NetdiskUtils {
 
         int port = config.port > 0 ? config.port : 445;
         SmbClient smbClient = new SmbClient();
-        SmbConnection connection = null;
-        SmbSession session = null;
+        Connection connection = null;
+        ClientSession session = null;
         SmbTree tree = null;
         try {
             connection = smbClient.connect(port, host);

@@ -379,7 +379,7 @@ public final class SimpleWebView extends FrameLayout {
         this.statusView.setVisibility(0);
         this.urlView.setVisibility(0);
         this.numberView.setText(LivePlayActivity.liveState.currentSource.number + "");
-        this.nameView.setText(LivePlayActivity.liveState.currentSource.name);
+        this.nameView.setText(LivePlayActivity.liveState.currentSource.displayName);
         TextView textView = this.urlView;
         String url = (this.currentUrl != null) ? this.currentUrl : "";
         textView.setText(url);

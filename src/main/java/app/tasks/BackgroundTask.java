@@ -4,9 +4,8 @@ import androidx.media3.exoplayer.audio.AudioRendererEventListener;
 import androidx.media3.exoplayer.audio.DecoderAudioRendererAccess;
 import androidx.media3.exoplayer.analytics.AnalyticsAccess;
 import androidx.media3.exoplayer.analytics.MediaMetricsListener;
-import app.audio.MessageDispatcher;
+import androidx.media3.exoplayer.audio.AudioSink;
 import app.audio.OwnerRef;
-import app.audio.PlayerEvent;
 import app.bridge.ApiBridge;
 import app.bridge.MainTaskRunner;
 import androidx.media3.common.Timeline.Period;
@@ -608,7 +607,7 @@ public final class BackgroundTask implements Runnable {
                 analyticsCollector.onAudioDecoderReleased((String) this.payload);
                 break;
             case 16:
-                ((MessageDispatcher) this.target).handle((PlayerEvent) this.payload);
+                ((AudioSink.Listener) this.target).onAudioTrackReleased((AudioSink.AudioTrackConfig) this.payload); // an AudioTrack released off the playback thread
                 break;
             case 17:
                 Object drmSessionAcquirer = this.target;
@@ -651,7 +650,7 @@ public final class BackgroundTask implements Runnable {
                 String lastPathSegment = uri.getLastPathSegment();
                 final String switchUrl = StringHelper.prefixed(port, "http://127.0.0.1:", "/cmd.xml?cmd=switch_chan&server=").append(uri.getHost()).append(":").append(uri.getPort()).append("&id=").append(lastPathSegment).toString();
                 String playUrl = "http://127.0.0.1:" + port + "/" + lastPathSegment;
-                okhttp3.OkHttpClient client = HttpUtils.client;
+                okhttp3.OkHttpClient client = A1.HttpClientHolder.getInstance();
                 // The switch request runs on its own thread, and playback starts without waiting
                 // for it.
                 new Thread(new TaskRunner(switchUrl, 27)).start();
@@ -695,7 +694,7 @@ public final class BackgroundTask implements Runnable {
                             case "backgroundThemeSelect":
                             case "customBackgroundColor":
                                 ((LivePlayActivity) this.payload).applyBackground();
-                                ApiBridge.refreshUi((LivePlayActivity) this.payload);
+                                ApiBridge.refreshLiveViews((LivePlayActivity) this.payload);
                                 continue;
                             case "bottomWidth":
                                 ((LivePlayActivity) this.payload).applyBottomWidth();
@@ -737,7 +736,7 @@ public final class BackgroundTask implements Runnable {
                             case "shortcutsMenu":
                             case "hideNumber":
                             case "closeEpg":
-                                ApiBridge.refreshUi((LivePlayActivity) this.payload);
+                                ApiBridge.refreshLiveViews((LivePlayActivity) this.payload);
                                 continue;
                             case "enableLocalVideo":
                                 ((LivePlayActivity) this.payload).refreshGroups(3);
@@ -761,7 +760,7 @@ public final class BackgroundTask implements Runnable {
                                     if (channelPopup2 != null) {
                                         Dialog proxyDialog = channelPopup2.settingsDialog;
                                         if (proxyDialog != null && proxyDialog.isShowing()) {
-                                            LivePlayActivity.channelPopup.settingsDialog.refreshOptions();
+                                            LivePlayActivity.channelPopup.settingsDialog.refresh();
                                         }
                                     }
                                     break;
@@ -774,7 +773,7 @@ public final class BackgroundTask implements Runnable {
                             case "m3uLogoPriority":
                             case "imageCache":
                                 ((LivePlayActivity) this.payload).reloadChannels(true);
-                                ApiBridge.refreshUi((LivePlayActivity) this.payload);
+                                ApiBridge.refreshLiveViews((LivePlayActivity) this.payload);
                                 break;
                             case "hideBottomLogo":
                                 ((LivePlayActivity) this.payload).updateInfoBar(false);
@@ -825,7 +824,7 @@ public final class BackgroundTask implements Runnable {
                             case "listColShortcuts":
                             case "listWidth":
                                 ApiBridge.resetListColumns();
-                                ApiBridge.refreshUi((LivePlayActivity) this.payload);
+                                ApiBridge.refreshLiveViews((LivePlayActivity) this.payload);
                                 try {
                                     ChannelPopup channelPopup5 = LivePlayActivity.channelPopup;
                                     if (channelPopup5 != null) {
@@ -843,7 +842,7 @@ public final class BackgroundTask implements Runnable {
                                 break;
                             case "playRender":
                                 int renderType = AppSettings.getInstance().getPlayRender();
-                                BaseVideoView baseVideoView = ((LivePlayActivity) this.payload).getVideoView();
+                                com.github.tvbox.osc.player.VideoView baseVideoView = ((LivePlayActivity) this.payload).getVideoView();
                                 playerHelper.getClass();
                                 // Render setting 0 selects a texture view factory and 1 selects
                                 // RenderViewFactory. Any other value passes null.
@@ -889,7 +888,7 @@ public final class BackgroundTask implements Runnable {
                                     if (currentItem == null) {
                                         break;
                                     }
-                                    String itemUrl = currentItem.getUrl();
+                                    String itemUrl = currentItem.getCurrentSource();
                                     playerHelper.getClass();
                                     com.bumptech.glide.c_2.w(playType, itemUrl, false);
                                     ((LivePlayActivity) this.payload).restartPlayback();
@@ -944,8 +943,8 @@ public final class BackgroundTask implements Runnable {
                                 if (subtitleView != null) {
                                     SubtitleUtil.applyStyle(subtitleView, null);
                                 }
-                                SubtitleUtil.reloadSettings();
-                                SubtitleUtil.restart();
+                                SubtitleUtil.syncAsrFromSettings();
+                                SubtitleUtil.resetState();
                                 break;
                             case "textSize":
                                 ((LivePlayActivity) this.payload).applyTextSize();
@@ -983,8 +982,8 @@ public final class BackgroundTask implements Runnable {
                                     if (webViewType != 1) {
                                         break;
                                     }
-                                    TbsManager tbsManager = TbsManager.get(((LivePlayActivity) this.payload).getApplicationContext());
-                                    if (tbsManager.isReady()) {
+                                    TbsManager tbsManager = TbsManager.getInstance(((LivePlayActivity) this.payload).getApplicationContext());
+                                    if (tbsManager.isCoreInstalled()) {
                                         QbSdk.unForceSysWebView();
                                         // If X5 cannot load, the stored choice is reset to 0 and
                                         // the system WebView is forced again.
@@ -994,7 +993,7 @@ public final class BackgroundTask implements Runnable {
                                             QbSdk.forceSysWebView();
                                         }
                                     } else {
-                                        tbsManager.install(false);
+                                        tbsManager.installLocalCore(false);
                                         break;
                                     }
                                 } else {

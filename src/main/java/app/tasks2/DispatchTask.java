@@ -56,7 +56,7 @@ import app.live2.FocusHandler;
 import app.live2.LiveChannelPanel;
 import app.live2.LiveControlPanel;
 import app.livetv.LiveItem;
-import app.media.FontResult;
+import androidx.core.provider.FontsContractCompat.FontInfo;
 import app.mpegts.GroupMembership;
 import app.mpegts.MulticastMemberships;
 import app.nodejs.AppConstants;
@@ -72,8 +72,9 @@ import app.livedata.ChannelRepository;
 import app.tasks.ServiceLookup;
 import app.text.Action;
 import app.tracing.TraceSupport;
-import app.typeface.TypefaceFactory;
-import app.util.MiscUtils;
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.graphics.TypefaceCompatUtil;
+import app.io.MiscUtils;
 
 // Runs one of several small tasks on the target object, selected by kind.
 public final class DispatchTask implements Runnable {
@@ -129,7 +130,7 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 3:
-                androidx.appcompat.app.k_2.b((androidx.appcompat.app.k_2) obj);
+                androidx.appcompat.app.ToolbarActionBarAccess.populateOptionsMenu(obj); // k_2 taken as ToolbarActionBar, whose menu invalidator repopulates the menu
                 return;
             case 4:
                 Activity activity = (Activity) obj;
@@ -151,8 +152,8 @@ public final class DispatchTask implements Runnable {
                     }
                 }
                 try {
-                    FontResult fontResult = loader.d();
-                    int resultCode = fontResult.resultCode;
+                    FontInfo fontResult = loader.d();
+                    int resultCode = fontResult.getResultCode();
                     if (resultCode == 2) {
                         synchronized (loader.d) {
                         }
@@ -168,8 +169,8 @@ public final class DispatchTask implements Runnable {
                         // stay balanced when opening the typeface or buffer fails.
                         int traceLevel = TraceSupport.level;
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                        Typeface typeface = TypefaceFactory.impl.create(loader.a, new FontResult[]{fontResult}, 0);
-                        MappedByteBuffer buffer = com.bumptech.glide.f_2.h(loader.a, fontResult.uri);
+                        Typeface typeface = TypefaceCompat.createFromFontInfo(loader.a, null, new FontInfo[]{fontResult}, 0);
+                        MappedByteBuffer buffer = (MappedByteBuffer) TypefaceCompatUtil.mmap(loader.a, null, fontResult.getUri());
                         // A null buffer or typeface counts as failure, not as empty metadata.
                         if (buffer == null || typeface == null) {
                             throw new RuntimeException("Unable to open file.");
@@ -207,7 +208,7 @@ public final class DispatchTask implements Runnable {
                 androidx.fragment.app.p_2 fragment3 = (androidx.fragment.app.p_2) obj;
                 // d is handed to g once and then cleared, so a later run does not pass it again.
                 Bundle bundle2 = fragment3.d;
-                fragment3.X.e.g(bundle2);
+                fragment3.X.e.performRestore(bundle2);
                 fragment3.d = null;
                 return;
             case 7:
@@ -217,10 +218,10 @@ public final class DispatchTask implements Runnable {
                 // recorded.
                 if (lifecycleOwner.b == 0) {
                     lifecycleOwner.c = true;
-                    lifecycleOwner.f.d(androidx.lifecycle.m_2.ON_PAUSE);
+                    lifecycleOwner.f.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE);
                 }
                 if (lifecycleOwner.a == 0 && lifecycleOwner.c) {
-                    lifecycleOwner.f.d(androidx.lifecycle.m_2.ON_STOP);
+                    lifecycleOwner.f.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP);
                     lifecycleOwner.d = true;
                     return;
                 }
@@ -426,7 +427,7 @@ public final class DispatchTask implements Runnable {
                     // the hidden flag is cleared instead of restoring.
                     if (acquirePanel == null || !acquirePanel.hiddenByUser) {
                         if (acquirePanel != null) {
-                            acquirePanel.restore();
+                            acquirePanel.showPanel();
                         } else {
                             liveActivity.togglePanel(false);
                         }
@@ -436,12 +437,12 @@ public final class DispatchTask implements Runnable {
                         if (wrapper3 == null || inline == null || inline.getParent() != wrapper3) {
                             acquirePanel.hiddenByUser = false;
                         } else {
-                            acquirePanel.restore();
+                            acquirePanel.showPanel();
                         }
                     }
                     // The refresh calls run whenever controlPanel is set, whichever path was taken
                     // above.
-                    LivePlayActivity.controlPanel.refresh();
+                    LivePlayActivity.controlPanel.refreshControls();
                     liveActivity.refreshControls();
                     liveActivity.refreshInfo();
                     liveActivity.refreshOverlay();
@@ -538,7 +539,7 @@ public final class DispatchTask implements Runnable {
             case 26:
                 AddressListAdapter addressAdapter = (AddressListAdapter) obj;
                 addressAdapter.getClass();
-                addressAdapter.setData(ChannelRepository.getInstance().entries);
+                addressAdapter.setItems(ChannelRepository.getInstance().entries);
                 return;
             case 27:
                 ((AddressListAdapter2) obj).activity.reloadSource(0);

@@ -66,7 +66,7 @@ public class CacheHelper {
     public static void applySeekProgress(Object playerView, int progress) {
         // The cast and seek happen only when the check is non-negative; otherwise nothing happens.
         if (u6e5u6e3u6e3u6e7.ۦۨ۟۟() >= 0) {
-            ((BaseVideoView) playerView).setMultiSeekProgressSec(progress);
+            ((com.github.tvbox.osc.player.VideoView) playerView).setMultiSeekProgressSec(progress);
         }
     }
 

@@ -1,5 +1,6 @@
 package kotlin.sequences;
 
+import com.github.tvbox.osc.ui.dialog.LiveEpgDialog;
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -11,5 +12,9 @@ public class _u6dfu6e0u6dfu6dfu6e5 {
 
     public static boolean _۟۠ۨۧۥ(Object value) {
         return ((Boolean) value).booleanValue();
+    }
+
+    public static void _۠۠۟ۦ(Object dialog) {
+        ((LiveEpgDialog) dialog).updateSubtitle();
     }
 }

@@ -1,5 +1,8 @@
 package okhttp3.dnsoverhttps;
 
+import java.util.Collection;
+import com.github.tvbox.osc.ui.dialog.LiveEpgDialog;
+import android.widget.TextView;
 import android.view.View;
 
 /**
@@ -18,5 +21,13 @@ public class _u6dfu6e3u6e1u6e0u6df {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static TextView _ۨۥۣ(Object dialog) {
+        return ((LiveEpgDialog) dialog).subtitleView;
+    }
+
+    public static boolean ۥۤۥۤ(Object collection, Object items) {
+        return ((Collection) collection).addAll((Collection) items);
     }
 }

@@ -1,5 +1,7 @@
 package androidx.appcompat.widget;
 
+import app.bridge.MultiHandler;
+
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.Key;
@@ -22,5 +24,9 @@ public class _u6e8u6e0u6e2u6e1 {
 
     public static void _ۤۦۤ(Object cipher, int opmode, Object key, Object params) throws InvalidKeyException, InvalidAlgorithmParameterException {
         ((Cipher) cipher).init(opmode, (Key) key, (AlgorithmParameterSpec) params);
+    }
+
+    public static String _ۣۧۤ() {
+        return MultiHandler.getInstance().getUrl();
     }
 }

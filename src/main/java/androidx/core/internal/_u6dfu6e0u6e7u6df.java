@@ -10,4 +10,9 @@ public class _u6dfu6e0u6e7u6df {
     public static int _۟ۦ۟ۥۧ(Object setting) {
         return ((Setting) setting).defaultDns();
     }
+
+    // The channel dialog is returned only when this is zero or less.
+    public static int _۟ۤۥ۠ۥ() {
+        return 0;
+    }
 }

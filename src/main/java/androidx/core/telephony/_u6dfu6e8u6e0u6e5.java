@@ -1,5 +1,7 @@
 package androidx.core.telephony;
 
+import com.github.tvbox.osc.ui.adapter.LiveHeadersDialogAdapter;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +14,9 @@ public class _u6dfu6e8u6e0u6e5 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static void _۟ۤۧ(Object adapter, Object listener) {
+        ((LiveHeadersDialogAdapter) adapter).setOnSelectListener((LiveHeadersDialogAdapter.OnSelectListener) listener);
     }
 }

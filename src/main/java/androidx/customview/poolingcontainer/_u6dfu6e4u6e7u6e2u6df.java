@@ -108,7 +108,7 @@ public class _u6dfu6e4u6e7u6e2u6df {
 
     public static void _ۣۤۧ۠(Object videoView, boolean flag) {
         if (RadioUtils.getRadioFlag() > 0) {
-            ((BaseVideoView) videoView).setRadioChannel(flag);
+            ((com.github.tvbox.osc.player.VideoView) videoView).setRadioChannel(flag);
         }
     }
 

@@ -1,5 +1,7 @@
 package androidx.customview.widget;
 
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +14,10 @@ public class _u6dfu6e1u6e1u6e7u6e8 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    /** The text colour of the chosen row. */
+    public static int _۟ۦۥۣۦ() {
+        return LivePlayActivity.highlightColor;
     }
 }

@@ -1,5 +1,8 @@
 package androidx.drawerlayout.widget;
 
+import com.github.tvbox.osc.ui.dialog.LiveUaDialog;
+import java.util.ArrayList;
+
 import android.graphics.Color;
 
 /**
@@ -18,5 +21,9 @@ public class _u6e2u6e7u6e1u6e3 {
 
     public static int ۦۣ۠۠(int color) {
         return Color.red(color);
+    }
+
+    public static ArrayList _۟ۦ۠ۦۨ(Object dialog) {
+        return ((LiveUaDialog) dialog).addressList;
     }
 }

@@ -12,7 +12,8 @@ import app.nodejs.ToastUtils;
 /**
  * One Runnable type for several posted UI steps, selected by kind. Kinds 12 to 14 end a failed
  * install in a settings dialog; kind 10 redraws an ASR model row;
- * kind 15 ends a finished ASR model download.
+ * kind 15 ends a finished ASR model download; kind 17 shows a queried status in a
+ * SubtitleLoadDialog and toasts its message.
  */
 public final class j_2 implements Runnable {
     public final Object a;
@@ -56,6 +57,10 @@ public final class j_2 implements Runnable {
                 return;
             case 15:
                 new AsrModelTask((AsrModelDialog) a, (String) b, 2).run();
+                return;
+            case 17:
+                ((app.live2.SubtitleLoadDialog) a).messageView.setText((String) b);
+                ToastUtils.display(0, (String) c);
                 return;
             default:
                 return;

@@ -1,5 +1,8 @@
 package androidx.leanback.database;
 
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+import com.github.tvbox.osc.R;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +15,10 @@ public class _u6e2u6e8u6e2u6e0 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    /** The dimmed colour of a row's guide line. */
+    public static int _۟ۦۨۥۥ() {
+        return LivePlayActivity.instance.getResources().getColor(R.color.color_FFFFFF_80);
     }
 }

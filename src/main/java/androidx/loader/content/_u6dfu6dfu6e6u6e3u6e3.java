@@ -1,5 +1,7 @@
 package androidx.loader.content;
 
+import com.github.tvbox.osc.ui.tv.CustomView.MusicLoadingView;
+import com.github.tvbox.osc.ui.adapter.LiveChannelItemAdapter;
 import com.google.gson.JsonElement;
 
 /**
@@ -9,5 +11,9 @@ public class _u6dfu6dfu6e6u6e3u6e3 {
 
     public static String _۟ۧ۟۠ۡ(Object element) {
         return ((JsonElement) element).getAsString();
+    }
+
+    public static MusicLoadingView _ۣ۟ۢ(Object holder) {
+        return ((LiveChannelItemAdapter.MyViewHolder) holder).loadingView;
     }
 }

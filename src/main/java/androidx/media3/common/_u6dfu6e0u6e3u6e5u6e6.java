@@ -1,5 +1,8 @@
 package androidx.media3.common;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +15,9 @@ public class _u6dfu6e0u6e3u6e5u6e6 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static List _۟ۤۢ۟ۢ(Object array) {
+        return Arrays.asList((Object[]) array);
     }
 }

@@ -1,5 +1,6 @@
 package androidx.sqlite.util;
 
+import com.github.tvbox.osc.ui.tv.live.Setting;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 
 /**
@@ -18,5 +19,9 @@ public class _u6dfu6e2u6e1u6e4u6e0 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static boolean _۟۠ۥۨۧ(Object setting) {
+        return ((Setting) setting).isShowChannelLogo();
     }
 }

@@ -30,7 +30,7 @@ import app.strings.StringBuilders;
 import app.text.StringParts;
 import app.live.TrackAdapter;
 
-import com.github.tvbox.osc.player.LiveVideoView;
+import com.github.tvbox.osc.player.VideoView;
 
 import xyz.doikki.videoplayer.exo.ExoMediaPlayer;
 
@@ -273,7 +273,7 @@ public final class ExoTrackPlayer extends ExoMediaPlayer {
     if (playerEventListener == null || this.mMediaPlayer == null) {
       return;
     }
-    ((LiveVideoView) playerEventListener).onTrackList(getTrackInfo());
+    ((VideoView) playerEventListener).onTrackList(getTrackInfo());
   }
 
   @Override
@@ -284,7 +284,7 @@ public final class ExoTrackPlayer extends ExoMediaPlayer {
     if (playerEventListener == null || this.mMediaPlayer == null) {
       return;
     }
-    ((LiveVideoView) playerEventListener).onTrackList(getTrackInfo());
+    ((VideoView) playerEventListener).onTrackList(getTrackInfo());
   }
 
   /**

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 import xyz.doikki.videoplayer.exo.ExoMediaSourceHelper;
 import xyz.doikki.videoplayer.player.AndroidMediaPlayerFactory;
 import xyz.doikki.videoplayer.player.PlayerFactory;
-import com.github.tvbox.osc.player.LiveVideoView;
+import com.github.tvbox.osc.player.VideoView;
 import xyz.doikki.videoplayer.render.TextureRenderView;
 import xyz.doikki.videoplayer.render.TextureRenderViewFactory;
 
@@ -137,7 +137,7 @@ public abstract class PlayerSettings {
 
     // ==================== 播放设置应用 ====================
 
-    public static void applyPlayerSettings(LiveVideoView mVideoView, JSONObject playInfo, String url, LiveChannel channel, boolean useChannelInfo, boolean multiVideo) {
+    public static void applyPlayerSettings(VideoView mVideoView, JSONObject playInfo, String url, LiveChannel channel, boolean useChannelInfo, boolean multiVideo) {
         if (channel == null) return;
         try {
             // getInt throws when "pl" is missing, and that happens before any state changes, so

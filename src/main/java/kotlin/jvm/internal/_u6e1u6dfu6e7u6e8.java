@@ -1,5 +1,6 @@
 package kotlin.jvm.internal;
 
+import com.github.tvbox.osc.ui.dialog.ChannelDialog;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
@@ -19,5 +20,10 @@ public class _u6e1u6dfu6e7u6e8 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    /** The focused column of the channel dialog: 0 groups, 1 channels, 2 dates. */
+    public static int _۟ۢۤۡ۟() {
+        return ChannelDialog.focusedColumn;
     }
 }

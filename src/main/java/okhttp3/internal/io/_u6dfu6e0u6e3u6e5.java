@@ -1,5 +1,6 @@
 package okhttp3.internal.io;
 
+import com.github.tvbox.osc.ui.tv.live.Setting;
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +13,9 @@ public class _u6dfu6e0u6e3u6e5 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static int _۟۠ۥۡۦ(Object setting) {
+        return ((Setting) setting).getEpgShowType();
     }
 }

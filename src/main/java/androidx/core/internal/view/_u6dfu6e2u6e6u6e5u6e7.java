@@ -1,5 +1,7 @@
 package androidx.core.internal.view;
 
+import com.github.tvbox.osc.ui.tv.CustomView.CustomRecyclerView;
+import com.github.tvbox.osc.ui.dialog.LiveEpgDialog;
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +14,9 @@ public class _u6dfu6e2u6e6u6e5u6e7 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static CustomRecyclerView ۦۥ۠ۡ(Object dialog) {
+        return ((LiveEpgDialog) dialog).recyclerView;
     }
 }

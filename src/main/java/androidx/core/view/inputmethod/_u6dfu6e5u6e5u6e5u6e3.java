@@ -1,5 +1,7 @@
 package androidx.core.view.inputmethod;
 
+import com.github.tvbox.osc.ui.dialog.ChannelDialog;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -18,5 +20,13 @@ public class _u6dfu6e5u6e5u6e5u6e3 {
     // The guarded path is taken when this is below 0.
     public static int _۟ۢۧۢۢ() {
         return -1;
+    }
+
+    /** Chosen call: restarts the hide timer of the channel dialog built last, as its own row click does. */
+    public static void _۟۟ۦۦ۠() {
+        ChannelDialog dialog = ChannelDialog.current;
+        if (dialog != null) {
+            dialog.scheduleAutoHide();
+        }
     }
 }

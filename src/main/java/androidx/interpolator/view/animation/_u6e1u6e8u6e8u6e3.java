@@ -1,5 +1,6 @@
 package androidx.interpolator.view.animation;
 
+import com.github.tvbox.osc.ui.adapter.LiveEpgDialogListAdapter;
 import android.app.Activity;
 import com.github.tvbox.osc.ui.tv.CustomView.BaseSelectionAdapter;
 import java.util.ArrayList;
@@ -24,5 +25,13 @@ public class _u6e1u6e8u6e8u6e3 {
 
     public static boolean _ۧ۠۠ۦ(Object text) {
         return TextUtils.isEmpty((CharSequence) text);
+    }
+
+    public static int _ۢۢۢۥ() {
+        return 0;
+    }
+
+    public static void _ۨۢ۟ۤ(Object adapter, Object listener) {
+        ((LiveEpgDialogListAdapter) adapter).setOnSelectListener((LiveEpgDialogListAdapter.OnSelectListener) listener);
     }
 }

@@ -1,5 +1,8 @@
 package androidx.media3.exoplayer.mediacodec;
 
+import com.github.tvbox.osc.ui.dialog.LiveUaDialog;
+import com.github.tvbox.osc.ui.tv.CustomView.CustomRecyclerView;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +15,9 @@ public class _u6e1u6e8u6e7u6e1 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static CustomRecyclerView _ۧۢۤ۠(Object dialog) {
+        return ((LiveUaDialog) dialog).listView;
     }
 }

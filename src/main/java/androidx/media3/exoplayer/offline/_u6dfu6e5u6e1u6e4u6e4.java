@@ -1,5 +1,10 @@
 package androidx.media3.exoplayer.offline;
 
+import java.util.ArrayList;
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+import com.github.tvbox.osc.bean.LiveChannelGroup;
+import com.github.tvbox.osc.ui.adapter.LiveChannelItemAdapter;
+import android.widget.TextView;
 import android.graphics.drawable.GradientDrawable;
 
 /**
@@ -18,5 +23,13 @@ public class _u6dfu6e5u6e1u6e4u6e4 {
 
     public static void _ۣۡۨۢ(Object drawable, float radius) {
         ((GradientDrawable) drawable).setGradientRadius(radius);
+    }
+
+    public static TextView _۟۠ۢ۟ۢ(Object holder) {
+        return ((LiveChannelItemAdapter.MyViewHolder) holder).epgView;
+    }
+
+    public static ArrayList<LiveChannelGroup> _۟ۦۣۧ۟(Object activity) {
+        return ((LivePlayActivity) activity).channelGroups;
     }
 }

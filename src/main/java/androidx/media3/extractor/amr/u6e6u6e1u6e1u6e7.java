@@ -1,5 +1,7 @@
 package androidx.media3.extractor.amr;
 
+import java.util.List;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -14,5 +16,9 @@ public class u6e6u6e1u6e1u6e7 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static int _۟ۢۨۦۨ(Object list, Object item) {
+        return ((List) list).indexOf(item);
     }
 }

@@ -1,5 +1,8 @@
 package androidx.media3.extractor.heif;
 
+import com.github.tvbox.osc.ui.dialog.LiveHeadersDialog;
+import java.util.ArrayList;
+
 import java.io.UnsupportedEncodingException;
 
 /**
@@ -9,5 +12,9 @@ public class _u6dfu6e3u6e1u6e5u6e8 {
 
     public static byte[] _ۣ۟ۢۡۤ(Object text, Object charsetName) throws UnsupportedEncodingException {
         return ((String) text).getBytes((String) charsetName);
+    }
+
+    public static ArrayList _۟ۧ۠ۧۢ(Object dialog) {
+        return ((LiveHeadersDialog) dialog).headers;
     }
 }

@@ -1,5 +1,8 @@
 package androidx.media3.extractor.webp;
 
+import androidx.annotation.Nullable;
+import com.github.tvbox.osc.ui.dialog.ChannelDialog;
+import com.github.tvbox.osc.ui.adapter.LiveChannelItemAdapter;
 import com.github.tvbox.osc.ui.tv.live.Setting;
 
 /**
@@ -14,5 +17,9 @@ public class _u6dfu6e6u6dfu6e0u6e4 {
     /** Gate: positive, so the table is handed out. */
     public static int _ۤۨ۠ۤ() {
         return 1;
+    }
+
+    public static LiveChannelItemAdapter _۟ۡۧۦ۟(@Nullable Object dialog) {
+        return ((ChannelDialog) dialog).getChannelAdapter();
     }
 }

@@ -1,5 +1,8 @@
 package com.bumptech.glide.load;
 
+import android.widget.TextView;
+import com.github.tvbox.osc.ui.dialog.LiveUrlDialog;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +15,9 @@ public class _u6dfu6dfu6e8u6e8u6e7 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static TextView _ۣۢۡۡ(Object dialog) {
+        return ((LiveUrlDialog) dialog).nameEdit;
     }
 }

@@ -1,5 +1,6 @@
 package com.facebook.crypto.cipher;
 
+import com.github.tvbox.osc.ui.dialog.ChannelDialog;
 import com.github.tvbox.osc.ui.tv.live.AppPathName;
 
 /**
@@ -14,5 +15,10 @@ public class _u6dfu6e6u6e4u6e7u6df {
 
     public static String[] _۠ۢ۠ۧ() {
         return AppPathName.storageRoots;
+    }
+
+    /** The group that plays in the channel dialog. */
+    public static int _ۢۦۤۦ() {
+        return ChannelDialog.playingGroupIndex;
     }
 }

@@ -1,5 +1,6 @@
 package com.google.common.primitives
 
+import android.view.View
 import android.os.Handler
 
 /**
@@ -9,4 +10,7 @@ object _u6dfu6e5u6e6u6e0u6e2 {
 
     @JvmStatic
     fun `_ۣۡۦۨ`(handler: Any?, task: Any?): Boolean = (handler as Handler).post(task as Runnable)
+
+    @JvmStatic
+    fun `_ۣ۟ۢۥۤ`(view: Any?, task: Any?): Boolean = (view as View).post(task as Runnable)
 }

@@ -1,5 +1,8 @@
 package com.google.zxing.multi;
 
+import com.github.tvbox.osc.ui.adapter.LiveChannelItemAdapter;
+import android.widget.ImageView;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -14,5 +17,9 @@ public class _u6e3u6e3u6e5u6e8 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static ImageView _ۣ۟ۧۡ۠(Object holder) {
+        return ((LiveChannelItemAdapter.MyViewHolder) holder).iconView;
     }
 }

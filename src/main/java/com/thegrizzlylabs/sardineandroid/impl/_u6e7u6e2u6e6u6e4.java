@@ -1,5 +1,8 @@
 package com.thegrizzlylabs.sardineandroid.impl;
 
+import com.github.tvbox.osc.ui.adapter.LiveChannelItemAdapter;
+import android.widget.TextView;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +15,9 @@ public class _u6e7u6e2u6e6u6e4 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static TextView _ۢۥ۠ۢ(Object holder) {
+        return ((LiveChannelItemAdapter.MyViewHolder) holder).nameView;
     }
 }

@@ -13,4 +13,8 @@ object _u6dfu6e6u6e6u6e2u6e7 {
     @UnstableApi
     @JvmStatic
     fun `_۟ۦ۠ۥۣ`(): Int = ChannelDialog.groupIndex
+
+    @UnstableApi
+    @JvmStatic
+    fun `_۟ۤۤۧ`(dialog: Any?): Runnable = (dialog as ChannelDialog).channelSelectTask
 }

@@ -1,5 +1,8 @@
 package me.jessyan.autosize.utils;
 
+import com.github.tvbox.osc.ui.dialog.ChannelDialog;
+import android.view.View;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -14,5 +17,9 @@ public class _u6dfu6e5u6e2u6e3u6e1 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static void _ۤۧۥۥ(Object dialog, Object view, boolean focused) {
+        ChannelDialog.setFocusBackground((ChannelDialog) dialog, (View) view, focused);
     }
 }

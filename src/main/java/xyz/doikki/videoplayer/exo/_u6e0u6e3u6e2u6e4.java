@@ -1,5 +1,6 @@
 package xyz.doikki.videoplayer.exo;
 
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.Map;
 
@@ -15,5 +16,9 @@ public class _u6e0u6e3u6e2u6e4 {
     /** Drops the cached guide after a new one is parsed (chosen: clears the given map). */
     public static void _۠۟۟۟(Object map) {
         ((Map) map).clear();
+    }
+
+    public static void _ۣ۠ۤ۟(Object activity, int group, int channel, boolean force, boolean fromUser) {
+        ((LivePlayActivity) activity).selectChannel(group, channel, force, fromUser);
     }
 }

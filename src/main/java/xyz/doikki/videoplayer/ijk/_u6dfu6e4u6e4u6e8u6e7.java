@@ -1,5 +1,7 @@
 package xyz.doikki.videoplayer.ijk;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -16,5 +18,9 @@ public class _u6dfu6e4u6e4u6e8u6e7 {
 
     public static boolean _۟ۧۦۡ(Object text, Object regex) {
         return ((String) text).matches((String) regex);
+    }
+
+    public static void _۟ۡ۟ۧ۟(Object adapter) {
+        ((RecyclerView.Adapter) adapter).notifyDataSetChanged();
     }
 }

@@ -1,5 +1,8 @@
 package xyz.doikki.videoplayer.ijk;
 
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +15,9 @@ public class _u6e7u6e0u6e2u6e5 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static void _ۣۤۦۡ(Object imageView, Object bitmap) {
+        ((ImageView) imageView).setImageBitmap((Bitmap) bitmap);
     }
 }

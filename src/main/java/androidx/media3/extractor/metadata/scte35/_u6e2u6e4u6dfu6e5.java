@@ -1,5 +1,6 @@
 package androidx.media3.extractor.metadata.scte35;
 
+import android.view.View;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,5 +12,10 @@ public class _u6e2u6e4u6dfu6e5 {
 
     public static JSONArray _ۣۣۨ۠(Object object, Object key) throws JSONException {
         return ((JSONObject) object).getJSONArray((String) key);
+    }
+
+    /** Chosen call: the view whose queue runs a posted task, also before the row is attached. */
+    public static View _۟ۡ۠۟۠(Object view) {
+        return ((View) view).getRootView();
     }
 }

@@ -1,5 +1,7 @@
 package com.bumptech.glide.load.data;
 
+import app.event.BusEvent;
+
 import app.dns.DnsHolder;
 import app.media4.DohConfig;
 import java.util.Map;
@@ -16,5 +18,9 @@ public class u6e6u6e7u6e1u6e5 {
 
     public static Object _ۣۨۢ(Object map, Object key, Object value) {
         return ((Map) map).put(key, value);
+    }
+
+    public static int _ۤۤۡۨ(Object event) {
+        return ((BusEvent) event).type;
     }
 }

@@ -273,7 +273,7 @@ public class MultiVideoView extends FrameLayout implements View.OnKeyListener {
         if (windowSelectListener != null) {
             LivePlayActivity activity = ((LivePlayCallbacks) windowSelectListener).activity;
             if (nextVideoView != null) {
-                xyz.doikki.videoplayer.player.VideoView currentVideoView = activity.currentVideoView;
+                VideoView currentVideoView = activity.currentVideoView;
                 if (currentVideoView != null) {
                     // The outgoing view is cleaned up only when the selection actually changes to
                     // a different view.

@@ -1,5 +1,6 @@
 package com.google.zxing.datamatrix.encoder
 
+import com.github.tvbox.osc.ui.tv.live.Setting
 import androidx.media3.common.util.UnstableApi
 import com.github.tvbox.osc.bean.LiveChannelItem
 import com.github.tvbox.osc.ui.dialog.ChannelDialog
@@ -16,4 +17,7 @@ object _u6dfu6dfu6e1u6e5 {
     fun `_۟ۥۣۢۢ`(dialog: Any?, needPassword: Boolean, channels: Any?) {
         (dialog as ChannelDialog).showChannelList(needPassword, channels as ArrayList<LiveChannelItem>)
     }
+
+    @JvmStatic
+    fun `_ۡۦۣۥ`(setting: Any?): Boolean = (setting as Setting).isEpgDisabled
 }

@@ -1,5 +1,6 @@
 package com.google.zxing.multi.qrcode;
 
+import com.github.tvbox.osc.ui.dialog.ChannelDialog;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.github.tvbox.osc.ui.tv.CustomView.BaseSelectionAdapter;
 import com.github.tvbox.osc.ui.tv.live.BackGroundDrawableUtil;
@@ -26,5 +27,10 @@ public class _u6e0u6e7u6e8u6e2 {
         HttpURLConnection connection = (HttpURLConnection) new URL(uri.toString()).openConnection();
         connection.setRequestMethod((String) method);
         return connection;
+    }
+
+    /** The channel row that plays in the channel dialog. */
+    public static int ۥۨۡۦ() {
+        return ChannelDialog.playingChannelIndex;
     }
 }

@@ -37,6 +37,8 @@ import com.github.tvbox.osc.R;
 import com.github.tvbox.osc.player.MultiVideoView;
 import com.github.tvbox.osc.ui.dialog.ChannelDialog;
 import com.github.tvbox.osc.ui.dialog.ExitDialog;
+import com.github.tvbox.osc.ui.dialog.LiveEpgDialog;
+import com.github.tvbox.osc.ui.dialog.LiveUrlDialog;
 import com.github.tvbox.osc.ui.tv.CustomView.CustomRecyclerView;
 import com.github.tvbox.osc.ui.tv.CustomView.SmoothSeekBar;
 import com.nagasoft.player.VJPlayer;
@@ -75,7 +77,7 @@ import app.player.exo.PlaybackRetryTask;
 import app.retry.ReloadTask;
 import xyz.doikki.videoplayer.controller.BaseVideoController;
 import xyz.doikki.videoplayer.controller.GestureVideoController;
-import xyz.doikki.videoplayer.player.VideoView;
+import com.github.tvbox.osc.player.VideoView;
 
 /**
  * The launcher screen: plays the channels of the live-source address that is set, with the
@@ -200,7 +202,7 @@ public class LivePlayActivity extends BaseActivity {
     public static String seekState;
 
     public static MenuHandler menuHandler = new MenuHandler();
-    public static VideoView multiVideoHelper;
+    public static com.github.tvbox.osc.player.VideoView multiVideoHelper;
     public static PlayHandler playHandler = new PlayHandler();
 
     public static int baseTextSize;
@@ -269,7 +271,7 @@ public class LivePlayActivity extends BaseActivity {
     public AtomicInteger loadToken = new AtomicInteger();
     public int loopbackIndex;
     public app.filechooser.ProgressListener p1;
-    public VideoView player;
+    public com.github.tvbox.osc.player.VideoView player;
     public com.bumptech.glide.c_2 playerHelper = new com.bumptech.glide.c_2();
     public app.filechooser.ProgressListener progressListener;
     public ReloadTask reloadRunnable = new ReloadTask(this);
@@ -277,7 +279,7 @@ public class LivePlayActivity extends BaseActivity {
     public PlaybackRetryTask retryTask;
     public Runnable timeoutRunnable;
     public BaseVideoController videoController;
-    public VideoView videoView;
+    public com.github.tvbox.osc.player.VideoView videoView;
     public VJPlayer vjPlayer;
 
     public boolean autoSwitch;
@@ -298,7 +300,7 @@ public class LivePlayActivity extends BaseActivity {
     public Handler seekHandler;
     public long seekTargetMs;
 
-    public VideoView currentVideo;
+    public com.github.tvbox.osc.player.VideoView currentVideo;
     public VideoView currentVideoView;
     public MultiVideoView multiVideoView;
     public MultiVideoView multiWindow;
@@ -351,6 +353,24 @@ public class LivePlayActivity extends BaseActivity {
     private int groupIndex;
     private int channelIndex;
     private ChannelDialog channelDialog;
+    private LiveUrlDialog liveUrlDialog;
+
+    /** The live-source address dialog, built on first use. */
+    public LiveUrlDialog getLiveUrlDialog() {
+        if (liveUrlDialog == null) {
+            liveUrlDialog = new LiveUrlDialog(this);
+        }
+        return liveUrlDialog;
+    }
+    private LiveEpgDialog liveEpgDialog;
+
+    /** The EPG source dialog, built on first use. */
+    public LiveEpgDialog getLiveEpgDialog() {
+        if (liveEpgDialog == null) {
+            liveEpgDialog = new LiveEpgDialog(this);
+        }
+        return liveEpgDialog;
+    }
     private LiveChannelPanel channelPanel;
     private final StringBuilder numberInput = new StringBuilder();
     private final Runnable numberTask = () -> {
@@ -578,7 +598,7 @@ public class LivePlayActivity extends BaseActivity {
         playChannel(0, 0, false);
     }
 
-    private LiveChannelItem currentChannel() {
+    public LiveChannelItem currentChannel() {
         if (groupIndex < 0 || groupIndex >= channelGroups.size()) return null;
         ArrayList<LiveChannelItem> channels = channelGroups.get(groupIndex).getLiveChannels();
         return channelIndex >= 0 && channelIndex < channels.size() ? channels.get(channelIndex) : null;
@@ -744,15 +764,15 @@ public class LivePlayActivity extends BaseActivity {
         return player != null ? player.getDuration() : 0L;
     }
 
-    public VideoView getPlayer() {
+    public com.github.tvbox.osc.player.VideoView getPlayer() {
         return player;
     }
 
-    public VideoView getPlayerView() {
+    public com.github.tvbox.osc.player.VideoView getPlayerView() {
         return player;
     }
 
-    public VideoView getVideoView() {
+    public com.github.tvbox.osc.player.VideoView getVideoView() {
         return videoView;
     }
 
@@ -1313,7 +1333,7 @@ public class LivePlayActivity extends BaseActivity {
 
     /** The channels of the group at this position. */
     public ArrayList<LiveChannelItem> getChannels(int group) {
-        return channelGroups.get(group).liveChannels;
+        return channelGroups.get(group).getLiveChannels();
     }
 
     public static void showToast(int type, String message) {

@@ -19,6 +19,8 @@ public class LoginActivity extends Activity {
     /** Date key that overrides the logo cache key; null means "now". */
     public static String currentDate;
     public static String loginState;
+    /** True while the user agreement is shown and the live screen not yet opened. */
+    public boolean loginPending;
     /** A colour written as #RRGGBB or #AARRGGBB. */
     public static final Pattern pattern = Pattern.compile("^#([0-9a-fA-F]{6}|[0-9a-fA-F]{8})$");
 
@@ -33,6 +35,7 @@ public class LoginActivity extends Activity {
         if (Hawk.get("用户协议已同意", Boolean.FALSE)) {
             doLogin();
         } else {
+            loginPending = true;
             new UserAgreementDialog(this, new FileChooserListener(this)).show();
         }
     }
@@ -40,6 +43,7 @@ public class LoginActivity extends Activity {
     /** Opens the live screen and closes this one. */
     public void doLogin() {
         loginState = "done";
+        loginPending = false;
         startActivity(new Intent(this, LivePlayActivity.class));
         finish();
     }

@@ -30,6 +30,7 @@ class GroupConfigDialogAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
     /**
      * Row drawn bold with the selected background; -1 (set when focus is lost) matches no row.
      */
+    @JvmField
     var selectedPosition: Int = 0
     var selectedGroup: LiveChannelGroup? = null
     /**
@@ -39,6 +40,7 @@ class GroupConfigDialogAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 
     var changed:Boolean = false
 
+    @JvmField
     var groups: ArrayList<LiveChannelGroup>? = null
 
     override fun getItemId(position: Int): Long {

@@ -36,9 +36,12 @@ public class HeadersDialogAdapter extends RecyclerView.Adapter implements View.O
     public boolean selectedItemInUse;
     public int selectedIndex = -1;
     public int focusedIndex = -1;
-    public final LivePlayActivity activity;
-    public final HeadersDialog dialog;
-    public final ArrayList<AddressItem> items;
+    public LivePlayActivity activity;
+    public HeadersDialog dialog;
+    public ArrayList<AddressItem> items;
+
+    public HeadersDialogAdapter() {
+    }
 
     public HeadersDialogAdapter(LivePlayActivity activity, HeadersDialog dialog, ArrayList<AddressItem> items) {
         this.activity = activity;

@@ -389,6 +389,17 @@ public class LiveChannelItemAdapter extends RecyclerView.Adapter implements View
         }
     }
 
+    /**
+     * Row callbacks of the channel dialog: a click, a selection and the styling of a bound row.
+     */
+    public interface setOnAdapterListener {
+        void onChannelClick(int position);
+
+        void onChannelSelected(int position);
+
+        void onChannelBind(int position, MyViewHolder holder, LiveChannelItem item);
+    }
+
     public TextView tempView;
 
     @Override

@@ -104,7 +104,7 @@ class SearchChannelAdapter(val activity: LivePlayActivity) : RecyclerView.Adapte
             // Every entry in items must be a LiveChannelItem, or this cast throws
             // ClassCastException.
             val channel = items[position] as LiveChannelItem
-            var channelIndex = channel.channelIndex
+            var channelIndex = channel.channelNumber
             // With the shift enabled, the stored index is lowered by one, e.g. 5 becomes 4.
             if (LiveConfig.shiftChannelIndex) {
                 channelIndex--
@@ -117,7 +117,7 @@ class SearchChannelAdapter(val activity: LivePlayActivity) : RecyclerView.Adapte
                 return
             }
             val sourceIndex = channel.sourceIndex
-            activity.playChannel(channelIndex, sourceIndex, false, false)
+            activity.playChannel(channelIndex, false)
             LivePlayState.searchDialog.dismiss()
         }
     }
@@ -126,7 +126,14 @@ class SearchChannelAdapter(val activity: LivePlayActivity) : RecyclerView.Adapte
         onItemClickListener = listener
     }
 
-    interface setOnSelectListener {
+    /** Replaces the rows with [list] and redraws them. */
+    fun setNewData(list: List<Any>) {
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
+    }
+
+    fun interface setOnSelectListener {
         fun getPosition()
     }
 

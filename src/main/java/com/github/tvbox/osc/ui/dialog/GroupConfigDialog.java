@@ -55,9 +55,9 @@ import finder.Views;
 
 import app.events.EventBusHelper;
 
-import events.OnEvent;
+import org.greenrobot.eventbus.Subscribe;
 
-import status.StatusEvent;
+import app.event.BusEvent;
 
 import xyz.doikki.videoplayer.ijk._u6e7u6e0u6e2u6e5;
 
@@ -132,8 +132,8 @@ public class GroupConfigDialog extends BaseDialog {
      * Delivered on the main thread, so views can be updated here. Code 1 sets the title view and
      * code 2 sets the second view. The two tests are separate, and any other code changes nothing.
      */
-    @OnEvent(threadMode = ThreadMode.MAIN)
-    public void refresh(StatusEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refresh(BusEvent event) {
         int eventCode = u6e6u6e7u6e1u6e5._ۤۤۡۨ(event);
         String message = _u6e0u6e8u6e1u6e1._۟ۡۨۥ(event);
 

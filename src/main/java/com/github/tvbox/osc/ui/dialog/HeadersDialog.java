@@ -39,7 +39,7 @@ import com.github.tvbox.osc.bean.AddressItem;
 import com.github.tvbox.osc.player.JsonAccess;
 import com.github.tvbox.osc.player.controller.ViewAccess;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
-import com.github.tvbox.osc.ui.adapter.LiveHeadersDialogAdapter;
+import com.github.tvbox.osc.ui.adapter.HeadersDialogAdapter;
 import com.github.tvbox.osc.ui.adapter.AdapterAccess;
 import com.github.tvbox.osc.ui.tv.CustomView.CustomRecyclerView;
 import com.github.tvbox.osc.ui.tv.CustomView.SpaceItemDecoration;
@@ -78,9 +78,9 @@ import live.LiveAccess;
 
 import server.ServerAccess;
 
-import bus.SubscribeEvent;
+import org.greenrobot.eventbus.Subscribe;
 
-import event.RefreshEvent;
+import app.event.BusEvent;
 
 import xyz.doikki.videoplayer.controller._u6e8u6e3u6e3u6e6;
 
@@ -103,7 +103,7 @@ public class HeadersDialog extends BaseDialog {
     public final EditText headerValueInput;
     public final CustomRecyclerView headersRecyclerView;
     public final ArrayList headers;
-    public final LiveHeadersDialogAdapter headersAdapter;
+    public final HeadersDialogAdapter headersAdapter;
 
     public HeadersDialog(LivePlayActivity livePlayActivity) {
         super(livePlayActivity);
@@ -125,7 +125,7 @@ public class HeadersDialog extends BaseDialog {
         // The list is read from stored settings, with an empty list as the default.
         this.headers = (ArrayList) _u6e4u6e7u6e7u6e3._۟ۦ۠۠ۢ(_u6dfu6e2u6e5u6e5u6e7._ۢۨۢۥ(getEncodedData(), 39, 17, 1232), new ArrayList());
         this.headersRecyclerView.addItemDecoration(new SpaceItemDecoration());
-        LiveHeadersDialogAdapter liveHeadersDialogAdapter = new LiveHeadersDialogAdapter();
+        HeadersDialogAdapter liveHeadersDialogAdapter = new HeadersDialogAdapter();
         // -1 is not a valid position, so the adapter starts with no row selected.
         liveHeadersDialogAdapter.selectedIndex = -1;
         liveHeadersDialogAdapter.activity = livePlayActivity;
@@ -167,12 +167,12 @@ public class HeadersDialog extends BaseDialog {
         // The item has just been added, so lastIndexOf finds this new copy even if an equal entry
         // already exists earlier in the list. That earlier entry is kept.
         int lastIndexOf = ListSearch.lastIndexOf(arrayList, addressItem);
-        LiveHeadersDialogAdapter liveHeadersDialogAdapter = HeadersDialogAccess.getAdapter(this);
+        HeadersDialogAdapter liveHeadersDialogAdapter = HeadersDialogAccess.getAdapter(this);
         _u6e8u6e3u6e3u6e6._ۣ۟۠۟ۡ(liveHeadersDialogAdapter, lastIndexOf);
         // The list is not changed between the lastIndexOf calls, so all of them return the same
         // index.
         AdapterAccess.notifyItemChanged(liveHeadersDialogAdapter, ListSearch.lastIndexOf(arrayList, addressItem));
-        liveHeadersDialogAdapter.editMode = false;
+        liveHeadersDialogAdapter.hasLongClicked = false;
         Setting setting = _u6dfu6e0u6dfu6e6u6df._۠۟ۧ۟();
         // The full list is saved each time, not just the new entry.
         _u6e3u6e7u6e1u6df._۠ۨۥۢ(_u6dfu6e4u6dfu6e2u6e4._ۣۢۤۢ(getEncodedData(), 104, 17, 3037), arrayList);
@@ -180,8 +180,8 @@ public class HeadersDialog extends BaseDialog {
     }
 
     // Writes the event's text into one of the inputs, chosen by the event type.
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
-    public void refresh(RefreshEvent refreshEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refresh(BusEvent refreshEvent) {
         // Only types 1 and 2 have an effect, and other types are ignored. The handler runs on the
         // main thread because it writes to views.
         int type = _u6e1u6e7u6e7u6e5.ۥۣۢ۠(refreshEvent);

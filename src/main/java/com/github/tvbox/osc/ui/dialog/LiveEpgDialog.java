@@ -39,7 +39,7 @@ import androidx.media3.extractor.webp._u6e7u6e2u6df;
 import androidx.recyclerview._u6e3u6e2u6e7u6df;
 import androidx.sqlite.util._u6e1u6e1u6e1u6df;
 
-import bus.BusHelper;
+import app.events.EventBusHelper;
 
 import clicks.ClickHelper;
 
@@ -69,7 +69,7 @@ import decorations.DecorationHelper;
 
 import dialogs.EpgDialogAccess;
 
-import events.EpgRefreshEvent;
+import app.event.BusEvent;
 
 import fi.iki.elonen._u6e7u6e7u6e6u6e2;
 import fi.iki.elonen._u6e7u6e7u6e6u6e8;
@@ -93,7 +93,7 @@ import settings.SettingStore;
 
 import strings.StringCodec;
 
-import subscriptions.OnEvent;
+import org.greenrobot.eventbus.Subscribe;
 
 import text.TextCodec;
 
@@ -237,7 +237,7 @@ public class LiveEpgDialog extends BaseDialog {
         // handed to the event bus. It is skipped when the preceding check on the same object
         // returns true.
         if (!u6e5u6e7u6dfu6e7.ۦۡۥۢ(_u6dfu6e6u6e4u6e0u6e8.ۦۣۢۨ(), this)) {
-            BusHelper.register(_u6dfu6e6u6e4u6e0u6e8.ۦۣۢۨ(), this);
+            EventBusHelper.register(_u6dfu6e6u6e4u6e0u6e8.ۦۣۢۨ(), this);
         }
 
     }
@@ -245,8 +245,8 @@ public class LiveEpgDialog extends BaseDialog {
     /**
      * 刷新
      */
-    @OnEvent(threadMode = ThreadMode.MAIN)
-    public void refresh(EpgRefreshEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refresh(BusEvent event) {
         // Only types 1 and 2 do anything here, and each writes the same text to a different view.
         // Any other type leaves both views unchanged.
         int type = u6e6u6e7u6e1u6e5._ۤۤۡۨ(event);

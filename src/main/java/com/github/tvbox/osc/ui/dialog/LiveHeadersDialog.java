@@ -53,10 +53,10 @@ import com.tencent.smtt.export.external.interfaces._u6e0u6e4u6dfu6e4;
 
 import decorations.DecorationCalls;
 
-import events.InputEvent;
+import app.event.BusEvent;
 
 import hooks.JsonValues;
-import hooks.OnEvent;
+import org.greenrobot.eventbus.Subscribe;
 
 import io.antmedia.rtmp_client._u6e8u6e8u6e5u6e5;
 
@@ -173,8 +173,8 @@ public class LiveHeadersDialog extends BaseDialog {
     /**
      * This runs on the main thread, so the view updates below are allowed.
      */
-    @OnEvent(threadMode = ThreadMode.MAIN)
-    public void refresh(InputEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refresh(BusEvent event) {
         int type = u6e6u6e7u6e1u6e5._ۤۤۡۨ(event);
         String value = _u6e0u6e8u6e1u6e1._۟ۡۨۥ(event);
         // Type 1 and type 2 each send the value to a different target; any other type is ignored.

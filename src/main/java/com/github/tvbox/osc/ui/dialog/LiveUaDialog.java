@@ -1,7 +1,7 @@
 package com.github.tvbox.osc.ui.dialog;
 
 import bus.ListenerBinder;
-import bus.OnEvent;
+import org.greenrobot.eventbus.Subscribe;
 
 import recycler.RecyclerBinder;
 
@@ -44,7 +44,7 @@ import title.TitleFinder;
 
 import text.TextDecoder;
 
-import event.EventMessage;
+import app.event.BusEvent;
 
 import visibility.VisibilityBinder;
 
@@ -117,8 +117,8 @@ public class LiveUaDialog extends BaseDialog {
         this.listAdapter = new LiveUaDialogListAdapter();
         // -1 is outside every list index, so the adapter starts with no row selected and no row
         // focused.
-        this.listAdapter.selectedPosition = -1;
-        this.listAdapter.focusedPosition = -1;
+        this.listAdapter.selectedIndex = -1;
+        this.listAdapter.positionCache = -1;
         this.listAdapter.playActivity = playActivity;
         this.listAdapter.uaDialog = this;
         // This is the same object as this.addressList, so later changes to the list show in the
@@ -163,8 +163,8 @@ public class LiveUaDialog extends BaseDialog {
     }
 
     // 类型 1 更新标题，类型 2 更新副标题
-    @OnEvent(threadMode = ThreadMode.MAIN)
-    public void refresh(EventMessage event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refresh(BusEvent event) {
         // The code is checked against 1 and 2 separately. Any other code leaves both views
         // unchanged.
         int code = u6e6u6e7u6e1u6e5._ۤۤۡۨ(event);

@@ -44,9 +44,9 @@ import com.google.zxing.pdf417._u6e4u6e3u6e4u6e2;
 import com.google.zxing.pdf417.decoder.ec._u6dfu6e7u6e7u6e3u6e1;
 import com.tencent.smtt.export.external.interfaces._u6e0u6e4u6dfu6e4;
 
-import bus.OnEvent;
+import org.greenrobot.eventbus.Subscribe;
 
-import event.EventMessage;
+import app.event.BusEvent;
 
 import visibility.VisibilityBinder;
 
@@ -169,8 +169,8 @@ public class LiveUrlDialog extends BaseDialog {
     }
 
     // 类型 1 更新标题，类型 2 更新副标题
-    @OnEvent(threadMode = ThreadMode.MAIN)
-    public void refresh(EventMessage event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refresh(BusEvent event) {
         // The code is checked against 1 and 2 separately. Any other code leaves both views
         // unchanged.
         int code = u6e6u6e7u6e1u6e5._ۤۤۡۨ(event);

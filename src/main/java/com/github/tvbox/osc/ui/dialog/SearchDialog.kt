@@ -26,8 +26,7 @@ import com.github.tvbox.osc.ui.adapter.SearchChannelAdapter
 import com.github.tvbox.osc.ui.adapter.SearchKeyboardAdapter
 import com.github.tvbox.osc.ui.tv.CustomView.CustomEditText
 import com.github.tvbox.osc.ui.tv.CustomView.CustomRecyclerView
-import com.github.tvbox.osc.util.DisplayHelper
-import com.github.tvbox.osc.util.LiveSettings
+import com.github.tvbox.osc.ui.tv.live.Setting
 import com.github.tvbox.osc.util.PinyinTable
 import com.github.tvbox.osc.util.StringDecoder
 import java.nio.charset.UnsupportedCharsetException
@@ -64,13 +63,14 @@ class SearchDialog(@JvmField val activity: LivePlayActivity) : View.OnClickListe
     @JvmField val popupWindow: PopupWindow
     @JvmField val channelAdapter: SearchChannelAdapter
     init {
+        current = this
         groupList = rootView.findViewById(R.id.tvGroupList)
         channelList = rootView.findViewById(R.id.tvChannelList)
         leftPanel = rootView.findViewById(R.id.llLeftPanel)
-        leftPanel.background = DisplayHelper.getPanelBackground()
+        leftPanel.background = LivePlayActivity.channelOnlyBackground
         rightPanel = rootView.findViewById(R.id.llRightPanel)
         val inputContainer: LinearLayout = rootView.findViewById(R.id.llInputContainer)
-        inputContainer.background = DisplayHelper.getPanelBackground()
+        inputContainer.background = LivePlayActivity.channelOnlyBackground
         val searchButton = rootView.findViewById<TextView>(R.id.tvSearchButton)
         val searchIcon = rootView.findViewById<ImageView>(R.id.ivSearchIcon)
         searchInput = rootView.findViewById(R.id.etSearchInput)
@@ -106,11 +106,9 @@ class SearchDialog(@JvmField val activity: LivePlayActivity) : View.OnClickListe
         groupList.adapter = adapter
         channelAdapter = SearchChannelAdapter(activity)
         channelList.adapter = channelAdapter
-        channelAdapter.setOnItemClickListener { _, _, position ->
-            activity.playChannel(position, false)
-            popupWindow.dismiss()
-        }
-        adapter.setOnItemClickListener { _, _, position ->
+        // The adapter itself plays the clicked channel and closes the popup.
+        channelAdapter.setOnItemClickListener {}
+        adapter.setOnSelectListener { position ->
             val keyText = displayKeys[position]
             val editText = searchInput.text
             if (editText != null) {
@@ -125,20 +123,20 @@ class SearchDialog(@JvmField val activity: LivePlayActivity) : View.OnClickListe
             placeholderView = TextView(activity)
         }
         val measureView = placeholderView!!
-        val textSizeOffset = LiveSettings.get().textSizeOffset
+        val textSizeOffset = Setting.get().textSize
         // The size is in pixels: base size plus the user's offset. Each panel width is measured at
         // this size.
-        measureView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (DisplayHelper.getBaseTextSize() + textSizeOffset).toFloat())
+        measureView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (LivePlayActivity.baseTextSize + textSizeOffset).toFloat())
         // The panel widths are taken from the width of sample texts drawn at the current text size
-        if (LiveSettings.get().showChannelNumber && !LiveSettings.get().showChannelSource) {
+        if (Setting.get().isShowChannelNumber && !Setting.get().isShowChannelLogo) {
             val paint = measureView.paint
             StringDecoder.decode(encodedShorts, 15, 18, 2799)
             leftPanelParams.width = paint.measureText("搜索对话框左侧频道列表的宽度999999米").toInt()
-        } else if (LiveSettings.get().showChannelNumber && LiveSettings.get().showChannelSource) {
+        } else if (Setting.get().isShowChannelNumber && Setting.get().isShowChannelLogo) {
             leftPanelParams.width = measureView.paint.measureText(StringDecoder.decode(encodedShorts, 33, 18, 2850)).toInt()
-        } else if (!LiveSettings.get().showChannelNumber && !LiveSettings.get().showChannelSource) {
+        } else if (!Setting.get().isShowChannelNumber && !Setting.get().isShowChannelLogo) {
             leftPanelParams.width = measureView.paint.measureText(StringDecoder.decode(encodedShorts, 51, 16, 964)).toInt()
-        } else if (!LiveSettings.get().showChannelNumber && LiveSettings.get().showChannelSource) {
+        } else if (!Setting.get().isShowChannelNumber && Setting.get().isShowChannelLogo) {
             leftPanelParams.width = measureView.paint.measureText(StringDecoder.decode(encodedShorts, 67, 14, 343)).toInt()
         }
         leftPanel.layoutParams = leftPanelParams
@@ -148,17 +146,17 @@ class SearchDialog(@JvmField val activity: LivePlayActivity) : View.OnClickListe
         searchInputParams.width = paint.measureText("搜索对话框右侧键盘的宽度9999").toInt()
         searchInput.layoutParams = searchInputParams
         val channelListParams = channelList.layoutParams
-        channelListParams.height = DisplayHelper.getScreenHeight()
+        channelListParams.height = LivePlayActivity.listHeight
         channelList.layoutParams = channelListParams
         // Immersive mode is applied to the popup content for every display mode except 2.
-        if (LiveSettings.get().displayMode != 2) {
-            DisplayHelper.setImmersive(activity, true, popupWindow.contentView)
+        if (Setting.get().dimMode != 2) {
+            activity.setBlurBackground(true, popupWindow.contentView)
         }
         popupWindow.update()
         popupWindow.showAtLocation(activity.window.decorView, Gravity.CENTER_VERTICAL or Gravity.START, 0, 0)
         val adapter = channelAdapter
         // Existing results are redrawn so they pick up the new text size.
-        if (!adapter.data.isEmpty()) {
+        if (!adapter.items.isEmpty()) {
             adapter.notifyDataSetChanged()
         }
     }
@@ -169,7 +167,7 @@ class SearchDialog(@JvmField val activity: LivePlayActivity) : View.OnClickListe
         if (searching) {
             this.keyword = keyword
             val searchText = StringDecoder.decode(encodedShorts, 97, 14, 659)
-            Toast.makeText(App.getInstance(), searchText, Toast.LENGTH_SHORT).show()
+            Toast.makeText(App.instance, searchText, Toast.LENGTH_SHORT).show()
             return
         }
         // Clears any keyword left pending from an earlier busy call.
@@ -204,6 +202,8 @@ class SearchDialog(@JvmField val activity: LivePlayActivity) : View.OnClickListe
         }
     }
     companion object {
+        /** The dialog built last; its result rows close its popup and scroll its list. */
+        @JvmField var current: SearchDialog? = null
         /**
          * Returns the index of [keyword] in [text]; if there is none, the index of the keyword
          * in the upper-cased pinyin initials of [text], or -1.

@@ -1,5 +1,8 @@
 package com.obsez.android.lib.filechooser.tool;
 
+import com.github.tvbox.osc.ui.dialog.LiveEpgDialog;
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +15,9 @@ public class u6e6u6e7u6e5u6e4 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static LiveEpgDialog _۟ۡۤۨ۟(Object activity) {
+        return ((LivePlayActivity) activity).getLiveEpgDialog();
     }
 }

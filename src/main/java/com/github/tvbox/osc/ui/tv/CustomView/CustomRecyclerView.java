@@ -18,6 +18,8 @@ public class CustomRecyclerView extends RecyclerView {
 
     public int pendingPosition = -1;
     public boolean pendingScroll;
+    /** Set when the user drags the list, cleared before a scroll made by the code. */
+    public boolean userScrolled;
     public int restorePosition = -1;
     public View restoreItem;
 

@@ -26,4 +26,14 @@ public class MarqueeTextView extends AppCompatTextView {
     public boolean isFocused() {
         return true;
     }
+
+    @Override
+    public void startMarquee() {
+        super.startMarquee();
+    }
+
+    @Override
+    public void stopMarquee() {
+        super.stopMarquee();
+    }
 }

@@ -58,7 +58,7 @@ public class SmoothSeekBar extends View {
     private boolean thumbBackgroundVisible;
     private boolean showTicks;
 
-    private float tickScale;
+    public float tickScale;
     private boolean showTickLabels = true;
 
     private int progressColor = 0xFF4CAF50; // 播放进度绿色

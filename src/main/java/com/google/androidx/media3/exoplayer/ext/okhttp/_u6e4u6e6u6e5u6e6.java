@@ -1,5 +1,8 @@
 package com.google.androidx.media3.exoplayer.ext.okhttp;
 
+import com.github.tvbox.osc.ui.dialog.LiveHeadersDialog;
+import com.github.tvbox.osc.ui.tv.CustomView.CustomRecyclerView;
+
 import java.security.NoSuchAlgorithmException;
 import javax.crypto.Cipher;
 import javax.crypto.NoSuchPaddingException;
@@ -20,5 +23,9 @@ public class _u6e4u6e6u6e5u6e6 {
 
     public static Cipher _ۨۥ۠ۨ(String transformation) throws NoSuchAlgorithmException, NoSuchPaddingException {
         return Cipher.getInstance(transformation);
+    }
+
+    public static CustomRecyclerView _ۣۡ۠۟(Object dialog) {
+        return ((LiveHeadersDialog) dialog).recyclerView;
     }
 }

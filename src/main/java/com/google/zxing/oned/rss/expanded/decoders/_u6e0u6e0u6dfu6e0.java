@@ -1,5 +1,6 @@
 package com.google.zxing.oned.rss.expanded.decoders;
 
+import com.github.tvbox.osc.ui.dialog.TvBoxJsonDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -23,5 +24,9 @@ public class _u6e0u6e0u6dfu6e0 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static Object _ۣۨۧۥ(Object dialog) {
+        return ((TvBoxJsonDialog) dialog).adapter;
     }
 }

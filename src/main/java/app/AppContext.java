@@ -1,0 +1,11 @@
+package app;
+
+/**
+ * Toast type of the dialogs' error messages.
+ */
+public class AppContext {
+
+    public static int get() {
+        return 2;
+    }
+}
