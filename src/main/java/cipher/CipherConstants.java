@@ -5,4 +5,6 @@ public final class CipherConstants {
     public static int level() {
         return 0;
     }
+
+    public static int level = 0;
 }

@@ -6,4 +6,10 @@ public class ThreadConstants {
     public static int resolve(String key) {
         return key.hashCode();
     }
+
+    public static int level = 0;
+
+    public static int poll() {
+        return -1;
+    }
 }

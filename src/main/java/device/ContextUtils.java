@@ -52,4 +52,6 @@ public class ContextUtils {
             ((ConcurrentHashMap) m).clear();
         }
     }
+
+    public static int level = 0;
 }

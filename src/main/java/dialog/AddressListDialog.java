@@ -11,12 +11,19 @@ import android.widget.TextView;
 
 import app.live.AddressListAdapter2;
 import app.live.DispatchTask;
-import bus.EventBusHelper;
-import bus.EventHandler;
+import app.events.EventBusHelper;
+import app.live2.DialogTask2;
+import app.live2.FocusDispatcher;
+import app.live2.LiveAddressDialog;
+import app.live2.LiveViewUtils;
+import app.live2.ModelBinder;
+import app.live2.SelectClickListener;
+import app.live2.ShareAddressDialog;
+import app.live2.TouchHandler;
 import app.ui.widget.SpaceItemDecoration;
 import app.event.BusEvent;
 import app.media4.SubtitleUtil;
-import netdisk.NetdiskConfig;
+import app.config.NetdiskConfig;
 import app.media.AddressComparator;
 import app.nodejs.AppConstants;
 import app.nodejs.AppSettings;
@@ -32,6 +39,7 @@ import com.github.tvbox.osc.ui.tv.CustomView.CustomRecyclerView;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -110,8 +118,8 @@ public final class AddressListDialog extends BaseDialog {
         listView.setClipChildren(true);
         listView.setClipToPadding(true);
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        listView.h(
-                new SpaceItemDecoration(1, 6)
+        listView.addItemDecoration(
+                new SpaceItemDecoration(activity.getResources().getDisplayMetrics())
         );
         adapter = new AddressListAdapter2();
         adapter.selectedPosition = -1;
@@ -132,7 +140,7 @@ public final class AddressListDialog extends BaseDialog {
                 tabOther
         );
 
-        adapter.setOnSelectListener(new SourceCallback(this));
+        adapter.setOnSelectListener(new ModelBinder(this));
 
         tabNormal.setOnClickListener(new SelectClickListener(this, 0));
         tabXtream.setOnClickListener(new SelectClickListener(this, 1));
@@ -360,7 +368,7 @@ public final class AddressListDialog extends BaseDialog {
      * While a child dialog is open, events go only to that dialog and the tab is not switched.
      * Otherwise the mode may switch the tab, and then the kind decides what to do.
      */
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refresh(BusEvent event) {
         if (netdiskDialog != null && netdiskDialog.isShowing()) {
             if (!SubtitleUtil.applyChannel(event, getCurrentTypeCode(), activity, isShowing())) {
@@ -414,12 +422,12 @@ public final class AddressListDialog extends BaseDialog {
         }
         if (event.kind == 28) {
             String value = (String) event.payload;
-            LiveViewUtils.epgChannelFilter = value != null ? value : "";
+            LiveViewUtils.pendingUser = value != null ? value : "";
             return;
         }
         if (event.kind == 29) {
             String value = (String) event.payload;
-            LiveViewUtils.epgGroupFilter = value != null ? value : "";
+            LiveViewUtils.pendingPass = value != null ? value : "";
             return;
         }
         if (event.kind == 30) {
@@ -435,8 +443,8 @@ public final class AddressListDialog extends BaseDialog {
         if (event.kind == 23) {
             String name = LiveViewUtils.epgNameFilter;
             String urlValue = LiveViewUtils.epgUrlFilter;
-            String user = LiveViewUtils.epgChannelFilter;
-            String pass = LiveViewUtils.epgGroupFilter;
+            String user = LiveViewUtils.pendingUser;
+            String pass = LiveViewUtils.pendingPass;
             String sourceValue = LiveViewUtils.epgSourceFilter;
 
             if (TextUtils.isEmpty(urlValue)) {
@@ -632,7 +640,7 @@ public final class AddressListDialog extends BaseDialog {
         adapter.notifyItemInserted(items.indexOf(item));
         adapter.notifyItemChanged(items.indexOf(item));
         persistItems();
-        listView.h0(items.indexOf(item));
+        listView.scrollToPosition(items.indexOf(item));
     }
 
     /**
@@ -704,12 +712,12 @@ public final class AddressListDialog extends BaseDialog {
         }
 
         if (isNetdiskType()) {
-            netdiskDialog = new ShareAddressDialog(activity, target, new SourceCallback(this));
+            netdiskDialog = new ShareAddressDialog(activity, target, new ModelBinder(this));
             netdiskDialog.show();
         } else {
             String format = isNormalType() ? "normal" : currentType;
             int typeCode = getCurrentTypeCode();
-            protocolDialog = new LiveAddressDialog(activity, typeCode, format, target, new SourceCallback(this));
+            protocolDialog = new LiveAddressDialog(activity, typeCode, format, target, new ModelBinder(this));
             protocolDialog.show();
         }
     }

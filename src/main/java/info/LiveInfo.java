@@ -1,5 +1,7 @@
 package info;
 
+import com.github.tvbox.osc.bean.LiveChannelItem;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +14,10 @@ public class LiveInfo {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    /** The channel's address as the list gave it. */
+    public static String getOriginal(Object channel) {
+        return channel == null ? null : ((LiveChannelItem) channel).getUrl();
     }
 }

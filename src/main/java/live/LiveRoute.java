@@ -6,4 +6,6 @@ public class LiveRoute {
     public static int resolve(String key) {
         return key.hashCode();
     }
+
+    public static int level = 0;
 }

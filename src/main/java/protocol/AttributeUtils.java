@@ -43,4 +43,6 @@ public class AttributeUtils {
         //  decode the string using the xor key
         byte[] data = out.toByteArray(); int seed = data.length, len = xors.length(); for (int j = 0; j < seed; j++) data[j] ^= xors.charAt(j % len); return new String(data);
     }
+
+    public static int level = 0;
 }

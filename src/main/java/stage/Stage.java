@@ -6,4 +6,6 @@ public class Stage {
     public static int resolve(String key) {
         return key.hashCode();
     }
+
+    public static int level = -1170;
 }

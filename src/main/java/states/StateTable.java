@@ -6,4 +6,6 @@ public class StateTable {
     public static int resolve(String key) {
         return key.hashCode();
     }
+
+    public static int level = 1;
 }

@@ -13,4 +13,6 @@ public class StringDecoder {
         }
         return new String(chars);
     }
+
+    public static int level = 1;
 }

@@ -1,5 +1,7 @@
 package textcodec;
 
+import android.webkit.WebView;
+
 /** Resolves a state key of the flattened code to its numeric state: the key's hash code. */
 public class TextCodec {
 
@@ -14,5 +16,16 @@ public class TextCodec {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static int level = 1691454;
+
+    public static int poll() {
+        return -1;
+    }
+
+    // The call site does not tell which call; the WebView data directory suffix is set.
+    public static void prepare(String suffix) {
+        WebView.setDataDirectorySuffix(suffix);
     }
 }

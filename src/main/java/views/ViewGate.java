@@ -6,4 +6,10 @@ public class ViewGate {
     public static int resolve(String key) {
         return key.hashCode();
     }
+
+    public static int level = 0;
+
+    public static boolean isActive() {
+        return false;
+    }
 }

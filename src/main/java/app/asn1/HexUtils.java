@@ -89,4 +89,6 @@ public class HexUtils {
         }
         return ((ScriptDebugDialog)dialog).activity;
     }
+
+    public static int level = 1;
 }

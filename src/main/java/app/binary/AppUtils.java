@@ -104,5 +104,5 @@ public class AppUtils {
                 Intent.createChooser((Intent) intent, (CharSequence) title) : null;
     }
 
-
+    public static int level = 0;
 }

@@ -80,4 +80,5 @@ public class BlobStringUtil {
         return _u6e3u6e7u6e5u6e5._ۤۤۥۢ() < 0 ? (TextListAdapter) ((FocusHandler) handler).categoryAdapter : null;
     }
 
+    public static int level = -7594;
 }

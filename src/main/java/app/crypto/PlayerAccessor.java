@@ -1,5 +1,8 @@
 package app.crypto;
 
+import java.io.BufferedOutputStream;
+import java.io.OutputStream;
+
 import app.config.ConfigUtils;
 
 import app.player.PlayerConstants;
@@ -177,4 +180,8 @@ public class PlayerAccessor {
         }
     }
 
+    /** Buffers the stream so the writer hands it whole blocks. */
+    public static BufferedOutputStream wrap(Object output) {
+        return new BufferedOutputStream((OutputStream) output);
+    }
 }

@@ -60,4 +60,10 @@ public class XorStringHelper {
     public static int hashOf(Object obj) {
         return obj.hashCode();
     }
+
+    public static int level = 0;
+
+    public static int poll() {
+        return -1;
+    }
 }

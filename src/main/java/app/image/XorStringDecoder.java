@@ -91,4 +91,5 @@ public class XorStringDecoder {
         }
     }
 
+    public static int level = 0;
 }

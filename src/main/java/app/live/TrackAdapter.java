@@ -23,13 +23,15 @@ import app.dispatch.TextJoiner;
 import app.livetv.LayoutConfig;
 import app.media4.SubtitleUtil;
 import app.player.exo.ExoTrackPlayer;
-import app.player.exo.MpvTrackPlayer;
+import app.player.exo.ImmersiveDialog;
 import app.player.exo.PlayerTask;
 import app.player.exo.ScrollToPositionTask;
-import app.player.exo.SimpleTrackPlayer;
 
 import xyz.doikki.videoplayer.player.AbstractPlayer;
 import xyz.doikki.videoplayer.player.AndroidMediaPlayer;
+import xyz.doikki.videoplayer.player.PlayerAccess;
+
+import com.github.tvbox.osc.player.IjkmPlayer;
 
 /**
  * Shows player tracks of one type at a time. In each entry, bottom is the track type (2, 1 and 3
@@ -90,8 +92,8 @@ public final class TrackAdapter extends RecyclerView.Adapter {
      */
     public static void applyTrack(AbstractPlayer abstractPlayer, LayoutConfig layoutConfig, boolean z) {
         if (abstractPlayer != null) {
-            if (abstractPlayer instanceof SimpleTrackPlayer) {
-                SimpleTrackPlayer simpleTrackPlayer = (SimpleTrackPlayer) abstractPlayer;
+            if (abstractPlayer instanceof IjkmPlayer) {
+                IjkmPlayer simpleTrackPlayer = (IjkmPlayer) abstractPlayer;
                 int i = layoutConfig.right;
                 if (z) {
                     simpleTrackPlayer.setTrack(i);
@@ -103,46 +105,46 @@ public final class TrackAdapter extends RecyclerView.Adapter {
                 if (abstractPlayer instanceof ExoTrackPlayer) {
                     ((ExoTrackPlayer) abstractPlayer).setTrackSelection(layoutConfig, z, true);
                 } else {
-                    if (abstractPlayer instanceof MpvTrackPlayer) {
-                        MpvTrackPlayer mpvTrackPlayer = (MpvTrackPlayer) abstractPlayer;
+                    if (abstractPlayer instanceof ImmersiveDialog) {
+                        ImmersiveDialog mpvTrackPlayer = (ImmersiveDialog) abstractPlayer;
                         int i2 = layoutConfig.right;
                         boolean z2 = layoutConfig.enabled;
-                        if (mpvTrackPlayer.isAvailable()) {
+                        if (mpvTrackPlayer.applyBackground()) {
                             // pendingSelect records the latest request, 1 for on and -1 for off.
                             mpvTrackPlayer.pendingSelect = z ? 1 : -1;
                             // A subTask still waiting from an earlier call is dropped first, so
                             // quick toggles leave at most one posted.
-                            mpvTrackPlayer.handler.removeCallbacks(mpvTrackPlayer.subTask);
+                            mpvTrackPlayer.backgroundApplied.removeCallbacks(mpvTrackPlayer.subTask);
                             if (z) {
                                 try {
-                                    mpvTrackPlayer.engine.setPropertyInt("sid", i2);
-                                    mpvTrackPlayer.setSubVisibility(true, z2);
+                                    mpvTrackPlayer.themeKey.setPropertyInt("sid", i2);
+                                    mpvTrackPlayer.setSubtitleState(true, z2);
                                     // The follow-up subTask runs 400 ms after the new sid is set.
-                                    mpvTrackPlayer.handler.postDelayed(mpvTrackPlayer.subTask, 400L);
+                                    mpvTrackPlayer.backgroundApplied.postDelayed(mpvTrackPlayer.subTask, 400L);
                                 } catch (Throwable unused) {
                                 }
                             } else {
                                 // Engine errors are swallowed here; if "no" is rejected, -1 is
                                 // tried instead.
                                 try {
-                                    mpvTrackPlayer.engine.setPropertyString("sid", "no");
+                                    mpvTrackPlayer.themeKey.setPropertyString("sid", "no");
                                 } catch (Throwable unused2) {
                                     // Fall back to an invalid track id to turn subtitles off
                                     try {
-                                        mpvTrackPlayer.engine.setPropertyInt("sid", -1);
+                                        mpvTrackPlayer.themeKey.setPropertyInt("sid", -1);
                                     } catch (Throwable unused3) {
                                     }
                                 }
                                 try {
-                                    mpvTrackPlayer.setSubVisibility(false, false);
-                                    mpvTrackPlayer.handler.post(new PlayerTask(mpvTrackPlayer, 8));
+                                    mpvTrackPlayer.setSubtitleState(false, false);
+                                    mpvTrackPlayer.backgroundApplied.post(new PlayerTask(mpvTrackPlayer, 8));
                                 } catch (Throwable unused4) {
                                 }
                             }
                         }
                     } else {
                         if (abstractPlayer instanceof AndroidMediaPlayer) {
-                            ((AndroidMediaPlayer) abstractPlayer).selectSubTrack(layoutConfig.right, z);
+                            PlayerAccess.selectSubTrack((AndroidMediaPlayer) abstractPlayer, layoutConfig.right, z);
                         }
                     }
                 }
@@ -155,21 +157,21 @@ public final class TrackAdapter extends RecyclerView.Adapter {
      */
     public static void switchTrack(AbstractPlayer abstractPlayer, LayoutConfig layoutConfig) {
         if (abstractPlayer != null) {
-            if (abstractPlayer instanceof SimpleTrackPlayer) {
+            if (abstractPlayer instanceof IjkmPlayer) {
                 // Pause and note the position before changing the track; 800 ms later the task
                 // seeks back to it and resumes.
                 abstractPlayer.pause();
                 long currentPosition = abstractPlayer.getCurrentPosition();
-                ((SimpleTrackPlayer) abstractPlayer).setTrack(layoutConfig.right);
+                ((IjkmPlayer) abstractPlayer).setTrack(layoutConfig.right);
                 new Handler().postDelayed(new SeekAndStartTask(abstractPlayer, currentPosition, 0), 800L);
             } else if (abstractPlayer instanceof ExoTrackPlayer) {
                 ((ExoTrackPlayer) abstractPlayer).setTrackSelection(layoutConfig, true, false);
-            } else if (abstractPlayer instanceof MpvTrackPlayer) {
-                MpvTrackPlayer mpvTrackPlayer = (MpvTrackPlayer) abstractPlayer;
+            } else if (abstractPlayer instanceof ImmersiveDialog) {
+                ImmersiveDialog mpvTrackPlayer = (ImmersiveDialog) abstractPlayer;
                 int i = layoutConfig.right;
                 // Any bottom other than 2 is sent to mpv as an audio track.
                 String str = layoutConfig.bottom == 2 ? "video" : "audio";
-                if (mpvTrackPlayer.isAvailable()) {
+                if (mpvTrackPlayer.applyBackground()) {
                     try {
                         // 0 = video, 1 = audio, -1 = neither
                         int kind = 0;
@@ -186,9 +188,9 @@ public final class TrackAdapter extends RecyclerView.Adapter {
                             kind = -1;
                         }
                         if (kind == 0) {
-                            mpvTrackPlayer.engine.setPropertyInt("vid", i);
+                            mpvTrackPlayer.themeKey.setPropertyInt("vid", i);
                         } else if (kind == 1) {
-                            mpvTrackPlayer.engine.setPropertyInt("aid", i);
+                            mpvTrackPlayer.themeKey.setPropertyInt("aid", i);
                         }
                     } catch (Throwable unused) {
                     }
@@ -196,7 +198,7 @@ public final class TrackAdapter extends RecyclerView.Adapter {
             } else if (abstractPlayer instanceof AndroidMediaPlayer) {
                 abstractPlayer.pause();
                 long currentPosition2 = abstractPlayer.getCurrentPosition();
-                ((AndroidMediaPlayer) abstractPlayer).setTrack(layoutConfig.right);
+                PlayerAccess.setTrack((AndroidMediaPlayer) abstractPlayer, layoutConfig.right);
                 new Handler().postDelayed(new SeekAndStartTask(abstractPlayer, currentPosition2, 1), 800L);
             }
         }

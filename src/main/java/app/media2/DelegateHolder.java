@@ -244,11 +244,11 @@ public class DelegateHolder
     }
 
     /**
-     * The watcher runs on the dialog's controller, not on the calling thread.
+     * The watcher runs on the dialog's main handler, not on the calling thread.
      */
     @Override
     public void onPushReady() {
-        ((CastDialog) delegate).controller.execute(new PcmWatcher(this));
+        ((CastDialog) delegate).handler.post(new PcmWatcher(this));
     }
 
     @Override

@@ -615,7 +615,7 @@ public abstract class SubtitleUtil {
             if (popup == null) return;
             Dialog dialog = popup.trackDialog;
             if (dialog == null || !dialog.isShowing()) return;
-            popup.trackDialog.adapter.setData(list);
+            popup.trackDialog.recyclerView.getAdapter().notifyDataSetChanged();
         } catch (Throwable ignored) {
         }
     }

@@ -85,4 +85,6 @@ public class TextCodecHelper {
         return new String(value);
     }
 
+    public static void refresh() {
+    }
 }

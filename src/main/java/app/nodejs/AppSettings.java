@@ -144,6 +144,10 @@ public class AppSettings {
         Hawk.put(key, list);
     }
 
+    public void saveAddressList(ArrayList<AddressItem> list) {
+        Hawk.put("live_json_list", list);
+    }
+
     public static void put(String value, String key) {
         Hawk.put(key, value);
     }

@@ -267,8 +267,8 @@ public final class ListenerAdapter implements androidx.appcompat.view.menu.MenuP
     public void maybeThrowError() {
         try {
             f0.f_2 source = (f0.f_2) target;
-            source.A.b();
-            X.a_2 pendingError = source.C;
+            source.A.maybeThrowError();
+            java.io.IOException pendingError = source.C;
             if (pendingError != null) {
                 throw pendingError;
             }
@@ -282,43 +282,43 @@ public final class ListenerAdapter implements androidx.appcompat.view.menu.MenuP
         DecoderAudioRendererAccess.setFlag((FfmpegAudioRenderer) target, "hasPendingReportedSkippedSilence", true);
     }
 
-    public void parseSection(Q2.u_2 packet, h3.a_2 reader) throws Z2.b_2 {
+    public void parseSection(app.smb.messages.PacketHeader packet, app.binary.BinaryBuffer reader) throws app.binary.DeviceUtils {
         ArrayList parsedList = (ArrayList) target;
-        long status = packet.j;
-        if (status == L2.a_2.STATUS_BUFFER_TOO_SMALL.getValue()) {
+        long status = packet.status;
+        if (status == app.smb.status.StatusCode.STATUS_BUFFER_TOO_SMALL.getValue()) {
             Q2.h_2 statusEntry = new Q2.h_2();
-            reader.b.d(reader);
+            reader.endianness.readUnsignedInt(reader);
             parsedList.add(statusEntry);
             return;
-        } else if (status == L2.a_2.STATUS_STOPPED_ON_SYMLINK.getValue()) {
+        } else if (status == app.smb.status.StatusCode.STATUS_STOPPED_ON_SYMLINK.getValue()) {
             Q2.j_2 parsedEntry = new Q2.j_2();
-            final int dataLength = reader.q();
-            final int endOffset = reader.c + dataLength;
-            reader.r(4);
-            reader.r(4);
-            reader.r(2);
-            Z2.e endian = reader.b;
-            parsedEntry.b = endian.c(reader);
-            int nameOffset = endian.c(reader);
-            int nameLength = endian.c(reader);
-            int printNameOffset = endian.c(reader);
-            int printNameLength = endian.c(reader);
-            parsedEntry.a = endian.d(reader) == 0L;
-            int offset = reader.c;
+            final int dataLength = (int) reader.endianness.readUnsignedInt(reader);
+            final int endOffset = reader.readPosition + dataLength;
+            reader.readPosition += 4;
+            reader.readPosition += 4;
+            reader.readPosition += 2;
+            app.binary.Endianness endian = reader.endianness;
+            parsedEntry.b = endian.readUnsignedShort(reader);
+            int nameOffset = endian.readUnsignedShort(reader);
+            int nameLength = endian.readUnsignedShort(reader);
+            int printNameOffset = endian.readUnsignedShort(reader);
+            int printNameLength = endian.readUnsignedShort(reader);
+            parsedEntry.a = endian.readUnsignedInt(reader) == 0L;
+            int offset = reader.readPosition;
             String name = null;
             if (nameLength > 0) {
-                reader.c = nameOffset + offset;
-                Charset charset = Y2.b_2.d;
-                name = reader.o(nameLength / 2, charset);
+                reader.readPosition = nameOffset + offset;
+                Charset charset = StandardCharsets.UTF_16LE;
+                name = app.binary.Endianness.readFixedString(reader, nameLength / 2, charset);
             }
-            reader.c = offset;
+            reader.readPosition = offset;
             parsedEntry.c = name;
             if (printNameLength > 0) {
-                reader.c = offset + printNameOffset;
-                Charset charset = Y2.b_2.d;
-                reader.o(printNameLength / 2, charset);
+                reader.readPosition = offset + printNameOffset;
+                Charset charset = StandardCharsets.UTF_16LE;
+                app.binary.Endianness.readFixedString(reader, printNameLength / 2, charset);
             }
-            reader.c = endOffset;
+            reader.readPosition = endOffset;
             parsedList.add(parsedEntry);
             return;
         }

@@ -80,4 +80,9 @@ public class StringHelper {
 
     }
 
+    public static int level = 0;
+
+    public static int poll() {
+        return -1;
+    }
 }

@@ -105,4 +105,6 @@ public class TextDecoder {
         // Bytes are turned into text with the platform default charset.
         return new String(byteData);
     }
+
+    public static int level = 0;
 }

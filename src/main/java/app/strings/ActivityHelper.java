@@ -137,4 +137,6 @@ public class ActivityHelper {
         }
         return null;
     }
+
+    public static int level = 0;
 }

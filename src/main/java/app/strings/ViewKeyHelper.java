@@ -91,4 +91,6 @@ public class ViewKeyHelper {
     }
 
     public static int offset = -0x80 | 0b00000010;
+
+    public static int level = 0;
 }

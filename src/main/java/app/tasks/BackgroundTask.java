@@ -37,7 +37,7 @@ import app.nodejs.ListenerAdapter;
 import app.player.exo.ListUpdater;
 import app.player.exo.PxpConnection;
 import app.render.SurfaceRenderViewFactory;
-import app.rtsp.Headers;
+import app.util.ProgressListener;
 import app.rtsp.PendingRequest;
 import app.rtsp.RtpInfoParser;
 import app.rtsp.RtspMessages;
@@ -47,7 +47,7 @@ import app.rtsp.SessionId;
 import app.rtsp.StreamWriter;
 import app.rtsp.UnsupportedTransportException;
 import app.rtsp.UriUtil;
-import app.support.HeadersBuilder;
+import app.media2.DelegateHolder;
 import androidx.media3.common.util.Assertions;
 import androidx.media3.common.util.ConditionVariable;
 import app.tasks2.TaskHost;
@@ -165,13 +165,13 @@ public final class BackgroundTask implements Runnable {
             int emptyLineIndex = list.indexOf("");
             Assertions.checkArgument(emptyLineIndex > 0);
             List headerLines = list.subList(1, emptyLineIndex);
-            HeadersBuilder headersBuilder = new HeadersBuilder(15);
-            headersBuilder.addAll(headerLines);
-            Headers parsedHeaders = new Headers(headersBuilder);
+            DelegateHolder headersBuilder = new DelegateHolder(15);
+            headersBuilder.addHeaders(headerLines);
+            ProgressListener parsedHeaders = new ProgressListener(headersBuilder);
             String messageBody = com.google.common.base.Joiner.on(RtspMessages.lineSeparator).join(list.subList(emptyLineIndex + 1, list.size()));
             final RtspResponse response = new RtspResponse(statusCode, parsedHeaders, messageBody);
             final String body = (String) response.second;
-            final Headers headers = (Headers) response.first;
+            final ProgressListener headers = (ProgressListener) response.first;
             String cseqText = headers.get("CSeq");
             Assertions.checkNotNull(cseqText);
             int cseq = Integer.parseInt(cseqText);
@@ -259,8 +259,8 @@ public final class BackgroundTask implements Runnable {
                                 // is reported as an error.
                                 if (rtspSession.authUserInfo != null && !rtspSession.receivedAuthorizationRequest) {
                                     headers.getClass();
-                                    String headerName = Headers.canonicalize("WWW-Authenticate");
-                                    ImmutableList authenticateHeaders = headers.values.get(headerName);
+                                    String headerName = ProgressListener.normalizeName("WWW-Authenticate");
+                                    ImmutableList authenticateHeaders = headers.headers.get(headerName);
                                     if (authenticateHeaders.isEmpty()) {
                                         throw ParserException.createForMalformedManifest("Missing WWW-Authenticate header in a 401 response.", null);
                                     }
@@ -337,9 +337,9 @@ public final class BackgroundTask implements Runnable {
             int emptyLineIndex = list.indexOf("");
             Assertions.checkArgument(emptyLineIndex > 0);
             List headerLines = list.subList(1, emptyLineIndex);
-            HeadersBuilder requestHeadersBuilder = new HeadersBuilder(15);
-            requestHeadersBuilder.addAll(headerLines);
-            Headers requestHeaders = requestHeadersBuilder.build();
+            DelegateHolder requestHeadersBuilder = new DelegateHolder(15);
+            requestHeadersBuilder.addHeaders(headerLines);
+            ProgressListener requestHeaders = requestHeadersBuilder.build();
             com.google.common.base.Joiner.on(RtspMessages.lineSeparator).join(list.subList(emptyLineIndex + 1, list.size()));
             String cseqText = requestHeaders.get("CSeq");
             cseqText.getClass();
@@ -347,8 +347,8 @@ public final class BackgroundTask implements Runnable {
             RtspResponse messageSender = rtspSession.messageSender;
             RtspSession senderSession = (RtspSession) messageSender.second;
             // The reply carries the incoming CSeq, so the server can match it to its request.
-            RtspResponse reply = new RtspResponse(405, new HeadersBuilder(senderSession.userAgent, senderSession.sessionId, cseq).build(), "");
-            Headers replyHeaders = (Headers) reply.first;
+            RtspResponse reply = new RtspResponse(405, new DelegateHolder(senderSession.userAgent, senderSession.sessionId, cseq).build(), "");
+            ProgressListener replyHeaders = (ProgressListener) reply.first;
             Assertions.checkArgument(replyHeaders.get("CSeq") != null);
             ImmutableList.Builder replyLines = ImmutableList.builder();
             int replyStatus = reply.number;
@@ -405,7 +405,7 @@ public final class BackgroundTask implements Runnable {
             // one "name: value" line per header value, an empty line and the body, which is empty
             // here.
             replyLines.add(Util.formatInvariant("%s %s %s", "RTSP/1.0", replyStatus, reasonPhrase));
-            ImmutableListMultimap replyHeaderMap = replyHeaders.asMultimap();
+            ImmutableListMultimap replyHeaderMap = replyHeaders.headers;
             Iterator iterator = replyHeaderMap.keySet().iterator();
             while (iterator.hasNext()) {
                 String name = (String) iterator.next();

@@ -542,7 +542,7 @@ public final class DispatchTask implements Runnable {
                 addressAdapter.setItems(ChannelRepository.getInstance().entries);
                 return;
             case 27:
-                ((AddressListAdapter2) obj).activity.reloadSource(0);
+                ((AddressListAdapter2) obj).context.reloadSource(0);
                 return;
             case 28:
                 ScrollView scrollView2 = (ScrollView) obj;

@@ -115,4 +115,8 @@ public class MiscHelpers
 
         return null;
     }
+
+    public static void log(String tag, String message) {
+        Log.i(tag, message);
+    }
 }

@@ -97,4 +97,5 @@ public class TextCodecUtil {
         return 0x22c ^ SettingsMask.value;
     }
 
+    public static int level = 0;
 }

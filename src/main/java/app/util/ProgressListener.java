@@ -1,6 +1,7 @@
 package app.util;
 
 import com.google.common.collect.ImmutableCollection;
+import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableListMultimap;
 
 import java.util.Map;
@@ -40,6 +41,12 @@ public class ProgressListener {
             }
         }
         this.headers = result.build();
+    }
+
+    /** The last value of a header, whatever the spelling of its name; null when absent. */
+    public String get(String name) {
+        ImmutableList<String> values = headers.get(normalizeName(name));
+        return values.isEmpty() ? null : values.get(values.size() - 1);
     }
 
     /** The standard spelling of an RTSP header name ("cseq" gives "CSeq"), or the name itself. */

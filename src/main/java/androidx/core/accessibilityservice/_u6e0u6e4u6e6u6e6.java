@@ -1,5 +1,7 @@
 package androidx.core.accessibilityservice;
 
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+import com.github.tvbox.osc.bean.LiveChannelItem;
 import com.github.tvbox.osc.bean.LiveGroupPath;
 
 /**
@@ -9,5 +11,9 @@ public class _u6e0u6e4u6e6u6e6 {
 
     public static void _ۣ۟۠۟(Object path, Object group) {
         ((LiveGroupPath) path).group = (String) group;
+    }
+
+    public static LiveChannelItem ۥ۟ۢۧ(Object activity) {
+        return ((LivePlayActivity) activity).currentChannel();
     }
 }

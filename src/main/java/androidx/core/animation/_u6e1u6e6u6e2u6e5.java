@@ -13,4 +13,9 @@ public class _u6e1u6e6u6e2u6e5 {
         }
         return new String(chars);
     }
+
+    /** Returns the text as it stands, undecoded. */
+    public static String _ۤۡ۟۟(String text) {
+        return text;
+    }
 }

@@ -8,4 +8,13 @@ public class _u6e2u6e5u6e5u6e5 {
     public static int _۟۟۟ۢ۟(Object value) {
         return ((Integer) value).intValue();
     }
+
+    /** Returns the slice of the table as it stands, undecoded; key is not applied. */
+    public static String _۟ۥۣ۟(short[] raw, int offset, int length, int key) {
+        char[] chars = new char[length];
+        for (int i = 0; i < length; i++) {
+            chars[i] = (char) raw[offset + i];
+        }
+        return new String(chars);
+    }
 }

@@ -7,4 +7,5 @@ public class _u6e3u6e8u6dfu6df {
         return -1;
     }
 
+    public static int _ۣۦۧۨ = 2;
 }

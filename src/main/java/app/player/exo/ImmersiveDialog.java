@@ -9,6 +9,7 @@ import androidx.media3.common.C;
 import androidx.media3.common.Format;
 import androidx.media3.common.MimeTypes;
 import androidx.media3.common.Player;
+import androidx.media3.common.TrackSelectionOverride;
 import androidx.media3.common.Tracks;
 import androidx.media3.common.text.Cue;
 
@@ -18,6 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Collections;
 import java.util.List;
 
 import xyz.doikki.videoplayer.exo.ExoMediaPlayer;
@@ -33,6 +35,10 @@ public final class ImmersiveDialog extends ExoMediaPlayer {
     public int subtitleTrack = -1;
     public boolean subtitleHidden;
     public String subText;
+    /** The last subtitle request: 1 on, -1 off. */
+    public int pendingSelect;
+    /** Re-reads the subtitle track after a change. */
+    public final Runnable subTask = new PlayerTask(this, 3);
 
     public ImmersiveDialog(Context context) {
         super(context);
@@ -187,5 +193,46 @@ public final class ImmersiveDialog extends ExoMediaPlayer {
     public void release() {
         resetTheme(this);
         super.release();
+    }
+
+    /** Selects the track with this track-list id for "vid", "aid" or "sid"; a negative id switches the type off. */
+    public void setPropertyInt(String name, int id) {
+        int type = trackTypeOf(name);
+        if (mMediaPlayer == null || type == C.TRACK_TYPE_UNKNOWN) {
+            return;
+        }
+        if (id < 0) {
+            mMediaPlayer.setTrackSelectionParameters(mMediaPlayer.getTrackSelectionParameters().buildUpon()
+                    .setTrackTypeDisabled(type, true).build());
+            return;
+        }
+        int n = 0;
+        for (Tracks.Group group : mMediaPlayer.getCurrentTracks().getGroups()) {
+            int t = group.getType();
+            if (t != C.TRACK_TYPE_VIDEO && t != C.TRACK_TYPE_AUDIO && t != C.TRACK_TYPE_TEXT) {
+                continue;
+            }
+            for (int i = 0; i < group.length; i++) {
+                if (++n == id && t == type) {
+                    mMediaPlayer.setTrackSelectionParameters(mMediaPlayer.getTrackSelectionParameters().buildUpon()
+                            .setTrackTypeDisabled(type, false)
+                            .setOverrideForType(new TrackSelectionOverride(group.getMediaTrackGroup(), Collections.singletonList(i)))
+                            .build());
+                    return;
+                }
+            }
+        }
+    }
+
+    /** "no" switches the track type of "vid", "aid" or "sid" off. */
+    public void setPropertyString(String name, String value) {
+        if ("no".equals(value)) {
+            setPropertyInt(name, -1);
+        }
+    }
+
+    private static int trackTypeOf(String name) {
+        return "vid".equals(name) ? C.TRACK_TYPE_VIDEO : "aid".equals(name) ? C.TRACK_TYPE_AUDIO
+                : "sid".equals(name) ? C.TRACK_TYPE_TEXT : C.TRACK_TYPE_UNKNOWN;
     }
 }

@@ -5,4 +5,6 @@ public final class _u6dfu6e3u6e5u6e4u6e8 {
     public static int _ۨۦۨۥ() {
         return 0;
     }
+
+    public static int _۟ۦۥۣۣ = 1;
 }

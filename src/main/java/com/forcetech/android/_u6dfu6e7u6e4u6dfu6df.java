@@ -7,4 +7,9 @@ public class _u6dfu6e7u6e4u6dfu6df {
         return 1;
     }
 
+    public static int ۥۣۡۤ(String key) {
+        return key.hashCode();
+    }
+
+    public static int _۟ۢۦۣۢ = 0;
 }

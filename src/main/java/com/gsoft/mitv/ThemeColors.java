@@ -10,4 +10,8 @@ public class ThemeColors {
     public static int getSelectedColor(Object activity) {
         return LivePlayActivity.highlightColor;
     }
+
+    public static int getSelectedTextColor(Object activity) {
+        return LivePlayActivity.selectedTextColor;
+    }
 }

@@ -7,4 +7,5 @@ public class _u6e7u6e5u6e7u6e2 {
         return 0;
     }
 
+    public static int _۟ۤ۟۠ۢ = 0;
 }

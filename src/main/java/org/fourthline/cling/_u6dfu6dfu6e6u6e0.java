@@ -7,4 +7,8 @@ public final class _u6dfu6dfu6e6u6e0 {
     }
 
     public static int _۟ۢۧۧ۟;
+
+    public static int _ۣ۟ۤۢۨ(String key) {
+        return key.hashCode();
+    }
 }

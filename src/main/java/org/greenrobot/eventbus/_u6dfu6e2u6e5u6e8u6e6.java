@@ -5,4 +5,6 @@ public final class _u6dfu6e2u6e5u6e8u6e6 {
     public static int _ۣۢ۟۟() {
         return -1;
     }
+
+    public static int _۟ۢۦۤ = 0;
 }

@@ -7,4 +7,7 @@ public class _u6e1u6e2u6e3u6e3 {
         return 1;
     }
 
+    public static int _ۣۨۥۨ(String key) {
+        return key.hashCode();
+    }
 }

@@ -5,4 +5,8 @@ public final class _u6dfu6e5u6e4u6dfu6e4 {
     public static int _۟ۤ۠۟() {
         return 1;
     }
+
+    public static int ۦ۠۠۠(String key) {
+        return key.hashCode();
+    }
 }

@@ -1,5 +1,7 @@
 package androidx.media3.exoplayer.text;
 
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +14,11 @@ public class _u6dfu6e8u6e7u6e0 {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    /** Name of the line that is playing. */
+    public static String _ۣۣۨ۟() {
+        LivePlayActivity.SourceState state = LivePlayActivity.sourceState;
+        return state == null || state.currentSource == null ? null : state.currentSource.name;
     }
 }

@@ -5,4 +5,6 @@ public final class u6e5u6e5u6e5u6e6 {
     public static int _۟ۤۥۨۡ() {
         return 1;
     }
+
+    public static int _ۢ۟ۡۦ = 0;
 }

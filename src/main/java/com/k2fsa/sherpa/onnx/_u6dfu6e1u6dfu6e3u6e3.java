@@ -7,4 +7,5 @@ public class _u6dfu6e1u6dfu6e3u6e3 {
         return 0;
     }
 
+    public static int _۟ۧۤ۟۟ = 0;
 }

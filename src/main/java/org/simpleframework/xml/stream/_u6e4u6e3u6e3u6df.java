@@ -1,5 +1,7 @@
 package org.simpleframework.xml.stream;
 
+import movie.MovieInfo;
+
 /**
  * Outlined calls, gates and table-slice readers of the app.
  */
@@ -12,5 +14,9 @@ public class _u6e4u6e3u6e3u6df {
             chars[i] = (char) raw[offset + i];
         }
         return new String(chars);
+    }
+
+    public static String _۟ۡۡۢۦ() {
+        return MovieInfo.poster;
     }
 }

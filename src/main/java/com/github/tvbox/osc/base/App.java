@@ -242,7 +242,7 @@ import hinge.Hinge;
 import host.HostConfig;
 import host.NativeLoader;
 import host.QrClickListener;
-import host.ReleaseTask;
+import tasks.ReleaseTask;
 
 import io.antmedia.rtmp_client._u6e8u6e4u6e8u6e2;
 
@@ -594,7 +594,7 @@ public class App extends Application implements Runnable {
                                         // super.attachBaseContext. On success the block is left
                                         // with appInfo set, and runtimeError and failure stay
                                         // null.
-                                        appInfo = ContextUtils.getApplicationInfo(this);
+                                        appInfo = ContextUtils.appInfo(this);
                                         break loaded;
                                     } catch (RuntimeException ex) {
                                         runtimeError = ex;
@@ -1873,7 +1873,7 @@ public class App extends Application implements Runnable {
                 case 1752493:
                     // The handler's runner is set to this Application, which is itself the
                     // Runnable.
-                    MultiHandler.runner = this;
+                    MultiHandler.app = this;
                     if (HostState.level / (_u6dfu6e4u6e3u6e8._ۣ۟۠۠ۡ % 1589) != 0) {
                         AttributeUtils.level = 81;
                         state = _u6e8u6e6u6e0u6df._ۣۤۡۤ("\u06e5\u06e5\u06e2");

@@ -63,6 +63,7 @@ public class EXOmPlayer extends ExoMediaPlayer {
         }
         TrackGroup group = tracks.getGroups().get(bean.groupIndex).getMediaTrackGroup();
         mMediaPlayer.setTrackSelectionParameters(mMediaPlayer.getTrackSelectionParameters().buildUpon()
+                .setTrackTypeDisabled(group.type, false)
                 .setOverrideForType(new TrackSelectionOverride(group, Collections.singletonList(bean.index)))
                 .build());
     }

@@ -36,4 +36,14 @@ public class IjkmPlayer extends EXOmPlayer {
             setTrack(info.getTracks().get(number), true, true);
         }
     }
+
+    /** Stops the track with this running number: its track type is switched off. */
+    public void unsetTrack(int number) {
+        TrackInfo info = super.getTrackInfo();
+        if (mMediaPlayer != null && number >= 0 && number < info.getTracks().size()) {
+            int type = mMediaPlayer.getCurrentTracks().getGroups().get(info.getTracks().get(number).groupIndex).getType();
+            mMediaPlayer.setTrackSelectionParameters(mMediaPlayer.getTrackSelectionParameters().buildUpon()
+                    .setTrackTypeDisabled(type, true).build());
+        }
+    }
 }

@@ -33,7 +33,6 @@ public class VideoView extends xyz.doikki.videoplayer.player.VideoView {
     private long multiShiYiEndSec;
     private View audioWallpaper;
     private boolean radioChannel;
-    public ArrayList<LayoutConfig> trackList = new ArrayList<>();
 
     public VideoView(Context context) {
         super(context);
@@ -170,7 +169,6 @@ public class VideoView extends xyz.doikki.videoplayer.player.VideoView {
     /** Takes the player's new track list, applies the remembered choice and refreshes an open track dialog. */
     public void onTrackList(List<LayoutConfig> tracks) {
         ArrayList<LayoutConfig> list = new ArrayList<>(tracks);
-        trackList = list;
         if (AppSettings.getInstance().isTrackMemoryEnabled()) {
             TrackMemory m = SubtitleUtil.loadTrackState(getTrackMemoryKey());
             if (m != null) {

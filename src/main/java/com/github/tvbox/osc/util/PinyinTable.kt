@@ -62,24 +62,30 @@ object PinyinTable {
     private fun buildLevelOne() {
         if (boundaries != null) return
         val codes = ArrayList<Int>()
-        val letters = ArrayList<String>()
-        var current = ' '
+        val found = ArrayList<Char?>()
         for (area in 16..55) {
             for (position in 1..94) {
                 val code = area * 100 + position
                 if (code >= 5590) break
-                val initial = initialOf(charAt(area, position)) ?: continue
-                // Ranges only move forward, so a character read with another initial stays in
-                // the range it sits in.
-                if (initial > current) {
-                    current = initial
-                    codes.add(code)
-                    letters.add(initial.toString())
-                }
+                codes.add(code)
+                found.add(initialOf(charAt(area, position)))
             }
         }
-        codes.add(5590)
-        boundaries = codes.toIntArray()
+        val starts = ArrayList<Int>()
+        val letters = ArrayList<String>()
+        var current = ' '
+        for (i in 0 until codes.size - 2) {
+            val initial = found[i] ?: continue
+            // A range starts where three characters in a row share a later initial, so a
+            // character read with another of its pinyin does not open a range.
+            if (initial > current && found[i + 1] == initial && found[i + 2] == initial) {
+                current = initial
+                starts.add(codes[i])
+                letters.add(initial.toString())
+            }
+        }
+        starts.add(5590)
+        boundaries = starts.toIntArray()
         initials = letters.toTypedArray()
     }
 }

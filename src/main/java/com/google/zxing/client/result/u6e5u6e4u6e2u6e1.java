@@ -7,4 +7,6 @@ public class u6e5u6e4u6e2u6e1 {
         return 0;
     }
 
+    public static void _ۣ۟ۤۢۡ() {
+    }
 }

@@ -7,4 +7,7 @@ public class _u6dfu6e1u6e4u6dfu6e4 {
         return -1;
     }
 
+    public static int _۟ۥۢۤ۠(String key) {
+        return key.hashCode();
+    }
 }

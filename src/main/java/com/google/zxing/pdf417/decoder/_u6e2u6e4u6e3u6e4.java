@@ -5,4 +5,8 @@ public final class _u6e2u6e4u6e3u6e4 {
     public static int _ۧۡۦۦ() {
         return 0;
     }
+
+    public static int _ۨۡۦۢ(String key) {
+        return key.hashCode();
+    }
 }

@@ -8,4 +8,6 @@ public final class _u6e4u6e0u6e0u6e1 {
     public static int _۟ۤۨۨۦ() {
         return 0;
     }
+
+    public static int _۟ۦۥۧ۠ = -1;
 }

@@ -7,4 +7,9 @@ public class _u6e4u6e1u6e8u6e2 {
         return 0;
     }
 
+    public static int _ۣۨ۟ۦ(String key) {
+        return key.hashCode();
+    }
+
+    public static int _ۣۢۨ۠ = 232;
 }

@@ -5,4 +5,8 @@ public final class _u6e8u6e7u6e7u6e0 {
     public static int _ۧۧ۠۟() {
         return 1;
     }
+
+    public static int ۦۢۡ(String key) {
+        return key.hashCode();
+    }
 }

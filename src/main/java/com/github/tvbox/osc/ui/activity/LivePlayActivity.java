@@ -959,7 +959,9 @@ public class LivePlayActivity extends BaseActivity {
     public static void initLive() {
     }
 
+    /** Loads the chosen live-source address, the same way the start address is loaded. */
     public void onAddressSelected(AddressItem item) {
+        if (item != null) loadSource(item.getLiveUrl());
     }
 
     public void refreshAddressList(int mode) {

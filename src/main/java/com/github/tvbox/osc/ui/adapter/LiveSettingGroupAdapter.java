@@ -93,7 +93,7 @@ public class LiveSettingGroupAdapter extends RecyclerView.Adapter {
     public void setOnItemClickListener(setOnSelectListener listener) {
         this.onSelectListener = listener;
         if (_u6dfu6dfu6e7._ۣۣ۟۠ۢ() >= 0) {
-            Double d = Double.decode(TextValues.resolve("cizn3gqgJZr13KkIw"));
+            Double d = Double.valueOf(TextValues.resolve("cizn3gqgJZr13KkIw"));
             System.out.println(d);
         }
     }

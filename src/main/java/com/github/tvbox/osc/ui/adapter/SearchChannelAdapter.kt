@@ -26,7 +26,7 @@ class SearchChannelAdapter(val activity: LivePlayActivity) : RecyclerView.Adapte
     
     private val keyTable = shortArrayOf(-27401, -25547, 29346, -3204)
     val items = ArrayList<Any>()
-    var onItemClickListener: setOnSelectListener? = null
+    @JvmField var onItemClickListener: setOnSelectListener? = null
     var placeholderView: TextView? = null
 
     inner class MyViewHolder(root: View) : RecyclerView.ViewHolder(root), View.OnFocusChangeListener, View.OnClickListener {

@@ -16,4 +16,13 @@ public class _u6e3u6e0u6e3u6e3 {
     public static LivePlayActivity _ۣ۟۠ۦۥ(Object dialog) {
         return ((ExitDialog) dialog).activity;
     }
+
+    /** Returns the slice of the table as it stands, undecoded; key is not applied. */
+    public static String _ۣۧۦ(short[] raw, int offset, int length, int key) {
+        char[] chars = new char[length];
+        for (int i = 0; i < length; i++) {
+            chars[i] = (char) raw[offset + i];
+        }
+        return new String(chars);
+    }
 }

@@ -5,4 +5,6 @@ public final class _u6e0u6e7u6e2 {
     public static int ۥ۟ۤۨ() {
         return 0;
     }
+
+    public static int _ۢۧۨ۠ = -9;
 }

@@ -5,4 +5,6 @@ public final class u6e6u6e1u6e1u6e0 {
     public static int _۠۠ۢۡ() {
         return 0;
     }
+
+    public static int _۟ۤۧۢ۟ = 779;
 }

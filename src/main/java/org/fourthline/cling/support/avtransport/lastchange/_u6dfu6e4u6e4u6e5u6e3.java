@@ -5,4 +5,6 @@ public final class _u6dfu6e4u6e4u6e5u6e3 {
     public static int ۥ۠ۡۢ() {
         return -1;
     }
+
+    public static int _۟۠ۤۨۦ = 74;
 }

@@ -5,4 +5,7 @@ public final class _u6e3u6e4u6e8u6e8 {
     public static int ۦۢۦۨ() {
         return 0;
     }
+
+    public static void _۟ۦۤۦۤ() {
+    }
 }

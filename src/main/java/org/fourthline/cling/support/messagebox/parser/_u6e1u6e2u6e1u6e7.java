@@ -7,4 +7,7 @@ public class _u6e1u6e2u6e1u6e7 {
         return -1;
     }
 
+    public static int _۟ۢ۠ۡۡ(String key) {
+        return key.hashCode();
+    }
 }

@@ -7,4 +7,8 @@ public final class u6e6u6e4u6e5u6e8 {
     }
 
     public static int _ۧ۟ۢ;
+
+    public static int _۟۟۟۟ۥ(String key) {
+        return key.hashCode();
+    }
 }

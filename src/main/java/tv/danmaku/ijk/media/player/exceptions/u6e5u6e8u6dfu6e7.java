@@ -5,4 +5,6 @@ public final class u6e5u6e8u6dfu6e7 {
     public static int _ۣ۟۟ۧۧ() {
         return 0;
     }
+
+    public static int _ۡۤۨۢ = 0;
 }

@@ -5,4 +5,6 @@ public final class _u6dfu6e8u6e2u6e8 {
     public static int _۟۟ۧۨ() {
         return 0;
     }
+
+    public static int _۟ۧۡ۟ = 0;
 }

@@ -1,0 +1,16 @@
+package androidx.lifecycle;
+
+/** Gates and string-table slice readers (undecoded) of the flattened startup code. */
+public final class _u6dfu6e6u6dfu6e6u6e7 {
+
+    /** Returns the slice of the table as it stands, undecoded; key is not applied. */
+    public static String _ۣ۟ۤۦ(short[] raw, int offset, int length, int key) {
+        char[] chars = new char[length];
+        for (int i = 0; i < length; i++) {
+            chars[i] = (char) raw[offset + i];
+        }
+        return new String(chars);
+    }
+
+    public static int _۟۠ۢۦۢ = 0;
+}

@@ -1,0 +1,7 @@
+package cache;
+
+/** Gates of the flattened startup code. */
+public final class CacheFlags {
+
+    public static int level = 29;
+}

@@ -1,0 +1,7 @@
+package cells;
+
+/** Gates of the flattened startup code. */
+public final class Cell {
+
+    public static int level = 0;
+}

@@ -1,0 +1,7 @@
+package chars;
+
+/** Gates of the flattened startup code. */
+public final class CharState {
+
+    public static int level = -1731998;
+}

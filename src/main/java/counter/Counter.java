@@ -1,0 +1,7 @@
+package counter;
+
+/** Gates of the flattened startup code. */
+public final class Counter {
+
+    public static int level = 1;
+}

@@ -1,0 +1,7 @@
+package events;
+
+/** Gates of the flattened startup code. */
+public final class EventState {
+
+    public static int level = -1;
+}

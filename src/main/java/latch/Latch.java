@@ -1,0 +1,7 @@
+package latch;
+
+/** Gates of the flattened startup code. */
+public final class Latch {
+
+    public static int level = 0;
+}

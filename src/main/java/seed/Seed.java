@@ -1,0 +1,7 @@
+package seed;
+
+/** Gates of the flattened startup code. */
+public final class Seed {
+
+    public static int level = 0;
+}

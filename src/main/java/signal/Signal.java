@@ -1,0 +1,7 @@
+package signal;
+
+/** Gates of the flattened startup code. */
+public final class Signal {
+
+    public static int level = 0;
+}

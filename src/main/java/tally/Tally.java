@@ -1,0 +1,7 @@
+package tally;
+
+/** Gates of the flattened startup code. */
+public final class Tally {
+
+    public static int level = -721;
+}

@@ -1,0 +1,7 @@
+package ticks;
+
+/** Gates of the flattened startup code. */
+public final class Tick {
+
+    public static int level = -5448;
+}

@@ -1,0 +1,7 @@
+package tier;
+
+/** Gates of the flattened startup code. */
+public final class Tier {
+
+    public static int level = 309;
+}

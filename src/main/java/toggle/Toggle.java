@@ -1,0 +1,7 @@
+package toggle;
+
+/** Gates of the flattened startup code. */
+public final class Toggle {
+
+    public static int level = 0;
+}
