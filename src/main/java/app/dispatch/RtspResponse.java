@@ -29,6 +29,8 @@ public final class RtspResponse implements WindowActionListener {
     public int number;
     public Object first;
     public Object second;
+    public Object listener;
+    public Object dispatcher;
 
     public RtspResponse(LivePlayActivity activity, MultiWindowDialog windowDialog, int windowIndex) {
         this.activity = activity;

@@ -6,14 +6,27 @@ import android.view.View;
 public final class DialogTask implements Runnable {
     public final int mode;
     public final LiveAddressDialog2 owner;
+    public final ScriptInputDialog script;
 
     public DialogTask(LiveAddressDialog2 owner, int mode) {
         this.mode = mode;
         this.owner = owner;
+        this.script = null;
+    }
+
+    /** For a ScriptInputDialog the task moves focus to its input while it shows. */
+    public DialogTask(ScriptInputDialog script, int mode) {
+        this.mode = mode;
+        this.owner = null;
+        this.script = script;
     }
 
     @Override
     public final void run() {
+        if (script != null) {
+            if (script.isShowing() && script.input instanceof View) ((View) script.input).requestFocus();
+            return;
+        }
         switch (mode) {
             case 0:
                 LiveAddressDialog2 w = this.owner;

@@ -11,6 +11,7 @@ import com.orhanobut.hawk.Hawk;
 
 import j$.util.DesugarTimeZone;
 
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.security.InvalidKeyException;
@@ -594,7 +595,7 @@ public abstract class LiveSearchDialog {
     }
 
     public static String fetchBaiduToken(String apiKey, String secretKey)
-            throws UnsupportedEncodingException, JSONException {
+            throws IOException, JSONException {
         long now = System.currentTimeMillis();
         // A cached token is reused until 60 seconds before its expiry, so a refresh always happens
         // a minute early.
@@ -709,7 +710,7 @@ public abstract class LiveSearchDialog {
      * Reads [0].translations[0].text. A failed status, an empty body or any missing level gives
      * null; malformed JSON throws.
      */
-    public static String parseBingResponse(Response response) throws JSONException {
+    public static String parseBingResponse(Response response) throws IOException, JSONException {
         if (!response.isSuccessful()) {
             return null;
         }

@@ -39,7 +39,7 @@ public final class UdpPumpTask implements Runnable {
         } finally {
             try {
                 sink.close();
-            } catch (IOException ignored) {
+            } catch (RuntimeException ignored) {
             }
             stopped.set(true);
             // lockHeld is cleared before release(), so the shared lock count drops only once per

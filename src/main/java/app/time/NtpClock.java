@@ -19,8 +19,8 @@ public final class NtpClock {
 
     private static final long OFFSET_1900_TO_1970 = 2208988800L;
 
-    /** Asks the server and returns ntpTime minus elapsedRealtime in milliseconds. */
-    public static long loadOffsetMs() throws IOException {
+    /** Asks the server and returns ntpTime minus elapsedRealtime in milliseconds; a failed exchange throws UncheckedIOException. */
+    public static long loadOffsetMs() {
         try (DatagramSocket socket = new DatagramSocket()) {
             socket.setSoTimeout(10000);
             byte[] buffer = new byte[48];
@@ -38,6 +38,8 @@ public final class NtpClock {
             long transmit = readTimestamp(buffer, 40);
             long clockOffset = ((receive - originate) + (transmit - responseTime)) / 2;
             return responseTime + clockOffset - responseTicks;
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
         }
     }
 

@@ -1,0 +1,5 @@
+package app.dispatch;
+
+/** The listener that a ModelCatalog is built with. */
+public interface Listener {
+}
