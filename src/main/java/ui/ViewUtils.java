@@ -11,7 +11,9 @@ public class ViewUtils {
 
     public static int level = 1;
 
+    /** The native library folder; a host that sets none (Robolectric) gets the platform's default, dataDir/lib. */
     public static String libraryPath(Object info) {
-        return ((ApplicationInfo) info).nativeLibraryDir;
+        ApplicationInfo app = (ApplicationInfo) info;
+        return app.nativeLibraryDir != null ? app.nativeLibraryDir : app.dataDir + "/lib";
     }
 }

@@ -33,6 +33,7 @@ import com.github.tvbox.osc.base.BaseActivity;
 import com.github.tvbox.osc.bean.AddressItem;
 import com.github.tvbox.osc.bean.LiveChannelGroup;
 import com.github.tvbox.osc.bean.LiveChannelItem;
+import com.github.tvbox.osc.bean.ShortcutsMenuItem;
 import com.github.tvbox.osc.R;
 import com.github.tvbox.osc.player.MultiVideoView;
 import com.github.tvbox.osc.ui.dialog.ChannelDialog;
@@ -256,7 +257,7 @@ public class LivePlayActivity extends BaseActivity {
     public static Bitmap lastSavedBitmap;
     public static String lastSavedName;
 
-    public static String defaultShortcut;
+    public static String defaultShortcut = ShortcutsMenuItem.MENU;
     public static HashMap shortcutActions = new HashMap();
 
     public static int errorToastType = 3;
@@ -384,6 +385,8 @@ public class LivePlayActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         instance = this;
         displayMetrics = getResources().getDisplayMetrics();
+        baseTextSize = (int) (18 * displayMetrics.scaledDensity);
+        listHeight = displayMetrics.heightPixels * 4 / 5;
         handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -643,7 +646,9 @@ public class LivePlayActivity extends BaseActivity {
     private void showChannelList() {
         if (isLandscape()) {
             if (channelDialog == null) channelDialog = new ChannelDialog(this);
+            channelDialog.getGroupAdapter().setData(channelGroups);
             channelDialog.show();
+            channelDialog.syncPlayingChannel();
         } else {
             if (channelPanel == null) channelPanel = new LiveChannelPanel(this);
             channelPanel.showPanel();
@@ -862,6 +867,8 @@ public class LivePlayActivity extends BaseActivity {
                 && player != null && player.isPlaying()) return;
         groupIndex = group;
         channelIndex = channel;
+        ChannelDialog.playingGroupIndex = group;
+        ChannelDialog.playingChannelIndex = channel;
         ArrayList<String> urls = item.getChannelUrls();
         if (urls.isEmpty()) return;
         int line = source >= 0 && source < urls.size() ? source : 0;

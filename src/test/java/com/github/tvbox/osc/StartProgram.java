@@ -1,0 +1,164 @@
+package com.github.tvbox.osc;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: App, then the manifest's launcher activity, on a landscape 960x540 dp TV.
+ * mvn -B test -Dtest=StartProgram -Dsource=URL-or-file [-Dkeys=DPAD_DOWN,DPAD_CENTER]
+ * It writes target/screen.png and prints the view tree.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class StartProgram {
+
+    @Test
+    public void start() throws Exception {
+        Activity activity = launch(System.getProperty("source"));
+        String keys = System.getProperty("keys", "");
+        for (String key : keys.split(",")) {
+            if (key.trim().isEmpty()) continue;
+            press(activity, KeyEvent.keyCodeFromString("KEYCODE_" + key.trim()));
+        }
+        File out = new File("target/screen.png");
+        out.getParentFile().mkdirs();
+        Bitmap screen = Bitmap.createBitmap(960, 540, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(screen);
+        for (View window : windows()) {
+            int[] at = new int[2];
+            window.getLocationOnScreen(at);
+            canvas.drawBitmap(screenshot(window), at[0], at[1], null);
+            System.out.println("window " + window.getClass().getSimpleName() + " at " + at[0] + "," + at[1] + ":");
+            print(window, "  ");
+        }
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            screen.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("screen: " + out.getAbsolutePath());
+    }
+
+    /** Starts the launcher activity with the live-source address as its data, and lets it load. */
+    public static Activity launch(String source) {
+        // The device's media player: Robolectric's shadow plays any address for an hour.
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (source != null && !source.isEmpty()) {
+            intent.setData(source.contains("://") ? Uri.parse(source) : Uri.fromFile(new File(source)));
+        }
+        ActivityController<? extends Activity> controller;
+        try {
+            controller = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        Activity activity = controller.setup().get();
+        settle(3000);
+        return activity;
+    }
+
+    /** Runs the main looper for up to ms milliseconds of real time, so work posted from other threads lands. */
+    public static void settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Sends a key press to the focused window: the top dialog if one shows, else the activity. */
+    public static void press(Activity activity, int keyCode) {
+        List<View> windows = windows();
+        View top = windows.isEmpty() ? null : windows.get(windows.size() - 1);
+        if (top != null && top != activity.getWindow().getDecorView()) {
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        } else {
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        }
+        settle(500);
+    }
+
+    /** The root views of the windows that show, bottom first: the activity, then dialogs and popups. */
+    @SuppressWarnings("unchecked")
+    public static List<View> windows() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            List<View> out = new ArrayList<>();
+            for (View view : (List<View>) views.get(instance)) {
+                if (view.getVisibility() == View.VISIBLE) out.add(view);
+            }
+            return out;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static Bitmap screenshot(View root) {
+        int w = root.getWidth() > 0 ? root.getWidth() : 960;
+        int h = root.getHeight() > 0 ? root.getHeight() : 540;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    public static void print(View view, String indent) {
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        String id = view.getId() > 0 ? " #" + idName(view) : "";
+        System.out.println(indent + view.getClass().getSimpleName() + id + " " + view.getWidth() + "x" + view.getHeight() + text
+                + (view.getVisibility() == View.VISIBLE ? "" : " (hidden)"));
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), indent + "  ");
+        }
+    }
+
+    private static String idName(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return Integer.toString(view.getId());
+        }
+    }
+}
