@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 import java.lang.ref.WeakReference;
 
-/** Lifecycle callbacks of the application; keeps the activity in front. */
+/** Lifecycle callbacks of the application; keeps the activity in front and the stack of live activities. */
 public final class QrClickListener implements Application.ActivityLifecycleCallbacks {
 
     /** The activity in front, or null. */
@@ -13,6 +13,10 @@ public final class QrClickListener implements Application.ActivityLifecycleCallb
 
     @Override
     public void onActivityCreated(Activity activity, Bundle state) {
+        if (app.media4.SubtitleUtil.stateStack == null) {
+            app.media4.SubtitleUtil.stateStack = new java.util.Stack();
+        }
+        app.media4.SubtitleUtil.stateStack.add(activity);
     }
 
     @Override
@@ -41,5 +45,8 @@ public final class QrClickListener implements Application.ActivityLifecycleCallb
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        if (app.media4.SubtitleUtil.stateStack != null) {
+            app.media4.SubtitleUtil.stateStack.remove(activity);
+        }
     }
 }

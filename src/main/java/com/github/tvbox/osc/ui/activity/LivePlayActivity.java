@@ -411,6 +411,7 @@ public class LivePlayActivity extends BaseActivity {
         TEXT_DIM = Color.LTGRAY;
         setContentView(buildScreen());
         channelPopup = new ChannelPopup(this);
+        runOnWorker(new app.filechooser.LivePlayDelayedTask(this, 300, 0));
         loadSource(sourceAddress());
     }
 
@@ -487,13 +488,19 @@ public class LivePlayActivity extends BaseActivity {
         }
         runOnWorker(() -> {
             ArrayList<LiveChannelGroup> groups = new ArrayList<>();
+            app.media.SourceInfo source;
             try {
-                parseGroups(readText(address), groups);
+                String text = readText(address);
+                parseGroups(text, groups);
+                source = new app.media.SourceInfo(null, address, text);
             } catch (Exception e) {
                 runOnUiThread(() -> showToast(3, "直播源读取失败: " + e.getMessage()));
                 return;
             }
-            runOnUiThread(() -> onGroupsLoaded(groups));
+            runOnUiThread(() -> {
+                app.livedata.ChannelRepository.getInstance().applySource(source);
+                onGroupsLoaded(groups);
+            });
         });
     }
 

@@ -1,0 +1,125 @@
+package app.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.github.tvbox.osc.StartProgram;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+/** The phone API server that the program starts: its channel, status, settings and action routes. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class BridgeServerTest {
+    private HttpServer source;
+    private String base;
+
+    @Before
+    public void serve() throws Exception {
+        source = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        source.createContext("/list.m3u", exchange -> {
+            byte[] body = ("#EXTM3U\n"
+                    + "#EXTINF:-1 group-title=\"News\",Alpha News\n" + base + "/alpha.ts\n"
+                    + "#EXTINF:-1 group-title=\"News\",Beta News\n" + base + "/beta.ts\n"
+                    + "#EXTINF:-1 group-title=\"Sports\",Gamma Sports\n" + base + "/gamma.ts\n").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        source.start();
+        base = "http://127.0.0.1:" + source.getAddress().getPort();
+        StartProgram.launch(base + "/list.m3u");
+    }
+
+    @After
+    public void stop() throws Exception {
+        source.stop(0);
+        // App.onCreate installs the default event bus; the next test's App installs it again.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** Sends a request to the app's server; returns the status code and the body. */
+    static Object[] request(String method, String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + ProxyConfig.port + path).openConnection();
+        c.setRequestMethod(method);
+        c.setConnectTimeout(3000);
+        c.setReadTimeout(5000);
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        int code = c.getResponseCode();
+        InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        if (in != null) in.transferTo(body);
+        return new Object[]{code, body.toString("UTF-8")};
+    }
+
+    @Test
+    public void channelListAndStatusMatchTheLoadedSource() throws Exception {
+        Object[] channels = request("GET", "/api/channels", null);
+        assertEquals(200, channels[0]);
+        JSONObject list = new JSONObject((String) channels[1]);
+        assertEquals(3, list.getInt("count"));
+        JSONArray items = list.getJSONArray("channels");
+        assertEquals("Alpha News", items.getJSONObject(0).getString("name"));
+        assertEquals("Gamma Sports", items.getJSONObject(2).getString("name"));
+
+        JSONObject status = new JSONObject((String) request("GET", "/api/status", null)[1]);
+        assertTrue(status.toString(), status.getBoolean("live"));
+
+        JSONObject bad = new JSONObject((String) request("GET", "/api/play?index=x", null)[1]);
+        assertEquals(1, bad.getInt("code"));
+        assertEquals("无效 index", bad.getString("message"));
+        assertEquals(404, request("GET", "/api/nothing", null)[0]);
+    }
+
+    @Test
+    public void settingsSaveIsReadBack() throws Exception {
+        JSONObject before = new JSONObject((String) request("GET", "/api/settings", null)[1]);
+        assertTrue(before.getBoolean("ok"));
+        boolean showTime = before.getJSONObject("values").getBoolean("showTime");
+        JSONObject saved = new JSONObject((String) request("POST", "/api/settings", "key=showTime&value=" + !showTime)[1]);
+        assertTrue(saved.toString(), saved.getBoolean("ok"));
+        JSONObject after = new JSONObject((String) request("GET", "/api/settings", null)[1]);
+        assertEquals(!showTime, after.getJSONObject("values").getBoolean("showTime"));
+
+        JSONObject none = new JSONObject((String) request("POST", "/api/settings", "action=")[1]);
+        assertFalse(none.getBoolean("ok"));
+        assertEquals("无有效修改项", none.getString("msg"));
+    }
+
+    @Test
+    public void actionRouteTakesPostOnly() throws Exception {
+        Object[] log = request("POST", "/action", "do=debugGetState");
+        assertEquals(200, log[0]);
+        assertTrue((String) log[1], new JSONObject((String) log[1]).has("seq"));
+        assertEquals(404, request("GET", "/action?do=debugGetState", null)[0]);
+    }
+}
