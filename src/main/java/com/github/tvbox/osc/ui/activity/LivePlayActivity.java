@@ -814,7 +814,7 @@ public class LivePlayActivity extends BaseActivity {
         if (player == null || TextUtils.isEmpty(url)) return;
         requestCounter.incrementAndGet();
         player.release();
-        player.setUrl(url, headers);
+        player.setUrl(app.mpegts.MulticastProxy.toLocalProxyUrl(url), headers);
         player.start();
         if (!keepMode) playMode = "直播";
         modeText = playMode;
