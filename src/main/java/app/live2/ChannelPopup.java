@@ -33,7 +33,7 @@ public final class ChannelPopup extends MultiVideoSelector implements AdapterVie
 
     /** Labels of the entries, in the order of {@link #open(int)}. */
     public static final String[] ENTRIES = new String[]{"音轨/字幕", "播放信息", "界面设置", "备份与恢复",
-            "X5内核", "MPV配置", "PHP", "Node.js", "Python", "Alist"};
+            "X5内核", "MPV配置", "PHP", "Node.js", "Python", "Alist", "直播源"};
 
     public LivePlayActivity activity;
     public PopupWindow popupWindow;
@@ -62,6 +62,7 @@ public final class ChannelPopup extends MultiVideoSelector implements AdapterVie
     public PythonEnvDialog activeDialog;
     public AlistSettingsDialog currentDialog;
     public ScriptInputDialog listDialog;
+    public dialog.AddressListDialog addressDialog;
 
     public ChannelPopup(LivePlayActivity activity) {
         this.activity = activity;
@@ -152,6 +153,10 @@ public final class ChannelPopup extends MultiVideoSelector implements AdapterVie
             case 9:
                 currentDialog = new AlistSettingsDialog(activity);
                 opened = currentDialog;
+                break;
+            case 10:
+                addressDialog = new dialog.AddressListDialog(activity);
+                opened = addressDialog;
                 break;
             default:
                 return;

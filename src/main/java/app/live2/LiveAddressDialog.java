@@ -167,9 +167,9 @@ public final class LiveAddressDialog extends ImmersiveDialog {
                 fourthButton.setVisibility(View.GONE);
             }
         }
-        secondaryButton.setOnClickListener(new SubtitleDialogClickListener(this, 1));
-        primaryButton.setOnClickListener(new SubtitleDialogClickListener(this, 2));
-        thirdButton.setOnClickListener(new SubtitleDialogClickListener(this, 3));
+        secondaryButton.setOnClickListener(new SubtitleDialogClickListener(this, 2));
+        primaryButton.setOnClickListener(new SubtitleDialogClickListener(this, 3));
+        thirdButton.setOnClickListener(new SubtitleDialogClickListener(this, 1));
 
         if (item != null) {
             String name = item.getLiveUrlName();

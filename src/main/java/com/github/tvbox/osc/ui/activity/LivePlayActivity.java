@@ -973,9 +973,18 @@ public class LivePlayActivity extends BaseActivity {
     public static void initLive() {
     }
 
-    /** Loads the chosen live-source address, the same way the start address is loaded. */
+    /** Loads the chosen live-source address through the source loader, which knows its kind (plain, Xtream, Stalker, netdisk). */
     public void onAddressSelected(AddressItem item) {
-        if (item != null) loadSource(item.getLiveUrl());
+        if (item == null) return;
+        runOnWorker(() -> {
+            String text = app.nodejs.LiveSourceUtils.fetchLiveContent(item);
+            ArrayList<LiveChannelGroup> groups = new ArrayList<>();
+            if (text != null) parseGroups(text, groups);
+            runOnUiThread(() -> {
+                if (text == null) showToast(3, "直播源读取失败");
+                else onGroupsLoaded(groups);
+            });
+        });
     }
 
     public void refreshAddressList(int mode) {

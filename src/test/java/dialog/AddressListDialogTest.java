@@ -1,0 +1,149 @@
+package dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.widget.ListView;
+
+import app.live2.LiveAddressDialog;
+import app.nodejs.AppSettings;
+
+import com.github.tvbox.osc.R;
+import com.github.tvbox.osc.StartProgram;
+import com.github.tvbox.osc.bean.AddressItem;
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+import xyz.doikki.videoplayer.player.BaseVideoView;
+
+/** Live-source addresses: added in the address list that the MENU popup opens, then selected and loaded. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class AddressListDialogTest {
+    private HttpServer server;
+    private String base;
+    private final List<String> requests = new ArrayList<>();
+
+    @Before
+    public void serve() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String uri = exchange.getRequestURI().toString();
+            synchronized (requests) {
+                requests.add(uri);
+            }
+            String body = "";
+            if (uri.equals("/plain.m3u")) {
+                body = "#EXTM3U\n#EXTINF:-1 group-title=\"News\",Plain One\n" + base + "/one.ts\n";
+            } else if (uri.contains("action=get_live_categories")) {
+                body = "[{\"category_id\":\"5\",\"category_name\":\"Films\"}]";
+            } else if (uri.contains("action=get_live_streams")) {
+                body = "[{\"stream_id\":\"42\",\"name\":\"Xtream Forty\",\"category_id\":\"5\"}]";
+            }
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+            if (bytes.length > 0) exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    @After
+    public void stop() {
+        server.stop(0);
+    }
+
+    @Test
+    public void addsPlainAndXtreamAddressesAndPlaysTheSelectedOne() throws Exception {
+        LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(null);
+        StartProgram.press(activity, KeyEvent.KEYCODE_MENU);
+        ListView menu = LivePlayActivity.channelPopup.listView;
+        int entry = java.util.Arrays.asList(app.live2.ChannelPopup.ENTRIES).indexOf("直播源");
+        menu.performItemClick(null, entry, entry);
+        StartProgram.settle(300);
+        AddressListDialog list = LivePlayActivity.channelPopup.addressDialog;
+        assertTrue(list.isShowing());
+
+        // Plain subscription: an empty address is refused, then the address is added.
+        LiveAddressDialog form = openForm(list);
+        form.findViewById(R.id.button_positive).performClick();
+        StartProgram.settle(300);
+        assertTrue(form.isShowing());
+        assertTrue(AppSettings.getInstance().getAddressList().isEmpty());
+        form.nameInput.setText("Home");
+        form.urlInput.setText(base + "/plain.m3u");
+        form.findViewById(R.id.button_positive).performClick();
+        StartProgram.settle(300);
+        assertFalse(form.isShowing());
+        assertEquals(1, list.items.size());
+
+        // Edit: a long click opens the entry in the form, the new name replaces the old one.
+        list.listView.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        StartProgram.settle(300);
+        assertEquals(base + "/plain.m3u", list.protocolDialog.urlInput.getText().toString());
+        list.protocolDialog.nameInput.setText("Home TV");
+        list.protocolDialog.findViewById(R.id.button_positive).performClick();
+        StartProgram.settle(300);
+        assertEquals("Home TV", AppSettings.getInstance().getAddressList().get(0).getLiveUrlName());
+
+        // Select: the list closes and the activity plays the first channel of that address.
+        list.listView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        StartProgram.settle(2000);
+        assertFalse(list.isShowing());
+        assertEquals(base + "/one.ts", playing(activity));
+        assertTrue(AppSettings.getInstance().getAddressList().get(0).isSelected());
+
+        // Xtream Codes: added on its tab with an account, selected, its live streams played.
+        list.show();
+        list.tabXtream.performClick();
+        StartProgram.settle(300);
+        form = openForm(list);
+        form.urlInput.setText(base);
+        form.userInput.setText("alice");
+        form.passInput.setText("secret");
+        form.findViewById(R.id.button_positive).performClick();
+        StartProgram.settle(300);
+        assertEquals(2, AppSettings.getInstance().getAddressList().size());
+        list.listView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        StartProgram.settle(2000);
+        assertEquals(base + "/live/alice/secret/42.m3u8", playing(activity));
+        assertTrue(requests.toString(), requests.contains("/player_api.php?username=alice&password=secret&action=get_live_streams"));
+    }
+
+    private static LiveAddressDialog openForm(AddressListDialog list) {
+        list.tabOther.performClick();
+        StartProgram.settle(300);
+        assertNotNull(list.protocolDialog);
+        assertTrue(list.protocolDialog.isShowing());
+        return list.protocolDialog;
+    }
+
+    static String playing(LivePlayActivity activity) throws Exception {
+        BaseVideoView<?> player = activity.multiVideoView.videoViews.get(0);
+        Field url = BaseVideoView.class.getDeclaredField("mUrl");
+        url.setAccessible(true);
+        return (String) url.get(player);
+    }
+}
