@@ -60,6 +60,20 @@ public class AddressListDialogTest {
                 body = "[{\"category_id\":\"5\",\"category_name\":\"Films\"}]";
             } else if (uri.contains("action=get_live_streams")) {
                 body = "[{\"stream_id\":\"42\",\"name\":\"Xtream Forty\",\"category_id\":\"5\"}]";
+            } else if (uri.startsWith("/server/load.php")) {
+                String auth = exchange.getRequestHeaders().getFirst("Authorization");
+                String cookie = String.valueOf(exchange.getRequestHeaders().getFirst("Cookie"));
+                if (uri.contains("action=handshake")) {
+                    body = "{\"js\":{\"token\":\"T1\"}}";
+                } else if (!"Bearer T1".equals(auth) || !cookie.contains("mac=00:1A:79:00:00:01")) {
+                    body = "{\"js\":null}";
+                } else if (uri.contains("action=get_genres")) {
+                    body = "{\"js\":[{\"id\":\"3\",\"title\":\"Docs\"}]}";
+                } else if (uri.contains("action=get_all_channels")) {
+                    body = "{\"js\":{\"data\":[{\"name\":\"Portal One\",\"cmd\":\"ffrt http://x/1\",\"tv_genre_id\":\"3\"}]}}";
+                } else {
+                    body = "{\"js\":{}}";
+                }
             }
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
@@ -71,8 +85,12 @@ public class AddressListDialogTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         server.stop(0);
+        // App.onCreate installs the default bus once per process; the next test's App starts a new one.
+        Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     @Test
@@ -130,6 +148,29 @@ public class AddressListDialogTest {
         StartProgram.settle(2000);
         assertEquals(base + "/live/alice/secret/42.m3u8", playing(activity));
         assertTrue(requests.toString(), requests.contains("/player_api.php?username=alice&password=secret&action=get_live_streams"));
+    }
+
+    @Test
+    public void stalkerPortalLoginsWithTheMacAndListsItsChannels() throws Exception {
+        LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(null);
+        LivePlayActivity.channelPopup.open(java.util.Arrays.asList(app.live2.ChannelPopup.ENTRIES).indexOf("直播源"));
+        AddressListDialog list = LivePlayActivity.channelPopup.addressDialog;
+        list.tabStalker.performClick();
+        StartProgram.settle(300);
+        LiveAddressDialog form = openForm(list);
+        form.urlInput.setText(base + "/c/");
+        form.findViewById(R.id.button_positive).performClick();
+        StartProgram.settle(300);
+        assertTrue(AppSettings.getInstance().getAddressList().isEmpty());
+        form.userInput.setText("00:1a:79:00:00:01");
+        form.findViewById(R.id.button_positive).performClick();
+        StartProgram.settle(300);
+        assertEquals("stalker", AppSettings.getInstance().getAddressList().get(0).getFormat());
+        list.listView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        StartProgram.settle(2000);
+        assertTrue(playing(activity), playing(activity).startsWith("stalker://play?itemId="));
+        assertTrue(playing(activity), playing(activity).contains("&cmd=ffrt"));
+        assertEquals("Docs", activity.channelGroups.get(0).getGroupName());
     }
 
     private static LiveAddressDialog openForm(AddressListDialog list) {
