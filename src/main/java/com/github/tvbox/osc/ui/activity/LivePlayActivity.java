@@ -812,6 +812,10 @@ public class LivePlayActivity extends BaseActivity {
 
     public void playUrl(String url, boolean keepMode) {
         if (player == null || TextUtils.isEmpty(url)) return;
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            runOnUiThread(() -> playUrl(url, keepMode));
+            return;
+        }
         requestCounter.incrementAndGet();
         player.release();
         player.setUrl(app.mpegts.MulticastProxy.toLocalProxyUrl(url), headers);
@@ -886,7 +890,13 @@ public class LivePlayActivity extends BaseActivity {
         infoLayout.setVisibility(View.VISIBLE);
         handler.removeCallbacks(hideInfoTask);
         handler.postDelayed(hideInfoTask, 5000);
-        playUrl(urls.get(line), false);
+        String url = urls.get(line);
+        if (app.nodejs.HashUtils.isScriptUrl(url) || url.startsWith("ku9-json://") || url.contains("/ku9-json/")) {
+            playRequestId++;
+            app.executor.TaskRunner.execute(new app.live.DispatchTask(new app.nodejs.PathUtils(this), url, 26));
+            return;
+        }
+        playUrl(url, false);
     }
 
     public void playChannel(LiveItem item, boolean force) {
