@@ -86,11 +86,8 @@ public class AddressListDialogTest {
 
     @After
     public void stop() throws Exception {
+        StartProgram.reset();
         server.stop(0);
-        // App.onCreate installs the default bus once per process; the next test's App starts a new one.
-        Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 
     @Test

@@ -54,11 +54,8 @@ public class BridgeServerTest {
 
     @After
     public void stop() throws Exception {
+        StartProgram.reset();
         source.stop(0);
-        // App.onCreate installs the default event bus; the next test's App installs it again.
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 
     /** Sends a request to the app's server; returns the status code and the body. */

@@ -51,11 +51,9 @@ public class MulticastProxyTest {
 
     @After
     public void stop() throws Exception {
+        StartProgram.reset();
         done = true;
         if (source != null) source.stop(0);
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 
     /** Starts the program on a one-channel M3U list and returns the URL its player was given. */

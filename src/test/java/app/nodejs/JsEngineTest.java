@@ -67,7 +67,8 @@ public class JsEngineTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
+        StartProgram.reset();
         server.stop(0);
     }
 

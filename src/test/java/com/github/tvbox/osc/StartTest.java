@@ -55,7 +55,8 @@ public class StartTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
+        StartProgram.reset();
         server.stop(0);
     }
 

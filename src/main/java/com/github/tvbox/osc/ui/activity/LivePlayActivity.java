@@ -71,6 +71,9 @@ import app.live2.LiveControlPanel;
 import app.live2.LiveOverlay;
 import app.live2.LivePlayerView;
 import app.nodejs.AppConstants;
+import app.nodejs.NetdiskUtils;
+import app.fileio.HttpUtils;
+import app.filechooser.LivePlayDelayedTask;
 import app.livetv.LiveChannel;
 import app.livetv.LiveItem;
 import app.nodejs.PathUtils;
@@ -486,11 +489,16 @@ public class LivePlayActivity extends BaseActivity {
             showToast(2, "请设置直播源地址");
             return;
         }
+        loadText(address, () -> readText(address));
+    }
+
+    /** Reads the list text on the worker, parses its channel groups and plays on the UI thread. */
+    private void loadText(String address, java.util.concurrent.Callable<String> reader) {
         runOnWorker(() -> {
             ArrayList<LiveChannelGroup> groups = new ArrayList<>();
             app.media.SourceInfo source;
             try {
-                String text = readText(address);
+                String text = reader.call();
                 parseGroups(text, groups);
                 source = new app.media.SourceInfo(null, address, text);
             } catch (Exception e) {
@@ -986,6 +994,10 @@ public class LivePlayActivity extends BaseActivity {
     /** Loads the chosen live-source address through the source loader, which knows its kind (plain, Xtream, Stalker, netdisk). */
     public void onAddressSelected(AddressItem item) {
         if (item == null) return;
+        if (NetdiskUtils.isSupportedFormat(item.getFormat())) {
+            loadText(item.getLiveUrl(), () -> HttpUtils.fetchLiveSource(item, item.getLiveUrl()));
+            return;
+        }
         runOnWorker(() -> {
             String text = app.nodejs.LiveSourceUtils.fetchLiveContent(item);
             ArrayList<LiveChannelGroup> groups = new ArrayList<>();
