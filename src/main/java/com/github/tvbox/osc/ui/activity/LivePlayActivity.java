@@ -40,6 +40,7 @@ import com.github.tvbox.osc.ui.dialog.ChannelDialog;
 import com.github.tvbox.osc.ui.dialog.ExitDialog;
 import com.github.tvbox.osc.ui.dialog.LiveEpgDialog;
 import com.github.tvbox.osc.ui.dialog.LiveUrlDialog;
+import com.github.tvbox.osc.ui.dialog.SearchDialog;
 import com.github.tvbox.osc.ui.tv.CustomView.CustomRecyclerView;
 import com.github.tvbox.osc.ui.tv.CustomView.SmoothSeekBar;
 import com.nagasoft.player.VJPlayer;
@@ -357,6 +358,7 @@ public class LivePlayActivity extends BaseActivity {
     private int groupIndex;
     private int channelIndex;
     private ChannelDialog channelDialog;
+    private SearchDialog searchDialog;
     private LiveUrlDialog liveUrlDialog;
 
     /** The live-source address dialog, built on first use. */
@@ -687,6 +689,10 @@ public class LivePlayActivity extends BaseActivity {
                 return true;
             case KeyEvent.KEYCODE_MENU:
                 channelPopup.show();
+                return true;
+            case KeyEvent.KEYCODE_SEARCH:
+                if (searchDialog == null) searchDialog = new SearchDialog(this);
+                searchDialog.adjustLayout();
                 return true;
             case KeyEvent.KEYCODE_BACK:
                 ExitDialog exitDialog = new ExitDialog(this);

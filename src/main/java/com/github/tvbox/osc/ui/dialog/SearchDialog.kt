@@ -29,7 +29,6 @@ import com.github.tvbox.osc.ui.tv.CustomView.CustomRecyclerView
 import com.github.tvbox.osc.ui.tv.live.Setting
 import com.github.tvbox.osc.util.PinyinTable
 import com.github.tvbox.osc.util.StringDecoder
-import java.nio.charset.UnsupportedCharsetException
 import java.util.ArrayList
 import java.util.Locale
 
@@ -231,10 +230,10 @@ class SearchDialog(@JvmField val activity: LivePlayActivity) : View.OnClickListe
                             val sourceCharset = StringDecoder.decode(encodedShorts, 0, 6, 1499)
                             val targetCharset = StringDecoder.decode(encodedShorts, 6, 9, 1165)
                             try {
-                                // If either charset is unsupported, the error is logged and the
+                                // If either charset is unsupported or not a legal name, the error is logged and the
                                 // character is kept unconverted.
                                 currentKey = String(currentKey.toByteArray(charset(sourceCharset)), charset(targetCharset))
-                            } catch (e: UnsupportedCharsetException) {
+                            } catch (e: IllegalArgumentException) {
                                 e.printStackTrace()
                             }
                             // A conversion that yields a single character is appended unchanged.
@@ -273,7 +272,7 @@ class SearchDialog(@JvmField val activity: LivePlayActivity) : View.OnClickListe
                                         // Converts back with the charsets reversed and keeps only
                                         // the first character.
                                         currentKey = String(currentKey.toByteArray(charset(targetCharset)), charset(sourceCharset))
-                                    } catch (e: UnsupportedCharsetException) {
+                                    } catch (e: IllegalArgumentException) {
                                         e.printStackTrace()
                                     }
                                     currentKey = currentKey.substring(0, 1)

@@ -1,0 +1,83 @@
+package com.github.tvbox.osc.ui.dialog;
+
+import static org.junit.Assert.assertEquals;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import com.github.tvbox.osc.StartProgram;
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+import xyz.doikki.videoplayer.player.BaseVideoView;
+
+/** The landscape channel dialog: OK opens it, the remote picks a group and a channel, and it plays. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class ChannelDialogTest {
+    private HttpServer server;
+    private String base;
+
+    @Before
+    public void serve() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/list.m3u", exchange -> {
+            byte[] body = ("#EXTM3U\n"
+                    + "#EXTINF:-1 group-title=\"News\",Alpha News\n" + base + "/alpha.ts\n"
+                    + "#EXTINF:-1 group-title=\"News\",Beta News\n" + base + "/beta.ts\n"
+                    + "#EXTINF:-1 group-title=\"Sports\",Gamma Sports\n" + base + "/gamma.ts\n"
+                    + "#EXTINF:-1 group-title=\"Sports\",Delta Sports\n" + base + "/delta.ts\n").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    @After
+    public void stop() {
+        server.stop(0);
+    }
+
+    static String playing(LivePlayActivity activity) throws Exception {
+        Field url = BaseVideoView.class.getDeclaredField("mUrl");
+        url.setAccessible(true);
+        return (String) url.get(activity.multiVideoView.videoViews.get(0));
+    }
+
+    /** A key press, then the dialog's short delays (its focus request comes 150 ms after it shows). */
+    static void press(LivePlayActivity activity, int key) {
+        StartProgram.press(activity, key);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    @Test
+    public void okOpensDialogAndRemotePicksGroupAndChannel() throws Exception {
+        LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(base + "/list.m3u");
+        assertEquals(base + "/alpha.ts", playing(activity));
+        for (int key : new int[]{KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_DOWN,
+                KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER}) {
+            press(activity, key);
+        }
+        assertEquals(base + "/delta.ts", playing(activity));
+    }
+}
