@@ -697,6 +697,9 @@ public class LivePlayActivity extends BaseActivity {
             case KeyEvent.KEYCODE_BACK:
                 ExitDialog exitDialog = new ExitDialog(this);
                 exitDialog.activity = this;
+                exitDialog.setContentView(R.layout.dialog_exit);
+                exitDialog.findViewById(R.id.exit).setOnClickListener(exitDialog);
+                exitDialog.findViewById(R.id.hide).setOnClickListener(exitDialog);
                 exitDialog.show();
                 return true;
             default:
