@@ -64,8 +64,12 @@ public class VideoView extends xyz.doikki.videoplayer.player.VideoView {
         return multiVideoPL;
     }
 
+    /** Keeps the player type for this window; a chosen type is also the decoder setting now in use. */
     public void setMultiVideoPL(int playerType) {
         multiVideoPL = playerType;
+        if (playerType >= 0) {
+            com.bumptech.glide.c_2.c = playerType;
+        }
     }
 
     /** Scale type chosen for this window, -1 when none is set. */

@@ -417,6 +417,9 @@ public class LivePlayActivity extends BaseActivity {
         setContentView(buildScreen());
         channelPopup = new ChannelPopup(this);
         runOnWorker(new app.filechooser.LivePlayDelayedTask(this, 300, 0));
+        focusHandler = new FocusHandler(this);
+        controlPanel = new LiveControlPanel(this);
+        seekPanel.seekBar = controlPanel.seekBar;
         loadSource(sourceAddress());
     }
 
@@ -687,6 +690,10 @@ public class LivePlayActivity extends BaseActivity {
             case KeyEvent.KEYCODE_ENTER:
                 showChannelList();
                 return true;
+            case KeyEvent.KEYCODE_DPAD_LEFT:
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
+                showControlPanel();
+                return true;
             case KeyEvent.KEYCODE_MENU:
                 channelPopup.show();
                 return true;
@@ -901,6 +908,7 @@ public class LivePlayActivity extends BaseActivity {
         if (urls.isEmpty()) return;
         int line = source >= 0 && source < urls.size() ? source : 0;
         item.setSourceIndex(line);
+        focusHandler.currentSource = lineOf(item);
         Hawk.put(LAST_CHANNEL, item.getChannelName());
         titleView.setText(item.getChannelNumber() + "  " + item.getChannelName());
         statusView.setText(urls.size() > 1 ? "线路 " + (line + 1) + "/" + urls.size() : "");
@@ -914,6 +922,17 @@ public class LivePlayActivity extends BaseActivity {
             return;
         }
         playUrl(url, false);
+    }
+
+    /** The channel as the control bar reads it: name, number and its lines. */
+    private static LiveItem lineOf(LiveChannelItem item) {
+        LiveItem line = new LiveItem();
+        line.id = item.getChannelName();
+        line.name = item.getChannelName();
+        line.position = item.getChannelNumber();
+        line.sources = item.getChannelUrls();
+        line.sourceIndex = item.getSourceIndex();
+        return line;
     }
 
     public void playChannel(LiveItem item, boolean force) {
@@ -1058,7 +1077,11 @@ public class LivePlayActivity extends BaseActivity {
         }
     }
 
+    /** Puts the playing window's position and length, in seconds, on the control bar's seek bar. */
     public static void updateProgress(VideoView view, long position, long duration) {
+        if (seekPanel.seekBar == null || view == null || LiveControlPanel.seeking) return;
+        seekPanel.seekBar.setMax(duration / 1000L);
+        seekPanel.seekBar.setProgress(position / 1000L);
     }
 
     public static void updateSeekOverlay() {
@@ -1134,8 +1157,9 @@ public class LivePlayActivity extends BaseActivity {
     public void restoreSingleScreen(int left, int top, int width, boolean animate, boolean keep) {
     }
 
+    /** The playing window's own scale when one is chosen, else the screen's. */
     public int getScaleMode() {
-        return scaleMode;
+        return player != null && player.getMultiVideoSC() >= 0 ? player.getMultiVideoSC() : scaleMode;
     }
 
     public boolean isScaleLocked() {
@@ -1258,6 +1282,11 @@ public class LivePlayActivity extends BaseActivity {
     }
 
     public void showControlPanel() {
+        if (player != null) updateProgress(player, player.getCurrentPosition(), player.getDuration());
+        controlPanel.show();
+        // After the popup's first layout, which gives focus to its first focusable view.
+        controlPanel.seekBar.post(controlPanel::focusSeekBar);
+        controlPanel.scheduleHide();
     }
 
     public void showLockHint() {

@@ -1,0 +1,121 @@
+package app.live2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.bumptech.glide.c_2;
+import com.github.tvbox.osc.StartProgram;
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import app.media4.PlayerConfigs;
+import xyz.doikki.videoplayer.player.BaseVideoView;
+
+/** The control bar, opened by a side key: play/pause, held-key seek, speed, line, decoder and scale. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class LiveControlPanelTest {
+    private HttpServer server;
+    private String base;
+
+    @Before
+    public void serve() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/list.m3u", exchange -> {
+            byte[] body = ("#EXTM3U\n#EXTINF:-1 group-title=\"News\",Alpha\n" + base + "/a1.ts#" + base + "/a2.ts\n")
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    @After
+    public void stop() {
+        server.stop(0);
+    }
+
+    @Test
+    public void controlBarDrivesThePlayer() throws Exception {
+        // A TV is driven by keys: not in touch mode.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(base + "/list.m3u");
+        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        LiveControlPanel panel = LivePlayActivity.controlPanel;
+        assertTrue(panel.isPanelShowing());
+        BaseVideoView<?> player = activity.getPlayer();
+
+        panel.playPauseButton.performClick();
+        StartProgram.settle(200);
+        assertEquals(BaseVideoView.STATE_PAUSED, player.getCurrentPlayState());
+        panel.playPauseButton.performClick();
+        StartProgram.settle(200);
+        assertTrue(player.isPlaying());
+
+        // A held right key: 10 + 12 + 14 seconds, applied once on release.
+        View top = last(StartProgram.windows());
+        for (int repeat = 0; repeat < 3; repeat++) {
+            top.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, repeat));
+        }
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+        StartProgram.settle(200);
+        assertEquals(36, panel.seekBar.getProgress());
+        assertEquals(36000, player.getCurrentPosition(), 1000);
+
+        panel.speedText.performClick();
+        assertEquals("1.25倍速", panel.speedText.getText().toString());
+        panel.speedText.performLongClick();
+        assertEquals("1.0倍速", panel.speedText.getText().toString());
+
+        panel.lineText.performClick();
+        StartProgram.settle(200);
+        assertEquals(base + "/a2.ts", url(player));
+        assertEquals("线路 2/2", panel.lineText.getText().toString());
+
+        int decoder = c_2.c;
+        panel.decoderText.performClick();
+        assertEquals(PlayerConfigs.DECODE_OPTIONS[(decoder + 1) % 8 + 1], panel.decoderText.getText().toString());
+        for (int i = 0; i < 7; i++) panel.decoderText.performClick();
+        assertEquals(decoder, c_2.c);
+
+        panel.aspectText.performClick();
+        panel.aspectText.performClick();
+        assertEquals(2, c_2.e_3);
+        assertEquals(PlayerConfigs.SCALE_OPTIONS[3], panel.aspectText.getText().toString());
+    }
+
+    private static View last(List<View> windows) {
+        return windows.get(windows.size() - 1);
+    }
+
+    private static Object url(BaseVideoView<?> player) throws Exception {
+        Field url = BaseVideoView.class.getDeclaredField("mUrl");
+        url.setAccessible(true);
+        return url.get(player);
+    }
+}
