@@ -41,7 +41,9 @@ import com.github.tvbox.osc.ui.dialog.ExitDialog;
 import com.github.tvbox.osc.ui.dialog.LiveEpgDialog;
 import com.github.tvbox.osc.ui.dialog.LiveUrlDialog;
 import com.github.tvbox.osc.ui.dialog.SearchDialog;
+import com.github.tvbox.osc.ui.adapter.LiveEpgAdapter;
 import com.github.tvbox.osc.ui.tv.CustomView.CustomRecyclerView;
+import com.github.tvbox.osc.ui.tv.live.Epginfo;
 import com.github.tvbox.osc.ui.tv.CustomView.SmoothSeekBar;
 import com.nagasoft.player.VJPlayer;
 import com.orhanobut.hawk.Hawk;
@@ -357,6 +359,8 @@ public class LivePlayActivity extends BaseActivity {
 
     private int groupIndex;
     private int channelIndex;
+    /** The XMLTV guide address that the channel list names (x-tvg-url), or null. */
+    public volatile String epgUrl;
     private ChannelDialog channelDialog;
     private SearchDialog searchDialog;
     private LiveUrlDialog liveUrlDialog;
@@ -419,6 +423,7 @@ public class LivePlayActivity extends BaseActivity {
         runOnWorker(new app.filechooser.LivePlayDelayedTask(this, 300, 0));
         focusHandler = new FocusHandler(this);
         controlPanel = new LiveControlPanel(this);
+        new com.github.tvbox.osc.ui.dialog.SeekBarDialog(this);
         seekPanel.seekBar = controlPanel.seekBar;
         loadSource(sourceAddress());
     }
@@ -504,6 +509,8 @@ public class LivePlayActivity extends BaseActivity {
             app.media.SourceInfo source;
             try {
                 String text = reader.call();
+                java.util.regex.Matcher tvg = java.util.regex.Pattern.compile("x-tvg-url=\"([^\"]+)\"").matcher(text);
+                if (tvg.find()) epgUrl = tvg.group(1);
                 parseGroups(text, groups);
                 source = new app.media.SourceInfo(null, address, text);
             } catch (Exception e) {
@@ -931,6 +938,7 @@ public class LivePlayActivity extends BaseActivity {
         line.name = item.getChannelName();
         line.position = item.getChannelNumber();
         line.sources = item.getChannelUrls();
+        line.sourceKeys = item.getChannelUrls();
         line.sourceIndex = item.getSourceIndex();
         return line;
     }
@@ -1050,8 +1058,12 @@ public class LivePlayActivity extends BaseActivity {
         return title;
     }
 
+    /** The catch-up (replay) or time-shift address of a channel address from the given epoch second. */
     public static String buildPlaybackUrl(String url, long startSec, boolean replay) {
-        return url;
+        LiveItem line = new LiveItem();
+        line.sourceKeys = new ArrayList<>(java.util.Collections.singletonList(url));
+        if (replay) FocusHandler.endTime = com.github.tvbox.osc.ui.dialog.ChannelDialog.programEndTime;
+        return app.nodejs.HashUtils.buildPlayUrl(line, startSec, replay);
     }
 
     public static int convertTime(long time) {
@@ -1100,7 +1112,69 @@ public class LivePlayActivity extends BaseActivity {
     public void resetSeekCheck() {
     }
 
+    /**
+     * Loads the channel's guide for the date chosen in the channel list, from the list's XMLTV address:
+     * mode 1 shows it in the list's guide column, mode 0 (a channel row) only keeps it on the channel.
+     */
     public void showEpg(LiveChannelItem item, int mode) {
+        if (item == null || channelDialog == null || TextUtils.isEmpty(epgUrl)) return;
+        String source = epgUrl;
+        Date day = ((com.github.tvbox.osc.bean.LiveEpgDate) com.github.tvbox.osc.ui.adapter.LiveEpgDateAdapter.data
+                .get(com.github.tvbox.osc.ui.dialog.ChannelDialog.epgDateIndex)).dateParamVal;
+        runOnWorker(() -> {
+            if (!app.nodejs.AddressOwner.programmes.containsKey(source)) {
+                try {
+                    app.nodejs.LiveSourceUtils.parseEpgXml(readText(source), null, source);
+                } catch (Exception e) {
+                    runOnUiThread(() -> showToast(3, "节目单读取失败: " + e.getMessage()));
+                    return;
+                }
+            }
+            HashMap<String, ArrayList<String[]>> table = app.nodejs.AddressOwner.programmes.get(source);
+            ArrayList<Epginfo> guide = guideOf(table == null ? null : table.get(item.getChannelName()), day);
+            runOnUiThread(() -> {
+                item.setEpgList(guide);
+                if (mode != 1) return;
+                LiveEpgAdapter.Companion.getEpgList().clear();
+                LiveEpgAdapter.Companion.getEpgList().addAll(guide);
+                int live = -1;
+                long now = System.currentTimeMillis();
+                for (Epginfo info : guide) {
+                    if (info.startMillis() <= now && now < info.endMillis()) live = info.index;
+                }
+                channelDialog.getEpgAdapter().setFocusIndex(live);
+                channelDialog.getEpgAdapter().notifyDataSetChanged();
+            });
+        });
+    }
+
+    /** The programmes ({start, stop, title} as XMLTV gives them) that start on the given day. */
+    private static ArrayList<Epginfo> guideOf(ArrayList<String[]> rows, Date day) {
+        ArrayList<Epginfo> guide = new ArrayList<>();
+        if (rows == null) return guide;
+        SimpleDateFormat xmltv = new SimpleDateFormat("yyyyMMddHHmmss Z", Locale.US);
+        SimpleDateFormat date = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        SimpleDateFormat clock = new SimpleDateFormat("HH:mm", Locale.US);
+        for (String[] row : rows) {
+            try {
+                Date start = xmltv.parse(row[0]);
+                Date end = xmltv.parse(row[1]);
+                if (!date.format(start).equals(date.format(day))) continue;
+                Epginfo info = new Epginfo();
+                info.index = guide.size();
+                info.title = row[2];
+                info.start = clock.format(start);
+                info.end = clock.format(end);
+                info.originStart = info.start;
+                info.originEnd = info.end;
+                info.startdateTime = start;
+                info.enddateTime = end;
+                guide.add(info);
+            } catch (Exception ignored) {
+                // A programme without readable times is left out.
+            }
+        }
+        return guide;
     }
 
     public boolean supportsMultiSeek() {

@@ -1,0 +1,142 @@
+package com.github.tvbox.osc.ui.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.tvbox.osc.StartProgram;
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+import com.github.tvbox.osc.ui.adapter.LiveEpgAdapter;
+import com.github.tvbox.osc.ui.tv.live.Epginfo;
+import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+import xyz.doikki.videoplayer.player.BaseVideoView;
+
+/** The guide in the channel list: 9 date tabs from an XMLTV source, catch-up, a booking, back to the playing channel. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class ChannelDialogEpgTest {
+    private static final long DAY = 86400000L;
+    private HttpServer server;
+    private String base;
+
+    @Before
+    public void serve() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        serve("/list.m3u", "#EXTM3U x-tvg-url=\"" + "%BASE%/epg.xml\"\n"
+                + "#EXTINF:-1 group-title=\"News\",Alpha\n%BASE%/alpha.ts\n"
+                + "#EXTINF:-1 group-title=\"News\",Beta\n%BASE%/beta.ts\n");
+        long now = System.currentTimeMillis();
+        serve("/epg.xml", "<?xml version=\"1.0\"?><tv>"
+                + "<channel id=\"a\"><display-name>Alpha</display-name></channel>"
+                + "<channel id=\"b\"><display-name>Beta</display-name></channel>"
+                + programme("a", noon(now - DAY), "Old Show")
+                + programme("a", noon(now + DAY), "Next Show")
+                + programme("b", noon(now - DAY), "Beta Old")
+                + "</tv>");
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    private void serve(String path, String text) {
+        server.createContext(path, exchange -> {
+            byte[] body = text.replace("%BASE%", base).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+    }
+
+    private static long noon(long day) {
+        return Long.parseLong(new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(day)));
+    }
+
+    private static String programme(String channel, long day, String title) {
+        return "<programme channel=\"" + channel + "\" start=\"" + day + "120000 " + zone() + "\" stop=\"" + day + "130000 "
+                + zone() + "\"><title>" + title + "</title></programme>";
+    }
+
+    private static String zone() {
+        return new SimpleDateFormat("Z", Locale.US).format(new Date());
+    }
+
+    @After
+    public void stop() {
+        server.stop(0);
+    }
+
+    @Test
+    public void guideByDateCatchUpBookingAndBack() throws Exception {
+        LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(base + "/list.m3u");
+        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        ChannelDialog dialog = dialog(activity);
+        dialog.getShowEpgButton().performClick();
+        StartProgram.settle(300);
+        assertEquals(9, dialog.getEpgDateListView().getAdapter().getItemCount());
+
+        pick(dialog.getEpgDateListView(), 5);
+        assertEquals(List.of("Old Show"), titles());
+        pick(dialog.getEpgListView(), 0);
+        String url = (String) field(BaseVideoView.class, "mUrl").get(activity.getPlayer());
+        assertTrue(url, url.startsWith(base + "/alpha.ts?playseek="));
+
+        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        dialog.getShowEpgButton().performClick();
+        pick(dialog.getEpgDateListView(), 7);
+        assertEquals(List.of("Next Show"), titles());
+        pick(dialog.getEpgListView(), 0);
+        assertTrue(activity.handler.hasMessages(26248));
+
+        ChannelDialog.channelIndex = 1;
+        pick(dialog.getEpgDateListView(), 5);
+        assertEquals(List.of("Beta Old"), titles());
+        dialog.getHideEpgButton().performClick();
+        StartProgram.settle(500);
+        assertEquals(List.of("Old Show"), titles());
+    }
+
+    private static void pick(RecyclerView list, int position) {
+        StartProgram.settle(200);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        StartProgram.settle(500);
+    }
+
+    private static List<String> titles() {
+        List<String> titles = new ArrayList<>();
+        for (Epginfo info : LiveEpgAdapter.Companion.getEpgList()) titles.add(info.title);
+        return titles;
+    }
+
+    private static ChannelDialog dialog(LivePlayActivity activity) throws Exception {
+        return (ChannelDialog) field(LivePlayActivity.class, "channelDialog").get(activity);
+    }
+
+    private static Field field(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+}
