@@ -56,17 +56,23 @@ public class BridgeServerTest {
     public void stop() throws Exception {
         StartProgram.reset();
         source.stop(0);
+        // The activities of this test stay undestroyed; the next test's process would start without them.
+        app.media4.SubtitleUtil.stateStack = null;
     }
 
     /** Sends a request to the app's server; returns the status code and the body. */
     static Object[] request(String method, String path, String form) throws Exception {
+        return request(method, path, form, "application/x-www-form-urlencoded");
+    }
+
+    static Object[] request(String method, String path, String form, String type) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + ProxyConfig.port + path).openConnection();
         c.setRequestMethod(method);
         c.setConnectTimeout(3000);
         c.setReadTimeout(5000);
         if (form != null) {
             c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.setRequestProperty("Content-Type", type);
             try (OutputStream out = c.getOutputStream()) {
                 out.write(form.getBytes(StandardCharsets.UTF_8));
             }
@@ -95,6 +101,27 @@ public class BridgeServerTest {
         assertEquals(1, bad.getInt("code"));
         assertEquals("无效 index", bad.getString("message"));
         assertEquals(404, request("GET", "/api/nothing", null)[0]);
+    }
+
+    @Test
+    public void playSwitchesTheChannel() throws Exception {
+        JSONObject play = new JSONObject((String) request("POST", "/api/play", "{\"largeIndex\":0,\"groupIndex\":0,\"itemIndex\":1}", "application/json")[1]);
+        assertTrue(play.toString(), play.getBoolean("ok"));
+        StartProgram.settle(300);
+        assertEquals(base + "/beta.ts", playing());
+
+        assertTrue(new JSONObject((String) request("GET", "/api/play?index=2", null)[1]).getBoolean("ok"));
+        StartProgram.settle(300);
+        assertEquals(base + "/gamma.ts", playing());
+
+        JSONObject bad = new JSONObject((String) request("POST", "/api/play", "{\"largeIndex\":0}", "application/json")[1]);
+        assertEquals("频道参数无效", bad.getString("msg"));
+    }
+
+    private static String playing() throws Exception {
+        java.lang.reflect.Field url = xyz.doikki.videoplayer.player.BaseVideoView.class.getDeclaredField("mUrl");
+        url.setAccessible(true);
+        return (String) url.get(com.github.tvbox.osc.ui.activity.LivePlayActivity.instance.multiVideoView.videoViews.get(0));
     }
 
     @Test

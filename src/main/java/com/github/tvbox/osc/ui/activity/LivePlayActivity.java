@@ -900,7 +900,12 @@ public class LivePlayActivity extends BaseActivity {
     public void loadIcon(LiveChannelItem channel, ImageView view, boolean force) {
     }
 
-    public void playChannel(int group, int channel, int source, boolean force, boolean fromUser) {
+    /** Plays item of group in the loaded source, as the callers name it: large group, group, item (a source is one large group). */
+    public void playChannel(int large, int group, int item, boolean force, boolean fromUser) {
+        playLine(group, item, -1, force, fromUser);
+    }
+
+    private void playLine(int group, int channel, int source, boolean force, boolean fromUser) {
         if (group < 0 || group >= channelGroups.size()) return;
         ArrayList<LiveChannelItem> channels = channelGroups.get(group).getLiveChannels();
         if (channel < 0 || channel >= channels.size()) return;
@@ -947,11 +952,11 @@ public class LivePlayActivity extends BaseActivity {
     }
 
     public void playChannel(int group, int channel, boolean force, boolean fromUser) {
-        playChannel(group, channel, -1, force, fromUser);
+        playLine(group, channel, -1, force, fromUser);
     }
 
     public void playChannel(int group, int channel, boolean force) {
-        playChannel(group, channel, -1, force, true);
+        playLine(group, channel, -1, force, true);
     }
 
     public void playChannel(int index, boolean force) {
@@ -1015,13 +1020,13 @@ public class LivePlayActivity extends BaseActivity {
     }
 
     public void selectChannel(int group, int channel, boolean force, boolean fromUser) {
-        playChannel(group, channel, -1, force, fromUser);
+        playLine(group, channel, -1, force, fromUser);
     }
 
     public void switchSource() {
         LiveChannelItem item = currentChannel();
         if (item == null || item.getChannelUrls().isEmpty()) return;
-        playChannel(groupIndex, channelIndex, (item.getSourceIndex() + 1) % item.getChannelUrls().size(), true, true);
+        playLine(groupIndex, channelIndex, (item.getSourceIndex() + 1) % item.getChannelUrls().size(), true, true);
     }
 
     public static void initLive() {
