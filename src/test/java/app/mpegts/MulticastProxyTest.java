@@ -188,4 +188,51 @@ public class MulticastProxyTest {
         HttpURLConnection refused = (HttpURLConnection) new URL(played).openConnection();
         assertEquals(500, refused.getResponseCode());
     }
+
+    @Test
+    public void fccTelecomUnicastComesOutOfTheProxy() throws Exception {
+        int port;
+        try (DatagramSocket probe = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
+            port = probe.getLocalPort();
+        }
+        DatagramSocket fcc = new DatagramSocket(0, InetAddress.getLoopbackAddress());
+        byte[] ts = tsPackets();
+        byte[] request = new byte[40];
+        Thread responder = new Thread(() -> {
+            try {
+                DatagramPacket in = new DatagramPacket(request, request.length);
+                fcc.receive(in);
+                byte[] accept = new byte[36];
+                accept[0] = (byte) 0x83;
+                accept[1] = (byte) 0xCD;
+                accept[13] = 2;
+                fcc.send(new DatagramPacket(accept, accept.length, in.getSocketAddress()));
+                for (int seq = 0; !done; seq++) {
+                    byte[] packet = rtp(ts, seq);
+                    fcc.send(new DatagramPacket(packet, packet.length, in.getSocketAddress()));
+                    Thread.sleep(20);
+                }
+            } catch (Exception ignored) {
+            }
+        });
+        responder.setDaemon(true);
+        responder.start();
+        com.orhanobut.hawk.Hawk.put("FCC开关", true);
+        AppSettings.setFccServer("127.0.0.1:" + fcc.getLocalPort());
+        AppSettings.getInstance().setProxyRtp(3, 2);
+        String played = launchWith("rtp://127.0.0.1:" + port);
+
+        HttpURLConnection c = (HttpURLConnection) new URL(played).openConnection();
+        c.setReadTimeout(10000);
+        byte[] got = new byte[ts.length];
+        try (InputStream in = c.getInputStream()) {
+            new DataInputStream(in).readFully(got);
+        }
+        assertArrayEquals(ts, got);
+        assertEquals((byte) 0x82, request[0]);
+        assertEquals(port, (request[18] & 0xFF) << 8 | request[19] & 0xFF);
+        assertEquals(StreamMode.FCC, MulticastProxy.mode);
+        assertEquals(ProxyStatus.SUCCESS, MulticastProxy.status);
+        fcc.close();
+    }
 }
