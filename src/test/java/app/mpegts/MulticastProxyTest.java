@@ -130,46 +130,11 @@ public class MulticastProxyTest {
 
     @Test
     public void rtspChannelHandshakesAndStreams() throws Exception {
-        ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
-        String channel = "rtsp://127.0.0.1:" + server.getLocalPort() + "/live";
-        List<String> methods = new ArrayList<>();
+        RtspPeer peer = new RtspPeer("v=0\r\nm=video 0 RTP/AVP 33\r\na=rtpmap:33 MP2T/90000\r\na=control:track1\r\n", null);
         byte[] ts = tsPackets();
-        Thread peer = new Thread(() -> {
-            try (Socket s = server.accept()) {
-                BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.US_ASCII));
-                OutputStream out = s.getOutputStream();
-                String line;
-                while ((line = in.readLine()) != null) {
-                    String method = line.split(" ")[0];
-                    String cseq = "";
-                    while (!(line = in.readLine()).isEmpty()) {
-                        if (line.startsWith("CSeq:")) cseq = line.substring(5).trim();
-                    }
-                    methods.add(method);
-                    String sdp = "v=0\r\nm=video 0 RTP/AVP 33\r\na=rtpmap:33 MP2T/90000\r\na=control:track1\r\n";
-                    String head = "RTSP/1.0 200 OK\r\nCSeq: " + cseq + "\r\n";
-                    if (method.equals("DESCRIBE")) {
-                        head += "Content-Type: application/sdp\r\nContent-Length: " + sdp.length() + "\r\n\r\n" + sdp;
-                    } else if (method.equals("SETUP")) {
-                        head += "Session: 42;timeout=60\r\nTransport: RTP/AVP/TCP;unicast;interleaved=0-1\r\n\r\n";
-                    } else {
-                        head += "Session: 42\r\n\r\n";
-                    }
-                    out.write(head.getBytes(StandardCharsets.US_ASCII));
-                    if (method.equals("PLAY")) {
-                        byte[] packet = rtp(ts, 1);
-                        out.write(new byte[]{'$', 0, (byte) (packet.length >> 8), (byte) packet.length});
-                        out.write(packet);
-                    }
-                    out.flush();
-                }
-            } catch (Exception ignored) {
-            }
-        });
-        peer.setDaemon(true);
-        peer.start();
+        peer.media.add(rtp(ts, 1));
         AppSettings.getInstance().setProxyRtsp(3, 2);
-        String played = launchWith(channel);
+        String played = launchWith(peer.url(null));
 
         HttpURLConnection c = (HttpURLConnection) new URL(played).openConnection();
         c.setReadTimeout(10000);
@@ -178,15 +143,67 @@ public class MulticastProxyTest {
         InputStream in = c.getInputStream();
         new DataInputStream(in).readFully(got);
         assertArrayEquals(ts, got);
-        assertEquals(Arrays.asList("OPTIONS", "DESCRIBE", "SETUP", "PLAY"), methods);
+        assertEquals(Arrays.asList("OPTIONS", "DESCRIBE", "SETUP", "PLAY"), peer.requests);
         assertEquals(ProxyStatus.SUCCESS, MulticastProxy.status);
         in.close();
         c.disconnect();
-        server.close();
+        peer.server.close();
 
         // A refused peer: the proxy answers the server error with the connect failure.
         HttpURLConnection refused = (HttpURLConnection) new URL(played).openConnection();
         assertEquals(500, refused.getResponseCode());
+    }
+
+    /** Digest auth on DESCRIBE, an H.264 track turned into TS, the keep-alive while idle and TEARDOWN at the peer's end. */
+    @Test
+    public void rtspDigestH264KeepAliveTeardown() throws Exception {
+        RtspPeer peer = new RtspPeer("v=0\r\nm=video 0 RTP/AVP 96\r\na=rtpmap:96 H264/90000\r\na=control:trackID=0\r\n", "Digest");
+        byte[] idr = new byte[21];
+        idr[0] = 0x65;
+        Arrays.fill(idr, 1, idr.length, (byte) 0x5A);
+        peer.media.add(h264(new byte[]{0x67, 0x42, 0, 0x1E}, 1, 3000));
+        peer.media.add(h264(idr, 2, 3000));
+        peer.media.add(h264(new byte[]{0x41, 0x11}, 3, 6000));
+        peer.closeAfter = "GET_PARAMETER";
+
+        InputStream in = MulticastProxy.openStream(peer.url("user:pass"), null);
+        byte[] got = new byte[188 * 3];
+        new DataInputStream(in).readFully(got);
+        for (int i = 0; i < got.length; i += 188) assertEquals(0x47, got[i]);
+        assertTrue(new String(got, StandardCharsets.ISO_8859_1).contains(new String(idr, StandardCharsets.ISO_8859_1)));
+        for (int i = 0; i < 100 && !peer.requests.contains("TEARDOWN"); i++) Thread.sleep(100);
+        assertEquals(Arrays.asList("OPTIONS", "DESCRIBE", "DESCRIBE", "SETUP", "PLAY", "GET_PARAMETER", "TEARDOWN"), peer.requests);
+        assertTrue(peer.authorizations.get(0), peer.authorizations.get(0).startsWith("Digest username=\"user\", realm=\"tv\""));
+        in.close();
+    }
+
+    @Test
+    public void rtspBasicAuthAndRefusedCredentials() throws Exception {
+        RtspPeer peer = new RtspPeer("v=0\r\nm=video 0 RTP/AVP 33\r\na=rtpmap:33 MP2T/90000\r\n", "Basic");
+        InputStream in = MulticastProxy.openStream(peer.url("user:pass"), null);
+        assertEquals(Arrays.asList("OPTIONS", "DESCRIBE", "DESCRIBE", "SETUP", "PLAY"), peer.requests);
+        in.close();
+
+        RtspPeer wrong = new RtspPeer("v=0\r\n", "Basic");
+        try {
+            MulticastProxy.openStream(wrong.url("user:nope"), null);
+            throw new AssertionError("opened with a wrong password");
+        } catch (java.io.IOException e) {
+            assertEquals("DESCRIBE 401", e.getMessage());
+        }
+    }
+
+    private static byte[] h264(byte[] nal, int seq, int timestamp) {
+        byte[] packet = new byte[12 + nal.length];
+        packet[0] = (byte) 0x80;
+        packet[1] = 96;
+        packet[3] = (byte) seq;
+        packet[4] = (byte) (timestamp >> 24);
+        packet[5] = (byte) (timestamp >> 16);
+        packet[6] = (byte) (timestamp >> 8);
+        packet[7] = (byte) timestamp;
+        System.arraycopy(nal, 0, packet, 12, nal.length);
+        return packet;
     }
 
     @Test
