@@ -33,7 +33,7 @@ public final class ChannelPopup extends MultiVideoSelector implements AdapterVie
 
     /** Labels of the entries, in the order of {@link #open(int)}. */
     public static final String[] ENTRIES = new String[]{"音轨/字幕", "播放信息", "界面设置", "备份与恢复",
-            "X5内核", "MPV配置", "PHP", "Node.js", "Python", "Alist", "直播源"};
+            "X5内核", "MPV配置", "PHP", "Node.js", "Python", "Alist", "直播源", "FCC/组播代理"};
 
     public LivePlayActivity activity;
     public PopupWindow popupWindow;
@@ -157,6 +157,9 @@ public final class ChannelPopup extends MultiVideoSelector implements AdapterVie
             case 10:
                 addressDialog = new dialog.AddressListDialog(activity);
                 opened = addressDialog;
+                break;
+            case 11:
+                opened = new FccSettingsDialog(activity);
                 break;
             default:
                 return;

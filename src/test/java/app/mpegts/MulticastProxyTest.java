@@ -252,4 +252,38 @@ public class MulticastProxyTest {
         assertEquals(ProxyStatus.SUCCESS, MulticastProxy.status);
         fcc.close();
     }
+
+    /** A dead FCC server: the pump falls back to direct receive, and the FCC dialog of the settings popup shows that status. */
+    @Test
+    public void deadFccServerFallsBackAndTheDialogShowsIt() throws Exception {
+        int port;
+        try (DatagramSocket probe = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
+            port = probe.getLocalPort();
+        }
+        try (DatagramSocket dead = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
+            com.orhanobut.hawk.Hawk.put("FCC开关", true);
+            AppSettings.setFccServer("127.0.0.1:" + dead.getLocalPort());
+            AppSettings.getInstance().setProxyRtp(3, 2);
+            String played = launchWith("rtp://127.0.0.1:" + port);
+            HttpURLConnection c = (HttpURLConnection) new URL(played).openConnection();
+            assertEquals(200, c.getResponseCode());
+            for (int i = 0; i < 50 && !String.valueOf(MulticastProxy.fallbackHint).startsWith("已回落"); i++) Thread.sleep(100);
+            c.disconnect();
+        }
+        assertEquals(ProxyStatus.FAIL, MulticastProxy.status);
+        assertEquals(StreamMode.FCC, MulticastProxy.mode);
+        assertEquals("telecom 信令超时", MulticastProxy.message);
+        assertEquals("已回落 UDP/RTP 直收 127.0.0.1:" + port, MulticastProxy.fallbackHint);
+
+        LivePlayActivity activity = LivePlayActivity.instance;
+        StartProgram.press(activity, android.view.KeyEvent.KEYCODE_MENU);
+        activity.channelPopup.onItemClick(null, null, 11, 11);
+        StartProgram.settle(300);
+        List<android.view.View> windows = StartProgram.windows();
+        android.widget.TextView status = windows.get(windows.size() - 1).findViewById(com.github.tvbox.osc.R.id.tv_fcc_status);
+        String[] lines = status.getText().toString().split("\n");
+        assertEquals("类型：FCC　状态：失败", lines[0]);
+        assertTrue(lines[1], lines[1].endsWith("  telecom 信令超时"));
+        assertEquals("回落：已回落 UDP/RTP 直收 127.0.0.1:" + port, lines[2]);
+    }
 }
