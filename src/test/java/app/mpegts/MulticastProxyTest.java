@@ -286,4 +286,50 @@ public class MulticastProxyTest {
         assertTrue(lines[1], lines[1].endsWith("  telecom 信令超时"));
         assertEquals("回落：已回落 UDP/RTP 直收 127.0.0.1:" + port, lines[2]);
     }
+
+    /** Huawei dialect: the request goes out from the odd port of the pair, the unicast media comes to the even one. */
+    @Test
+    public void fccHuaweiUnicastComesOutOfTheProxy() throws Exception {
+        DatagramSocket fcc = new DatagramSocket(0, InetAddress.getLoopbackAddress());
+        byte[] ts = tsPackets();
+        byte[] request = new byte[32];
+        Thread responder = new Thread(() -> {
+            try {
+                DatagramPacket in = new DatagramPacket(request, request.length);
+                fcc.receive(in);
+                byte[] accept = new byte[16];
+                accept[0] = (byte) 0x86;
+                accept[1] = (byte) 0xCD;
+                accept[12] = 1;
+                accept[15] = 2;
+                fcc.send(new DatagramPacket(accept, accept.length, in.getSocketAddress()));
+                InetSocketAddress media = new InetSocketAddress(InetAddress.getLoopbackAddress(), in.getPort() - 1);
+                for (int seq = 0; !done; seq++) {
+                    byte[] packet = rtp(ts, seq);
+                    fcc.send(new DatagramPacket(packet, packet.length, media));
+                    Thread.sleep(20);
+                }
+            } catch (Exception ignored) {
+            }
+        });
+        responder.setDaemon(true);
+        responder.start();
+        com.orhanobut.hawk.Hawk.put("FCC开关", true);
+        AppSettings.setFccServer("127.0.0.1:" + fcc.getLocalPort());
+        AppSettings.setFccType(1);
+
+        int port;
+        try (DatagramSocket probe = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
+            port = probe.getLocalPort();
+        }
+        InputStream in = MulticastProxy.openStream("rtp://127.0.0.1:" + port, null);
+        byte[] got = new byte[ts.length];
+        new DataInputStream(in).readFully(got);
+        assertArrayEquals(ts, got);
+        assertEquals((byte) 0x85, request[0]);
+        assertEquals(ProxyStatus.SUCCESS, MulticastProxy.status);
+        assertEquals(StreamMode.FCC, MulticastProxy.mode);
+        in.close();
+        fcc.close();
+    }
 }
