@@ -113,7 +113,7 @@ public class SourceInfo {
             group = new LiveChannel();
             group.group = category;
             group.defaultName = groupName;
-            group.sourceId = category.remark;
+            group.sourceId = groupName;
             group.sourceName = category.name;
             group.defaultNumber = groupsByName.size();
             group.urls = new ArrayList();

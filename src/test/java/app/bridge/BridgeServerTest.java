@@ -146,4 +146,25 @@ public class BridgeServerTest {
         assertTrue((String) log[1], new JSONObject((String) log[1]).has("seq"));
         assertEquals(404, request("GET", "/action?do=debugGetState", null)[0]);
     }
+
+    @Test
+    public void groupPlayerOptionsAreSavedPerGroup() throws Exception {
+        JSONObject sports = group("Sports");
+        JSONObject saved = new JSONObject((String) request("POST", "/api/live",
+                "{\"index\":" + sports.getInt("index") + ",\"fields\":{\"HOST\":\"tv.example\"}}", "application/json")[1]);
+        assertTrue(saved.toString(), saved.getBoolean("ok"));
+        assertEquals("tv.example", group("Sports").getJSONObject("fields").getString("HOST"));
+        assertEquals("", group("News").getJSONObject("fields").getString("HOST"));
+
+        JSONObject bad = new JSONObject((String) request("POST", "/api/live", "{\"index\":9}", "application/json")[1]);
+        assertEquals("分组不存在", bad.getString("msg"));
+    }
+
+    private static JSONObject group(String name) throws Exception {
+        JSONArray groups = new JSONObject((String) request("GET", "/api/live", null)[1]).getJSONArray("groups");
+        for (int i = 0; i < groups.length(); i++) {
+            if (name.equals(groups.getJSONObject(i).optString("groupName"))) return groups.getJSONObject(i);
+        }
+        throw new AssertionError(name + " not in " + groups);
+    }
 }
