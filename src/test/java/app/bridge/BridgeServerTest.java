@@ -160,6 +160,20 @@ public class BridgeServerTest {
         assertEquals("分组不存在", bad.getString("msg"));
     }
 
+    @Test
+    public void pushedLinePlaysAndIsListed() throws Exception {
+        JSONObject pushed = new JSONObject((String) request("POST", "/api/push",
+                "{\"name\":\"Pushed\",\"url\":\"" + base + "/pushed.ts\",\"autoPlay\":true}", "application/json")[1]);
+        assertTrue(pushed.toString(), pushed.getBoolean("ok"));
+        StartProgram.settle(300);
+        assertEquals(base + "/pushed.ts", playing());
+        String items = new JSONObject((String) request("GET", "/api/push", null)[1]).getJSONArray("items").toString();
+        assertTrue(items, items.contains("Pushed"));
+
+        JSONObject empty = new JSONObject((String) request("POST", "/action", "do=push&url=")[1]);
+        assertEquals("链接为空", empty.getString("msg"));
+    }
+
     private static JSONObject group(String name) throws Exception {
         JSONArray groups = new JSONObject((String) request("GET", "/api/live", null)[1]).getJSONArray("groups");
         for (int i = 0; i < groups.length(); i++) {

@@ -799,7 +799,15 @@ public class LivePlayActivity extends BaseActivity {
     public void applyPlaybackId() {
     }
 
-    public void applyUrl(String url) {
+    /** Plays the pushed line that the push path names (its name, or its url when it was pushed without one). */
+    public void applyUrl(String name) {
+        String url = name;
+        for (AddressItem item : AppConstants.liveSources) {
+            if (item != null && TextUtils.equals(item.getLiveUrlName(), name)) {
+                url = item.getLiveUrl();
+                break;
+            }
+        }
         playUrl(url, true);
     }
 
