@@ -60,6 +60,7 @@ public final class BackupDialog extends ImmersiveDialog implements View.OnClickL
         // Sizing is posted so it runs after the view is attached.
         recyclerView.post(new BackupTaskRunnable(this,2));
         backupButton.setOnClickListener(this);
+        reloadList(false);
     }
 
     /**
