@@ -403,14 +403,7 @@ public class LivePlayActivity extends BaseActivity {
             }
         };
         seekHandler = handler;
-        accentColor = getAccentColor();
-        selectedTextColor = accentColor;
-        selectedColor = accentColor;
-        focusColor = accentColor;
-        seekTextColor = accentColor;
-        highlightColor = accentColor;
-        textColorSelected = accentColor;
-        TEXT_SELECTED = accentColor;
+        applyThemeColor();
         normalTextColor = Color.WHITE;
         primaryTextColor = Color.WHITE;
         textColorNormal = Color.WHITE;
@@ -1442,7 +1435,17 @@ public class LivePlayActivity extends BaseActivity {
     public void applyTheme() {
     }
 
+    /** Takes the accent colour of the chosen theme for the highlights; the mode line shows it at once. */
     public void applyThemeColor() {
+        accentColor = getAccentColor();
+        selectedTextColor = accentColor;
+        selectedColor = accentColor;
+        focusColor = accentColor;
+        seekTextColor = accentColor;
+        highlightColor = accentColor;
+        textColorSelected = accentColor;
+        TEXT_SELECTED = accentColor;
+        if (modeTextView != null) modeTextView.setTextColor(accentColor);
     }
 
     public void applyUiSettings() {

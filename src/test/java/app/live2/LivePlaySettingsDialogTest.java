@@ -1,0 +1,55 @@
+package app.live2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import app.nodejs.AppSettings;
+import app.nodejs.GradientTheme;
+
+import com.github.tvbox.osc.StartProgram;
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+/** Interface settings from the MENU popup: a theme colour picked in the colour grid becomes the screen's accent. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class LivePlaySettingsDialogTest {
+
+    @Test
+    public void pickedThemeColourBecomesTheAccent() {
+        LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(null);
+        int entry = Arrays.asList(ChannelPopup.ENTRIES).indexOf("界面设置");
+        StartProgram.press(activity, KeyEvent.KEYCODE_MENU);
+        LivePlayActivity.channelPopup.listView.performItemClick(null, entry, entry);
+        StartProgram.settle(500);
+        LivePlaySettingsDialog dialog = LivePlayActivity.channelPopup.settingsDialog;
+        assertTrue(dialog.isShowing());
+        int before = activity.getThemeColor();
+
+        dialog.themeTab.performClick();
+        StartProgram.settle(500);
+        ChannelGridDialog grid = dialog.colorDialog;
+        assertTrue(grid.isShowing());
+        grid.recyclerView.findViewHolderForAdapterPosition(3).itemView.performClick();
+        StartProgram.settle(500);
+
+        assertEquals(3, AppSettings.getInstance().getThemeColorIndex());
+        int accent = GradientTheme.getAccentColor(activity, 3);
+        assertNotEquals(before, accent);
+        assertEquals(accent, activity.getThemeColor());
+        assertEquals(accent, LivePlayActivity.highlightColor);
+    }
+}
