@@ -135,7 +135,7 @@ public final class ChannelPopup extends MultiVideoSelector implements AdapterVie
                 opened = x5CoreDialog;
                 break;
             case 5:
-                mpvConfPathDialog = new X5CoreDialog(activity);
+                mpvConfPathDialog = new X5CoreDialog(activity, null);
                 opened = mpvConfPathDialog;
                 break;
             case 6:

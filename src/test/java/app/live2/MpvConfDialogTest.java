@@ -1,0 +1,55 @@
+package app.live2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import app.player.exo.PlayerSettings;
+
+import com.github.tvbox.osc.StartProgram;
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** MPV settings from the MENU popup: a custom conf written in the conf editor is the conf the mpv player preloads. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class MpvConfDialogTest {
+
+    @Test
+    public void savedCustomConfIsPreloadedForMpv() {
+        LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(null);
+        int entry = Arrays.asList(ChannelPopup.ENTRIES).indexOf("MPV配置");
+        StartProgram.press(activity, KeyEvent.KEYCODE_MENU);
+        LivePlayActivity.channelPopup.listView.performItemClick(null, entry, entry);
+        StartProgram.settle(300);
+        X5CoreDialog paths = LivePlayActivity.channelPopup.mpvConfPathDialog;
+        assertTrue(paths.isShowing());
+        assertEquals(0, paths.mode);
+
+        paths.findViewById(com.github.tvbox.osc.R.id.core_edit_conf).performClick();
+        StartProgram.settle(300);
+        MpvConfDialog editor = (MpvConfDialog) ShadowDialog.getLatestDialog();
+        editor.confEdit.setText("hwdec=no\ncache=yes");
+        editor.findViewById(com.github.tvbox.osc.R.id.mpv_conf_save).performClick();
+        StartProgram.settle(300);
+        assertFalse(editor.isShowing());
+        assertFalse(paths.isShowing());
+
+        PlayerSettings.preloadMpvConf(null);
+        assertEquals("custom://inline", PlayerSettings.sourceUrl);
+        assertEquals("hwdec=no\ncache=yes", PlayerSettings.inlineConfText);
+    }
+}
