@@ -52,6 +52,7 @@ public class AddressListDialogTest {
             String uri = exchange.getRequestURI().toString();
             synchronized (requests) {
                 requests.add(uri);
+                if (uri.equals("/plain.m3u")) requests.add("UA " + exchange.getRequestHeaders().getFirst("User-Agent"));
             }
             String body = "";
             if (uri.equals("/plain.m3u")) {
@@ -109,6 +110,7 @@ public class AddressListDialogTest {
         assertTrue(AppSettings.getInstance().getAddressList().isEmpty());
         form.nameInput.setText("Home");
         form.urlInput.setText(base + "/plain.m3u");
+        form.headersInput.setText("{\"User-Agent\":\"Box/1\"}");
         form.findViewById(R.id.button_positive).performClick();
         StartProgram.settle(300);
         assertFalse(form.isShowing());
@@ -129,6 +131,7 @@ public class AddressListDialogTest {
         assertFalse(list.isShowing());
         assertEquals(base + "/one.ts", playing(activity));
         assertTrue(AppSettings.getInstance().getAddressList().get(0).isSelected());
+        assertTrue(requests.toString(), requests.contains("UA Box/1"));
 
         // Xtream Codes: added on its tab with an account, selected, its live streams played.
         list.show();
