@@ -148,6 +148,10 @@ public class AddressListDialogTest {
         StartProgram.settle(2000);
         assertEquals(base + "/live/alice/secret/42.m3u8", playing(activity));
         assertTrue(requests.toString(), requests.contains("/player_api.php?username=alice&password=secret&action=get_live_streams"));
+
+        // The selected address is the one loaded at the next start.
+        LivePlayActivity next = (LivePlayActivity) StartProgram.launch(null);
+        assertEquals(base + "/live/alice/secret/42.m3u8", playing(next));
     }
 
     @Test

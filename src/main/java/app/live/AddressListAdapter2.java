@@ -15,6 +15,7 @@ import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import java.util.ArrayList;
 
 import app.live2.ModelBinder;
+import app.nodejs.AppSettings;
 import dialog.AddressListDialog;
 
 /**
@@ -73,6 +74,12 @@ public final class AddressListAdapter2 extends RecyclerView.Adapter<AddressViewH
     public void onClick(View view) {
         int position = (Integer) view.getTag();
         AddressItem chosen = items.get(position);
+        // One address is in use over all tabs: the stored entries of the other tabs lose their mark.
+        ArrayList<AddressItem> stored = AppSettings.getInstance().getAddressList();
+        for (AddressItem item : stored) {
+            if (item != null) item.setSelected(false);
+        }
+        AppSettings.getInstance().saveAddressList(stored);
         for (AddressItem item : items) {
             item.setSelected(item == chosen);
         }

@@ -418,7 +418,10 @@ public class LivePlayActivity extends BaseActivity {
         controlPanel = new LiveControlPanel(this);
         new com.github.tvbox.osc.ui.dialog.SeekBarDialog(this);
         seekPanel.seekBar = controlPanel.seekBar;
-        loadSource(sourceAddress());
+        String address = sourceAddress();
+        AddressItem saved = address == null ? savedAddress() : null;
+        if (saved != null) onAddressSelected(saved);
+        else loadSource(address);
     }
 
     /** The root of the screen: the player, the portrait panel host and the info overlay. */
@@ -471,7 +474,7 @@ public class LivePlayActivity extends BaseActivity {
         return root;
     }
 
-    /** The address to load: the one the intent names, else the first saved live-source address. */
+    /** The address to load: the one the intent names, else null. */
     private String sourceAddress() {
         Intent intent = getIntent();
         if (intent != null) {
@@ -479,11 +482,20 @@ public class LivePlayActivity extends BaseActivity {
             String url = intent.getStringExtra("url");
             if (!TextUtils.isEmpty(url)) return url;
         }
-        ArrayList<AddressItem> addresses = AppConstants.addressList;
-        for (AddressItem item : addresses) {
-            if (item != null && !TextUtils.isEmpty(item.getLiveUrl())) return item.getLiveUrl();
-        }
         return null;
+    }
+
+    /** The saved live-source address in use: the selected one, else the first; null when none is saved. */
+    private AddressItem savedAddress() {
+        AppConstants.loadLiveSources();
+        AddressItem chosen = null;
+        for (AddressItem item : AppConstants.addressList) {
+            if (item != null && !TextUtils.isEmpty(item.getLiveUrl()) && (chosen == null || item.isSelected())) {
+                chosen = item;
+                if (item.isSelected()) break;
+            }
+        }
+        return chosen;
     }
 
     /** Reads the address on the worker, parses its channel groups and plays on the UI thread. */
