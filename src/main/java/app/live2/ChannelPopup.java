@@ -63,6 +63,7 @@ public final class ChannelPopup extends MultiVideoSelector implements AdapterVie
     public AlistSettingsDialog currentDialog;
     public ScriptInputDialog listDialog;
     public dialog.AddressListDialog addressDialog;
+    public FccSettingsDialog fccDialog;
 
     public ChannelPopup(LivePlayActivity activity) {
         this.activity = activity;
@@ -159,7 +160,8 @@ public final class ChannelPopup extends MultiVideoSelector implements AdapterVie
                 opened = addressDialog;
                 break;
             case 11:
-                opened = new FccSettingsDialog(activity);
+                fccDialog = new FccSettingsDialog(activity);
+                opened = fccDialog;
                 break;
             default:
                 return;
