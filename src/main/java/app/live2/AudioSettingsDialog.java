@@ -75,8 +75,8 @@ public final class AudioSettingsDialog extends BaseDialog implements View.OnClic
         secondaryFlag = AppSettings.isSecondaryFlag();
         tertiaryFlag = AppSettings.isTertiaryFlag();
         refreshLabels();
-        bufferMinEdit.setText(String.valueOf(settings.getMinBuffer()));
-        bufferMaxEdit.setText(String.valueOf(settings.getMaxBuffer()));
+        bufferMinEdit.setText(String.valueOf(settings.getBufferForPlaybackMs()));
+        bufferMaxEdit.setText(String.valueOf(settings.getMaxBufferMs()));
     }
 
     public final void refreshLabels() {
@@ -111,8 +111,8 @@ public final class AudioSettingsDialog extends BaseDialog implements View.OnClic
             // pending toggles.
             AppSettings s = AppSettings.getInstance();
             Hawk.put("隧道模式", false);
-            s.setMinBuffer(2500);
-            s.setMaxBuffer(50000);
+            s.setBufferForPlaybackMs(2500);
+            s.setMaxBufferMs(50000);
             Hawk.put("EXO_dolbyVisionPassthrough", false);
             Hawk.put("EXO_preferAac", false);
             AppSettings.setSecondaryFlag(false);
@@ -135,16 +135,16 @@ public final class AudioSettingsDialog extends BaseDialog implements View.OnClic
                 // A non-numeric min, or a value outside int range, aborts before any write. If
                 // only max fails to parse, the min buffer has already been stored and the flags
                 // have not.
-                s.setMinBuffer(Integer.parseInt(minStr));
-                s.setMaxBuffer(Integer.parseInt(maxStr));
+                s.setBufferForPlaybackMs(Integer.parseInt(minStr));
+                s.setMaxBufferMs(Integer.parseInt(maxStr));
                 Hawk.put("隧道模式", passthroughEnabled);
                 Hawk.put("EXO_dolbyVisionPassthrough", dolbyVisionPassthrough);
                 Hawk.put("EXO_preferAac", preferAac);
                 AppSettings.setSecondaryFlag(secondaryFlag);
                 AppSettings.setTertiaryFlag(tertiaryFlag);
                 // Writes back the values read from AppSettings, so the boxes show what was stored.
-                etMin.setText(String.valueOf(s.getMinBuffer()));
-                etMax.setText(String.valueOf(s.getMaxBuffer()));
+                etMin.setText(String.valueOf(s.getBufferForPlaybackMs()));
+                etMax.setText(String.valueOf(s.getMaxBufferMs()));
             } catch (NumberFormatException e) {
                 ToastUtils.display(2, "缓冲值请输入数字");
                 return;

@@ -33,7 +33,7 @@ public final class ChannelPopup extends MultiVideoSelector implements AdapterVie
 
     /** Labels of the entries, in the order of {@link #open(int)}. */
     public static final String[] ENTRIES = new String[]{"音轨/字幕", "播放信息", "界面设置", "备份与恢复",
-            "X5内核", "MPV配置", "PHP", "Node.js", "Python", "Alist", "直播源", "FCC/组播代理"};
+            "X5内核", "MPV配置", "PHP", "Node.js", "Python", "Alist", "直播源", "FCC/组播代理", "EXO设置"};
 
     public LivePlayActivity activity;
     public PopupWindow popupWindow;
@@ -64,6 +64,7 @@ public final class ChannelPopup extends MultiVideoSelector implements AdapterVie
     public ScriptInputDialog listDialog;
     public dialog.AddressListDialog addressDialog;
     public FccSettingsDialog fccDialog;
+    public AudioSettingsDialog exoDialog;
 
     public ChannelPopup(LivePlayActivity activity) {
         this.activity = activity;
@@ -162,6 +163,10 @@ public final class ChannelPopup extends MultiVideoSelector implements AdapterVie
             case 11:
                 fccDialog = new FccSettingsDialog(activity);
                 opened = fccDialog;
+                break;
+            case 12:
+                exoDialog = new AudioSettingsDialog(activity, null);
+                opened = exoDialog;
                 break;
             default:
                 return;

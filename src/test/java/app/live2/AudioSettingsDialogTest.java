@@ -1,0 +1,53 @@
+package app.live2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import app.nodejs.AppSettings;
+import app.player.exo.PlayerSettings;
+
+import com.github.tvbox.osc.StartProgram;
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+
+import java.util.Arrays;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+/** EXO settings from the MENU popup: tunnelling and the buffer times saved are the EXO player settings; the IJK buffer is left alone. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class AudioSettingsDialogTest {
+
+    @Test
+    public void savedExoSettingsAreThePlayerSettings() throws Exception {
+        LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(null);
+        AppSettings.getInstance().setMinBuffer(2000000L);
+        int entry = Arrays.asList(ChannelPopup.ENTRIES).indexOf("EXO设置");
+        StartProgram.press(activity, KeyEvent.KEYCODE_MENU);
+        LivePlayActivity.channelPopup.listView.performItemClick(null, entry, entry);
+        StartProgram.settle(300);
+        AudioSettingsDialog dialog = LivePlayActivity.channelPopup.exoDialog;
+        assertTrue(dialog.isShowing());
+
+        dialog.findViewById(2131427999).performClick();
+        dialog.bufferMinEdit.setText("3000");
+        dialog.bufferMaxEdit.setText("60000");
+        dialog.findViewById(2131427998).performClick();
+
+        JSONObject exo = PlayerSettings.buildSettingsJson().getJSONObject("exo");
+        assertTrue(exo.getBoolean("tunneling"));
+        assertEquals(3000, exo.getInt("bufferForPlaybackMs"));
+        assertEquals(60000, exo.getInt("maxBufferMs"));
+        assertEquals(2000000L, AppSettings.getInstance().getMinBuffer());
+    }
+}
