@@ -33,7 +33,7 @@ public final class ChannelPopup extends MultiVideoSelector implements AdapterVie
 
     /** Labels of the entries, in the order of {@link #open(int)}. */
     public static final String[] ENTRIES = new String[]{"音轨/字幕", "播放信息", "界面设置", "备份与恢复",
-            "X5内核", "MPV配置", "PHP", "Node.js", "Python", "Alist", "直播源", "FCC/组播代理", "EXO设置"};
+            "X5内核", "MPV配置", "PHP", "Node.js", "Python", "Alist", "直播源", "FCC/组播代理", "EXO设置", "字幕设置", "脚本调试"};
 
     public LivePlayActivity activity;
     public PopupWindow popupWindow;
@@ -65,6 +65,8 @@ public final class ChannelPopup extends MultiVideoSelector implements AdapterVie
     public dialog.AddressListDialog addressDialog;
     public FccSettingsDialog fccDialog;
     public AudioSettingsDialog exoDialog;
+    public SubtitleSettingsDialog subtitleDialog;
+    public ScriptDebugDialog debugDialog;
 
     public ChannelPopup(LivePlayActivity activity) {
         this.activity = activity;
@@ -167,6 +169,14 @@ public final class ChannelPopup extends MultiVideoSelector implements AdapterVie
             case 12:
                 exoDialog = new AudioSettingsDialog(activity, null);
                 opened = exoDialog;
+                break;
+            case 13:
+                subtitleDialog = new SubtitleSettingsDialog(activity);
+                opened = subtitleDialog;
+                break;
+            case 14:
+                debugDialog = new ScriptDebugDialog(activity);
+                opened = debugDialog;
                 break;
             default:
                 return;

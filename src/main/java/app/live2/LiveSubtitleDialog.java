@@ -103,14 +103,14 @@ public final class LiveSubtitleDialog extends ImmersiveDialog {
         AppSettings settings = AppSettings.getInstance();
 
         if (openAiKey != null) {
-            openAiKey.setText(settings.getOpenAiKey());
+            openAiKey.setText(settings.getModelBaseUrl());
         }
         if (modelKey != null) {
             // Missing Hawk entries show as empty fields.
             modelKey.setText(Hawk.get("字幕大模型密钥", ""));
         }
         if (modelBaseUrl != null) {
-            modelBaseUrl.setText(settings.getModelBaseUrl());
+            modelBaseUrl.setText(settings.getLlmModel());
         }
         if (whisperModel != null) {
             // A missing or blank model falls back to "whisper-1". A stored value is trimmed before

@@ -27,7 +27,7 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                 return;
             case 1: {
                 SubtitleSettingsDialog owner = this.owner;
-                // Modes 1, 4 and 5 are ignored when no subtitle is available; the other actions
+                // Modes 1, 4 and 5 are ignored while subtitle translation is off; the other actions
                 // run regardless.
                 if (AppSettings.getInstance().isSubtitleAvailable()) {
                     owner.toggleOriginalSubtitle();

@@ -649,7 +649,7 @@ public class AppSettings {
         return Hawk.get("字幕描边", Integer.valueOf(0)).intValue();
     }
     public int getSubtitleOutlineWidth() {
-        return Hawk.get("字幕翻译", Integer.valueOf(0)).intValue();
+        return Hawk.get("subtitleMargin", Integer.valueOf(0)).intValue();
     }
     public int getSubtitleSize() {
         return Hawk.get("subtitleSize", Integer.valueOf(0)).intValue();
@@ -997,7 +997,7 @@ public class AppSettings {
         return Hawk.get("PHP启动时运行", Boolean.valueOf(false)).booleanValue();
     }
     public boolean isSubtitleAvailable() {
-        return Hawk.get("asrEnabled", Boolean.valueOf(false)).booleanValue();
+        return Hawk.get("字幕翻译", Boolean.valueOf(false)).booleanValue();
     }
     public boolean isSubtitleEdgeSpeech() {
         return Hawk.get("字幕端侧语音", Boolean.valueOf(false)).booleanValue();
