@@ -418,6 +418,11 @@ public class LivePlayActivity extends BaseActivity {
         controlPanel = new LiveControlPanel(this);
         new com.github.tvbox.osc.ui.dialog.SeekBarDialog(this);
         seekPanel.seekBar = controlPanel.seekBar;
+        pathUtils = new app.nodejs.PathUtils(this);
+        app.nodejs.JsEngine.initInstance(getApplicationContext());
+        app.nodejs.ListenerAdapter.initialize(getApplicationContext());
+        app.nodejs.NodeEngine.init(getApplicationContext());
+        app.nodejs.PythonEngine.init(getApplicationContext());
         String address = sourceAddress();
         AddressItem saved = address == null ? savedAddress() : null;
         if (saved != null) onAddressSelected(saved);
@@ -945,7 +950,7 @@ public class LivePlayActivity extends BaseActivity {
         String url = urls.get(line);
         if (app.nodejs.HashUtils.isScriptUrl(url) || url.startsWith("ku9-json://") || url.contains("/ku9-json/")) {
             playRequestId++;
-            app.executor.TaskRunner.execute(new app.live.DispatchTask(new app.nodejs.PathUtils(this), url, 26));
+            app.executor.TaskRunner.execute(new app.live.DispatchTask(pathUtils, url, 26));
             return;
         }
         playUrl(url, false);
