@@ -1,0 +1,62 @@
+package app.live2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import com.github.tvbox.osc.R;
+import com.github.tvbox.osc.StartProgram;
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+import app.nodejs.HashUtils;
+
+/** The script console from the settings popup: runs editor JS with its log, writes the code back to a file, clears the log. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class ScriptDebugDialogTest {
+
+    @Test
+    public void runsWritesBackAndClears() throws Exception {
+        LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(null);
+        StartProgram.press(activity, KeyEvent.KEYCODE_MENU);
+        LivePlayActivity.channelPopup.listView.performItemClick(null, 11, 11);
+        StartProgram.settle(300);
+        ScriptDebugDialog console = LivePlayActivity.channelPopup.debugDialog;
+        String code = "function main(p) { console.log('from ' + p.url); return ku9.md5('a'); }";
+        console.codeInput.setText(code);
+        console.findViewById(R.id.btn_run_js).performClick();
+        StartProgram.settle(2000);
+        String log = console.logText.toString();
+        assertTrue(log, log.contains("from js://debug.js"));
+        assertTrue(log, log.contains(HashUtils.digest("a", "MD5")));
+
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "js/back.js");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), "old".getBytes(StandardCharsets.UTF_8));
+        console.pathInput.setText("http://127.0.0.1/ku9/js/back.js");
+        console.findViewById(R.id.btn_write_back).performClick();
+        StartProgram.settle(1000);
+        assertEquals(code, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+
+        console.findViewById(R.id.btn_clear_log).performClick();
+        StartProgram.settle(300);
+        assertFalse(console.logText.toString().contains("from js://debug.js"));
+        assertEquals(1, console.lineCount);
+    }
+}
