@@ -540,8 +540,8 @@ public final class SubtitleSettingsDialog extends ImmersiveDialog implements See
      */
     public final void applySubtitlePreview(Integer offsetMs, Integer margin) {
         OwnerRef options = new OwnerRef(28, false);
-        options.first = offsetMs;
-        options.second = margin;
+        options.second = offsetMs;
+        options.third = margin;
         if (subtitleView != null) {
             SubtitleUtil.applyStyle(subtitleView, options);
             androidx.media3.common.text.Cue cue = new androidx.media3.common.text.Cue.Builder()
@@ -552,7 +552,7 @@ public final class SubtitleSettingsDialog extends ImmersiveDialog implements See
                     .build();
             subtitleView.setCues(Collections.singletonList(cue));
             // The preview margin is the override when one was given, otherwise the stored margin.
-            Integer storedMargin = (Integer) options.second;
+            Integer storedMargin = (Integer) options.third;
             int actualMargin = storedMargin != null ? storedMargin.intValue()
                     : AppSettings.getInstance().getSubtitleMargin();
             // Posted so the margin is applied after the cue set above has been handed to the view.

@@ -622,7 +622,7 @@ public class AppSettings {
         return Hawk.get("字幕描边", Integer.valueOf(0)).intValue();
     }
     public int getSubtitleEdgeThickness() {
-        return Hawk.get("字幕翻译", Integer.valueOf(0)).intValue();
+        return Hawk.get("subtitleMargin", Integer.valueOf(0)).intValue();
     }
     public int getSubtitleEngine() {
         return Hawk.get("字幕翻译引擎", Integer.valueOf(2)).intValue();
@@ -643,7 +643,7 @@ public class AppSettings {
         return Hawk.get("subtitleMtranUrl", "");
     }
     public int getSubtitleOffset() {
-        return Hawk.get("subtitleOffset", Integer.valueOf(0)).intValue();
+        return Hawk.get("subtitleSize", Integer.valueOf(0)).intValue();
     }
     public int getSubtitleOutlineColor() {
         return Hawk.get("字幕描边", Integer.valueOf(0)).intValue();
@@ -1234,7 +1234,7 @@ public class AppSettings {
         Hawk.put("字幕端侧语音", value);
     }
     public void setSubtitleEdgeThickness(int value) {
-        Hawk.put("字幕翻译", value);
+        Hawk.put("subtitleMargin", value);
     }
     public static void setSubtitleLlmBaseUrl(String value) {
         Hawk.put("subtitleLlmBaseUrl", value);
@@ -1249,7 +1249,7 @@ public class AppSettings {
         Hawk.put("subtitleMtranUrl", value);
     }
     public void setSubtitleOffset(int value) {
-        Hawk.put("subtitleOffset", value);
+        Hawk.put("subtitleSize", value);
     }
     public void setSubtitleSize(int value) {
         Hawk.put("subtitleSize", value);

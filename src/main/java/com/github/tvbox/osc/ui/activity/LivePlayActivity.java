@@ -444,7 +444,7 @@ public class LivePlayActivity extends BaseActivity {
         multiVideoView = new MultiVideoView(this, null);
         multiWindow = multiVideoView;
         container.addView(multiVideoView, new FrameLayout.LayoutParams(-1, -1));
-        subtitleView = new SubtitleView(this);
+        liveSubtitleView = subtitleView = new SubtitleView(this);
         container.addView(subtitleView, new FrameLayout.LayoutParams(-1, -1));
         if (!multiVideoView.videoViews.isEmpty()) {
             player = multiVideoView.videoViews.get(0);
