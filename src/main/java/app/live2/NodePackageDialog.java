@@ -162,7 +162,7 @@ public final class NodePackageDialog extends BaseDialog implements View.OnClickL
         // The start-mode switch is disabled and dimmed to 35% opacity while the environment is
         // off.
         if (modeToggle != null) {
-            modeToggle.setText(AppSettings.getInstance().isRunOnStartup() ? "启动运行" : "手动运行");
+            modeToggle.setText(AppSettings.isNodeAutoStart() ? "启动运行" : "手动运行");
             boolean enabled = AppSettings.getInstance().isNodeEnabled();
             modeToggle.setEnabled(enabled);
             modeToggle.setClickable(enabled);
@@ -253,7 +253,7 @@ public final class NodePackageDialog extends BaseDialog implements View.OnClickL
 
         } else if (id == 2131427531) {
             // 运行模式切换
-            boolean current = AppSettings.getInstance().isRunOnStartup();
+            boolean current = AppSettings.isNodeAutoStart();
             Hawk.put("NODE启动时运行", !current);
             refreshState();
             ToastUtils.display(2, !current ? "已设为启动运行列表内脚本" : "已设为手动运行脚本服务");

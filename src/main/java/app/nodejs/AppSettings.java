@@ -466,7 +466,7 @@ public class AppSettings {
         return Hawk.get("导航栏模式", Integer.valueOf(0)).intValue();
     }
     public ArrayList<String> getNodeScriptPaths() {
-        return Hawk.get("nodeScripts", new ArrayList<>());
+        return Hawk.get("nodeServiceScripts", new ArrayList<>());
     }
     public static ArrayList getNodeScripts() {
         return Hawk.get("nodeScripts", new ArrayList());
@@ -1150,7 +1150,7 @@ public class AppSettings {
         Hawk.put("NODE_PACKAGE_SOURCE", value);
     }
     public void setNodeScriptPaths(ArrayList<String> value) {
-        Hawk.put("nodeScripts", value);
+        Hawk.put("nodeServiceScripts", value);
     }
     public static void setNodeScripts(ArrayList<String> value) {
         Hawk.put("nodeScripts", value);
