@@ -40,7 +40,7 @@ public class FccSettingsDialogTest {
     @Test
     public void savedFccServerGetsTheChannelRequest() throws Exception {
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(null);
-        int entry = Arrays.asList(ChannelPopup.ENTRIES).indexOf("FCC");
+        int entry = Arrays.asList(ChannelPopup.ENTRIES).indexOf("FCC/组播代理");
         StartProgram.press(activity, KeyEvent.KEYCODE_MENU);
         LivePlayActivity.channelPopup.listView.performItemClick(null, entry, entry);
         StartProgram.settle(300);

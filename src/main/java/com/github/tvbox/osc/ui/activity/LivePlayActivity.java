@@ -811,14 +811,11 @@ public class LivePlayActivity extends BaseActivity {
     public void applyPlaybackId() {
     }
 
-    /** Plays the pushed line that the push path names (its name, or its url when it was pushed without one). */
+    /** Plays a pushed line: the newest saved address of that name, else the text itself as an address. */
     public void applyUrl(String name) {
         String url = name;
         for (AddressItem item : AppConstants.liveSources) {
-            if (item != null && TextUtils.equals(item.getLiveUrlName(), name)) {
-                url = item.getLiveUrl();
-                break;
-            }
+            if (item != null && TextUtils.equals(item.getLiveUrlName(), name)) url = item.getLiveUrl();
         }
         playUrl(url, true);
     }

@@ -1,0 +1,62 @@
+package app.media4;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.github.tvbox.osc.StartProgram;
+import com.github.tvbox.osc.bean.AddressItem;
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+import com.orhanobut.hawk.Hawk;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+import app.bridge.ProxyConfig;
+import xyz.doikki.videoplayer.player.BaseVideoView;
+
+/** Push: a URL pushed to the local server's /action is saved as a live line and plays at once. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class PushLineTest {
+
+    @Test
+    public void pushedUrlIsSavedAndPlays() throws Exception {
+        LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(null);
+        String pushed = "http://127.0.0.1:1/pushed/live.m3u8";
+        HttpURLConnection post = (HttpURLConnection) new URL("http://127.0.0.1:" + ProxyConfig.port + "/action").openConnection();
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(("do=push&name=Phone&url=" + URLEncoder.encode(pushed, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        }
+        String body;
+        try (InputStream in = post.getInputStream()) {
+            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(body, new JSONObject(body).getBoolean("ok"));
+        StartProgram.settle(500);
+
+        Field url = BaseVideoView.class.getDeclaredField("mUrl");
+        url.setAccessible(true);
+        assertEquals(pushed, url.get(activity.multiVideoView.videoViews.get(0)));
+        ArrayList<AddressItem> saved = Hawk.get("live_json_list");
+        assertEquals("Phone", saved.get(saved.size() - 1).getLiveUrlName());
+        assertEquals(pushed, saved.get(saved.size() - 1).getLiveUrl());
+    }
+}
