@@ -21,6 +21,7 @@ public class LiveChannelItem {
     private ArrayList<Epginfo> epgList;
     private String sourceKey = "";
     private boolean favorite;
+    private String logo;
 
     public int getChannelIndex() {
         return channelIndex;
@@ -117,5 +118,14 @@ public class LiveChannelItem {
 
     public void setFavorite(boolean favorite) {
         this.favorite = favorite;
+    }
+
+    /** The channel's logo address from its list (tvg-logo), or null. */
+    public String getLogo() {
+        return logo;
+    }
+
+    public void setLogo(String logo) {
+        this.logo = logo;
     }
 }

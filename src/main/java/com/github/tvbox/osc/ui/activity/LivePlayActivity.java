@@ -77,6 +77,7 @@ import app.nodejs.AppConstants;
 import app.nodejs.NetdiskUtils;
 import app.fileio.HttpUtils;
 import app.filechooser.LivePlayDelayedTask;
+import app.media4.ImageLoader;
 import app.livetv.LiveChannel;
 import app.livetv.LiveItem;
 import app.nodejs.PathUtils;
@@ -554,6 +555,7 @@ public class LivePlayActivity extends BaseActivity {
         LiveChannelGroup group = null;
         String pendingName = null;
         String pendingGroup = null;
+        String pendingLogo = null;
         for (String raw : text.split("\\r?\\n")) {
             String line = raw.trim();
             if (line.isEmpty() || line.startsWith("#EXTM3U")) continue;
@@ -562,11 +564,15 @@ public class LivePlayActivity extends BaseActivity {
                 pendingName = comma >= 0 ? line.substring(comma + 1).trim() : line;
                 int g = line.indexOf("group-title=\"");
                 pendingGroup = g >= 0 ? line.substring(g + 13, line.indexOf('"', g + 13)) : "未分组";
+                int l = line.indexOf("tvg-logo=\"");
+                pendingLogo = l >= 0 ? line.substring(l + 10, line.indexOf('"', l + 10)) : null;
                 continue;
             }
             if (line.startsWith("#")) continue;
             String name;
             String url;
+            String logo = pendingLogo;
+            pendingLogo = null;
             if (pendingName != null) {
                 name = pendingName;
                 url = line;
@@ -583,7 +589,8 @@ public class LivePlayActivity extends BaseActivity {
                 }
                 if (group == null) group = findGroup(groups, "未分组");
             }
-            addChannel(group, name, url);
+            LiveChannelItem channel = addChannel(group, name, url);
+            if (logo != null) channel.setLogo(logo);
         }
         int number = 0;
         for (LiveChannelGroup g : groups) {
@@ -602,12 +609,12 @@ public class LivePlayActivity extends BaseActivity {
         return group;
     }
 
-    private static void addChannel(LiveChannelGroup group, String name, String urls) {
+    private static LiveChannelItem addChannel(LiveChannelGroup group, String name, String urls) {
         ArrayList<LiveChannelItem> channels = group.getLiveChannels();
         for (LiveChannelItem item : channels) {
             if (TextUtils.equals(item.getChannelName(), name)) {
                 for (String u : urls.split("#")) item.getChannelUrls().add(u);
-                return;
+                return item;
             }
         }
         LiveChannelItem item = new LiveChannelItem();
@@ -617,6 +624,7 @@ public class LivePlayActivity extends BaseActivity {
         for (String u : urls.split("#")) list.add(u);
         item.setChannelUrls(list);
         channels.add(item);
+        return item;
     }
 
     private void onGroupsLoaded(ArrayList<LiveChannelGroup> groups) {
@@ -914,7 +922,12 @@ public class LivePlayActivity extends BaseActivity {
         return channel != null;
     }
 
+    /** Shows the channel's logo in a list row: its tvg-logo through the image loader, else a letter tile. */
     public void loadIcon(LiveChannelItem channel, ImageView view, boolean force) {
+        LiveItem item = new LiveItem();
+        item.id = channel.getChannelName();
+        item.logo = channel.getLogo();
+        ImageLoader.loadImage(item, view, force);
     }
 
     /** Plays item of group in the loaded source, as the callers name it: large group, group, item (a source is one large group). */
