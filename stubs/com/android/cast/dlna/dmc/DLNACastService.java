@@ -46,6 +46,9 @@ public class DLNACastService extends Service {
 
     private static final String SSDP_HOST = "239.255.255.250";
     private static final int SSDP_PORT = 1900;
+    /** Where the M-SEARCH goes: the SSDP group, or a peer on this machine that a test starts. */
+    public static String searchHost = SSDP_HOST;
+    public static int searchPort = SSDP_PORT;
     private static final String RENDERER = "urn:schemas-upnp-org:device:MediaRenderer:1";
 
     /**
@@ -134,7 +137,7 @@ public class DLNACastService extends Service {
         List<String> locations = new ArrayList<>();
         try (MulticastSocket socket = new MulticastSocket()) {
             socket.setSoTimeout(3000);
-            DatagramPacket packet = new DatagramPacket(data, data.length, InetAddress.getByName(SSDP_HOST), SSDP_PORT);
+            DatagramPacket packet = new DatagramPacket(data, data.length, InetAddress.getByName(searchHost), searchPort);
             socket.send(packet);
             socket.send(packet);
             byte[] buffer = new byte[4096];

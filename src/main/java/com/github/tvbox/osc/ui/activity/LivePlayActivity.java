@@ -193,7 +193,7 @@ public class LivePlayActivity extends BaseActivity {
     public static ChannelPopup channelPopup;
     public static LiveChannelGroup favoriteGroup;
     public static FocusHandler focusHandler;
-    public static LiveState liveState;
+    public static LiveState liveState = new LiveState();
     public static PlaySource playSource = new PlaySource();
     public static SourceState sourceState;
 
@@ -952,6 +952,7 @@ public class LivePlayActivity extends BaseActivity {
         item.setSourceIndex(line);
         focusHandler.currentSource = lineOf(item);
         Hawk.put(LAST_CHANNEL, item.getChannelName());
+        liveState.playParam.title = item.getChannelName();
         titleView.setText(item.getChannelNumber() + "  " + item.getChannelName());
         statusView.setText(urls.size() > 1 ? "线路 " + (line + 1) + "/" + urls.size() : "");
         infoLayout.setVisibility(View.VISIBLE);
