@@ -35,7 +35,8 @@ public class ScriptDebugDialogTest {
     public void runsWritesBackAndClears() throws Exception {
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(null);
         StartProgram.press(activity, KeyEvent.KEYCODE_MENU);
-        LivePlayActivity.channelPopup.listView.performItemClick(null, 11, 11);
+        int entry = java.util.Arrays.asList(app.live2.ChannelPopup.ENTRIES).indexOf("脚本调试");
+        LivePlayActivity.channelPopup.listView.performItemClick(null, entry, entry);
         StartProgram.settle(300);
         ScriptDebugDialog console = LivePlayActivity.channelPopup.debugDialog;
         String code = "function main(p) { console.log('from ' + p.url); return ku9.md5('a'); }";

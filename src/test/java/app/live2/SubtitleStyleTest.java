@@ -54,7 +54,8 @@ public class SubtitleStyleTest {
     public void styleReachesThePlayerSubtitles() throws Exception {
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(null);
         StartProgram.press(activity, KeyEvent.KEYCODE_MENU);
-        LivePlayActivity.channelPopup.listView.performItemClick(null, 10, 10);
+        int entry = java.util.Arrays.asList(app.live2.ChannelPopup.ENTRIES).indexOf("字幕设置");
+        LivePlayActivity.channelPopup.listView.performItemClick(null, entry, entry);
         StartProgram.settle(300);
         SubtitleSettingsDialog dialog = LivePlayActivity.channelPopup.subtitleDialog;
         StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);

@@ -85,7 +85,8 @@ public class LlmTranslateTest {
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(base + "/list.m3u");
         StartProgram.press(activity, KeyEvent.KEYCODE_MENU);
         ChannelPopup popup = LivePlayActivity.channelPopup;
-        popup.listView.performItemClick(null, 10, 10);
+        int entry = java.util.Arrays.asList(ChannelPopup.ENTRIES).indexOf("字幕设置");
+        popup.listView.performItemClick(null, entry, entry);
         StartProgram.settle(300);
         SubtitleSettingsDialog dialog = popup.subtitleDialog;
         dialog.translateToggle.performClick();

@@ -2,7 +2,9 @@ package com.github.tvbox.osc.ui.activity;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -10,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
@@ -78,6 +81,7 @@ import app.nodejs.NetdiskUtils;
 import app.fileio.HttpUtils;
 import app.filechooser.LivePlayDelayedTask;
 import app.media4.ImageLoader;
+import app.filechooser.LivePlayCallbacks;
 import app.livetv.LiveChannel;
 import app.livetv.LiveItem;
 import app.nodejs.PathUtils;
@@ -390,6 +394,23 @@ public class LivePlayActivity extends BaseActivity {
         if (!digits.isEmpty()) playNumber(Integer.parseInt(digits));
     };
 
+    /** Receives casts: the renderer service hands each URL a sender sets to LivePlayCallbacks. */
+    private final ServiceConnection rendererConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder binder) {
+            if (!(binder instanceof DLNARendererService.LocalBinder)) return;
+            rendererService = ((DLNARendererService.LocalBinder) binder).getService();
+            dlnaRendererService = rendererService;
+            rendererService.setDispatcher(new LivePlayCallbacks(LivePlayActivity.this));
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            rendererService = null;
+            dlnaRendererService = null;
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -424,6 +445,7 @@ public class LivePlayActivity extends BaseActivity {
         app.nodejs.ListenerAdapter.initialize(getApplicationContext());
         app.nodejs.NodeEngine.init(getApplicationContext());
         app.nodejs.PythonEngine.init(getApplicationContext());
+        bindService(new Intent(this, DLNARendererService.class), rendererConnection, BIND_AUTO_CREATE);
         String address = sourceAddress();
         AddressItem saved = address == null ? savedAddress() : null;
         if (saved != null) onAddressSelected(saved);
@@ -782,6 +804,7 @@ public class LivePlayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         released = true;
+        unbindService(rendererConnection);
         if (multiVideoView != null) {
             for (VideoView v : multiVideoView.videoViews) v.release();
         }
