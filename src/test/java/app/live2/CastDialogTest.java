@@ -93,7 +93,8 @@ public class CastDialogTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
+        StartProgram.reset();
         ssdp.close();
         server.stop(0);
     }

@@ -68,7 +68,8 @@ public class ImageLoaderTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
+        StartProgram.reset();
         server.stop(0);
     }
 
