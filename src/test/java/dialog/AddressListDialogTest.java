@@ -87,7 +87,6 @@ public class AddressListDialogTest {
 
     @After
     public void stop() throws Exception {
-        StartProgram.reset();
         server.stop(0);
     }
 

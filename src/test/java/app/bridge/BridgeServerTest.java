@@ -54,7 +54,6 @@ public class BridgeServerTest {
 
     @After
     public void stop() throws Exception {
-        StartProgram.reset();
         source.stop(0);
         // The activities of this test stay undestroyed; the next test's process would start without them.
         app.media4.SubtitleUtil.stateStack = null;

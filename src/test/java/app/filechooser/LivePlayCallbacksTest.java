@@ -44,7 +44,6 @@ public class LivePlayCallbacksTest {
 
     @After
     public void reset() throws Exception {
-        StartProgram.reset();
     }
 
     @Test

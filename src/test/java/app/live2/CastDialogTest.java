@@ -94,7 +94,6 @@ public class CastDialogTest {
 
     @After
     public void stop() throws Exception {
-        StartProgram.reset();
         ssdp.close();
         server.stop(0);
     }

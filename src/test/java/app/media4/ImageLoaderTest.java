@@ -69,7 +69,6 @@ public class ImageLoaderTest {
 
     @After
     public void stop() throws Exception {
-        StartProgram.reset();
         server.stop(0);
     }
 

@@ -38,7 +38,6 @@ public class PushLineTest {
 
     @After
     public void reset() throws Exception {
-        StartProgram.reset();
     }
 
     @Test

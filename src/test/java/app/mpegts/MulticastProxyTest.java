@@ -51,7 +51,6 @@ public class MulticastProxyTest {
 
     @After
     public void stop() throws Exception {
-        StartProgram.reset();
         done = true;
         if (source != null) source.stop(0);
     }

@@ -68,7 +68,6 @@ public class JsEngineTest {
 
     @After
     public void stop() throws Exception {
-        StartProgram.reset();
         server.stop(0);
     }
 

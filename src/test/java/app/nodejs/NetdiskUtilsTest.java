@@ -105,7 +105,6 @@ public class NetdiskUtilsTest {
 
     @After
     public void stop() throws Exception {
-        StartProgram.reset();
         ftp.close();
         dav.stop(0);
     }

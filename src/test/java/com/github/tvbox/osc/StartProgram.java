@@ -19,8 +19,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,11 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class StartProgram {
-
-    @After
-    public void resetBus() throws Exception {
-        reset();
-    }
 
     @Test
     public void start() throws Exception {
@@ -93,13 +86,6 @@ public class StartProgram {
         Activity activity = controller.setup().get();
         settle(3000);
         return activity;
-    }
-
-    /** Clears the event bus that App installs as the default, so that the next test's App can install its own. */
-    public static void reset() throws ReflectiveOperationException {
-        Field instance = EventBus.class.getDeclaredField("defaultInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     /** Runs the main looper for up to ms milliseconds of real time, so work posted from other threads lands. */

@@ -56,7 +56,6 @@ public class StartTest {
 
     @After
     public void stop() throws Exception {
-        StartProgram.reset();
         server.stop(0);
     }
 
