@@ -70,6 +70,8 @@ public class AddressListDialogTest {
                     body = "{\"js\":null}";
                 } else if (uri.contains("action=get_genres")) {
                     body = "{\"js\":[{\"id\":\"3\",\"title\":\"Docs\"}]}";
+                } else if (uri.contains("action=create_link") && uri.contains("cmd=ffrt")) {
+                    body = "{\"js\":{\"cmd\":\"ffmpeg " + base + "/portal1.ts\"}}";
                 } else if (uri.contains("action=get_all_channels")) {
                     body = "{\"js\":{\"data\":[{\"name\":\"Portal One\",\"cmd\":\"ffrt http://x/1\",\"tv_genre_id\":\"3\"}]}}";
                 } else {
@@ -154,7 +156,7 @@ public class AddressListDialogTest {
     }
 
     @Test
-    public void stalkerPortalLoginsWithTheMacAndListsItsChannels() throws Exception {
+    public void stalkerPortalLoginsWithTheMacAndPlaysTheLinkItMakes() throws Exception {
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(null);
         LivePlayActivity.channelPopup.open(java.util.Arrays.asList(app.live2.ChannelPopup.ENTRIES).indexOf("直播源"));
         AddressListDialog list = LivePlayActivity.channelPopup.addressDialog;
@@ -171,9 +173,8 @@ public class AddressListDialogTest {
         assertEquals("stalker", AppSettings.getInstance().getAddressList().get(0).getFormat());
         list.listView.findViewHolderForAdapterPosition(0).itemView.performClick();
         StartProgram.settle(2000);
-        assertTrue(playing(activity), playing(activity).startsWith("stalker://play?itemId="));
-        assertTrue(playing(activity), playing(activity).contains("&cmd=ffrt"));
         assertEquals("Docs", activity.channelGroups.get(0).getGroupName());
+        assertEquals(base + "/portal1.ts", playing(activity));
     }
 
     private static LiveAddressDialog openForm(AddressListDialog list) {

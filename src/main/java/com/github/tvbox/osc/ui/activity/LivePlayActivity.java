@@ -987,6 +987,11 @@ public class LivePlayActivity extends BaseActivity {
             app.executor.TaskRunner.execute(new app.live.DispatchTask(pathUtils, url, 26));
             return;
         }
+        // A Stalker portal entry is played by the link that the portal makes for it.
+        if (url.startsWith("stalker://")) {
+            runOnWorker(new app.bridge.LivePlayTask(4, this, url));
+            return;
+        }
         playUrl(url, false);
     }
 
