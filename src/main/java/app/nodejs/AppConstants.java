@@ -42,7 +42,7 @@ public class AppConstants {
     public static String defaultX5CorePath;
     public static ArrayList<AddressItem> addressList = new ArrayList<>();
     public static ArrayList<AddressItem> liveSources = addressList;
-    public static ArrayList<AddressItem> pushItems = new ArrayList<>();
+    public static ArrayList<AddressItem> pushItems = addressList;
 
     public String externalDir;
 
@@ -116,13 +116,13 @@ public class AppConstants {
     }
 
     public static void loadPushItems() {
-        ArrayList<AddressItem> saved = Hawk.get("push_list", new ArrayList<AddressItem>());
+        ArrayList<AddressItem> saved = Hawk.get("live_json_list", new ArrayList<AddressItem>());
         pushItems.clear();
         pushItems.addAll(saved);
     }
 
     public static void savePushItems() {
-        Hawk.put("push_list", pushItems);
+        Hawk.put("live_json_list", pushItems);
     }
 
     /** The folder holding the last fetched copy of each source, by format ("live" when none). */

@@ -29,7 +29,7 @@ import org.robolectric.annotation.LooperMode;
 import app.bridge.ProxyConfig;
 import xyz.doikki.videoplayer.player.BaseVideoView;
 
-/** Push: a URL pushed to the local server's /action is saved as a live line and plays at once. */
+/** Push: a URL pushed to the local server is saved as a live line and plays at once; the push list plays a line by its index. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -44,16 +44,7 @@ public class PushLineTest {
     public void pushedUrlIsSavedAndPlays() throws Exception {
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(null);
         String pushed = "http://127.0.0.1:1/pushed/live.m3u8";
-        HttpURLConnection post = (HttpURLConnection) new URL("http://127.0.0.1:" + ProxyConfig.port + "/action").openConnection();
-        post.setDoOutput(true);
-        post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = post.getOutputStream()) {
-            out.write(("do=push&name=Phone&url=" + URLEncoder.encode(pushed, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        }
-        String body;
-        try (InputStream in = post.getInputStream()) {
-            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        String body = post("/action", "do=push&name=Phone&url=" + URLEncoder.encode(pushed, "UTF-8"));
         assertTrue(body, new JSONObject(body).getBoolean("ok"));
         StartProgram.settle(500);
 
@@ -63,5 +54,41 @@ public class PushLineTest {
         ArrayList<AddressItem> saved = Hawk.get("live_json_list");
         assertEquals("Phone", saved.get(saved.size() - 1).getLiveUrlName());
         assertEquals(pushed, saved.get(saved.size() - 1).getLiveUrl());
+    }
+
+    @Test
+    public void pushListPlaysLineByIndex() throws Exception {
+        ArrayList<AddressItem> lines = new ArrayList<>();
+        for (String name : new String[]{"One", "Two"}) {
+            AddressItem line = new AddressItem();
+            line.setLiveUrlName(name);
+            line.setLiveUrl("http://127.0.0.1:1/" + name + ".m3u8");
+            lines.add(line);
+        }
+        Hawk.put("live_json_list", lines);
+        LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(null);
+
+        JSONObject list = new JSONObject(post("/api/push", null));
+        assertEquals("Two", list.getJSONArray("items").getJSONObject(1).getString("name"));
+        assertTrue(new JSONObject(post("/api/push", "action=play&index=1")).getBoolean("ok"));
+        StartProgram.settle(1000);
+        Field url = BaseVideoView.class.getDeclaredField("mUrl");
+        url.setAccessible(true);
+        assertEquals("http://127.0.0.1:1/Two.m3u8", url.get(activity.multiVideoView.videoViews.get(0)));
+    }
+
+    /** GET without a form, else POST of the form; returns the body. */
+    private static String post(String path, String form) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL("http://127.0.0.1:" + ProxyConfig.port + path).openConnection();
+        if (form != null) {
+            post.setDoOutput(true);
+            post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = post.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = post.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }

@@ -881,7 +881,14 @@ public class LivePlayActivity extends BaseActivity {
     public void onPlayStarted() {
     }
 
+    /** Plays a saved line by its name (a pushed line), else loads the text as a live-source address. */
     public void playLiveUrl(String url) {
+        for (AddressItem item : AppConstants.liveSources) {
+            if (item != null && TextUtils.equals(item.getLiveUrlName(), url)) {
+                applyUrl(url);
+                return;
+            }
+        }
         loadSource(url);
     }
 
