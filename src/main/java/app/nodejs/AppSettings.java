@@ -721,7 +721,7 @@ public class AppSettings {
         return Hawk.get("网页浏览器标识", Integer.valueOf(0)).intValue();
     }
     public static int getWebViewType() {
-        return Hawk.get("webView", Integer.valueOf(0)).intValue();
+        return Hawk.get("浏览内核", Integer.valueOf(0)).intValue();
     }
     public int getWebviewLoading() {
         return Hawk.get("webview加载类型", Integer.valueOf(0)).intValue();

@@ -124,21 +124,6 @@ public class BridgeServerTest {
     }
 
     @Test
-    public void settingsSaveIsReadBack() throws Exception {
-        JSONObject before = new JSONObject((String) request("GET", "/api/settings", null)[1]);
-        assertTrue(before.getBoolean("ok"));
-        boolean showTime = before.getJSONObject("values").getBoolean("showTime");
-        JSONObject saved = new JSONObject((String) request("POST", "/api/settings", "key=showTime&value=" + !showTime)[1]);
-        assertTrue(saved.toString(), saved.getBoolean("ok"));
-        JSONObject after = new JSONObject((String) request("GET", "/api/settings", null)[1]);
-        assertEquals(!showTime, after.getJSONObject("values").getBoolean("showTime"));
-
-        JSONObject none = new JSONObject((String) request("POST", "/api/settings", "action=")[1]);
-        assertFalse(none.getBoolean("ok"));
-        assertEquals("无有效修改项", none.getString("msg"));
-    }
-
-    @Test
     public void actionRouteTakesPostOnly() throws Exception {
         Object[] log = request("POST", "/action", "do=debugGetState");
         assertEquals(200, log[0]);
@@ -171,6 +156,46 @@ public class BridgeServerTest {
 
         JSONObject empty = new JSONObject((String) request("POST", "/action", "do=push&url=")[1]);
         assertEquals("链接为空", empty.getString("msg"));
+    }
+
+    /** Every switch and choice of the settings schema, changed in one save, reads back changed. */
+    @Test
+    public void everySchemaSettingIsReadBack() throws Exception {
+        JSONObject all = new JSONObject((String) request("GET", "/api/settings", null)[1]);
+        JSONObject values = all.getJSONObject("values");
+        JSONObject patch = new JSONObject();
+        JSONArray groups = all.getJSONArray("groups");
+        for (int i = 0; i < groups.length(); i++) {
+            JSONArray fields = groups.getJSONObject(i).getJSONArray("fields");
+            for (int j = 0; j < fields.length(); j++) {
+                JSONObject field = fields.getJSONObject(j);
+                String key = field.getString("key");
+                if ("bool".equals(field.getString("type"))) patch.put(key, !values.getBoolean(key));
+                if ("select".equals(field.getString("type"))) {
+                    JSONArray options = field.getJSONArray("options");
+                    for (int k = 0; k < options.length(); k++) {
+                        Object value = options.getJSONObject(k).get("value");
+                        if (!String.valueOf(value).equals(String.valueOf(values.get(key)))) {
+                            patch.put(key, value);
+                            break;
+                        }
+                    }
+                }
+            }
+        }
+        JSONObject saved = new JSONObject((String) request("POST", "/api/settings", new JSONObject().put("patch", patch).toString(), "application/json")[1]);
+        assertTrue(saved.toString(), saved.getBoolean("ok"));
+        JSONObject after = new JSONObject((String) request("GET", "/api/settings", null)[1]).getJSONObject("values");
+        java.util.List<String> wrong = new java.util.ArrayList<>();
+        for (java.util.Iterator<String> it = patch.keys(); it.hasNext(); ) {
+            String key = it.next();
+            if (!String.valueOf(after.get(key)).equals(String.valueOf(patch.get(key)))) wrong.add(key + "=" + patch.get(key) + "->" + after.get(key));
+        }
+        assertTrue(patch.length() + " settings, not read back: " + wrong, patch.length() > 30 && wrong.isEmpty());
+
+        JSONObject none = new JSONObject((String) request("POST", "/api/settings", "action=")[1]);
+        assertFalse(none.getBoolean("ok"));
+        assertEquals("无有效修改项", none.getString("msg"));
     }
 
     private static JSONObject group(String name) throws Exception {
