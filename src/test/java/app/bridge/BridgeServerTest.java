@@ -198,6 +198,21 @@ public class BridgeServerTest {
         assertEquals("无有效修改项", none.getString("msg"));
     }
 
+    @Test
+    public void x5CorePathIsSavedAndAMissingPackageRefused() throws Exception {
+        java.io.File core = java.io.File.createTempFile("core", ".apk");
+        JSONObject saved = new JSONObject((String) request("POST", "/api/x5", new JSONObject().put("corePath", core.getPath()).toString(), "application/json")[1]);
+        assertTrue(saved.toString(), saved.getBoolean("ok"));
+        JSONObject status = new JSONObject((String) request("GET", "/api/x5", null)[1]);
+        assertEquals(core.getPath(), status.getString("corePath"));
+        assertTrue(status.getBoolean("fileExists"));
+
+        String missing = new java.io.File(core.getParentFile(), "missing.apk").getPath();
+        JSONObject install = new JSONObject((String) request("POST", "/api/x5", new JSONObject().put("action", "install").put("corePath", missing).toString(), "application/json")[1]);
+        assertFalse(install.getBoolean("ok"));
+        assertEquals("内核包不存在：" + missing, install.getString("msg"));
+    }
+
     private static JSONObject group(String name) throws Exception {
         JSONArray groups = new JSONObject((String) request("GET", "/api/live", null)[1]).getJSONArray("groups");
         for (int i = 0; i < groups.length(); i++) {
