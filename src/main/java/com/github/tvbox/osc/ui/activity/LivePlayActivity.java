@@ -620,13 +620,17 @@ public class LivePlayActivity extends BaseActivity {
         }
     }
 
-    private static LiveChannelGroup findGroup(ArrayList<LiveChannelGroup> groups, String name) {
+    /** The group of this title, added when new; a title "name_password" locks the group with the password. */
+    private static LiveChannelGroup findGroup(ArrayList<LiveChannelGroup> groups, String title) {
+        String[] parts = title.split("_", 2);
+        String name = parts[0];
         for (LiveChannelGroup group : groups) {
             if (TextUtils.equals(group.getGroupName(), name)) return group;
         }
         LiveChannelGroup group = new LiveChannelGroup();
         group.setGroupIndex(groups.size());
         group.setGroupName(name);
+        if (parts.length > 1) group.setGroupPassword(parts[1]);
         groups.add(group);
         return group;
     }

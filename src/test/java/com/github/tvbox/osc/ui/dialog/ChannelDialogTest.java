@@ -6,15 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.github.tvbox.osc.StartProgram;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,8 +67,16 @@ public class ChannelDialogTest {
         return (String) url.get(activity.multiVideoView.videoViews.get(0));
     }
 
-    /** A key press, then the dialog's short delays (its focus request comes 150 ms after it shows). */
-    static void press(LivePlayActivity activity, int key) {
+    /**
+     * A key press as a TV remote gives it (the top window leaves touch mode first, as a key through the
+     * window's root does), then the dialog's short delays (its focus request comes 150 ms after it shows).
+     */
+    static void press(LivePlayActivity activity, int key) throws Exception {
+        List<View> windows = StartProgram.windows();
+        Object root = View.class.getMethod("getViewRootImpl").invoke(windows.get(windows.size() - 1));
+        Method leave = root.getClass().getDeclaredMethod("ensureTouchModeLocally", boolean.class);
+        leave.setAccessible(true);
+        leave.invoke(root, false);
         StartProgram.press(activity, key);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }

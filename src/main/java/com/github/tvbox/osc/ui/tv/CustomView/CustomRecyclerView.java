@@ -141,6 +141,13 @@ public class CustomRecyclerView extends RecyclerView {
         }
     }
 
+    /** No position (below 0, as the lists keep "none selected") leaves the list where it is. */
+    @Override
+    public void smoothScrollToPosition(int position) {
+        if (position < 0) return;
+        super.smoothScrollToPosition(position);
+    }
+
     public void scrollToRestored(int position) {
         scrollToPosition(position);
     }
