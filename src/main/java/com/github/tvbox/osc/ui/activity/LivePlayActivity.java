@@ -48,6 +48,7 @@ import com.github.tvbox.osc.ui.adapter.LiveEpgAdapter;
 import com.github.tvbox.osc.ui.tv.CustomView.CustomRecyclerView;
 import com.github.tvbox.osc.ui.tv.live.Epginfo;
 import com.github.tvbox.osc.ui.tv.CustomView.SmoothSeekBar;
+import com.github.tvbox.osc.ui.tv.live.Setting;
 import com.nagasoft.player.VJPlayer;
 import com.orhanobut.hawk.Hawk;
 
@@ -660,7 +661,12 @@ public class LivePlayActivity extends BaseActivity {
             showToast(3, "直播源没有频道");
             return;
         }
-        favoriteGroup = channelGroups.get(0);
+        if (!Setting.get().isFavoriteHidden()) {
+            // The channel dialog keeps the favourites as group 0, before the list's groups.
+            favoriteGroup = new LiveChannelGroup();
+            favoriteGroup.setGroupName("收藏");
+            channelGroups.add(0, favoriteGroup);
+        }
         String last = Hawk.get(LAST_CHANNEL, "");
         for (int g = 0; g < channelGroups.size(); g++) {
             ArrayList<LiveChannelItem> channels = channelGroups.get(g).getLiveChannels();
@@ -671,7 +677,7 @@ public class LivePlayActivity extends BaseActivity {
                 }
             }
         }
-        playChannel(0, 0, false);
+        playChannel(channelGroups.get(0).getLiveChannels().isEmpty() ? 1 : 0, 0, false);
     }
 
     public LiveChannelItem currentChannel() {
@@ -683,7 +689,7 @@ public class LivePlayActivity extends BaseActivity {
     /** Plays the channel with the given number, counted over all groups from 1. */
     private void playNumber(int number) {
         int n = number;
-        for (int g = 0; g < channelGroups.size(); g++) {
+        for (int g = channelGroups.indexOf(favoriteGroup) + 1; g < channelGroups.size(); g++) {
             int size = channelGroups.get(g).getLiveChannels().size();
             if (n <= size) {
                 playChannel(g, n - 1, false);
