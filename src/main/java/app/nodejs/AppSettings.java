@@ -574,7 +574,7 @@ public class AppSettings {
         return Hawk.get("nodeServiceScripts", new ArrayList<>());
     }
     public ArrayList<String> getServiceScriptPaths() {
-        return Hawk.get("nodeServiceScripts", new ArrayList<>());
+        return Hawk.get("python3ServiceScripts", new ArrayList<>());
     }
     public static ArrayList getShortcutFunctions() {
         return Hawk.get("shortcutFunctions", new ArrayList());
@@ -1213,7 +1213,7 @@ public class AppSettings {
         Hawk.put("fccServer", value);
     }
     public void setServiceScriptPaths(ArrayList<String> value) {
-        Hawk.put("nodeServiceScripts", value);
+        Hawk.put("python3ServiceScripts", value);
     }
     public void setSubscriptionList(ArrayList<String> value) {
         Hawk.put("subscriptionList", value);

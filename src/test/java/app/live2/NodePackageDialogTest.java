@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,6 +50,28 @@ public class NodePackageDialogTest {
             if (node.canExecute()) return node.getAbsolutePath();
         }
         throw new AssertionError("node is not on PATH");
+    }
+
+    @After
+    public void stopScripts() {
+        NodeRuntime.stopAllServices();
+        com.github.tvbox.osc.FreshState.forgetEventBus();
+    }
+
+    @Test
+    public void runOnStartStartsTheResidentScripts() throws Exception {
+        File script = new File(RuntimeEnvironment.getApplication().getCacheDir(), "boot/service.js");
+        script.getParentFile().mkdirs();
+        Files.write(script.toPath(), "require('fs').writeFileSync(__dirname + '/up.txt', 'up'); setInterval(() => {}, 1000);"
+                .getBytes(StandardCharsets.UTF_8));
+        com.orhanobut.hawk.Hawk.put("NODE运行启用", true);
+        com.orhanobut.hawk.Hawk.put("NODE启动时运行", true);
+        AppSettings.addNodeServiceScript(script.getAbsolutePath());
+
+        StartProgram.launch(null);
+        StartProgram.settle(2000);
+        assertEquals(1, NodeRuntime.runningCount());
+        assertTrue(new File(script.getParentFile(), "up.txt").isFile());
     }
 
     @Test

@@ -14,10 +14,10 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
@@ -30,6 +30,11 @@ import app.nodejs.HashUtils;
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class ScriptDebugDialogTest {
+
+    @After
+    public void forget() {
+        com.github.tvbox.osc.FreshState.forgetEventBus();
+    }
 
     @Test
     public void runsWritesBackAndClears() throws Exception {
@@ -47,7 +52,8 @@ public class ScriptDebugDialogTest {
         assertTrue(log, log.contains("from js://debug.js"));
         assertTrue(log, log.contains(HashUtils.digest("a", "MD5")));
 
-        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "js/back.js");
+        app.nodejs.AppConstants.init();
+        File file = new File(app.nodejs.AppConstants.rootPath, "js/back.js");
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), "old".getBytes(StandardCharsets.UTF_8));
         console.pathInput.setText("http://127.0.0.1/ku9/js/back.js");

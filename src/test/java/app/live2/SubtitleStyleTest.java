@@ -16,6 +16,7 @@ import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +49,11 @@ public class SubtitleStyleTest {
         List<View> windows = StartProgram.windows();
         grid(windows.get(windows.size() - 1)).findViewHolderForAdapterPosition(position).itemView.performClick();
         StartProgram.settle(300);
+    }
+
+    @After
+    public void forget() {
+        com.github.tvbox.osc.FreshState.forgetEventBus();
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.github.tvbox.osc.ui.activity.LoginActivity;
 import com.orhanobut.hawk.Hawk;
 
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ import org.robolectric.annotation.LooperMode;
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class UserAgreementDialogTest {
+
+    @After
+    public void forget() {
+        com.github.tvbox.osc.FreshState.forgetEventBus();
+    }
 
     @Test
     public void agreeingOpensTheLiveScreen() {

@@ -19,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
@@ -54,7 +53,8 @@ public class JsEngineTest {
         server.createContext("/name.txt", exchange -> reply(exchange, "loop"));
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
-        File js = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "js/play.js");
+        AppConstants.init();
+        File js = new File(AppConstants.rootPath, "js/play.js");
         js.getParentFile().mkdirs();
         Files.write(js.toPath(), SCRIPT.getBytes(StandardCharsets.UTF_8));
     }
@@ -69,6 +69,7 @@ public class JsEngineTest {
     @After
     public void stop() throws Exception {
         server.stop(0);
+        com.github.tvbox.osc.FreshState.forgetEventBus();
     }
 
     @Test

@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
@@ -49,7 +48,8 @@ public class PythonEngineTest {
         });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
-        File py = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "python3/play.py");
+        AppConstants.init();
+        File py = new File(AppConstants.rootPath, "python3/play.py");
         py.getParentFile().mkdirs();
         Files.write(py.toPath(), ("import hashlib\n"
                 + "def main(p):\n"
@@ -60,6 +60,7 @@ public class PythonEngineTest {
     @After
     public void stop() {
         server.stop(0);
+        com.github.tvbox.osc.FreshState.forgetEventBus();
     }
 
     @Test

@@ -446,11 +446,33 @@ public class LivePlayActivity extends BaseActivity {
         app.nodejs.ListenerAdapter.initialize(getApplicationContext());
         app.nodejs.NodeEngine.init(getApplicationContext());
         app.nodejs.PythonEngine.init(getApplicationContext());
+<<<<<<< HEAD
         bindService(new Intent(this, DLNARendererService.class), rendererConnection, BIND_AUTO_CREATE);
         String address = sourceAddress();
         AddressItem saved = address == null ? savedAddress() : null;
         if (saved != null) onAddressSelected(saved);
         else loadSource(address);
+=======
+        if (app.nodejs.AppSettings.isNodejsEnabled() && app.nodejs.AppSettings.isNodeAutoStart()) {
+            runOnWorker(() -> {
+                try {
+                    app.nodejs.NodeRuntime.startServices(getApplicationContext());
+                } catch (Exception e) {
+                    app.nodejs.AppLogger.log(1, "Nodejs 常驻脚本启动失败: " + e.getMessage());
+                }
+            });
+        }
+        if (app.nodejs.AppSettings.isPython3Enabled() && app.nodejs.AppSettings.isPython3AutoStart()) {
+            runOnWorker(() -> {
+                try {
+                    app.nodejs.Python3Runtime.startServices(getApplicationContext());
+                } catch (Exception e) {
+                    app.nodejs.AppLogger.log(1, "Python3 常驻脚本启动失败: " + e.getMessage());
+                }
+            });
+        }
+        loadSource(sourceAddress());
+>>>>>>> 553ba65 (Run on start: the live activity starts the Node and Python resident scripts when their environment and start switch are on; the Python dialog's script list is the Python runtime's; tests forget the default event bus after each program start and take the app's folders afresh, so they run together in one sandbox)
     }
 
     /** The root of the screen: the player, the portrait panel host and the info overlay. */
