@@ -1,0 +1,110 @@
+package app.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import app.live2.ChannelPopup;
+import app.live2.LiveAddressDialog;
+import app.media4.ChannelClickListener;
+import app.nodejs.AppSettings;
+
+import com.github.tvbox.osc.StartProgram;
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import dialog.AddressListDialog;
+
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowView;
+
+/** Phone input: the open dialog's QR code names the app's server, whose /action posts fill and save the form. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class PhoneInputTest {
+    private HttpServer source;
+    private String base;
+
+    @Before
+    public void serve() throws Exception {
+        source = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        source.createContext("/list.m3u", exchange -> {
+            byte[] body = ("#EXTM3U\n#EXTINF:-1 group-title=\"News\",Alpha News\n" + base + "/alpha.ts\n").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        source.start();
+        base = "http://127.0.0.1:" + source.getAddress().getPort();
+    }
+
+    @After
+    public void stop() {
+        source.stop(0);
+    }
+
+    @Test
+    public void phoneFillsClearsAndSavesTheAddressForm() throws Exception {
+        LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(base + "/list.m3u");
+        StartProgram.press(activity, KeyEvent.KEYCODE_MENU);
+        int entry = Arrays.asList(ChannelPopup.ENTRIES).indexOf("直播源");
+        LivePlayActivity.channelPopup.listView.performItemClick(null, entry, entry);
+        StartProgram.settle(300);
+        AddressListDialog list = LivePlayActivity.channelPopup.addressDialog;
+        list.tabOther.performClick();
+        StartProgram.settle(300);
+        LiveAddressDialog form = list.protocolDialog;
+        assertTrue(form.isShowing());
+
+        // The QR code opens the app's server page for this dialog.
+        String link = ((ChannelClickListener) listener(list.logoView)).link;
+        assertTrue(link, link.startsWith("http://") && link.endsWith(":" + ProxyConfig.port + "/?dialog=0"));
+
+        post("do=newName&dialog=0&name=Phone");
+        post("do=newUrl&dialog=0&url=" + base + "/list.m3u");
+        post("do=newUser&dialog=0&user=bob");
+        post("do=newPass&dialog=0&pass=pw");
+        post("do=newHeaders&dialog=0&headers={\"User-Agent\":\"Phone/1\"}");
+        assertEquals("Phone", form.nameInput.getText().toString());
+        assertEquals(base + "/list.m3u", form.urlInput.getText().toString());
+        assertEquals("bob", form.userInput.getText().toString());
+        assertEquals("pw", form.passInput.getText().toString());
+        assertEquals("{\"User-Agent\":\"Phone/1\"}", form.headersInput.getText().toString());
+
+        post("do=subscribeClear&dialog=0");
+        assertEquals("", form.urlInput.getText().toString());
+        post("do=newUrl&dialog=0&url=" + base + "/list.m3u");
+        post("do=subscribeSave&dialog=0");
+        assertEquals(1, AppSettings.getInstance().getAddressList().size());
+        assertEquals(base + "/list.m3u", AppSettings.getInstance().getAddressList().get(0).getLiveUrl());
+    }
+
+    private static void post(String form) throws Exception {
+        assertEquals(200, BridgeServerTest.request("POST", "/action", form)[0]);
+        StartProgram.settle(300);
+    }
+
+    private static Object listener(android.view.View view) throws Exception {
+        Field info = android.view.View.class.getDeclaredField("mListenerInfo");
+        info.setAccessible(true);
+        Object listenerInfo = info.get(view);
+        Field click = listenerInfo.getClass().getDeclaredField("mOnClickListener");
+        click.setAccessible(true);
+        return click.get(listenerInfo);
+    }
+}
