@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 
 import app.live2.ChannelPopup;
 import app.live2.LiveAddressDialog;
+import app.live2.ShareAddressDialog;
 import app.media4.ChannelClickListener;
 import app.nodejs.AppSettings;
 
@@ -29,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowView;
 
 /** Phone input: the open dialog's QR code names the app's server, whose /action posts fill and save the form. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +92,32 @@ public class PhoneInputTest {
         post("do=subscribeSave&dialog=0");
         assertEquals(1, AppSettings.getInstance().getAddressList().size());
         assertEquals(base + "/list.m3u", AppSettings.getInstance().getAddressList().get(0).getLiveUrl());
+    }
+
+    @Test
+    public void netdiskTabTakesItsOwnFormFromThePhone() throws Exception {
+        LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(base + "/list.m3u");
+        LivePlayActivity.channelPopup.open(Arrays.asList(ChannelPopup.ENTRIES).indexOf("直播源"));
+        AddressListDialog list = LivePlayActivity.channelPopup.addressDialog;
+        list.tabNetdisk.performClick();
+        StartProgram.settle(300);
+        String link = ((ChannelClickListener) listener(list.logoView)).link;
+        assertTrue(link, link.endsWith("/?dialog=9"));
+        list.tabOther.performClick();
+        StartProgram.settle(300);
+        ShareAddressDialog form = list.netdiskDialog;
+        assertTrue(form.isShowing());
+
+        post("do=newName&dialog=9&name=Nas");
+        post("do=newUrl&dialog=9&url={\"url\":\"127.0.0.1\",\"format\":\"smb\",\"share\":\"media\"}");
+        post("do=newUser&dialog=9&user=bob");
+        assertEquals("127.0.0.1", form.hostInput.getText().toString());
+        assertEquals("media", form.shareInput.getText().toString());
+        assertEquals("bob", form.getUserText());
+        post("do=subscribeSave&dialog=9");
+        assertEquals(1, AppSettings.getInstance().getAddressList().size());
+        assertEquals("smb", AppSettings.getInstance().getAddressList().get(0).getFormat());
+        assertEquals("Nas", AppSettings.getInstance().getAddressList().get(0).getLiveUrlName());
     }
 
     private static void post(String form) throws Exception {
