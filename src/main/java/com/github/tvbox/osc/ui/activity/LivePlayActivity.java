@@ -365,6 +365,8 @@ public class LivePlayActivity extends BaseActivity {
 
     private int groupIndex;
     private int channelIndex;
+    /** Set when a catch-up address was built and not yet played. */
+    private static boolean replayPending;
     /** The XMLTV guide address that the channel list names (x-tvg-url), or null. */
     public volatile String epgUrl;
     private ChannelDialog channelDialog;
@@ -924,8 +926,13 @@ public class LivePlayActivity extends BaseActivity {
         loadSource(url);
     }
 
+    /** Plays an address; the first one after a catch-up address was built plays in replay mode. */
     public void playUrl(String url) {
         playUrl(url, false);
+        if (replayPending) {
+            replayPending = false;
+            app.live.PlayerConfig.replayMode = true;
+        }
     }
 
     public void playUrl(String url, boolean keepMode) {
@@ -1012,6 +1019,7 @@ public class LivePlayActivity extends BaseActivity {
         if (urls.isEmpty()) return;
         int line = source >= 0 && source < urls.size() ? source : 0;
         item.setSourceIndex(line);
+        app.live.PlayerConfig.replayMode = false;
         focusHandler.currentSource = lineOf(item);
         Hawk.put(LAST_CHANNEL, item.getChannelName());
         liveState.playParam.title = item.getChannelName();
@@ -1161,11 +1169,19 @@ public class LivePlayActivity extends BaseActivity {
         return title;
     }
 
-    /** The catch-up (replay) or time-shift address of a channel address from the given epoch second. */
+    /**
+     * The catch-up (replay) or time-shift address of a channel address from the given epoch second; a
+     * replay makes the programme chosen in the channel list the window the control bar seeks in, once played.
+     */
     public static String buildPlaybackUrl(String url, long startSec, boolean replay) {
         LiveItem line = new LiveItem();
         line.sourceKeys = new ArrayList<>(java.util.Collections.singletonList(url));
-        if (replay) FocusHandler.endTime = com.github.tvbox.osc.ui.dialog.ChannelDialog.programEndTime;
+        if (replay) {
+            replayPending = true;
+            FocusHandler.startTime = startSec;
+            FocusHandler.endTime = com.github.tvbox.osc.ui.dialog.ChannelDialog.programEndTime;
+            FocusHandler.progress = 0;
+        }
         return app.nodejs.HashUtils.buildPlayUrl(line, startSec, replay);
     }
 
@@ -1459,7 +1475,12 @@ public class LivePlayActivity extends BaseActivity {
     }
 
     public void showControlPanel() {
-        if (player != null) updateProgress(player, player.getCurrentPosition(), player.getDuration());
+        if (app.live.PlayerConfig.replayMode) {
+            seekPanel.seekBar.setMax(FocusHandler.endTime - FocusHandler.startTime);
+            seekPanel.seekBar.setProgress(FocusHandler.progress);
+        } else if (player != null) {
+            updateProgress(player, player.getCurrentPosition(), player.getDuration());
+        }
         controlPanel.show();
         // After the popup's first layout, which gives focus to its first focusable view.
         controlPanel.seekBar.post(controlPanel::focusSeekBar);

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.github.tvbox.osc.StartProgram;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
@@ -90,6 +92,7 @@ public class ChannelDialogEpgTest {
 
     @Test
     public void guideByDateCatchUpBookingAndBack() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(base + "/list.m3u");
         StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         ChannelDialog dialog = dialog(activity);
@@ -102,6 +105,15 @@ public class ChannelDialogEpgTest {
         pick(dialog.getEpgListView(), 0);
         String url = (String) field(BaseVideoView.class, "mUrl").get(activity.getPlayer());
         assertTrue(url, url.startsWith(base + "/alpha.ts?playseek="));
+        // The control bar seeks within the programme: a right step plays from 10 s after its start.
+        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        View top = StartProgram.windows().get(StartProgram.windows().size() - 1);
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+        String at = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date((ChannelDialog.programStartTime + 10) * 1000L));
+        url = (String) field(BaseVideoView.class, "mUrl").get(activity.getPlayer());
+        assertTrue(url, url.startsWith(base + "/alpha.ts?playseek=" + at + "-"));
+        LivePlayActivity.controlPanel.popupWindow.dismiss();
 
         StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         dialog.getShowEpgButton().performClick();
