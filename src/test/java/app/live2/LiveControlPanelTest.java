@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.pm.ActivityInfo;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -32,7 +33,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import app.media4.PlayerConfigs;
 import xyz.doikki.videoplayer.player.BaseVideoView;
 
-/** The control bar, opened by a side key: play/pause, held-key seek, speed, line, decoder and scale. */
+/** The control bar, opened by a side key: play/pause, held-key seek, speed, line, decoder, scale, rotate and menu. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -107,6 +108,12 @@ public class LiveControlPanelTest {
         panel.aspectText.performClick();
         assertEquals(2, c_2.e_3);
         assertEquals(PlayerConfigs.SCALE_OPTIONS[3], panel.aspectText.getText().toString());
+
+        panel.rotateButton.performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, activity.getRequestedOrientation());
+        // In landscape the menu button leaves the list to the channel dialog and closes the bar.
+        panel.menuButton.performClick();
+        assertFalse(panel.isPanelShowing());
     }
 
     private static View last(List<View> windows) {
