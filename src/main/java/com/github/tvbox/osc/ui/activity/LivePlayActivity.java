@@ -448,13 +448,7 @@ public class LivePlayActivity extends BaseActivity {
         app.nodejs.ListenerAdapter.initialize(getApplicationContext());
         app.nodejs.NodeEngine.init(getApplicationContext());
         app.nodejs.PythonEngine.init(getApplicationContext());
-<<<<<<< HEAD
         bindService(new Intent(this, DLNARendererService.class), rendererConnection, BIND_AUTO_CREATE);
-        String address = sourceAddress();
-        AddressItem saved = address == null ? savedAddress() : null;
-        if (saved != null) onAddressSelected(saved);
-        else loadSource(address);
-=======
         if (app.nodejs.AppSettings.isNodejsEnabled() && app.nodejs.AppSettings.isNodeAutoStart()) {
             runOnWorker(() -> {
                 try {
@@ -473,8 +467,10 @@ public class LivePlayActivity extends BaseActivity {
                 }
             });
         }
-        loadSource(sourceAddress());
->>>>>>> 553ba65 (Run on start: the live activity starts the Node and Python resident scripts when their environment and start switch are on; the Python dialog's script list is the Python runtime's; tests forget the default event bus after each program start and take the app's folders afresh, so they run together in one sandbox)
+        String address = sourceAddress();
+        AddressItem saved = address == null ? savedAddress() : null;
+        if (saved != null) onAddressSelected(saved);
+        else loadSource(address);
     }
 
     /** The root of the screen: the player, the portrait panel host and the info overlay. */
