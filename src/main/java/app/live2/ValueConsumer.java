@@ -8,9 +8,9 @@ import java.util.function.IntConsumer;
 /**
  * SubtitleSettingsDialog 中数值调节的回调，用 kind 区分：
  *   0 更新“提前”标签
- *   1 保存 ASR 增益并刷新标签
+ *   1 保存上屏提前量并刷新标签
  *   2 更新“静音”标签（<=0 显示为关）
- *   其余 保存 ASR 延迟并刷新标签
+ *   其余 保存切句静音并刷新标签
  */
 public final class ValueConsumer implements IntConsumer {
     public final int                     kind;
@@ -34,7 +34,7 @@ public final class ValueConsumer implements IntConsumer {
                 }
                 break;
             case 1:
-                AppSettings.getInstance().setAsrGain(value);
+                AppSettings.getInstance().setSubtitleAsrLead(value);
                 owner.refreshAsrLabels();
                 break;
             case 2:
@@ -43,7 +43,7 @@ public final class ValueConsumer implements IntConsumer {
                 }
                 break;
             default:
-                AppSettings.getInstance().setAsrDelay(value);
+                AppSettings.getInstance().setSubtitleAsrSilence(value);
                 owner.refreshAsrLabels();
                 break;
         }

@@ -58,6 +58,8 @@ public class SubtitleStyleTest {
 
     @Test
     public void styleReachesThePlayerSubtitles() throws Exception {
+        // A TV has no touch screen: the remote's keys find the focus.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(null);
         StartProgram.press(activity, KeyEvent.KEYCODE_MENU);
         int entry = java.util.Arrays.asList(app.live2.ChannelPopup.ENTRIES).indexOf("字幕设置");
