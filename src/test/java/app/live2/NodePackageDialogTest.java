@@ -55,7 +55,6 @@ public class NodePackageDialogTest {
     @After
     public void stopScripts() {
         NodeRuntime.stopAllServices();
-        com.github.tvbox.osc.FreshState.forgetEventBus();
     }
 
     @Test

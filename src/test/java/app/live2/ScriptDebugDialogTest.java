@@ -33,7 +33,6 @@ public class ScriptDebugDialogTest {
 
     @After
     public void forget() {
-        com.github.tvbox.osc.FreshState.forgetEventBus();
     }
 
     @Test

@@ -27,7 +27,6 @@ public class SpeechSettingsTest {
 
     @After
     public void forget() {
-        com.github.tvbox.osc.FreshState.forgetEventBus();
     }
 
     @Test

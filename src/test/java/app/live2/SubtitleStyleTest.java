@@ -53,7 +53,6 @@ public class SubtitleStyleTest {
 
     @After
     public void forget() {
-        com.github.tvbox.osc.FreshState.forgetEventBus();
     }
 
     @Test

@@ -34,7 +34,6 @@ public class UserAgreementDialogTest {
 
     @After
     public void forget() {
-        com.github.tvbox.osc.FreshState.forgetEventBus();
     }
 
     @Test

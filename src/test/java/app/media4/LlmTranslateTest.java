@@ -73,7 +73,6 @@ public class LlmTranslateTest {
     @After
     public void stop() {
         server.stop(0);
-        com.github.tvbox.osc.FreshState.forgetEventBus();
     }
 
     private static View top() {

@@ -69,7 +69,6 @@ public class JsEngineTest {
     @After
     public void stop() throws Exception {
         server.stop(0);
-        com.github.tvbox.osc.FreshState.forgetEventBus();
     }
 
     @Test

@@ -82,7 +82,6 @@ public class NetdiskSmbTest {
 
     @After
     public void stop() throws Exception {
-        StartProgram.reset();
         smbd.destroy();
         smbd.waitFor();
     }

@@ -60,7 +60,6 @@ public class PythonEngineTest {
     @After
     public void stop() {
         server.stop(0);
-        com.github.tvbox.osc.FreshState.forgetEventBus();
     }
 
     @Test
