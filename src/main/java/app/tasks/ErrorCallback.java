@@ -8,7 +8,7 @@ import app.ui.widget.SelectAdapter;
 
 /**
  * UI step that carries a number, chosen by kind: 6 restyles the rows that lost and gained focus
- * in an address list, 15 sizes the ASR model download bar to that
+ * in an address list, 14 saves the PHP HTTP port of the PHP dialog, 15 sizes the ASR model download bar to that
  * percent of its frame, 17 redraws that row of a picker list.
  */
 public final class ErrorCallback implements Runnable {
@@ -29,6 +29,17 @@ public final class ErrorCallback implements Runnable {
                 app.live.LiveAddressAdapter adapter = (app.live.LiveAddressAdapter) target;
                 if (value >= 0) adapter.notifyItemChanged(value, app.live2.ViewUtils.FOCUS_PAYLOAD);
                 if (adapter.focusedPosition >= 0) adapter.notifyItemChanged(adapter.focusedPosition, app.live2.ViewUtils.FOCUS_PAYLOAD);
+                return;
+            }
+            case 14: {
+                app.live2.PhpSettingsDialog dialog = (app.live2.PhpSettingsDialog) target;
+                try {
+                    app.nodejs.HashUtils.validatePhpPort(value);
+                    com.orhanobut.hawk.Hawk.put("PHP_HTTP_PORT", value);
+                    dialog.postSafely(dialog::refreshState);
+                } catch (Throwable error) {
+                    dialog.postSafely(new app.live2.ErrorMessageTask(4, error));
+                }
                 return;
             }
             case 15: {
