@@ -23,7 +23,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,10 +40,6 @@ import xyz.doikki.videoplayer.player.BaseVideoView;
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class LivePlayCallbacksTest {
-
-    @After
-    public void reset() throws Exception {
-    }
 
     @Test
     public void castUrlPlaysAsLiveLine() throws Exception {

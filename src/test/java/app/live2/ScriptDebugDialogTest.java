@@ -14,7 +14,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,10 +29,6 @@ import app.nodejs.HashUtils;
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class ScriptDebugDialogTest {
-
-    @After
-    public void forget() {
-    }
 
     @Test
     public void runsWritesBackAndClears() throws Exception {

@@ -25,17 +25,14 @@ import app.nodejs.AppSettings;
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class SpeechSettingsTest {
 
-    @After
-    public void forget() {
-    }
-
     @Test
     public void slidersKeepTheirValues() {
         // A TV has no touch screen: the remote's keys find the focus.
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(null);
         StartProgram.press(activity, KeyEvent.KEYCODE_MENU);
-        LivePlayActivity.channelPopup.listView.performItemClick(null, 10, 10);
+        int entry = java.util.Arrays.asList(ChannelPopup.ENTRIES).indexOf("字幕设置");
+        LivePlayActivity.channelPopup.listView.performItemClick(null, entry, entry);
         StartProgram.settle(300);
         SubtitleSettingsDialog dialog = LivePlayActivity.channelPopup.subtitleDialog;
         dialog.asrToggleRow.performClick();

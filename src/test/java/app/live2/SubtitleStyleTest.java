@@ -16,7 +16,6 @@ import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,10 +48,6 @@ public class SubtitleStyleTest {
         List<View> windows = StartProgram.windows();
         grid(windows.get(windows.size() - 1)).findViewHolderForAdapterPosition(position).itemView.performClick();
         StartProgram.settle(300);
-    }
-
-    @After
-    public void forget() {
     }
 
     @Test

@@ -16,7 +16,6 @@ import com.github.tvbox.osc.ui.activity.LoginActivity;
 import com.orhanobut.hawk.Hawk;
 
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,10 +30,6 @@ import org.robolectric.annotation.LooperMode;
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class UserAgreementDialogTest {
-
-    @After
-    public void forget() {
-    }
 
     @Test
     public void agreeingOpensTheLiveScreen() {

@@ -18,7 +18,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,10 +34,6 @@ import xyz.doikki.videoplayer.player.BaseVideoView;
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class PushLineTest {
-
-    @After
-    public void reset() throws Exception {
-    }
 
     @Test
     public void pushedUrlIsSavedAndPlays() throws Exception {

@@ -102,8 +102,8 @@ public class NetdiskSmbTest {
 
         activity.onAddressSelected(item);
         StartProgram.settle(3000);
-        assertEquals("movies", activity.channelGroups.get(0).getGroupName());
-        assertEquals("c.mkv", activity.channelGroups.get(0).getLiveChannels().get(0).getChannelName());
+        assertEquals("movies", activity.channelGroups.get(1).getGroupName());
+        assertEquals("c.mkv", activity.channelGroups.get(1).getLiveChannels().get(0).getChannelName());
         Field mUrl = BaseVideoView.class.getDeclaredField("mUrl");
         mUrl.setAccessible(true);
         String url = (String) mUrl.get(activity.multiVideoView.videoViews.get(0));

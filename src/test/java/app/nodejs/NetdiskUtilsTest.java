@@ -121,8 +121,8 @@ public class NetdiskUtilsTest {
 
         activity.onAddressSelected(ftpItem);
         StartProgram.settle(3000);
-        assertEquals(1, activity.channelGroups.size());
-        LiveChannelGroup group = activity.channelGroups.get(0);
+        assertEquals(2, activity.channelGroups.size()); // the favourites group, then the folder
+        LiveChannelGroup group = activity.channelGroups.get(1);
         assertEquals("movies", group.getGroupName());
         assertEquals("a.mp4", group.getLiveChannels().get(0).getChannelName());
         String url = playing(activity);
@@ -131,8 +131,8 @@ public class NetdiskUtilsTest {
 
         activity.onAddressSelected(davItem);
         StartProgram.settle(5000);
-        assertEquals("shows", activity.channelGroups.get(0).getGroupName());
-        assertEquals(1, activity.channelGroups.get(0).getLiveChannels().size());
+        assertEquals("shows", activity.channelGroups.get(1).getGroupName());
+        assertEquals(1, activity.channelGroups.get(1).getLiveChannels().size());
         url = playing(activity);
         assertTrue(url, url.endsWith("/netdisk?id=dav-id&path=shows%2Fb.mkv"));
         fetchRange(url, 500, 599);

@@ -997,7 +997,7 @@ public class LivePlayActivity extends BaseActivity {
 
     /** Plays item of group in the loaded source, as the callers name it: large group, group, item (a source is one large group). */
     public void playChannel(int large, int group, int item, boolean force, boolean fromUser) {
-        playLine(group, item, -1, force, fromUser);
+        playLine(group + channelGroups.indexOf(favoriteGroup) + 1, item, -1, force, fromUser);
     }
 
     private void playLine(int group, int channel, int source, boolean force, boolean fromUser) {
