@@ -104,6 +104,7 @@ public class LivePlayActivity extends BaseActivity {
         public LiveItem currentChannel;
 
         public void showMenu() {
+            if (instance != null) instance.showChannelList();
         }
     }
 
@@ -1319,7 +1320,7 @@ public class LivePlayActivity extends BaseActivity {
     }
 
     public boolean isMultiScreen() {
-        return false;
+        return app.misc.TextCodecHelper.isMultiScreen(multiVideoView);
     }
 
     public boolean isMultiVideo() {
@@ -1327,10 +1328,19 @@ public class LivePlayActivity extends BaseActivity {
     }
 
     public boolean isMultiWindowMode() {
-        return false;
+        return isMultiScreen();
     }
 
     public void onCurrentVideoChanged() {
+        if (currentVideo != null) player = videoView = multiVideoHelper = currentVideo;
+    }
+
+    /** Enters multi-screen mode: the windows take the remote's keys, OK opens the window's options. */
+    public void enterMultiScreen() {
+        LivePlayCallbacks callbacks = new LivePlayCallbacks(this);
+        multiVideoView.setOnWindowClickListener(callbacks);
+        multiVideoView.setOnWindowSelectListener(callbacks);
+        util.functional.FunctionalHelper.applyMultiScreen(multiVideoView, true);
     }
 
     public void playForIndex(int index) {

@@ -1,0 +1,115 @@
+package app.live2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.github.tvbox.osc.StartProgram;
+import com.github.tvbox.osc.player.MultiVideoView;
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+import xyz.doikki.videoplayer.player.BaseVideoView;
+
+/** Multi-window: OK opens the window options; add a window playing another channel, select it, move the audio, close it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class MultiWindowDialogTest {
+    private HttpServer server;
+    private String base;
+
+    @Before
+    public void serve() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/list.m3u", exchange -> {
+            byte[] body = ("#EXTM3U\n"
+                    + "#EXTINF:-1 group-title=\"News\",Alpha News\n" + base + "/alpha.ts\n"
+                    + "#EXTINF:-1 group-title=\"News\",Beta News\n" + base + "/beta.ts\n").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    @After
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** A remote key to the top window out of touch mode, then the dialogs' short delays. */
+    private static void press(LivePlayActivity activity, int key) throws Exception {
+        List<View> windows = StartProgram.windows();
+        Object root = View.class.getMethod("getViewRootImpl").invoke(windows.get(windows.size() - 1));
+        Method leave = root.getClass().getDeclaredMethod("ensureTouchModeLocally", boolean.class);
+        leave.setAccessible(true);
+        leave.invoke(root, false);
+        StartProgram.press(activity, key);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** OK on the windows opens the options of the selected window; clicks the option with that id. */
+    private static void option(LivePlayActivity activity, int id) throws Exception {
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        List<View> windows = StartProgram.windows();
+        windows.get(windows.size() - 1).findViewById(id).performClick();
+        StartProgram.settle(300);
+    }
+
+    private static String url(BaseVideoView<?> player) throws Exception {
+        Field url = BaseVideoView.class.getDeclaredField("mUrl");
+        url.setAccessible(true);
+        return (String) url.get(player);
+    }
+
+    @Test
+    public void addsWindowWithAnotherChannelSelectsMovesAudioAndCloses() throws Exception {
+        LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(base + "/list.m3u");
+        MultiVideoView windows = activity.multiVideoView;
+        activity.enterMultiScreen();
+        option(activity, 2131428467);
+        assertEquals(2, windows.getWindowCount());
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(base + "/alpha.ts", url(windows.videoViews.get(0)));
+        assertEquals(base + "/beta.ts", url(windows.videoViews.get(1)));
+        press(activity, KeyEvent.KEYCODE_BACK);
+
+        press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertEquals(0, windows.getSelectedIndex());
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(1, windows.getSelectedIndex());
+        option(activity, 2131428508);
+        assertTrue(windows.videoViews.get(0).isMute());
+        assertFalse(windows.videoViews.get(1).isMute());
+
+        option(activity, 2131428484);
+        assertEquals(1, windows.getWindowCount());
+        assertFalse(windows.videoViews.get(0).isMute());
+        assertEquals(base + "/alpha.ts", url(activity.player));
+    }
+}
