@@ -32,7 +32,7 @@ import org.robolectric.annotation.LooperMode;
 
 import xyz.doikki.videoplayer.player.BaseVideoView;
 
-/** Multi-window: OK opens the window options; add a window playing another channel, select it, move the audio, close it. */
+/** Multi-window: OK opens the window options; add a window playing another channel, select it, move the audio, close it, exit. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -87,7 +87,7 @@ public class MultiWindowDialogTest {
     }
 
     @Test
-    public void addsWindowWithAnotherChannelSelectsMovesAudioAndCloses() throws Exception {
+    public void addsWindowWithAnotherChannelSelectsMovesAudioClosesAndExits() throws Exception {
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(base + "/list.m3u");
         MultiVideoView windows = activity.multiVideoView;
         activity.enterMultiScreen();
@@ -111,5 +111,7 @@ public class MultiWindowDialogTest {
         assertEquals(1, windows.getWindowCount());
         assertFalse(windows.videoViews.get(0).isMute());
         assertEquals(base + "/alpha.ts", url(activity.player));
+        option(activity, 2131428490);
+        assertFalse(activity.isMultiScreen());
     }
 }
