@@ -213,6 +213,31 @@ public class BridgeServerTest {
         assertEquals("内核包不存在：" + missing, install.getString("msg"));
     }
 
+    @Test
+    public void backupIsListedAndRestoredThroughTheApi() throws Exception {
+        com.orhanobut.hawk.Hawk.put("backup_probe", "saved");
+        JSONObject made = new JSONObject((String) request("POST", "/api/backup", "{\"action\":\"create\"}", "application/json")[1]);
+        assertTrue(made.toString(), made.getBoolean("ok"));
+        JSONArray items = new JSONObject((String) request("GET", "/api/backup", null)[1]).getJSONArray("items");
+        assertEquals(1, items.length());
+
+        com.orhanobut.hawk.Hawk.put("backup_probe", "changed");
+        assertTrue(new JSONObject((String) request("POST", "/api/backup",
+                new JSONObject().put("action", "restore").put("id", items.getJSONObject(0).getString("id")).toString(), "application/json")[1]).getBoolean("ok"));
+        StartProgram.settle(500);
+        assertEquals("saved", com.orhanobut.hawk.Hawk.get("backup_probe"));
+
+        JSONObject bad = new JSONObject((String) request("POST", "/api/backup", "{\"action\":\"copy\"}", "application/json")[1]);
+        assertEquals("未知操作", bad.getString("msg"));
+    }
+
+    @Test
+    public void netdiskOfAnUnknownSourceIsNotFound() throws Exception {
+        Object[] missing = request("GET", "/netdisk?id=none&path=a.mp4", null);
+        assertEquals(404, missing[0]);
+        assertEquals("netdisk source not found", missing[1]);
+    }
+
     private static JSONObject group(String name) throws Exception {
         JSONArray groups = new JSONObject((String) request("GET", "/api/live", null)[1]).getJSONArray("groups");
         for (int i = 0; i < groups.length(); i++) {

@@ -97,11 +97,11 @@ public final class AppTask implements Runnable {
             case 2: {
                 String root = arg;
                 try {
-                    // Restores preferences from <baseDir>/<root>/hawk, a JSON object. "cipher_key"
+                    // Restores preferences from <backupDir>/<root>/hawk, a JSON object. "cipher_key"
                     // goes to the crypto.KEY_256 store and every other key goes to Hawk2. Keys
                     // already stored but absent from the file are kept, because nothing is cleared
                     // first.
-                    File dir = new File(AppConstants.baseDir + "/" + root);
+                    File dir = new File(AppConstants.backupDir + "/" + root);
                     File hawkFile = new File(dir, "hawk");
                     byte[] data = FileUtils.readBytes(hawkFile);
                     if (data != null) {
