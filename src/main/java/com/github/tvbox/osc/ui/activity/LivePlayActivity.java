@@ -559,13 +559,17 @@ public class LivePlayActivity extends BaseActivity {
         loadText(address, () -> readText(address));
     }
 
-    /** Reads the list text on the worker, parses its channel groups and plays on the UI thread. */
+    /** Reads the list text on the worker (null: the read failed), parses its channel groups and plays on the UI thread. */
     private void loadText(String address, java.util.concurrent.Callable<String> reader) {
         runOnWorker(() -> {
             ArrayList<LiveChannelGroup> groups = new ArrayList<>();
             app.media.SourceInfo source;
             try {
                 String text = reader.call();
+                if (text == null) {
+                    runOnUiThread(() -> showToast(3, "直播源读取失败"));
+                    return;
+                }
                 java.util.regex.Matcher tvg = java.util.regex.Pattern.compile("x-tvg-url=\"([^\"]+)\"").matcher(text);
                 if (tvg.find()) epgUrl = tvg.group(1);
                 parseGroups(text, groups);
@@ -1140,17 +1144,9 @@ public class LivePlayActivity extends BaseActivity {
         if (item == null) return;
         if (NetdiskUtils.isSupportedFormat(item.getFormat())) {
             loadText(item.getLiveUrl(), () -> HttpUtils.fetchLiveSource(item, item.getLiveUrl()));
-            return;
+        } else {
+            loadText(item.getLiveUrl(), () -> app.nodejs.LiveSourceUtils.fetchLiveContent(item));
         }
-        runOnWorker(() -> {
-            String text = app.nodejs.LiveSourceUtils.fetchLiveContent(item);
-            ArrayList<LiveChannelGroup> groups = new ArrayList<>();
-            if (text != null) parseGroups(text, groups);
-            runOnUiThread(() -> {
-                if (text == null) showToast(3, "直播源读取失败");
-                else onGroupsLoaded(groups);
-            });
-        });
     }
 
     public void refreshAddressList(int mode) {
