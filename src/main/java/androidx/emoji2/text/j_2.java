@@ -10,8 +10,9 @@ import app.live2.PhpSettingsDialog;
 import app.nodejs.ToastUtils;
 
 /**
- * One Runnable type for several posted UI steps, selected by kind. Kinds 12 to 14 end a failed
- * install in a settings dialog; kind 10 redraws an ASR model row;
+ * One Runnable type for several posted UI steps, selected by kind. Kind 11 opens the started
+ * Alist's admin page from its dialog; kinds 12 to 14 end a failed install in a settings dialog;
+ * kind 10 redraws an ASR model row;
  * kind 15 ends a finished ASR model download; kind 17 shows a queried status in a
  * SubtitleLoadDialog and toasts its message.
  */
@@ -31,6 +32,10 @@ public final class j_2 implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
+            case 11:
+                ((AlistSettingsDialog) a).refreshState();
+                ((com.github.tvbox.osc.ui.activity.LivePlayActivity) b).openUrl(-1, (String) c, false);
+                return;
             case 12: {
                 AlistSettingsDialog dialog = (AlistSettingsDialog) a;
                 dialog.installing = false;
