@@ -74,18 +74,40 @@ public class AlistSettingsDialogTest {
         }
     }
 
-    @Test
-    public void installRunStopCopyRefreshOpenAndUninstallAlist() throws Exception {
+    /** A zip package holding one file. */
+    private static File pack(String entry, byte[] data) throws Exception {
         File pkg = new File(Files.createTempDirectory("alist-pkg").toFile(), "alist.zip");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(pkg))) {
-            zip.putNextEntry(new ZipEntry("alist"));
-            zip.write(Files.readAllBytes(new File("stubs/alist/alist").toPath()));
+            zip.putNextEntry(new ZipEntry(entry));
+            zip.write(data);
             zip.closeEntry();
         }
-        int port;
+        return pkg;
+    }
+
+    private static int freePort() throws Exception {
         try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
+            return free.getLocalPort();
         }
+    }
+
+    @Test
+    public void installedAlistSetToRunOnStartStartsWithTheProgram() throws Exception {
+        Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        HashUtils.installAlist(context, pack("alist", Files.readAllBytes(new File("stubs/alist/alist").toPath())).getAbsolutePath());
+        int port = freePort();
+        app.nodejs.AppSettings.setAlistPort(port);
+        Hawk.put("Alist运行启用", true);
+        Hawk.put("Alist启动时运行", true);
+        StartProgram.launch(null);
+        StartProgram.settle(3000);
+        assertEquals(200, request(port, "GET", "/"));
+    }
+
+    @Test
+    public void installRunStopCopyRefreshOpenAndUninstallAlist() throws Exception {
+        File pkg = pack("alist", Files.readAllBytes(new File("stubs/alist/alist").toPath()));
+        int port = freePort();
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(null);
         AlistSettingsDialog dialog = open(activity);
         click(dialog, R.id.alist2_env_toggle, 100);
@@ -139,12 +161,7 @@ public class AlistSettingsDialogTest {
         assertEquals("请先安装 Alist", ToastUtils.toastMessage);
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        File pkg = new File(Files.createTempDirectory("alist-pkg").toFile(), "other.zip");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(pkg))) {
-            zip.putNextEntry(new ZipEntry("readme.txt"));
-            zip.closeEntry();
-        }
-        dialog.pathInput.setText(pkg.getAbsolutePath());
+        dialog.pathInput.setText(pack("readme.txt", new byte[0]).getAbsolutePath());
         click(dialog, R.id.alist_install, 1000);
         assertEquals("安装失败\n安装包中没有 alist 程序", ToastUtils.toastMessage);
         assertTrue(dialog.findViewById(R.id.alist_install).isEnabled());

@@ -468,6 +468,7 @@ public class LivePlayActivity extends BaseActivity {
                 }
             });
         }
+        runOnWorker(new app.live.DispatchTask(getApplicationContext(), new java.util.concurrent.CountDownLatch(1), 27));
         String address = sourceAddress();
         AddressItem saved = address == null ? savedAddress() : null;
         if (saved != null) onAddressSelected(saved);
