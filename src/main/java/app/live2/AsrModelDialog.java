@@ -331,7 +331,7 @@ public final class AsrModelDialog extends ImmersiveDialog implements View.OnClic
     @Override
     public final void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.asr_confirm_ok) {
+        if (id == R.id.btn_confirm) {
             // 确认删除：先关闭确认框，再删除模型
             String selected = pendingModel;
             // This is cleared first, so a second confirm click finds null and returns.
@@ -392,7 +392,7 @@ public final class AsrModelDialog extends ImmersiveDialog implements View.OnClic
             refreshList();
             refreshModelLabel();
             ToastUtils.display(0, "已删除：" + UrlMirrors.displayName(modelId));
-        } else if (id == R.id.asr_cancel) {
+        } else if (id == R.id.btn_cancel) {
             // 取消删除：清空待删除项并关闭确认框
             pendingModel = null;
             Dialog confirm = pendingDialog;

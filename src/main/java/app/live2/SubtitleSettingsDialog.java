@@ -957,6 +957,7 @@ public final class SubtitleSettingsDialog extends ImmersiveDialog implements See
             }
         }
         AppSettings.getInstance().setAsrEnabled(now);
+        SubtitleUtil.syncAsrFromSettings();
         refreshAsrToggle();
         refreshRowFocus();
         // Read back after the write instead of assuming it equals now.

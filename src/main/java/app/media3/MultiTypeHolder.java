@@ -42,7 +42,7 @@ public final class MultiTypeHolder {
     public SessionCloser prepareModel(MediaHolder result) {
         ModelInfo model = (ModelInfo) target;
         File modelDir = AsrModelManager.modelDir(App.instance, model);
-        boolean tenVad = AppSettings.getInstance().vadEngine == 1;
+        boolean tenVad = com.orhanobut.hawk.Hawk.get("字幕识别VAD", Integer.valueOf(AppSettings.getInstance().vadEngine)).intValue() >= 1;
         String vadName = tenVad ? ModelCatalog.tenVadFile : ModelCatalog.vadFile;
         File vadFile = new File(modelDir, vadName);
         if (!vadFile.isFile()) {

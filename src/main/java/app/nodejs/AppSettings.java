@@ -80,7 +80,7 @@ public class AppSettings {
         if (!Hawk.isBuilt()) {
             return;
         }
-        asrEnabled = Hawk.get("asrEnabled", Boolean.FALSE);
+        asrEnabled = Hawk.get("字幕端侧语音", Boolean.FALSE);
         showOriginal = Hawk.get("showOriginal", Boolean.TRUE);
         subtitleTranslate = Hawk.get("字幕翻译", Boolean.FALSE);
         translateEnabled = subtitleTranslate;
@@ -748,7 +748,7 @@ public class AppSettings {
         return Hawk.get("Alist运行启用", Boolean.valueOf(false)).booleanValue();
     }
     public boolean isAsrEnabled() {
-        return Hawk.get("asrEnabled", Boolean.valueOf(false)).booleanValue();
+        return Hawk.get("字幕端侧语音", Boolean.valueOf(false)).booleanValue();
     }
     public boolean isAsrTranslateEnabled() {
         return Hawk.get("字幕翻译", Boolean.valueOf(false)).booleanValue();
@@ -940,7 +940,7 @@ public class AppSettings {
         return Hawk.get("快速退出", Boolean.valueOf(false)).booleanValue();
     }
     public boolean isRealtimeSubtitleEnabled() {
-        return Hawk.get("asrEnabled", Boolean.valueOf(false)).booleanValue();
+        return Hawk.get("字幕端侧语音", Boolean.valueOf(false)).booleanValue();
     }
     public boolean isRemoteCacheEnabled() {
         return Hawk.get("图片缓存开关", Boolean.valueOf(false)).booleanValue();
@@ -1057,7 +1057,7 @@ public class AppSettings {
         Hawk.put("asrDelay", value);
     }
     public void setAsrEnabled(boolean value) {
-        Hawk.put("asrEnabled", value);
+        Hawk.put("字幕端侧语音", value);
     }
     public void setAsrGain(int value) {
         Hawk.put("asrGain", value);
@@ -1129,7 +1129,7 @@ public class AppSettings {
         Hawk.put("listUiStyle", value);
     }
     public void setLiveSubtitleEnabled(boolean value) {
-        Hawk.put("asrEnabled", value);
+        Hawk.put("字幕端侧语音", value);
     }
     public void setMaxBuffer(long value) {
         Hawk.put("maxBuffer", value);

@@ -62,6 +62,8 @@ public final class j_2 implements Runnable {
                 return;
             case 15:
                 new AsrModelTask((AsrModelDialog) a, (String) b, 2).run();
+                app.asr.AsrModelManager.forgetModel((String) b);
+                new app.live2.UiTask((AsrModelDialog) a, 5).run();
                 return;
             case 17:
                 ((app.live2.SubtitleLoadDialog) a).messageView.setText((String) b);
