@@ -1,0 +1,75 @@
+package app.asr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+/**
+ * One model file fetched from a loopback server: a whole file lands under its name; a short body, an HTTP error or a
+ * cancelled model leaves neither the file nor its partial copy.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class ModelDownloadTest {
+    private HttpServer server;
+
+    @After
+    public void stop() {
+        if (server != null) server.stop(0);
+        AsrModelManager.cancelledIds.clear();
+    }
+
+    private static void expectFailure(String url, long size, File target, String message) throws Exception {
+        try {
+            AsrModelManager.downloadFile("m", new ModelFile(target.getName(), url, size, ""), target, size, new long[1], null);
+            fail("downloaded " + url);
+        } catch (IOException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains(message));
+        }
+        assertFalse(target.exists());
+        assertFalse(new File(target.getPath() + ".part").exists());
+    }
+
+    @Test
+    public void wholeFilesOnly() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = new byte[exchange.getRequestURI().getPath().equals("/short.onnx") ? 5 : 10];
+            int code = exchange.getRequestURI().getPath().equals("/missing.onnx") ? 404 : 200;
+            exchange.sendResponseHeaders(code, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        File dir = Files.createTempDirectory("model").toFile();
+
+        File whole = new File(dir, "model.onnx");
+        AsrModelManager.downloadFile("m", new ModelFile("model.onnx", base + "/model.onnx", 10, ""), whole, 10, new long[1], null);
+        assertEquals(10, whole.length());
+        assertFalse(new File(whole.getPath() + ".part").exists());
+
+        expectFailure(base + "/short.onnx", 10, new File(dir, "short.onnx"), "size mismatch");
+        expectFailure(base + "/missing.onnx", 10, new File(dir, "missing.onnx"), "HTTP 404");
+        AsrModelManager.cancel("m");
+        expectFailure(base + "/model.onnx", 10, new File(dir, "cancelled.onnx"), "");
+    }
+}
