@@ -22,7 +22,8 @@ import org.robolectric.annotation.LooperMode;
 
 /**
  * One model file fetched from a loopback server: a whole file lands under its name; a short body, an HTTP error or a
- * cancelled model leaves neither the file nor its partial copy.
+ * cancelled model leaves neither the file nor its partial copy. The runtime archive gives the device ABI's libraries,
+ * and one without the ONNX runtime is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,5 +72,27 @@ public class ModelDownloadTest {
         expectFailure(base + "/missing.onnx", 10, new File(dir, "missing.onnx"), "HTTP 404");
         AsrModelManager.cancel("m");
         expectFailure(base + "/model.onnx", 10, new File(dir, "cancelled.onnx"), "");
+    }
+
+    private static File resource(String name) throws Exception {
+        return new File(ModelDownloadTest.class.getResource(name).toURI());
+    }
+
+    @Test
+    public void runtimeArchiveGivesTheDeviceAbi() throws Exception {
+        File dir = Files.createTempDirectory("runtime").toFile();
+        SherpaNativeLoader.extractRuntime(resource("runtime.tar.bz2"), dir, null);
+        String abi = SherpaNativeLoader.getAbi();
+        String[] libs = new File(dir, "lib").list();
+        assertEquals(1, libs.length);
+        assertEquals(abi + " libsherpa-onnx-jni.so",
+                new String(Files.readAllBytes(new File(dir, "lib/" + abi + "/libsherpa-onnx-jni.so").toPath())));
+        assertTrue(new File(dir, "lib/" + abi + "/libonnxruntime.so").isFile());
+        try {
+            SherpaNativeLoader.extractRuntime(resource("runtime-without-onnxruntime.tar.bz2"), dir, null);
+            fail("extracted without libonnxruntime.so");
+        } catch (IllegalStateException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("libonnxruntime.so"));
+        }
     }
 }
