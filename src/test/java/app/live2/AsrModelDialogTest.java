@@ -160,4 +160,17 @@ public class AsrModelDialogTest {
         settings.vadRow.performClick();
         assertEquals("Silero", settings.vadRow.getText().toString());
     }
+
+    /** Captions left on with a model resume when the program starts. */
+    @Test
+    public void captionsResumeAtStart() throws Exception {
+        layOut(STREAMING);
+        SherpaNativeLoader.loaded.set(true);
+        AppSettings.getInstance().setSubtitleModel(STREAMING);
+        AppSettings.getInstance().setAsrEnabled(true);
+        StartProgram.launch(null);
+        StartProgram.settle(1000);
+        assertTrue(AsrExecutor.INSTANCE.running.get());
+        assertNotNull(AsrExecutor.INSTANCE.session);
+    }
 }

@@ -440,6 +440,7 @@ public class LivePlayActivity extends BaseActivity {
         setContentView(buildScreen());
         channelPopup = new ChannelPopup(this);
         runOnWorker(new app.filechooser.LivePlayDelayedTask(this, 300, 0));
+        handler.post(new app.bridge.MainTaskRunner(5));
         focusHandler = new FocusHandler(this);
         controlPanel = new LiveControlPanel(this);
         new com.github.tvbox.osc.ui.dialog.SeekBarDialog(this);
