@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.tvbox.osc.R;
 
+import app.live2.LiveControlCallbacks;
+
 /** One programme row of the channel panel: playing mark, time, title, favourite, lock and category. */
 public final class EpgItemViewHolder extends RecyclerView.ViewHolder {
     public final ChannelAdapter2 adapter;
@@ -27,5 +29,11 @@ public final class EpgItemViewHolder extends RecyclerView.ViewHolder {
         favoriteIcon = itemView.findViewById(R.id.epg_favorite_icon);
         lockIcon = itemView.findViewById(R.id.epg_lock_icon);
         categoryView = itemView.findViewById(R.id.epg_category);
+        // A tapped row plays that channel through the panel that listens to the adapter.
+        itemView.setOnClickListener(v -> {
+            if (adapter.onItemClickListener != null) {
+                ((LiveControlCallbacks) adapter.onItemClickListener).controller.selectProgram(getLayoutPosition());
+            }
+        });
     }
 }

@@ -73,12 +73,13 @@ public class ChannelRepository {
         return getItems(category, group);
     }
 
-    /** The source lines of one group, as split by {@link #updateSources}. */
-    public ArrayList getSources(int group) {
-        if (group < 0 || group >= allGroups.size()) {
-            return null;
+    /** The names of the groups of one category: the channel panel's middle column, whose index picks the group. */
+    public ArrayList getSources(int category) {
+        ArrayList names = new ArrayList();
+        for (Object o : getChannels(category)) {
+            names.add(((LiveChannel) o).getGroupDisplayName());
         }
-        return ((LiveChannel) allGroups.get(group)).urls;
+        return names;
     }
 
     public static String getLogoUrl(LiveItem item) {

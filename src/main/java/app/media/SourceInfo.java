@@ -112,8 +112,11 @@ public class SourceInfo {
         if (group == null) {
             group = new LiveChannel();
             group.group = category;
-            group.defaultName = groupName;
-            group.sourceId = groupName;
+            // A title "name_password" locks the group with the password, as the activity's list reads it.
+            String[] parts = groupName.split("_", 2);
+            group.defaultName = parts[0];
+            group.password = parts.length > 1 ? parts[1] : null;
+            group.sourceId = parts[0];
             group.sourceName = category.name;
             group.defaultNumber = groupsByName.size();
             group.urls = new ArrayList();

@@ -1,0 +1,102 @@
+package app.live2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.github.tvbox.osc.StartProgram;
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+import xyz.doikki.videoplayer.player.BaseVideoView;
+
+/** The portrait channel panel, opened by the control bar's menu button: a tapped channel plays; a locked group takes only its password. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class LiveChannelPanelTest {
+    private HttpServer server;
+    private String base;
+
+    @Before
+    public void serve() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/list.txt", exchange -> {
+            byte[] body = ("News,#genre#\nAlpha News," + base + "/alpha.ts\nBeta News," + base + "/beta.ts\n"
+                    + "Movies_4321,#genre#\nOmega Movie," + base + "/omega.ts\n").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    @After
+    public void stop() {
+        server.stop(0);
+    }
+
+    @Test
+    public void panelPlaysTappedChannelAndUnlocksGroup() throws Exception {
+        LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(base + "/list.txt");
+        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        LiveControlPanel bar = LivePlayActivity.controlPanel;
+        bar.rotateButton.performClick();
+        // The device turns as asked.
+        RuntimeEnvironment.setQualifiers("w540dp-h960dp-port");
+        StartProgram.settle(300);
+        assertFalse(activity.isLandscape());
+        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        bar.menuButton.performClick();
+        StartProgram.settle(300);
+        LiveChannelPanel panel = bar.menuPanel;
+        assertTrue(panel.isVisibleNow());
+
+        panel.programList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        StartProgram.settle(300);
+        assertEquals(base + "/beta.ts", playing(activity));
+
+        // The second group is locked: a wrong password is refused, the right one shows its channel.
+        app.live.TextItemHolder movies = (app.live.TextItemHolder) panel.channelList.findViewHolderForAdapterPosition(1);
+        assertEquals("Movies", movies.label.getText().toString());
+        movies.itemView.performClick();
+        StartProgram.settle(300);
+        assertEquals(View.VISIBLE, panel.passwordPanel.getVisibility());
+        panel.passwordInput.setText("1234");
+        panel.passwordButton.performClick();
+        assertEquals(View.VISIBLE, panel.passwordPanel.getVisibility());
+        assertEquals(0, panel.programAdapter.getItemCount());
+        panel.passwordInput.setText("4321");
+        panel.passwordButton.performClick();
+        StartProgram.settle(300);
+        assertEquals(View.GONE, panel.passwordPanel.getVisibility());
+        panel.programList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        StartProgram.settle(300);
+        assertEquals(base + "/omega.ts", playing(activity));
+    }
+
+    static String playing(LivePlayActivity activity) throws Exception {
+        Field url = BaseVideoView.class.getDeclaredField("mUrl");
+        url.setAccessible(true);
+        return (String) url.get(activity.multiVideoView.videoViews.get(0));
+    }
+}
