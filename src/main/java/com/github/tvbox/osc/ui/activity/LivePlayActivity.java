@@ -499,6 +499,15 @@ public class LivePlayActivity extends BaseActivity {
             currentVideoView = player;
             currentVideo = player;
             multiVideoHelper = player;
+            // The player's controller: the control bar's lock button keeps the lock in it.
+            gestureView = new GestureVideoController(this) {
+                @Override
+                protected int getLayoutId() {
+                    return 0;
+                }
+            };
+            controller = videoController = gestureView;
+            player.setVideoController(gestureView);
         }
         FrameLayout host = new FrameLayout(this);
         host.setId(R.id.playerHost);
@@ -1409,7 +1418,7 @@ public class LivePlayActivity extends BaseActivity {
     }
 
     public boolean isLocked() {
-        return false;
+        return controller != null && controller.isLocked();
     }
 
     public boolean isMenuShowing() {
@@ -1425,7 +1434,7 @@ public class LivePlayActivity extends BaseActivity {
     }
 
     public boolean isScreenLocked() {
-        return false;
+        return isLocked();
     }
 
     public void onControlAction() {

@@ -1,0 +1,77 @@
+package app.live2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.github.tvbox.osc.StartProgram;
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+/** The portrait control bar's lock: locked, play/pause and rotation are refused until it is unlocked. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class ControlBarLockTest {
+    private HttpServer server;
+    private String base;
+
+    @Before
+    public void serve() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/list.txt", exchange -> {
+            byte[] body = ("News,#genre#\nAlpha News," + base + "/alpha.ts\n").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    @After
+    public void stop() {
+        server.stop(0);
+    }
+
+    @Test
+    public void lockRefusesPlayPauseUntilUnlocked() throws Exception {
+        LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(base + "/list.txt");
+        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        LiveControlPanel bar = LivePlayActivity.controlPanel;
+        bar.rotateButton.performClick();
+        RuntimeEnvironment.setQualifiers("w540dp-h960dp-port");
+        StartProgram.settle(300);
+        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+
+        bar.lockButton.performClick();
+        assertTrue(activity.isLocked());
+        assertEquals(View.GONE, bar.rotateButton.getVisibility());
+        bar.playPauseButton.performClick();
+        StartProgram.settle(200);
+        assertTrue(activity.getPlayer().isPlaying());
+
+        bar.lockButton.performClick();
+        assertFalse(activity.isLocked());
+        bar.playPauseButton.performClick();
+        StartProgram.settle(200);
+        assertFalse(activity.getPlayer().isPlaying());
+    }
+}
