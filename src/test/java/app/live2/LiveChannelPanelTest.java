@@ -27,7 +27,7 @@ import org.robolectric.annotation.LooperMode;
 
 import xyz.doikki.videoplayer.player.BaseVideoView;
 
-/** The portrait channel panel, opened by the control bar's menu button: a tapped channel plays; a locked group takes only its password. */
+/** The portrait channel panel, opened by OK: a tapped channel plays; a locked group takes only its password. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -58,16 +58,13 @@ public class LiveChannelPanelTest {
     @Test
     public void panelPlaysTappedChannelAndUnlocksGroup() throws Exception {
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(base + "/list.txt");
-        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         LiveControlPanel bar = LivePlayActivity.controlPanel;
         bar.rotateButton.performClick();
         // The device turns as asked.
         RuntimeEnvironment.setQualifiers("w540dp-h960dp-port");
         StartProgram.settle(300);
         assertFalse(activity.isLandscape());
-        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        bar.menuButton.performClick();
-        StartProgram.settle(300);
+        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         LiveChannelPanel panel = bar.menuPanel;
         assertTrue(panel.isVisibleNow());
 

@@ -390,7 +390,6 @@ public class LivePlayActivity extends BaseActivity {
         }
         return liveEpgDialog;
     }
-    private LiveChannelPanel channelPanel;
     private final StringBuilder numberInput = new StringBuilder();
     private final Runnable numberTask = () -> {
         String digits = numberInput.toString();
@@ -765,8 +764,8 @@ public class LivePlayActivity extends BaseActivity {
             channelDialog.show();
             channelDialog.syncPlayingChannel();
         } else {
-            if (channelPanel == null) channelPanel = new LiveChannelPanel(this);
-            channelPanel.showPanel();
+            // The control bar's channel panel, so its menu button and rebuild see the same one.
+            controlPanel.toggleMenu();
         }
     }
 
@@ -1485,6 +1484,10 @@ public class LivePlayActivity extends BaseActivity {
 
     public void setFullscreenMode(boolean full) {
         fullScreen = full;
+        // Full screen in portrait gives the player the channel panel's place; leaving it brings the panel back.
+        LiveChannelPanel panel = controlPanel.menuPanel;
+        if (panel != null && full) panel.hideTemporarily();
+        else if (panel != null && panel.hiddenByUser) panel.showPanel();
     }
 
     public void showControlPanel() {

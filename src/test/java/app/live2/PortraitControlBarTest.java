@@ -24,12 +24,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-/** The portrait control bar's lock: locked, play/pause and rotation are refused until it is unlocked. */
+/** The portrait control bar: its lock refuses play/pause until unlocked; its full-screen button gives the player the channel panel's place. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
-public class ControlBarLockTest {
+public class PortraitControlBarTest {
     private HttpServer server;
     private String base;
 
@@ -51,15 +51,21 @@ public class ControlBarLockTest {
         server.stop(0);
     }
 
-    @Test
-    public void lockRefusesPlayPauseUntilUnlocked() throws Exception {
+    /** Starts the program and turns it to portrait by the control bar's rotate button. */
+    private LivePlayActivity startPortrait() {
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(base + "/list.txt");
-        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        LiveControlPanel bar = LivePlayActivity.controlPanel;
-        bar.rotateButton.performClick();
+        LivePlayActivity.controlPanel.rotateButton.performClick();
+        // The device turns as asked.
         RuntimeEnvironment.setQualifiers("w540dp-h960dp-port");
         StartProgram.settle(300);
+        return activity;
+    }
+
+    @Test
+    public void lockRefusesPlayPauseUntilUnlocked() throws Exception {
+        LivePlayActivity activity = startPortrait();
         StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        LiveControlPanel bar = LivePlayActivity.controlPanel;
 
         bar.lockButton.performClick();
         assertTrue(activity.isLocked());
@@ -73,5 +79,24 @@ public class ControlBarLockTest {
         bar.playPauseButton.performClick();
         StartProgram.settle(200);
         assertFalse(activity.getPlayer().isPlaying());
+    }
+
+    @Test
+    public void fullScreenHidesChannelPanelUntilLeft() throws Exception {
+        LivePlayActivity activity = startPortrait();
+        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        LiveControlPanel bar = LivePlayActivity.controlPanel;
+        View host = activity.findViewById(com.github.tvbox.osc.R.id.playerHost);
+        assertEquals(View.VISIBLE, host.getVisibility());
+
+        bar.fullscreenButton.performClick();
+        StartProgram.settle(300);
+        assertTrue(activity.isFullscreenMode());
+        assertEquals(View.GONE, host.getVisibility());
+        bar.fullscreenButton.performClick();
+        StartProgram.settle(300);
+        assertFalse(activity.isFullscreenMode());
+        assertTrue(bar.menuPanel.isShowing());
+        assertEquals(View.VISIBLE, host.getVisibility());
     }
 }
