@@ -35,6 +35,8 @@ public class ChannelRepository {
     public final HashMap<String, int[]> indexMap = new HashMap<>();
     public final HashMap<String, int[]> savedPositions = new HashMap<>();
     public final HashMap<LiveChannel, ArrayList> itemsByGroup = new HashMap<>();
+    /** The option lines that PlayerConfigs saves for a group, kept apart from its urls, which hold its channels. */
+    public static final HashMap<LiveChannel, ArrayList> sourcesByGroup = new HashMap<>();
 
     public static ChannelRepository instance() {
         return instance;
@@ -87,7 +89,7 @@ public class ChannelRepository {
     }
 
     public static void updateSources(LiveChannel channel, String[] sources) {
-        channel.urls = new ArrayList<>(Arrays.asList(sources));
+        sourcesByGroup.put(channel, new ArrayList<>(Arrays.asList(sources)));
     }
 
     /** All groups with their hidden flag read again from settings. */

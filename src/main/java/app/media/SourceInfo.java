@@ -14,7 +14,8 @@ import java.util.LinkedHashMap;
 
 /**
  * One parsed live source: the address it was read from and its channel tree, categories
- * (ChannelGroup) holding groups (LiveChannel) whose channels (LiveItem) are in itemsByGroup.
+ * (ChannelGroup) holding groups (LiveChannel) whose channels (LiveItem) are their urls, also kept in
+ * itemsByGroup.
  * Parses M3U lists (#EXTINF with group-title) and TXT lists ("group,#genre#" and "name,url",
  * with '#' between alternative urls).
  */
@@ -122,7 +123,7 @@ public class SourceInfo {
             group.urls = new ArrayList();
             groupsByName.put(groupName, group);
             category.items.add(group);
-            itemsByGroup.put(group, new ArrayList());
+            itemsByGroup.put(group, group.urls);
         }
         ArrayList items = itemsByGroup.get(group);
         String key = groupName + "\n" + name;
@@ -145,6 +146,5 @@ public class SourceInfo {
             live.logo = logo;
         }
         live.sources.add(url);
-        group.urls.add(url);
     }
 }

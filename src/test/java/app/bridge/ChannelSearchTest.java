@@ -1,0 +1,77 @@
+package app.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.github.tvbox.osc.StartProgram;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+/** The phone API's channel search over the channels the program loaded. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class ChannelSearchTest {
+    private HttpServer source;
+    private String base;
+
+    @Before
+    public void serve() throws Exception {
+        source = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        source.createContext("/list.m3u", exchange -> {
+            byte[] body = ("#EXTM3U\n"
+                    + "#EXTINF:-1 group-title=\"News\",Alpha News\n" + base + "/alpha.ts\n"
+                    + "#EXTINF:-1 group-title=\"News\",Beta News\n" + base + "/beta.ts\n"
+                    + "#EXTINF:-1 group-title=\"Sports\",Gamma Sports\n" + base + "/gamma.ts\n").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        source.start();
+        base = "http://127.0.0.1:" + source.getAddress().getPort();
+        StartProgram.launch(base + "/list.m3u");
+    }
+
+    @After
+    public void stop() {
+        source.stop(0);
+        app.media4.SubtitleUtil.stateStack = null;
+    }
+
+    @Test
+    public void searchFindsTheLoadedChannelAndItsPlace() throws Exception {
+        JSONObject found = new JSONObject((String) BridgeServerTest.request("GET", "/api/search?q=Gamma", null)[1]);
+        assertTrue(found.toString(), found.getBoolean("ok"));
+        assertEquals(1, found.getInt("count"));
+        JSONObject hit = found.getJSONArray("results").getJSONObject(0);
+        assertEquals("Gamma Sports", hit.getString("channelName"));
+        assertEquals("Sports", hit.getString("groupName"));
+        assertEquals(1, hit.getInt("groupIndex"));
+        assertEquals(0, hit.getInt("itemIndex"));
+        // A lower-case query matches through the upper-cased index.
+        assertEquals(2, new JSONObject((String) BridgeServerTest.request("GET", "/api/search?q=news", null)[1]).getInt("count"));
+    }
+
+    @Test
+    public void anEmptyOrUnmatchedQueryFindsNothing() throws Exception {
+        JSONObject empty = new JSONObject((String) BridgeServerTest.request("GET", "/api/search?q=", null)[1]);
+        assertTrue(empty.getBoolean("ok"));
+        assertEquals(0, empty.getInt("count"));
+        JSONObject none = new JSONObject((String) BridgeServerTest.request("GET", "/api/search?q=Zeta", null)[1]);
+        assertTrue(none.toString(), none.getBoolean("ok"));
+        assertEquals(0, none.getJSONArray("results").length());
+    }
+}
