@@ -13,6 +13,8 @@ import com.orhanobut.hawk.Hawk;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import app.media4.PlayerConfigs;
 import android.text.TextUtils;
 
 /**
@@ -79,7 +81,7 @@ public class ChannelRepository {
     public ArrayList getSources(int category) {
         ArrayList names = new ArrayList();
         for (Object o : getChannels(category)) {
-            names.add(((LiveChannel) o).getGroupDisplayName());
+            names.add(((LiveChannel) o).getSourceKey());
         }
         return names;
     }
@@ -88,8 +90,12 @@ public class ChannelRepository {
         return item.logo;
     }
 
+    /** Keeps a group's option lines; its decoder (DE) and scale (SC), -1 when unset, are what the player reads. */
     public static void updateSources(LiveChannel channel, String[] sources) {
         sourcesByGroup.put(channel, new ArrayList<>(Arrays.asList(sources)));
+        LinkedHashMap options = PlayerConfigs.parseOptions(TextUtils.join("#", sources));
+        channel.number = PlayerConfigs.parseIntOrDefault((String) options.get("DE"));
+        channel.overrideNumber = PlayerConfigs.parseIntOrDefault((String) options.get("SC"));
     }
 
     /** All groups with their hidden flag read again from settings. */

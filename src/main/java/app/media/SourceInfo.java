@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import app.livetv.ChannelGroup;
 import app.livetv.LiveChannel;
 import app.livetv.LiveItem;
+import app.livedata.ChannelRepository;
+import app.media4.PlayerConfigs;
 
 import com.github.tvbox.osc.bean.AddressItem;
 
@@ -115,12 +117,11 @@ public class SourceInfo {
             group.group = category;
             // A title "name_password" locks the group with the password, as the activity's list reads it.
             String[] parts = groupName.split("_", 2);
-            group.defaultName = parts[0];
             group.password = parts.length > 1 ? parts[1] : null;
             group.sourceId = parts[0];
             group.sourceName = category.name;
-            group.defaultNumber = groupsByName.size();
             group.urls = new ArrayList();
+            ChannelRepository.updateSources(group, PlayerConfigs.resolvePlayerName(group).split("#"));
             groupsByName.put(groupName, group);
             category.items.add(group);
             itemsByGroup.put(group, group.urls);

@@ -1040,6 +1040,8 @@ public class LivePlayActivity extends BaseActivity {
         handler.removeCallbacks(hideInfoTask);
         handler.postDelayed(hideInfoTask, 5000);
         String url = urls.get(line);
+        app.player.exo.PlayerSettings.applyPlayerSettings(player, new JSONObject(java.util.Collections.singletonMap("pl", 0)), url,
+                app.livedata.ChannelRepository.getInstance().getChannel(0, group - channelGroups.indexOf(favoriteGroup) - 1), false, isMultiScreen());
         if (app.nodejs.HashUtils.isScriptUrl(url) || url.startsWith("ku9-json://") || url.contains("/ku9-json/")) {
             playRequestId++;
             app.executor.TaskRunner.execute(new app.live.DispatchTask(pathUtils, url, 26));
