@@ -121,7 +121,7 @@ public class SourceInfo {
             group.sourceId = parts[0];
             group.sourceName = category.name;
             group.urls = new ArrayList();
-            ChannelRepository.updateSources(group, PlayerConfigs.resolvePlayerName(group).split("#"));
+            ChannelRepository.updateSources(group, TextUtils.split(PlayerConfigs.resolvePlayerName(group), "#"));
             groupsByName.put(groupName, group);
             category.items.add(group);
             itemsByGroup.put(group, group.urls);
