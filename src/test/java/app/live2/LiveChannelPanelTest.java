@@ -62,6 +62,7 @@ public class LiveChannelPanelTest {
         bar.rotateButton.performClick();
         // The device turns as asked.
         RuntimeEnvironment.setQualifiers("w540dp-h960dp-port");
+        activity.onConfigurationChanged(activity.getResources().getConfiguration());
         StartProgram.settle(300);
         assertFalse(activity.isLandscape());
         StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);

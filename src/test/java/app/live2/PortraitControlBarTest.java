@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-/** The portrait control bar: its lock refuses play/pause until unlocked; its full-screen button gives the player the channel panel's place. */
+/** The portrait control bar: its lock refuses play/pause until unlocked; its full-screen button, and turning back to landscape, give the player the channel panel's place. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -55,10 +55,15 @@ public class PortraitControlBarTest {
     private LivePlayActivity startPortrait() {
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(base + "/list.txt");
         LivePlayActivity.controlPanel.rotateButton.performClick();
-        // The device turns as asked.
-        RuntimeEnvironment.setQualifiers("w540dp-h960dp-port");
-        StartProgram.settle(300);
+        turn(activity, "w540dp-h960dp-port");
         return activity;
+    }
+
+    /** The device turns as asked and tells the activity, which keeps itself across a turn. */
+    private static void turn(LivePlayActivity activity, String qualifiers) {
+        RuntimeEnvironment.setQualifiers(qualifiers);
+        activity.onConfigurationChanged(activity.getResources().getConfiguration());
+        StartProgram.settle(300);
     }
 
     @Test
@@ -98,5 +103,10 @@ public class PortraitControlBarTest {
         assertFalse(activity.isFullscreenMode());
         assertTrue(bar.menuPanel.isShowing());
         assertEquals(View.VISIBLE, host.getVisibility());
+
+        // Turned back to landscape, the player takes the whole screen again.
+        bar.rotateButton.performClick();
+        turn(activity, "w960dp-h540dp-land");
+        assertEquals(View.GONE, host.getVisibility());
     }
 }

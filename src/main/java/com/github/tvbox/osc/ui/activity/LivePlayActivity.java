@@ -769,6 +769,13 @@ public class LivePlayActivity extends BaseActivity {
         }
     }
 
+    /** The manifest keeps the activity across a turn: the control bar and its channel panel are rebuilt for it. */
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        controlPanel.rebuildView();
+    }
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
