@@ -120,6 +120,7 @@ public class SourceInfo {
             group.password = parts.length > 1 ? parts[1] : null;
             group.sourceId = parts[0];
             group.sourceName = category.name;
+            group.sourceIndex = groupsByName.size();
             group.urls = new ArrayList();
             ChannelRepository.updateSources(group, TextUtils.split(PlayerConfigs.resolvePlayerName(group), "#"));
             groupsByName.put(groupName, group);

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-/** The phone API's channel search over the channels the program loaded. */
+/** The phone API's channel search and status over the channels the program loaded. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -63,6 +63,15 @@ public class ChannelSearchTest {
         assertEquals(0, hit.getInt("itemIndex"));
         // A lower-case query matches through the upper-cased index.
         assertEquals(2, new JSONObject((String) BridgeServerTest.request("GET", "/api/search?q=news", null)[1]).getInt("count"));
+    }
+
+    @Test
+    public void statusNamesThePlayingChannelAndItsGroup() throws Exception {
+        BridgeServerTest.request("GET", "/api/play?index=2", null);
+        StartProgram.settle(300);
+        JSONObject status = new JSONObject((String) BridgeServerTest.request("GET", "/api/status", null)[1]);
+        assertEquals("Gamma Sports", status.getString("name"));
+        assertEquals("Sports", status.getString("group"));
     }
 
     @Test

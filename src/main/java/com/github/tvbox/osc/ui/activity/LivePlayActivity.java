@@ -1039,6 +1039,7 @@ public class LivePlayActivity extends BaseActivity {
         item.setSourceIndex(line);
         app.live.PlayerConfig.replayMode = false;
         focusHandler.currentSource = lineOf(item);
+        focusHandler.currentSource.channel = app.livedata.ChannelRepository.getInstance().getChannel(0, group - channelGroups.indexOf(favoriteGroup) - 1);
         Hawk.put(LAST_CHANNEL, item.getChannelName());
         liveState.playParam.title = item.getChannelName();
         titleView.setText(item.getChannelNumber() + "  " + item.getChannelName());
@@ -1048,7 +1049,7 @@ public class LivePlayActivity extends BaseActivity {
         handler.postDelayed(hideInfoTask, 5000);
         String url = urls.get(line);
         app.player.exo.PlayerSettings.applyPlayerSettings(player, new JSONObject(java.util.Collections.singletonMap("pl", 0)), url,
-                app.livedata.ChannelRepository.getInstance().getChannel(0, group - channelGroups.indexOf(favoriteGroup) - 1), false, isMultiScreen());
+                focusHandler.currentSource.channel, false, isMultiScreen());
         if (app.nodejs.HashUtils.isScriptUrl(url) || url.startsWith("ku9-json://") || url.contains("/ku9-json/")) {
             playRequestId++;
             app.executor.TaskRunner.execute(new app.live.DispatchTask(pathUtils, url, 26));
