@@ -63,6 +63,11 @@ public class ChannelSearchTest {
         assertEquals(0, hit.getInt("itemIndex"));
         // A lower-case query matches through the upper-cased index.
         assertEquals(2, new JSONObject((String) BridgeServerTest.request("GET", "/api/search?q=news", null)[1]).getInt("count"));
+
+        // A play request with only a query plays the first channel found.
+        BridgeServerTest.request("POST", "/api/play", "{\"q\":\"Gamma\"}", "application/json");
+        StartProgram.settle(300);
+        assertEquals("Gamma Sports", new JSONObject((String) BridgeServerTest.request("GET", "/api/status", null)[1]).getString("name"));
     }
 
     @Test
