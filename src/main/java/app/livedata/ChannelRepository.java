@@ -11,7 +11,6 @@ import app.nodejs.LiveSourceUtils;
 import com.github.tvbox.osc.bean.AddressItem;
 import com.orhanobut.hawk.Hawk;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import app.media4.PlayerConfigs;
@@ -37,8 +36,6 @@ public class ChannelRepository {
     public final HashMap<String, int[]> indexMap = new HashMap<>();
     public final HashMap<String, int[]> savedPositions = new HashMap<>();
     public final HashMap<LiveChannel, ArrayList> itemsByGroup = new HashMap<>();
-    /** The option lines that PlayerConfigs saves for a group, kept apart from its urls, which hold its channels. */
-    public static final HashMap<LiveChannel, ArrayList> sourcesByGroup = new HashMap<>();
 
     public static ChannelRepository instance() {
         return instance;
@@ -90,9 +87,8 @@ public class ChannelRepository {
         return item.logo;
     }
 
-    /** Keeps a group's option lines; its decoder (DE) and scale (SC), -1 when unset, are what the player reads. */
+    /** Takes a group's option lines: its decoder (DE) and scale (SC), -1 when unset, are what the player reads. */
     public static void updateSources(LiveChannel channel, String[] sources) {
-        sourcesByGroup.put(channel, new ArrayList<>(Arrays.asList(sources)));
         LinkedHashMap options = PlayerConfigs.parseOptions(TextUtils.join("#", sources));
         channel.number = PlayerConfigs.parseIntOrDefault((String) options.get("DE"));
         channel.overrideNumber = PlayerConfigs.parseIntOrDefault((String) options.get("SC"));
