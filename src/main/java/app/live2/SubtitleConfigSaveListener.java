@@ -64,8 +64,8 @@ public final class SubtitleConfigSaveListener implements View.OnClickListener {
         Hawk.put("字幕百度AppId", baiduAppId == null ? "" : baiduAppId.trim());
         String baiduSecretKey = LiveSubtitleDialog.getTextOrEmpty(owner.baiduSecretKey);
         Hawk.put("字幕百度SecretKey", baiduSecretKey == null ? "" : baiduSecretKey.trim());
-        // The MTran key is handed to AppSettings as read, without the trim applied to the other
-        // fields here.
+        // The MTran field holds the server's URL; it is handed to AppSettings as read, without the
+        // trim applied to the other fields here.
         AppSettings.saveMtranKey(LiveSubtitleDialog.getTextOrEmpty(owner.mtranKey));
         String mtranToken = LiveSubtitleDialog.getTextOrEmpty(owner.mtranToken);
         Hawk.put("字幕MTranToken", mtranToken == null ? "" : mtranToken.trim());

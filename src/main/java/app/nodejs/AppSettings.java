@@ -238,7 +238,7 @@ public class AppSettings {
     }
 
     public static void saveMtranKey(String key) {
-        Hawk.put("字幕MTranToken", key);
+        Hawk.put("subtitleMtranUrl", key);
     }
 
     public static void saveSubtitleBaseUrl(String url) {
@@ -454,7 +454,7 @@ public class AppSettings {
         return Hawk.get("mpvConfFilePath", "");
     }
     public String getMtranKey() {
-        return Hawk.get("mtranKey", "");
+        return Hawk.get("subtitleMtranUrl", "");
     }
     public String getMtranUrl() {
         return Hawk.get("subtitleMtranUrl", "");
@@ -565,7 +565,7 @@ public class AppSettings {
         return Hawk.get("字幕识别模型", "");
     }
     public int getSelectedMenuIndex() {
-        return Hawk.get("selectedMenuIndex", Integer.valueOf(0)).intValue();
+        return Hawk.get("字幕翻译语言", Integer.valueOf(0)).intValue();
     }
     public static String getServerAddr() {
         return Hawk.get("fccServer", "");
@@ -982,7 +982,7 @@ public class AppSettings {
         return Hawk.get("显示网速", Boolean.valueOf(false)).booleanValue();
     }
     public boolean isShowOriginal() {
-        return Hawk.get("showOriginal", Boolean.valueOf(false)).booleanValue();
+        return Hawk.get("字幕同语显示", Boolean.valueOf(false)).booleanValue();
     }
     public boolean isShowTime() {
         return Hawk.get("显示时间", Boolean.valueOf(false)).booleanValue();
