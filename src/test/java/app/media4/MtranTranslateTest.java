@@ -55,8 +55,11 @@ public class MtranTranslateTest {
             } catch (Exception e) {
                 throw new java.io.IOException(e);
             }
-            byte[] body = "{\"result\":\"こんにちは\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
+            String text = request.optString("text");
+            String answer = text.equals("plain") ? "klar" : text.equals("keyed") ? "{\"translated\":\"mit Schlüssel\"}"
+                    : text.equals("broken") ? "{}" : "{\"result\":\"こんにちは\"}";
+            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(text.equals("broken") ? 500 : 200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
@@ -114,5 +117,17 @@ public class MtranTranslateTest {
         cues.setAccessible(true);
         List<?> shown = (List<?>) cues.get(LivePlayActivity.subtitleView);
         assertEquals("你好\nこんにちは", ((Cue) shown.get(0)).text.toString());
+    }
+
+    @Test
+    public void mtranRepliesInPlainTextOrUnderAnyTextKeyAndFailuresKeepTheLine() throws Exception {
+        assertEquals("broken", LiveSearchDialog.translate(7, "broken", "de"));
+        assertEquals(null, request);
+        com.orhanobut.hawk.Hawk.put("subtitleMtranUrl", base + "/mt");
+        assertEquals("klar", LiveSearchDialog.translate(7, "plain", "de"));
+        assertEquals(null, auth);
+        assertEquals("mit Schlüssel", LiveSearchDialog.translate(7, "keyed", "de"));
+        assertEquals("broken", LiveSearchDialog.translate(7, "broken", "de"));
+        assertEquals("broken", request.getString("text"));
     }
 }
