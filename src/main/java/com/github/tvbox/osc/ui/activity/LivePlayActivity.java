@@ -829,6 +829,10 @@ public class LivePlayActivity extends BaseActivity {
         Uri uri = data.getData();
         switch (requestCode) {
             case 1001:
+                if (channelPopup.debugDialog == null) break;
+                channelPopup.debugDialog.pathInput.setText(app.live2.LiveViewUtils.toPlayableUrl(app.media4.SubtitleUtil.getPathFromUri(this, uri)));
+                channelPopup.debugDialog.loadFile();
+                break;
             case 1003:
             case 1004:
             case 1005:
