@@ -20,7 +20,7 @@ import okhttp3.Request;
  */
 public final class Dispatcher {
     public static final Dispatcher instance = new Dispatcher();
-    public final Object connections = new ConcurrentHashMap<String, Object>();
+    public final Object connections = new j$.util.concurrent.ConcurrentHashMap<String, Object>();
     public final OkHttpClient client = new OkHttpClient();
 
     public static Dispatcher getInstance() {

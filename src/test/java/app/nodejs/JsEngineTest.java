@@ -7,12 +7,19 @@ import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.Base64;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,13 +32,14 @@ import org.robolectric.annotation.LooperMode;
 
 import xyz.doikki.videoplayer.player.BaseVideoView;
 
-/** A channel whose address is a JS source script: its main() resolves the play address through the ku9 bindings. */
+/** A channel whose address is a JS source script: its main() resolves the play address through the ku9 bindings, a websocket among them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class JsEngineTest {
     private HttpServer server;
+    private ServerSocket wsPeer;
     private String base;
 
     private static final String SCRIPT = "function main(p) {\n"
@@ -42,16 +50,21 @@ public class JsEngineTest {
             + "  var rc4 = ku9.rc4Decrypt(ku9.rc4Encrypt('rc4', 'key', 1), 'key', 1);\n"
             + "  ku9.setCache('k', 'cached', 0);\n"
             + "  var day = ku9.toDate(86400000, 'yyyy-MM-dd', 'UTC');\n"
-            + "  return {url: base + '/' + [p.id, name, ku9.md5('a'), aes, des, rc4, ku9.getCache('k'), day].join('/') + '.ts'};\n"
+            + "  var ws = ku9.websocket().connect('ws://127.0.0.1:' + p.ws + '/');\n"
+            + "  ws.send('echo');\n"
+            + "  for (var end = Date.now() + 5000; !ws.lastMessage() && Date.now() < end;) {}\n"
+            + "  return {url: base + '/' + [p.id, name, ku9.md5('a'), aes, des, rc4, ku9.getCache('k'), day, ws.lastMessage()].join('/') + '.ts'};\n"
             + "}\n";
 
     @Before
     public void serve() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/list.m3u", exchange -> reply(exchange,
-                "#EXTM3U\n#EXTINF:-1 group-title=\"JS\",Script\n" + base + "/ku9/js/play.js?id=7\n"));
+                "#EXTM3U\n#EXTINF:-1 group-title=\"JS\",Script\n" + base + "/ku9/js/play.js?id=7&ws=" + wsPeer.getLocalPort() + "\n"));
         server.createContext("/name.txt", exchange -> reply(exchange, "loop"));
         server.start();
+        wsPeer = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(this::echoOneFrame).start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         AppConstants.init();
         File js = new File(AppConstants.rootPath, "js/play.js");
@@ -66,9 +79,37 @@ public class JsEngineTest {
         exchange.close();
     }
 
+    /** A websocket peer: answers the handshake and sends the client's first (short, masked) text frame back. */
+    private void echoOneFrame() {
+        try (Socket socket = wsPeer.accept()) {
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            String key = null;
+            for (String line; !(line = in.readLine()).isEmpty(); ) {
+                if (line.toLowerCase().startsWith("sec-websocket-key:")) key = line.substring(18).trim();
+            }
+            String accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1")
+                    .digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").getBytes(StandardCharsets.ISO_8859_1)));
+            OutputStream out = socket.getOutputStream();
+            out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\nSec-WebSocket-Accept: "
+                    + accept + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            in.readByte();
+            byte[] mask = new byte[4];
+            byte[] text = new byte[in.readByte() & 0x7f];
+            in.readFully(mask);
+            in.readFully(text);
+            for (int i = 0; i < text.length; i++) text[i] ^= mask[i % 4];
+            out.write(new byte[]{(byte) 0x81, (byte) text.length});
+            out.write(text);
+            out.flush();
+            in.read();
+        } catch (Exception ignored) {
+        }
+    }
+
     @After
     public void stop() throws Exception {
         server.stop(0);
+        wsPeer.close();
     }
 
     @Test
@@ -78,6 +119,6 @@ public class JsEngineTest {
         BaseVideoView<?> player = activity.multiVideoView.videoViews.get(0);
         Field url = BaseVideoView.class.getDeclaredField("mUrl");
         url.setAccessible(true);
-        assertEquals(base + "/7/loop/" + HashUtils.digest("a", "MD5") + "/aes/des/rc4/cached/1970-01-02.ts", url.get(player));
+        assertEquals(base + "/7/loop/" + HashUtils.digest("a", "MD5") + "/aes/des/rc4/cached/1970-01-02/echo.ts", url.get(player));
     }
 }
