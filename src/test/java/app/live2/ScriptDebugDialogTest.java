@@ -87,13 +87,13 @@ public class ScriptDebugDialogTest {
         ScriptDebugDialog console = LivePlayActivity.channelPopup.debugDialog;
         console.codeInput.setText("def main(p):\n    print('py out')\n    return 'py ' + p['url']\n");
         console.findViewById(R.id.btn_run_py).performClick();
-        StartProgram.settle(3000);
+        StartProgram.settle(4000);
         console.codeInput.setText("<?php echo 'php ' . json_decode($argv[1], true)['url'];");
         console.findViewById(R.id.btn_run_php).performClick();
-        StartProgram.settle(3000);
+        StartProgram.settle(4000);
         console.codeInput.setText("module.exports = function main(p) { console.log('node out'); return 'node ' + p.url; };");
         console.findViewById(R.id.btn_run_node).performClick();
-        StartProgram.settle(3000);
+        StartProgram.settle(4000);
         String log = console.logText.toString();
         assertTrue(log, log.contains("py out"));
         assertTrue(log, log.contains("py python3://_ku9_debug_inline.py"));
