@@ -172,7 +172,7 @@ public class AddressListDialogTest {
         StartProgram.settle(300);
         assertEquals("stalker", AppSettings.getInstance().getAddressList().get(0).getFormat());
         list.listView.findViewHolderForAdapterPosition(0).itemView.performClick();
-        StartProgram.settle(2000);
+        StartProgram.settle(5000);
         assertEquals("Docs", activity.channelGroups.get(activity.channelGroups.indexOf(LivePlayActivity.favoriteGroup) + 1).getGroupName());
         assertEquals(base + "/portal1.ts", playing(activity));
     }

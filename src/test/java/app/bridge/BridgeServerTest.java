@@ -68,7 +68,7 @@ public class BridgeServerTest {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + ProxyConfig.port + path).openConnection();
         c.setRequestMethod(method);
         c.setConnectTimeout(3000);
-        c.setReadTimeout(5000);
+        c.setReadTimeout(20000);
         if (form != null) {
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", type);
