@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 
 import app.nodejs.AppSettings;
+import app.player.exo.DefaultPlayerFactory;
 import app.player.exo.PlayerSettings;
+
+import androidx.media3.common.MimeTypes;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
 import com.github.tvbox.osc.StartProgram;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
@@ -21,7 +25,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-/** EXO settings from the MENU popup: tunnelling and the buffer times saved are the EXO player settings; the IJK buffer is left alone. */
+import xyz.doikki.videoplayer.exo.ExoMediaPlayer;
+
+/** EXO settings from the MENU popup: tunnelling, AAC first and the buffer times saved are the EXO player settings and what the EXO player is built with; the IJK buffer is left alone. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -40,6 +46,7 @@ public class AudioSettingsDialogTest {
         assertTrue(dialog.isShowing());
 
         dialog.findViewById(2131427999).performClick();
+        dialog.findViewById(2131427992).performClick();
         dialog.bufferMinEdit.setText("3000");
         dialog.bufferMaxEdit.setText("60000");
         dialog.findViewById(2131427998).performClick();
@@ -49,5 +56,28 @@ public class AudioSettingsDialogTest {
         assertEquals(3000, exo.getInt("bufferForPlaybackMs"));
         assertEquals(60000, exo.getInt("maxBufferMs"));
         assertEquals(2000000L, AppSettings.getInstance().getMinBuffer());
+
+        // The EXO player built after the save plays with them.
+        ExoMediaPlayer player = (ExoMediaPlayer) new DefaultPlayerFactory(0).createPlayer(activity);
+        player.initPlayer();
+        DefaultTrackSelector.Parameters parameters = player.getTrackSelector().getParameters();
+        assertTrue(parameters.tunnelingEnabled);
+        assertEquals(Arrays.asList(MimeTypes.AUDIO_AAC), parameters.preferredAudioMimeTypes);
+        Object load = field(field(field(player, "mMediaPlayer"), "internalPlayer"), "loadControl");
+        assertEquals(3000000L, field(load, "bufferForPlaybackUs"));
+        assertEquals(60000000L, field(load, "maxBufferUs"));
+        player.release();
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (NoSuchFieldException ignored) {
+            }
+        }
+        throw new NoSuchFieldException(name);
     }
 }

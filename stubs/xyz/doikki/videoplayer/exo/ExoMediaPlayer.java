@@ -8,6 +8,7 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import androidx.media3.common.C;
+import androidx.media3.common.MimeTypes;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.PlaybackParameters;
@@ -16,6 +17,7 @@ import androidx.media3.common.Tracks;
 import androidx.media3.common.VideoSize;
 import androidx.media3.common.text.Cue;
 import androidx.media3.datasource.FileDescriptorDataSource;
+import androidx.media3.exoplayer.DefaultLoadControl;
 import androidx.media3.exoplayer.DefaultRenderersFactory;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.source.MediaSource;
@@ -24,13 +26,17 @@ import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
 import androidx.media3.ui.DefaultTrackNameProvider;
 
+import app.nodejs.AppSettings;
+
+import com.orhanobut.hawk.Hawk;
+
 import java.util.List;
 import java.util.Map;
 
 import xyz.doikki.videoplayer.player.AbstractPlayer;
 
 /**
- * AbstractPlayer on a media3 ExoPlayer. It reports prepared when the first preparation reaches
+ * AbstractPlayer on a media3 ExoPlayer, built with the app's EXO settings. It reports prepared when the first preparation reaches
  * the ready state, buffering start and end, the first rendered frame, video size, completion and
  * errors to the player event listener.
  */
@@ -55,7 +61,17 @@ public class ExoMediaPlayer extends AbstractPlayer implements Player.Listener {
     @Override
     public void initPlayer() {
         mTrackSelector = new DefaultTrackSelector(mAppContext);
+        // The EXO settings: tunnelling, AAC first, and the buffer times (0 keeps media3's default).
+        mTrackSelector.setParameters(mTrackSelector.buildUponParameters()
+                .setTunnelingEnabled(AppSettings.isTunneling())
+                .setPreferredAudioMimeType(Hawk.get("EXO_preferAac", false) ? MimeTypes.AUDIO_AAC : null));
+        AppSettings settings = AppSettings.getInstance();
+        int max = settings.getMaxBufferMs() > 0 ? settings.getMaxBufferMs() : DefaultLoadControl.DEFAULT_MAX_BUFFER_MS;
+        int min = Math.min(DefaultLoadControl.DEFAULT_MIN_BUFFER_MS, max);
+        int play = Math.min(settings.getBufferForPlaybackMs() > 0 ? settings.getBufferForPlaybackMs() : DefaultLoadControl.DEFAULT_BUFFER_FOR_PLAYBACK_MS, min);
         mMediaPlayer = new ExoPlayer.Builder(mAppContext)
+                .setLoadControl(new DefaultLoadControl.Builder().setBufferDurationsMs(min, max, play,
+                        Math.min(DefaultLoadControl.DEFAULT_BUFFER_FOR_PLAYBACK_AFTER_REBUFFER_MS, min)).build())
                 .setRenderersFactory(new DefaultRenderersFactory(mAppContext)
                         .setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON))
                 .setTrackSelector(mTrackSelector)
