@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
+import android.view.View;
 
 import app.nodejs.AppSettings;
 import app.nodejs.GradientTheme;
@@ -13,6 +14,7 @@ import com.github.tvbox.osc.StartProgram;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,5 +53,38 @@ public class LivePlaySettingsDialogTest {
         assertNotEquals(before, accent);
         assertEquals(accent, activity.getThemeColor());
         assertEquals(accent, LivePlayActivity.highlightColor);
+    }
+
+    /** The UI size raised on its slider and the settings closed: the channel list opens with wider columns. */
+    @Test
+    public void raisedUiSizeWidensTheChannelList() {
+        LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(null);
+        // A TV has no touch screen: views that ask for focus get it.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        int before = groupColumnWidth();
+        StartProgram.press(activity, KeyEvent.KEYCODE_BACK);
+
+        int entry = Arrays.asList(ChannelPopup.ENTRIES).indexOf("界面设置");
+        StartProgram.press(activity, KeyEvent.KEYCODE_MENU);
+        LivePlayActivity.channelPopup.listView.performItemClick(null, entry, entry);
+        StartProgram.settle(500);
+        LivePlaySettingsDialog dialog = LivePlayActivity.channelPopup.settingsDialog;
+        dialog.findItem(0, -1).container.performClick();
+        StartProgram.settle(300);
+        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        dialog.valueDialog.dismiss();
+        dialog.dismiss();
+        StartProgram.settle(300);
+        assertEquals(2, AppSettings.getInstance().getUiSizeLevel());
+
+        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(before + " -> " + groupColumnWidth(), groupColumnWidth() > before);
+    }
+
+    private static int groupColumnWidth() {
+        List<View> windows = StartProgram.windows();
+        return windows.get(windows.size() - 1).findViewById(2131427829).getLayoutParams().width;
     }
 }

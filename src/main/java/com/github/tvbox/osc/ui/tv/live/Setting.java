@@ -50,7 +50,7 @@ public class Setting {
     }
 
     public int getTextSize() {
-        return Hawk.get("text_size", 0);
+        return Hawk.get("textSize", 0);
     }
 
     public int getEpgMode() {
