@@ -1,5 +1,6 @@
 package app.live2;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -86,5 +87,27 @@ public class LivePlaySettingsDialogTest {
     private static int groupColumnWidth() {
         List<View> windows = StartProgram.windows();
         return windows.get(windows.size() - 1).findViewById(2131427829).getLayoutParams().width;
+    }
+
+    /** A background picked in the colour grid is saved and becomes the panels' fill, the settings dialog's own first. */
+    @Test
+    public void pickedBackgroundFillsThePanels() {
+        LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(null);
+        int entry = Arrays.asList(ChannelPopup.ENTRIES).indexOf("界面设置");
+        StartProgram.press(activity, KeyEvent.KEYCODE_MENU);
+        LivePlayActivity.channelPopup.listView.performItemClick(null, entry, entry);
+        StartProgram.settle(500);
+        LivePlaySettingsDialog dialog = LivePlayActivity.channelPopup.settingsDialog;
+
+        dialog.backgroundTab.performClick();
+        StartProgram.settle(500);
+        dialog.colorDialog.recyclerView.findViewHolderForAdapterPosition(4).itemView.performClick();
+        StartProgram.settle(500);
+
+        assertEquals(4, AppSettings.getInstance().getBackgroundColorIndex());
+        int color = GradientTheme.getBackgroundColor(4);
+        int fill = android.graphics.Color.argb(204, android.graphics.Color.red(color), android.graphics.Color.green(color), android.graphics.Color.blue(color));
+        android.graphics.drawable.GradientDrawable background = (android.graphics.drawable.GradientDrawable) dialog.getWindow().getDecorView().getBackground();
+        assertArrayEquals(new int[]{fill, fill}, background.getColors());
     }
 }
