@@ -3,6 +3,7 @@ package app.nodejs;
 import app.bridge.ApiBridge;
 import com.github.tvbox.osc.bean.AddressItem;
 import com.orhanobut.hawk.Hawk;
+import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -727,10 +728,12 @@ public class AppSettings {
         return Hawk.get("webview加载类型", Integer.valueOf(0)).intValue();
     }
     public static String getX5CorePath() {
-        return Hawk.get("X5_CORE_PATH", "");
+        return getX5CorePathEffective();
     }
+    /** The saved core package path, or the default one when none is saved. */
     public static String getX5CorePathEffective() {
-        return Hawk.get("X5_CORE_PATH", "");
+        String path = Hawk.get("X5_CORE_PATH", "");
+        return TextUtils.isEmpty(path) ? AppConstants.defaultX5CorePath : path;
     }
     public int getZoneIndex() {
         return Hawk.get("zoneIndex", Integer.valueOf(0)).intValue();
@@ -1273,7 +1276,7 @@ public class AppSettings {
         return Hawk.get("字幕识别模型", "");
     }
     public String getCoreFilePath() {
-        return Hawk.get("X5_CORE_PATH", "");
+        return getX5CorePathEffective();
     }
     public boolean isChannelNumberHidden() {
         return Hawk.get("隐藏序号", Boolean.valueOf(false)).booleanValue();

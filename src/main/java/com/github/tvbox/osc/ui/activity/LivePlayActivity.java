@@ -827,6 +827,10 @@ public class LivePlayActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK || data == null || data.getData() == null) return;
         Uri uri = data.getData();
+        // A picked conf file (1003) or core package (1005) goes into the path box of its open dialog.
+        app.live2.X5CoreDialog pathDialog = channelPopup == null ? null
+                : requestCode == 1003 ? channelPopup.mpvConfPathDialog : requestCode == 1005 ? channelPopup.x5CoreDialog : null;
+        if (pathDialog != null) pathDialog.pathEdit.setText(app.media4.SubtitleUtil.getPathFromUri(this, uri));
         switch (requestCode) {
             case 1001:
                 if (channelPopup.debugDialog == null) break;
