@@ -1935,6 +1935,8 @@ public final class LiveControlPanel implements SeekBarCallback, View.OnKeyListen
 
             // 创建频道面板
             menuPanel = new LiveChannelPanel(act);
+            // The interface settings re-apply the list widths to it through the activity's holder.
+            LivePlayActivity.menuPanel.settingsList = menuPanel;
         }
 
         // 未显示则显示

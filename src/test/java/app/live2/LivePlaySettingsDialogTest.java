@@ -110,4 +110,30 @@ public class LivePlaySettingsDialogTest {
         android.graphics.drawable.GradientDrawable background = (android.graphics.drawable.GradientDrawable) dialog.getWindow().getDecorView().getBackground();
         assertArrayEquals(new int[]{fill, fill}, background.getColors());
     }
+
+    /** In portrait, the portrait category width raised on its slider widens the open channel panel's columns at once, 8 dp a step. */
+    @Test
+    public void raisedPortraitWidthWidensTheOpenPanel() throws Exception {
+        java.io.File list = java.io.File.createTempFile("list", ".txt");
+        java.nio.file.Files.write(list.toPath(), "News,#genre#\nAlpha,http://127.0.0.1:1/a.ts\nSports,#genre#\nBeta,http://127.0.0.1:1/b.ts\n".getBytes("UTF-8"));
+        LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(list.getPath());
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        LivePlayActivity.controlPanel.rotateButton.performClick();
+        org.robolectric.RuntimeEnvironment.setQualifiers("w540dp-h960dp-port");
+        StartProgram.settle(300);
+        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        LiveChannelPanel panel = LivePlayActivity.controlPanel.menuPanel;
+        int before = panel.channelList.getLayoutParams().width;
+
+        int entry = Arrays.asList(ChannelPopup.ENTRIES).indexOf("界面设置");
+        StartProgram.press(activity, KeyEvent.KEYCODE_MENU);
+        LivePlayActivity.channelPopup.listView.performItemClick(null, entry, entry);
+        StartProgram.settle(500);
+        LivePlayActivity.channelPopup.settingsDialog.findItem(2, 9).container.performClick();
+        StartProgram.settle(300);
+        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+
+        assertEquals(before + 16, panel.channelList.getLayoutParams().width);
+    }
 }

@@ -225,7 +225,7 @@ public class LivePlayActivity extends BaseActivity {
     public static View coverView;
     public static int listHeight;
     public static LiveLayout liveLayout;
-    public static MenuPanel menuPanel;
+    public static MenuPanel menuPanel = new MenuPanel();
     public static ModeController modeController = new ModeController();
     public static LiveOverlay overlay;
 
