@@ -74,4 +74,26 @@ public class FccSettingsDialogTest {
             assertArrayEquals(new byte[]{(byte) 239, 1, 2, 3}, Arrays.copyOfRange(request.get(), 8, 12));
         }
     }
+
+    /** The operator row switches the dialect the pump speaks to huawei; reset returns every choice to its default. */
+    @Test
+    public void operatorPicksTheDialectAndResetRestoresDefaults() {
+        LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(null);
+        int entry = Arrays.asList(ChannelPopup.ENTRIES).indexOf("FCC/组播代理");
+        StartProgram.press(activity, KeyEvent.KEYCODE_MENU);
+        LivePlayActivity.channelPopup.listView.performItemClick(null, entry, entry);
+        StartProgram.settle(300);
+        FccSettingsDialog dialog = LivePlayActivity.channelPopup.fccDialog;
+
+        dialog.findViewById(2131427982).performClick();
+        dialog.findViewById(2131427985).performClick();
+        assertEquals("huawei", dialog.operatorValueTv.getText().toString());
+        assertEquals(1, app.nodejs.AppSettings.getFccType());
+
+        dialog.serverAddrEt.setText("127.0.0.1:5140");
+        dialog.findViewById(2131427983).performClick();
+        assertEquals(0, app.nodejs.AppSettings.getFccType());
+        assertEquals(false, Hawk.get("FCC开关", true));
+        assertEquals("", app.nodejs.AppSettings.getFccServer());
+    }
 }
