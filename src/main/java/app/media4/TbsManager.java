@@ -64,7 +64,7 @@ final public class TbsManager {
         QbSdk.setTbsListener(new NetUtil(25));
 
         String filePath = AppSettings.instance().getCoreFilePath();
-        // With no configured path, the failure toast ends with an empty path.
+        // With no configured path, the default package path is tried.
         if (!TextUtils.isEmpty(filePath) && new File(filePath).exists()) {
             ToastUtils.display(2, fromSetting ? "开始安装本地内核…" : "X5内核未安装，开始安装");
             QbSdk.reset(context);
