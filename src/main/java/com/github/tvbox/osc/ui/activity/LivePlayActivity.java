@@ -837,16 +837,40 @@ public class LivePlayActivity extends BaseActivity {
                 channelPopup.debugDialog.pathInput.setText(app.live2.LiveViewUtils.toPlayableUrl(app.media4.SubtitleUtil.getPathFromUri(this, uri)));
                 channelPopup.debugDialog.loadFile();
                 break;
-            case 1003:
             case 1004:
-            case 1005:
-            case 1006:
-            case 1007:
-                showToast(0, uri.toString());
+                if (showing(channelPopup.phpDialog)) channelPopup.phpDialog.pathInput.setText(path(uri));
                 break;
+            case 1005:
+                // The package of the Alist or Node dialog, or the file of a live-source address, whichever is open.
+                if (showing(channelPopup.currentDialog)) channelPopup.currentDialog.pathInput.setText(path(uri));
+                else if (showing(channelPopup.nodeDialog)) channelPopup.nodeDialog.pathInput.setText(path(uri));
+                else if (channelPopup.addressDialog != null && showing(channelPopup.addressDialog.protocolDialog)) {
+                    channelPopup.addressDialog.protocolDialog.urlInput.setText(path(uri));
+                }
+                break;
+            case 1008:
+                if (showing(channelPopup.activeDialog)) channelPopup.activeDialog.pathInput.setText(path(uri));
+                break;
+            case 1009:
+                // A script file for the script list of the Python or Node dialog.
+            case 1015: {
+                app.live2.ScriptInputDialog list = requestCode == 1009
+                        ? (channelPopup.activeDialog != null ? channelPopup.activeDialog.popup : null)
+                        : (channelPopup.nodeDialog != null ? channelPopup.nodeDialog.popupMenu : null);
+                if (showing(list)) ((android.widget.EditText) list.input).setText(path(uri));
+                break;
+            }
             default:
                 break;
         }
+    }
+
+    private String path(Uri uri) {
+        return app.media4.SubtitleUtil.getPathFromUri(this, uri);
+    }
+
+    private static boolean showing(android.app.Dialog dialog) {
+        return dialog != null && dialog.isShowing();
     }
 
     @Override
