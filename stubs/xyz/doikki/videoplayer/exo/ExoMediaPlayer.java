@@ -36,7 +36,8 @@ import java.util.Map;
 import xyz.doikki.videoplayer.player.AbstractPlayer;
 
 /**
- * AbstractPlayer on a media3 ExoPlayer, built with the app's EXO settings. It reports prepared when the first preparation reaches
+ * AbstractPlayer on a media3 ExoPlayer, built with the app's EXO settings; its decoded audio passes the speech
+ * dispatcher's PCM tap. It reports prepared when the first preparation reaches
  * the ready state, buffering start and end, the first rendered frame, video size, completion and
  * errors to the player event listener.
  */
@@ -72,7 +73,7 @@ public class ExoMediaPlayer extends AbstractPlayer implements Player.Listener {
         mMediaPlayer = new ExoPlayer.Builder(mAppContext)
                 .setLoadControl(new DefaultLoadControl.Builder().setBufferDurationsMs(min, max, play,
                         Math.min(DefaultLoadControl.DEFAULT_BUFFER_FOR_PLAYBACK_AFTER_REBUFFER_MS, min)).build())
-                .setRenderersFactory(new DefaultRenderersFactory(mAppContext)
+                .setRenderersFactory(new RealtimeSubtitleRenderersFactory(mAppContext, false, true)
                         .setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON))
                 .setTrackSelector(mTrackSelector)
                 .build();
