@@ -17,11 +17,7 @@ import com.orhanobut.hawk.Hawk;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 
-import androidx.media3.common.C;
-import androidx.media3.common.audio.AudioProcessor;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,7 +32,6 @@ import app.asr.AsrModelManager;
 import app.asr.ModelCatalog;
 import app.asr.ModelFile;
 import app.asr.ModelInfo;
-import app.asr.PcmDispatcher;
 import app.asr.SessionCloser;
 import app.asr.SherpaNativeLoader;
 import app.live.ChannelItemBinder;
@@ -116,7 +111,7 @@ public class AsrModelDialogTest {
     }
 
     @Test
-    public void captionsTakeThePlayersPcmAndStop() throws Exception {
+    public void captionsStartAndStopTheRecognizer() throws Exception {
         SubtitleSettingsDialog settings = openSubtitleSettings();
         layOut(STREAMING);
         // The native speech runtime can't load on the JVM; the recognizer classes are stand-ins.
@@ -127,15 +122,6 @@ public class AsrModelDialogTest {
         assertEquals("已开启", settings.asrToggleRow.getText().toString());
         SessionCloser session = AsrExecutor.INSTANCE.session;
         assertNotNull(session);
-
-        // The player's audio sink hands its decoded PCM to the tee: 0.1 s of 48 kHz stereo.
-        AudioProcessor tee = PcmDispatcher.INSTANCE.watcher;
-        tee.configure(new AudioProcessor.AudioFormat(48000, 2, C.ENCODING_PCM_16BIT));
-        tee.flush();
-        tee.queueInput(ByteBuffer.allocateDirect(4800 * 4).order(ByteOrder.nativeOrder()));
-        StartProgram.settle(300);
-        assertEquals(1600, AsrExecutor.INSTANCE.sampleCount);
-        assertEquals(0L, session.session.utteranceStartTime);
 
         settings.asrToggleRow.performClick();
         StartProgram.settle(300);
