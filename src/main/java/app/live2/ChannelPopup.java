@@ -19,6 +19,7 @@ import com.github.tvbox.osc.ui.tv.CustomView.CustomEditText;
 
 import app.live.ChannelListAdapter;
 import app.live.ChannelAdapter;
+import app.player.exo.ExoTrackPlayer;
 
 /**
  * The settings popup that MENU opens on the play screen: a list of the settings pages, each of
@@ -49,7 +50,7 @@ public final class ChannelPopup extends MultiVideoSelector implements AdapterVie
     public PopupListPanel listPanel;
     public PopupListPanel subMenu;
 
-    public TrackDialog trackDialog;
+    public RunModeDialog trackDialog;
     public PlayMesDialog sourceDialog;
     public LivePlaySettingsDialog settingsDialog;
     public LivePlayDialog dialog;
@@ -119,8 +120,12 @@ public final class ChannelPopup extends MultiVideoSelector implements AdapterVie
         switch (index) {
             case 0:
                 if (activity.getVideoView() == null) return;
-                trackDialog = new TrackDialog(activity, activity.getVideoView());
-                opened = trackDialog;
+                if (activity.getVideoView().getMediaPlayer() instanceof ExoTrackPlayer) {
+                    trackDialog = new RunModeDialog(activity, ((ExoTrackPlayer) activity.getVideoView().getMediaPlayer()).getTrackInfo());
+                    opened = trackDialog;
+                } else {
+                    opened = new TrackDialog(activity, activity.getVideoView());
+                }
                 break;
             case 1:
                 sourceDialog = new PlayMesDialog(activity);

@@ -4,16 +4,20 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.List;
+
 import app.live.ClickDispatcher;
 import app.live.TrackAdapter;
+import app.player.exo.FocusHandler;
 
+import com.github.tvbox.osc.R;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.github.tvbox.osc.ui.tv.CustomView.CustomRecyclerView;
 import com.github.tvbox.osc.ui.dialog.BaseDialog;
 
 /**
- * Picks one of three run modes: 1 is auto, 3 is manual, and 2 or any other value maps to the
- * default button.
+ * Picks the track type listed, one tab each: 1 is audio, 3 is subtitles, and 2 or any other value
+ * maps to the default (video) tab.
  */
 public final class RunModeDialog extends BaseDialog {
     public TextView defaultModeButton;
@@ -92,7 +96,29 @@ public final class RunModeDialog extends BaseDialog {
         return drawable;
     }
 
-    protected RunModeDialog() {
-        super(null);
+    /**
+     * Lists the player's tracks (video, audio, subtitles) under the three tabs, video first.
+     */
+    public RunModeDialog(LivePlayActivity activity, List tracks) {
+        super(activity);
+        setContentView(R.layout.dialog_run_mode);
+        defaultModeButton = findViewById(R.id.run_mode_video);
+        autoModeButton = findViewById(R.id.run_mode_audio);
+        manualModeButton = findViewById(R.id.run_mode_subtitle);
+        recyclerView = findViewById(R.id.run_mode_list);
+        adapter = new TrackAdapter(activity);
+        PageSelectListener listener = new PageSelectListener(this);
+        adapter.setOnTrackItemClickListener(listener);
+        recyclerView.setOnItemListener(listener);
+        recyclerView.setOnFocusChangeListener(new FocusHandler(this, 7));
+        recyclerView.setAdapter(adapter);
+        bindModeButton(defaultModeButton, 0);
+        bindModeButton(autoModeButton, 1);
+        bindModeButton(manualModeButton, 3);
+        selectedMode = 2;
+        updateNextFocus();
+        refreshButtonStyles();
+        adapter.setTracks(tracks);
+        setupWindow();
     }
 }

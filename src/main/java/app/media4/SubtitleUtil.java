@@ -615,7 +615,7 @@ public abstract class SubtitleUtil {
             if (popup == null) return;
             Dialog dialog = popup.trackDialog;
             if (dialog == null || !dialog.isShowing()) return;
-            popup.trackDialog.recyclerView.getAdapter().notifyDataSetChanged();
+            popup.trackDialog.adapter.setTracks(list);
         } catch (Throwable ignored) {
         }
     }
