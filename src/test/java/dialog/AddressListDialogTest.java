@@ -18,7 +18,6 @@ import com.github.tvbox.osc.bean.AddressItem;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.sun.net.httpserver.HttpServer;
 
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -33,7 +32,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-import xyz.doikki.videoplayer.player.BaseVideoView;
 
 /** Live-source addresses: added in the address list that the MENU popup opens, then selected and loaded. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,7 +128,7 @@ public class AddressListDialogTest {
         list.listView.findViewHolderForAdapterPosition(0).itemView.performClick();
         StartProgram.settle(2000);
         assertFalse(list.isShowing());
-        assertEquals(base + "/one.ts", playing(activity));
+        assertEquals(base + "/one.ts", StartProgram.playing(activity));
         assertTrue(AppSettings.getInstance().getAddressList().get(0).isSelected());
         assertTrue(requests.toString(), requests.contains("UA Box/1"));
 
@@ -147,12 +145,12 @@ public class AddressListDialogTest {
         assertEquals(2, AppSettings.getInstance().getAddressList().size());
         list.listView.findViewHolderForAdapterPosition(0).itemView.performClick();
         StartProgram.settle(2000);
-        assertEquals(base + "/live/alice/secret/42.m3u8", playing(activity));
+        assertEquals(base + "/live/alice/secret/42.m3u8", StartProgram.playing(activity));
         assertTrue(requests.toString(), requests.contains("/player_api.php?username=alice&password=secret&action=get_live_streams"));
 
         // The selected address is the one loaded at the next start.
         LivePlayActivity next = (LivePlayActivity) StartProgram.launch(null);
-        assertEquals(base + "/live/alice/secret/42.m3u8", playing(next));
+        assertEquals(base + "/live/alice/secret/42.m3u8", StartProgram.playing(next));
     }
 
     @Test
@@ -174,7 +172,7 @@ public class AddressListDialogTest {
         list.listView.findViewHolderForAdapterPosition(0).itemView.performClick();
         StartProgram.settle(5000);
         assertEquals("Docs", activity.channelGroups.get(activity.channelGroups.indexOf(LivePlayActivity.favoriteGroup) + 1).getGroupName());
-        assertEquals(base + "/portal1.ts", playing(activity));
+        assertEquals(base + "/portal1.ts", StartProgram.playing(activity));
     }
 
     private static LiveAddressDialog openForm(AddressListDialog list) {
@@ -185,10 +183,4 @@ public class AddressListDialogTest {
         return list.protocolDialog;
     }
 
-    static String playing(LivePlayActivity activity) throws Exception {
-        BaseVideoView<?> player = activity.multiVideoView.videoViews.get(0);
-        Field url = BaseVideoView.class.getDeclaredField("mUrl");
-        url.setAccessible(true);
-        return (String) url.get(player);
-    }
 }

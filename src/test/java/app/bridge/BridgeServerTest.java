@@ -11,7 +11,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -37,18 +36,8 @@ public class BridgeServerTest {
 
     @Before
     public void serve() throws Exception {
-        source = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        source.createContext("/list.m3u", exchange -> {
-            byte[] body = ("#EXTM3U\n"
-                    + "#EXTINF:-1 group-title=\"News\",Alpha News\n" + base + "/alpha.ts\n"
-                    + "#EXTINF:-1 group-title=\"News\",Beta News\n" + base + "/beta.ts\n"
-                    + "#EXTINF:-1 group-title=\"Sports\",Gamma Sports\n" + base + "/gamma.ts\n").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        source.start();
-        base = "http://127.0.0.1:" + source.getAddress().getPort();
+        source = StartProgram.serve("/list.m3u", StartProgram::threeChannels);
+        base = StartProgram.base(source);
         StartProgram.launch(base + "/list.m3u");
     }
 
@@ -107,20 +96,14 @@ public class BridgeServerTest {
         JSONObject play = new JSONObject((String) request("POST", "/api/play", "{\"largeIndex\":0,\"groupIndex\":0,\"itemIndex\":1}", "application/json")[1]);
         assertTrue(play.toString(), play.getBoolean("ok"));
         StartProgram.settle(300);
-        assertEquals(base + "/beta.ts", playing());
+        assertEquals(base + "/beta.ts", StartProgram.playing(com.github.tvbox.osc.ui.activity.LivePlayActivity.instance));
 
         assertTrue(new JSONObject((String) request("GET", "/api/play?index=2", null)[1]).getBoolean("ok"));
         StartProgram.settle(300);
-        assertEquals(base + "/gamma.ts", playing());
+        assertEquals(base + "/gamma.ts", StartProgram.playing(com.github.tvbox.osc.ui.activity.LivePlayActivity.instance));
 
         JSONObject bad = new JSONObject((String) request("POST", "/api/play", "{\"largeIndex\":0}", "application/json")[1]);
         assertEquals("频道参数无效", bad.getString("msg"));
-    }
-
-    private static String playing() throws Exception {
-        java.lang.reflect.Field url = xyz.doikki.videoplayer.player.BaseVideoView.class.getDeclaredField("mUrl");
-        url.setAccessible(true);
-        return (String) url.get(com.github.tvbox.osc.ui.activity.LivePlayActivity.instance.multiVideoView.videoViews.get(0));
     }
 
     @Test
@@ -150,7 +133,7 @@ public class BridgeServerTest {
                 "{\"name\":\"Pushed\",\"url\":\"" + base + "/pushed.ts\",\"autoPlay\":true}", "application/json")[1]);
         assertTrue(pushed.toString(), pushed.getBoolean("ok"));
         StartProgram.settle(300);
-        assertEquals(base + "/pushed.ts", playing());
+        assertEquals(base + "/pushed.ts", StartProgram.playing(com.github.tvbox.osc.ui.activity.LivePlayActivity.instance));
         String items = new JSONObject((String) request("GET", "/api/push", null)[1]).getJSONArray("items").toString();
         assertTrue(items, items.contains("Pushed"));
 

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.github.tvbox.osc.StartProgram;
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -30,18 +28,8 @@ public class ChannelSearchTest {
 
     @Before
     public void serve() throws Exception {
-        source = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        source.createContext("/list.m3u", exchange -> {
-            byte[] body = ("#EXTM3U\n"
-                    + "#EXTINF:-1 group-title=\"News\",Alpha News\n" + base + "/alpha.ts\n"
-                    + "#EXTINF:-1 group-title=\"News\",Beta News\n" + base + "/beta.ts\n"
-                    + "#EXTINF:-1 group-title=\"Sports\",Gamma Sports\n" + base + "/gamma.ts\n").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        source.start();
-        base = "http://127.0.0.1:" + source.getAddress().getPort();
+        source = StartProgram.serve("/list.m3u", StartProgram::threeChannels);
+        base = StartProgram.base(source);
         StartProgram.launch(base + "/list.m3u");
     }
 

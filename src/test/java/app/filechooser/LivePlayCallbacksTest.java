@@ -16,7 +16,6 @@ import com.orhanobut.hawk.Hawk;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -32,7 +31,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-import xyz.doikki.videoplayer.player.BaseVideoView;
 
 /** Receiving a cast: a sender's SetAVTransportURI on the renderer service plays its URL under the DIDL title. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,9 +67,7 @@ public class LivePlayCallbacksTest {
         assertEquals(200, post.getResponseCode());
         StartProgram.settle(1500);
 
-        Field url = BaseVideoView.class.getDeclaredField("mUrl");
-        url.setAccessible(true);
-        assertEquals(movie, url.get(activity.multiVideoView.videoViews.get(0)));
+        assertEquals(movie, StartProgram.playing(activity));
         assertTrue(activity.isCasting);
         ArrayList<AddressItem> saved = Hawk.get("live_json_list");
         assertEquals("Cast Movie", saved.get(saved.size() - 1).getLiveUrlName());

@@ -11,9 +11,6 @@ import com.github.tvbox.osc.StartProgram;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.sun.net.httpserver.HttpServer;
 
-import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +22,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-import xyz.doikki.videoplayer.player.BaseVideoView;
 
 /** The portrait channel panel, opened by OK: a tapped channel plays; a locked group takes only its password. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,16 +34,9 @@ public class LiveChannelPanelTest {
 
     @Before
     public void serve() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/list.txt", exchange -> {
-            byte[] body = ("News,#genre#\nAlpha News," + base + "/alpha.ts\nBeta News," + base + "/beta.ts\n"
-                    + "Movies_4321,#genre#\nOmega Movie," + base + "/omega.ts\n").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        server = StartProgram.serve("/list.txt", base -> "News,#genre#\nAlpha News," + base + "/alpha.ts\nBeta News," + base + "/beta.ts\n"
+                + "Movies_4321,#genre#\nOmega Movie," + base + "/omega.ts\n");
+        base = StartProgram.base(server);
     }
 
     @After
@@ -71,7 +60,7 @@ public class LiveChannelPanelTest {
 
         panel.programList.findViewHolderForAdapterPosition(1).itemView.performClick();
         StartProgram.settle(300);
-        assertEquals(base + "/beta.ts", playing(activity));
+        assertEquals(base + "/beta.ts", StartProgram.playing(activity));
 
         // The second group is locked: a wrong password is refused, the right one shows its channel.
         app.live.TextItemHolder movies = (app.live.TextItemHolder) panel.channelList.findViewHolderForAdapterPosition(1);
@@ -89,12 +78,7 @@ public class LiveChannelPanelTest {
         assertEquals(View.GONE, panel.passwordPanel.getVisibility());
         panel.programList.findViewHolderForAdapterPosition(0).itemView.performClick();
         StartProgram.settle(300);
-        assertEquals(base + "/omega.ts", playing(activity));
+        assertEquals(base + "/omega.ts", StartProgram.playing(activity));
     }
 
-    static String playing(LivePlayActivity activity) throws Exception {
-        Field url = BaseVideoView.class.getDeclaredField("mUrl");
-        url.setAccessible(true);
-        return (String) url.get(activity.multiVideoView.videoViews.get(0));
-    }
 }

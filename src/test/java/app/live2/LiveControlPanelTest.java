@@ -14,7 +14,6 @@ import com.github.tvbox.osc.StartProgram;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.sun.net.httpserver.HttpServer;
 
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -95,7 +94,7 @@ public class LiveControlPanelTest {
 
         panel.lineText.performClick();
         StartProgram.settle(200);
-        assertEquals(base + "/a2.ts", url(player));
+        assertEquals(base + "/a2.ts", StartProgram.url(player));
         assertEquals("线路 2/2", panel.lineText.getText().toString());
 
         int decoder = c_2.c;
@@ -120,9 +119,4 @@ public class LiveControlPanelTest {
         return windows.get(windows.size() - 1);
     }
 
-    private static Object url(BaseVideoView<?> player) throws Exception {
-        Field url = BaseVideoView.class.getDeclaredField("mUrl");
-        url.setAccessible(true);
-        return url.get(player);
-    }
 }

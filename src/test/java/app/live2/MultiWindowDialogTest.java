@@ -14,7 +14,6 @@ import com.github.tvbox.osc.player.MultiVideoView;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.sun.net.httpserver.HttpServer;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -30,7 +29,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-import xyz.doikki.videoplayer.player.BaseVideoView;
 
 /** Multi-window: OK opens the window options; add a window playing another channel, select it, move the audio, close it, exit. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,12 +78,6 @@ public class MultiWindowDialogTest {
         StartProgram.settle(300);
     }
 
-    private static String url(BaseVideoView<?> player) throws Exception {
-        Field url = BaseVideoView.class.getDeclaredField("mUrl");
-        url.setAccessible(true);
-        return (String) url.get(player);
-    }
-
     @Test
     public void addsWindowWithAnotherChannelSelectsMovesAudioClosesAndExits() throws Exception {
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(base + "/list.m3u");
@@ -95,8 +87,8 @@ public class MultiWindowDialogTest {
         assertEquals(2, windows.getWindowCount());
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertEquals(base + "/alpha.ts", url(windows.videoViews.get(0)));
-        assertEquals(base + "/beta.ts", url(windows.videoViews.get(1)));
+        assertEquals(base + "/alpha.ts", StartProgram.url(windows.videoViews.get(0)));
+        assertEquals(base + "/beta.ts", StartProgram.url(windows.videoViews.get(1)));
         press(activity, KeyEvent.KEYCODE_BACK);
 
         press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
@@ -110,7 +102,7 @@ public class MultiWindowDialogTest {
         option(activity, 2131428484);
         assertEquals(1, windows.getWindowCount());
         assertFalse(windows.videoViews.get(0).isMute());
-        assertEquals(base + "/alpha.ts", url(activity.player));
+        assertEquals(base + "/alpha.ts", StartProgram.url(activity.player));
         option(activity, 2131428490);
         assertFalse(activity.isMultiScreen());
     }

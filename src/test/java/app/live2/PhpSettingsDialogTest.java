@@ -12,7 +12,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URL;
@@ -33,7 +32,6 @@ import org.robolectric.annotation.LooperMode;
 
 import app.nodejs.AppConstants;
 import app.nodejs.HashUtils;
-import xyz.doikki.videoplayer.player.BaseVideoView;
 
 /** The PHP dialog: environment on, runtime installed, a php channel script run by the CLI, the built-in HTTP service on a saved port. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,10 +99,7 @@ public class PhpSettingsDialogTest {
 
         StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         StartProgram.settle(4000);
-        BaseVideoView<?> player = activity.multiVideoView.videoViews.get(0);
-        Field url = BaseVideoView.class.getDeclaredField("mUrl");
-        url.setAccessible(true);
-        assertEquals(base + "/php/5/" + HashUtils.digest("a", "MD5") + ".ts", url.get(player));
+        assertEquals(base + "/php/5/" + HashUtils.digest("a", "MD5") + ".ts", StartProgram.playing(activity));
 
         int port;
         try (ServerSocket free = new ServerSocket(0)) {

@@ -10,7 +10,6 @@ import com.orhanobut.hawk.Hawk;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -26,7 +25,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import app.bridge.ProxyConfig;
-import xyz.doikki.videoplayer.player.BaseVideoView;
 
 /** Push: a URL pushed to the local server is saved as a live line and plays at once; the push list plays a line by its index. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,9 +41,7 @@ public class PushLineTest {
         assertTrue(body, new JSONObject(body).getBoolean("ok"));
         StartProgram.settle(500);
 
-        Field url = BaseVideoView.class.getDeclaredField("mUrl");
-        url.setAccessible(true);
-        assertEquals(pushed, url.get(activity.multiVideoView.videoViews.get(0)));
+        assertEquals(pushed, StartProgram.playing(activity));
         ArrayList<AddressItem> saved = Hawk.get("live_json_list");
         assertEquals("Phone", saved.get(saved.size() - 1).getLiveUrlName());
         assertEquals(pushed, saved.get(saved.size() - 1).getLiveUrl());
@@ -67,9 +63,7 @@ public class PushLineTest {
         assertEquals("Two", list.getJSONArray("items").getJSONObject(1).getString("name"));
         assertTrue(new JSONObject(post("/api/push", "action=play&index=1")).getBoolean("ok"));
         StartProgram.settle(1000);
-        Field url = BaseVideoView.class.getDeclaredField("mUrl");
-        url.setAccessible(true);
-        assertEquals("http://127.0.0.1:1/Two.m3u8", url.get(activity.multiVideoView.videoViews.get(0)));
+        assertEquals("http://127.0.0.1:1/Two.m3u8", StartProgram.playing(activity));
     }
 
     /** GET without a form, else POST of the form; returns the body. */

@@ -38,7 +38,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-import xyz.doikki.videoplayer.player.BaseVideoView;
 
 /** The multicast/RTP/RTSP proxy: a channel's play URL goes to the local proxy, whose HTTP stream carries the peer's TS. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,9 +65,7 @@ public class MulticastProxyTest {
         });
         source.start();
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch("http://127.0.0.1:" + source.getAddress().getPort() + "/list.m3u");
-        java.lang.reflect.Field url = BaseVideoView.class.getDeclaredField("mUrl");
-        url.setAccessible(true);
-        return (String) url.get(activity.multiVideoView.videoViews.get(0));
+        return StartProgram.playing(activity);
     }
 
     /** 7 TS packets, each 0x47 then its index. */

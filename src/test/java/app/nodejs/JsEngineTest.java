@@ -11,7 +11,6 @@ import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -30,7 +29,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-import xyz.doikki.videoplayer.player.BaseVideoView;
 
 /** A channel whose address is a JS source script: its main() resolves the play address through the ku9 bindings, a websocket among them. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,9 +114,6 @@ public class JsEngineTest {
     public void scriptChannelPlaysTheAddressItsMainReturns() throws Exception {
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(base + "/list.m3u");
         StartProgram.settle(2000);
-        BaseVideoView<?> player = activity.multiVideoView.videoViews.get(0);
-        Field url = BaseVideoView.class.getDeclaredField("mUrl");
-        url.setAccessible(true);
-        assertEquals(base + "/7/loop/" + HashUtils.digest("a", "MD5") + "/aes/des/rc4/cached/1970-01-02/echo.ts", url.get(player));
+        assertEquals(base + "/7/loop/" + HashUtils.digest("a", "MD5") + "/aes/des/rc4/cached/1970-01-02/echo.ts", StartProgram.playing(activity));
     }
 }

@@ -12,7 +12,6 @@ import com.orhanobut.hawk.Hawk;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -32,7 +31,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-import xyz.doikki.videoplayer.player.BaseVideoView;
 
 /** Netdisk over SMB: the app's own SMB2 client lists a Samba share on loopback and streams byte ranges through /netdisk. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,9 +102,7 @@ public class NetdiskSmbTest {
         StartProgram.settle(3000);
         assertEquals("movies", activity.channelGroups.get(1).getGroupName());
         assertEquals("c.mkv", activity.channelGroups.get(1).getLiveChannels().get(0).getChannelName());
-        Field mUrl = BaseVideoView.class.getDeclaredField("mUrl");
-        mUrl.setAccessible(true);
-        String url = (String) mUrl.get(activity.multiVideoView.videoViews.get(0));
+        String url = StartProgram.playing(activity);
         assertTrue(url, url.endsWith("/netdisk?id=smb-id&path=movies%2Fc.mkv"));
 
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();

@@ -17,7 +17,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -42,7 +41,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-import xyz.doikki.videoplayer.player.BaseVideoView;
 
 /** Netdisk: choosing an FTP or a WebDAV/Alist address lists its videos as /netdisk channels that stream byte ranges. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,7 +123,7 @@ public class NetdiskUtilsTest {
         LiveChannelGroup group = activity.channelGroups.get(1);
         assertEquals("movies", group.getGroupName());
         assertEquals("a.mp4", group.getLiveChannels().get(0).getChannelName());
-        String url = playing(activity);
+        String url = StartProgram.playing(activity);
         assertTrue(url, url.matches("http://127\\.0\\.0\\.1:\\d+/netdisk\\?id=ftp-id&path=movies%2Fa\\.mp4"));
         fetchRange(url, 100, 199);
 
@@ -133,7 +131,7 @@ public class NetdiskUtilsTest {
         StartProgram.settle(5000);
         assertEquals("shows", activity.channelGroups.get(1).getGroupName());
         assertEquals(1, activity.channelGroups.get(1).getLiveChannels().size());
-        url = playing(activity);
+        url = StartProgram.playing(activity);
         assertTrue(url, url.endsWith("/netdisk?id=dav-id&path=shows%2Fb.mkv"));
         fetchRange(url, 500, 599);
     }
@@ -146,12 +144,6 @@ public class NetdiskUtilsTest {
         try (InputStream in = connection.getInputStream()) {
             assertArrayEquals(Arrays.copyOfRange(video, from, to + 1), in.readAllBytes());
         }
-    }
-
-    private static String playing(LivePlayActivity activity) throws Exception {
-        Field url = BaseVideoView.class.getDeclaredField("mUrl");
-        url.setAccessible(true);
-        return (String) url.get(activity.multiVideoView.videoViews.get(0));
     }
 
     private static AddressItem address(String format, String host, String ext, String id) {

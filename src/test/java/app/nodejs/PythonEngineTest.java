@@ -10,7 +10,6 @@ import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -25,7 +24,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import app.live2.ChannelPopup;
-import xyz.doikki.videoplayer.player.BaseVideoView;
 
 /** With the Python 3 environment switched on in its dialog, a python3 channel script runs on the machine's python3. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,9 +71,6 @@ public class PythonEngineTest {
         popup.activeDialog.dismiss();
         StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         StartProgram.settle(4000);
-        BaseVideoView<?> player = activity.multiVideoView.videoViews.get(0);
-        Field url = BaseVideoView.class.getDeclaredField("mUrl");
-        url.setAccessible(true);
-        assertEquals(base + "/py/5/" + HashUtils.digest("a", "MD5") + ".ts", url.get(player));
+        assertEquals(base + "/py/5/" + HashUtils.digest("a", "MD5") + ".ts", StartProgram.playing(activity));
     }
 }

@@ -13,11 +13,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +35,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+
+import xyz.doikki.videoplayer.player.BaseVideoView;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +96,43 @@ public class StartProgram {
         Activity activity = controller.setup().get();
         settle(3000);
         return activity;
+    }
+
+    /** Serves at path, on a loopback port, the text that list makes from the server's base address. */
+    public static HttpServer serve(String path, Function<String, String> list) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        byte[] body = list.apply(base(server)).getBytes(StandardCharsets.UTF_8);
+        server.createContext(path, exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        return server;
+    }
+
+    public static String base(HttpServer server) {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** An M3U of three channels: Alpha News and Beta News in News, Gamma Sports in Sports, at base/alpha.ts and so on. */
+    public static String threeChannels(String base) {
+        return "#EXTM3U\n"
+                + "#EXTINF:-1 group-title=\"News\",Alpha News\n" + base + "/alpha.ts\n"
+                + "#EXTINF:-1 group-title=\"News\",Beta News\n" + base + "/beta.ts\n"
+                + "#EXTINF:-1 group-title=\"Sports\",Gamma Sports\n" + base + "/gamma.ts\n";
+    }
+
+    /** The address a player was handed: the player library keeps it in a protected field. */
+    public static String url(BaseVideoView<?> player) throws Exception {
+        Field url = BaseVideoView.class.getDeclaredField("mUrl");
+        url.setAccessible(true);
+        return (String) url.get(player);
+    }
+
+    /** The address the activity's first window plays. */
+    public static String playing(LivePlayActivity activity) throws Exception {
+        return url(activity.multiVideoView.videoViews.get(0));
     }
 
     /** Runs the main looper for up to ms milliseconds of real time, so work posted from other threads lands. */

@@ -13,8 +13,6 @@ import android.widget.TextView;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,18 +38,8 @@ public class StartTest {
 
     @Before
     public void serve() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/list.m3u", exchange -> {
-            byte[] body = ("#EXTM3U\n"
-                    + "#EXTINF:-1 group-title=\"News\",Alpha News\n" + base + "/alpha.ts\n"
-                    + "#EXTINF:-1 group-title=\"News\",Beta News\n" + base + "/beta.ts\n"
-                    + "#EXTINF:-1 group-title=\"Sports\",Gamma Sports\n" + base + "/gamma.ts\n").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        server = StartProgram.serve("/list.m3u", StartProgram::threeChannels);
+        base = StartProgram.base(server);
     }
 
     @After
@@ -63,9 +51,7 @@ public class StartTest {
     public void playsFirstChannelAndListsGroups() throws Exception {
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(base + "/list.m3u");
         BaseVideoView<?> player = activity.multiVideoView.videoViews.get(0);
-        java.lang.reflect.Field url = BaseVideoView.class.getDeclaredField("mUrl");
-        url.setAccessible(true);
-        assertEquals(base + "/alpha.ts", url.get(player));
+        assertEquals(base + "/alpha.ts", StartProgram.url(player));
         assertNotEquals(BaseVideoView.STATE_ERROR, player.getCurrentPlayState());
         assertTrue(player.getCurrentPlayState() >= BaseVideoView.STATE_PREPARING);
 

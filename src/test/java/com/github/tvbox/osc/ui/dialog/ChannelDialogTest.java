@@ -12,7 +12,6 @@ import com.github.tvbox.osc.StartProgram;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.sun.net.httpserver.HttpServer;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -28,7 +27,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-import xyz.doikki.videoplayer.player.BaseVideoView;
 
 /** The landscape channel dialog: OK opens it, the remote picks a group and a channel, and it plays. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,12 +59,6 @@ public class ChannelDialogTest {
         server.stop(0);
     }
 
-    static String playing(LivePlayActivity activity) throws Exception {
-        Field url = BaseVideoView.class.getDeclaredField("mUrl");
-        url.setAccessible(true);
-        return (String) url.get(activity.multiVideoView.videoViews.get(0));
-    }
-
     /**
      * A key press as a TV remote gives it (the top window leaves touch mode first, as a key through the
      * window's root does), then the dialog's short delays (its focus request comes 150 ms after it shows).
@@ -84,11 +76,11 @@ public class ChannelDialogTest {
     @Test
     public void okOpensDialogAndRemotePicksGroupAndChannel() throws Exception {
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(base + "/list.m3u");
-        assertEquals(base + "/alpha.ts", playing(activity));
+        assertEquals(base + "/alpha.ts", StartProgram.playing(activity));
         for (int key : new int[]{KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_DOWN,
                 KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER}) {
             press(activity, key);
         }
-        assertEquals(base + "/delta.ts", playing(activity));
+        assertEquals(base + "/delta.ts", StartProgram.playing(activity));
     }
 }

@@ -73,6 +73,6 @@ public class ChannelPasswordTest {
         ChannelDialogTest.press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
         ChannelDialogTest.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         ChannelDialogTest.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertEquals(base + "/omega.ts", ChannelDialogTest.playing(activity));
+        assertEquals(base + "/omega.ts", StartProgram.playing(activity));
     }
 }

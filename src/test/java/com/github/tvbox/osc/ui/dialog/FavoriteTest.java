@@ -54,7 +54,7 @@ public class FavoriteTest {
     @Test
     public void menuTogglesChannelInFavouritesGroup() throws Exception {
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(base + "/list.txt");
-        assertEquals(base + "/alpha.ts", ChannelDialogTest.playing(activity));
+        assertEquals(base + "/alpha.ts", StartProgram.playing(activity));
         ChannelDialogTest.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         ChannelDialog dialog = ChannelDialog.current;
         ChannelDialogTest.press(activity, KeyEvent.KEYCODE_MENU);

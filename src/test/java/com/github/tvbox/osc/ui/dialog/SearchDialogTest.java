@@ -12,8 +12,6 @@ import com.github.tvbox.osc.StartProgram;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,16 +33,9 @@ public class SearchDialogTest {
 
     @Before
     public void serve() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/list.txt", exchange -> {
-            byte[] body = ("News,#genre#\nAlpha News," + base + "/alpha.ts\nBeta News," + base + "/beta.ts\n"
-                    + "Sports,#genre#\nGamma Sports," + base + "/gamma.ts\n").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        server = StartProgram.serve("/list.txt", base -> "News,#genre#\nAlpha News," + base + "/alpha.ts\nBeta News," + base + "/beta.ts\n"
+                + "Sports,#genre#\nGamma Sports," + base + "/gamma.ts\n");
+        base = StartProgram.base(server);
     }
 
     @After
@@ -65,7 +56,7 @@ public class SearchDialogTest {
         assertEquals(1, dialog.channelAdapter.getItemCount());
         find(dialog.channelList, "Gamma Sports").performClick();
         StartProgram.settle(300);
-        assertEquals(base + "/gamma.ts", ChannelDialogTest.playing(activity));
+        assertEquals(base + "/gamma.ts", StartProgram.playing(activity));
         assertTrue(!dialog.popupWindow.isShowing());
     }
 
