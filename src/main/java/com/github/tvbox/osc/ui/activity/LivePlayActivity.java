@@ -827,22 +827,22 @@ public class LivePlayActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK || data == null || data.getData() == null) return;
         Uri uri = data.getData();
-        // A picked conf file (1003) or core package (1005) goes into the path box of its open dialog.
-        app.live2.X5CoreDialog pathDialog = channelPopup == null ? null
-                : requestCode == 1003 ? channelPopup.mpvConfPathDialog : requestCode == 1005 ? channelPopup.x5CoreDialog : null;
-        if (pathDialog != null) pathDialog.pathEdit.setText(app.media4.SubtitleUtil.getPathFromUri(this, uri));
         switch (requestCode) {
             case 1001:
                 if (channelPopup.debugDialog == null) break;
-                channelPopup.debugDialog.pathInput.setText(app.live2.LiveViewUtils.toPlayableUrl(app.media4.SubtitleUtil.getPathFromUri(this, uri)));
+                channelPopup.debugDialog.pathInput.setText(app.live2.LiveViewUtils.toPlayableUrl(path(uri)));
                 channelPopup.debugDialog.loadFile();
+                break;
+            case 1003:
+                if (showing(channelPopup.mpvConfPathDialog)) channelPopup.mpvConfPathDialog.pathEdit.setText(path(uri));
                 break;
             case 1004:
                 if (showing(channelPopup.phpDialog)) channelPopup.phpDialog.pathInput.setText(path(uri));
                 break;
             case 1005:
-                // The package of the Alist or Node dialog, or the file of a live-source address, whichever is open.
-                if (showing(channelPopup.currentDialog)) channelPopup.currentDialog.pathInput.setText(path(uri));
+                // The package of the X5, Alist or Node dialog, or the file of a live-source address, whichever is open.
+                if (showing(channelPopup.x5CoreDialog)) channelPopup.x5CoreDialog.pathEdit.setText(path(uri));
+                else if (showing(channelPopup.currentDialog)) channelPopup.currentDialog.pathInput.setText(path(uri));
                 else if (showing(channelPopup.nodeDialog)) channelPopup.nodeDialog.pathInput.setText(path(uri));
                 else if (channelPopup.addressDialog != null && showing(channelPopup.addressDialog.protocolDialog)) {
                     channelPopup.addressDialog.protocolDialog.urlInput.setText(path(uri));
