@@ -22,7 +22,7 @@ import java.io.FileOutputStream;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.github.tvbox.osc.AppTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
@@ -41,7 +41,7 @@ import app.nodejs.AppSettings;
  * Speech captions from the subtitle settings dialog: the model list from the shipped catalog (use and delete of a
  * model laid out on disk), captions on and off with the player's PCM reaching the recognizer, and the VAD engine.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")

@@ -20,7 +20,7 @@ import java.util.Arrays;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.github.tvbox.osc.AppTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
@@ -28,7 +28,7 @@ import org.robolectric.annotation.LooperMode;
 import xyz.doikki.videoplayer.exo.ExoMediaPlayer;
 
 /** EXO settings from the MENU popup: tunnelling, AAC first and the buffer times saved are the EXO player settings and what the EXO player is built with; the IJK buffer is left alone. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")

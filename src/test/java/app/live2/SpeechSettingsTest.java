@@ -11,7 +11,7 @@ import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.github.tvbox.osc.AppTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
@@ -19,7 +19,7 @@ import org.robolectric.annotation.LooperMode;
 import app.nodejs.AppSettings;
 
 /** Speech caption settings in the subtitle dialog: captions stay off without a model; the silence and show-ahead sliders keep their values. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 
@@ -20,15 +21,18 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.function.Function;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -43,11 +47,12 @@ import xyz.doikki.videoplayer.player.BaseVideoView;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start: App, then the manifest's launcher activity, on a landscape 960x540 dp TV.
+ * The start: App, then the manifest's launcher activity, on a landscape 960x540 dp TV; the user agreement that it asks
+ * for is accepted by keys, and the live screen that it opens then takes the keys given.
  * mvn -B test -Dtest=StartProgram -Dsource=URL-or-file [-Dkeys=DPAD_DOWN,DPAD_CENTER]
  * It writes target/screen.png and prints the view tree.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -78,10 +83,12 @@ public class StartProgram {
         System.out.println("screen: " + out.getAbsolutePath());
     }
 
-    /** Starts the launcher activity with the live-source address as its data, and lets it load. */
+    /** Starts the launcher activity with the live-source address as its data, goes past the agreement and lets the live screen load. */
     public static Activity launch(String source) {
         // The device's media player: Robolectric's shadow plays any address for an hour.
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        // A TV has no touch screen: its windows are never in touch mode.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (source != null && !source.isEmpty()) {
@@ -94,8 +101,30 @@ public class StartProgram {
             throw new AssertionError(e);
         }
         Activity activity = controller.setup().get();
+        settle(300);
+        Intent next = agree(activity);
+        if (next != null) {
+            controller.pause().stop().destroy();
+            activity = Robolectric.buildActivity(LivePlayActivity.class, next).setup().get();
+        }
         settle(3000);
         return activity;
+    }
+
+    /**
+     * Accepts the user agreement that the entry screen asks for, as a user does with the remote: DOWN through the text
+     * to the tick row, OK ticks it, DOWN to 同意, OK. Gives the screen the entry screen opens then, or null when it
+     * asked nothing.
+     */
+    public static Intent agree(Activity entry) {
+        View dialog = windows().get(windows().size() - 1);
+        View row = dialog.findViewById(R.id.agree_row);
+        if (row == null) return null;
+        for (int i = 0; i < 100 && !row.isFocused(); i++) press(entry, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(entry, KeyEvent.KEYCODE_DPAD_CENTER);
+        press(entry, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(entry, KeyEvent.KEYCODE_DPAD_CENTER);
+        return shadowOf(entry).getNextStartedActivity();
     }
 
     /** Serves at path, on a loopback port, the text that list makes from the server's base address. */
@@ -135,32 +164,45 @@ public class StartProgram {
         return url(activity.multiVideoView.videoViews.get(0));
     }
 
-    /** Runs the main looper for up to ms milliseconds of real time, so work posted from other threads lands. */
+    /**
+     * Runs the main looper for ms milliseconds of real time, so work posted from other threads lands; the device's
+     * clock moves with the wait, so delayed work falls due as it would on a TV, and the windows draw a frame at each
+     * step, so scrolls and animations move on.
+     */
     public static void settle(long ms) {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return;
             }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (View window : windows()) window.draw(FRAME);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Sends a key press to the focused window: the top dialog if one shows, else the activity. */
+    private static final Canvas FRAME = new Canvas(Bitmap.createBitmap(960, 960, Bitmap.Config.ARGB_8888));
+
+    /**
+     * Sends a key press as a remote does: to the top window that takes keys, which the window manager gives the
+     * focus, through its input queue, so the views get it first and an arrow that none takes moves the focus.
+     */
     public static void press(Activity activity, int keyCode) {
-        List<View> windows = windows();
-        View top = windows.isEmpty() ? null : windows.get(windows.size() - 1);
-        if (top != null && top != activity.getWindow().getDecorView()) {
-            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        } else {
-            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        View top = null;
+        for (View window : windows()) {
+            if ((((WindowManager.LayoutParams) window.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                top = window;
+            }
         }
+        for (View window : windows()) {
+            if (window != top && window.hasWindowFocus()) window.getViewRootImpl().windowFocusChanged(false);
+        }
+        if (!top.hasWindowFocus()) top.getViewRootImpl().windowFocusChanged(true);
+        top.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        top.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         settle(500);
     }
 
@@ -176,6 +218,8 @@ public class StartProgram {
             for (View view : (List<View>) views.get(instance)) {
                 if (view.getVisibility() == View.VISIBLE) out.add(view);
             }
+            // Layered as the window manager does: by window type (activity, dialogs, popups), then in the order added.
+            out.sort(Comparator.comparingInt(view -> ((WindowManager.LayoutParams) view.getLayoutParams()).type));
             return out;
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);

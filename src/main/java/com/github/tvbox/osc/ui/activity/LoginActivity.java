@@ -40,11 +40,11 @@ public class LoginActivity extends Activity {
         }
     }
 
-    /** Opens the live screen and closes this one. */
+    /** Opens the live screen, with the address this screen was started with, and closes this one. */
     public void doLogin() {
         loginState = "done";
         loginPending = false;
-        startActivity(new Intent(this, LivePlayActivity.class));
+        startActivity(new Intent(this, LivePlayActivity.class).setData(getIntent().getData()));
         finish();
     }
 
