@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-/** The entry screen asks for the user agreement: confirm works only once the agree row is ticked, then the live screen opens. */
+/** The entry screen asks for the user agreement: confirm works only once the agree row is ticked, then the live screen opens; the next start asks no more. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -49,5 +49,9 @@ public class UserAgreementDialogTest {
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(LivePlayActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(login.isFinishing());
+
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertFalse(again.loginPending);
+        assertEquals(LivePlayActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -113,17 +113,17 @@ public class StartProgram {
 
     /**
      * Accepts the user agreement that the entry screen asks for, as a user does with the remote: DOWN through the text
-     * to the tick row, OK ticks it, DOWN to 同意, OK. Gives the screen the entry screen opens then, or null when it
-     * asked nothing.
+     * to the tick row, OK ticks it, DOWN to 同意, OK. Gives the screen that the entry screen opens, at once when the
+     * agreement was accepted before, or null.
      */
     public static Intent agree(Activity entry) {
-        View dialog = windows().get(windows().size() - 1);
-        View row = dialog.findViewById(R.id.agree_row);
-        if (row == null) return null;
-        for (int i = 0; i < 100 && !row.isFocused(); i++) press(entry, KeyEvent.KEYCODE_DPAD_DOWN);
-        press(entry, KeyEvent.KEYCODE_DPAD_CENTER);
-        press(entry, KeyEvent.KEYCODE_DPAD_DOWN);
-        press(entry, KeyEvent.KEYCODE_DPAD_CENTER);
+        View row = windows().get(windows().size() - 1).findViewById(R.id.agree_row);
+        if (row != null) {
+            for (int i = 0; i < 100 && !row.isFocused(); i++) press(entry, KeyEvent.KEYCODE_DPAD_DOWN);
+            press(entry, KeyEvent.KEYCODE_DPAD_CENTER);
+            press(entry, KeyEvent.KEYCODE_DPAD_DOWN);
+            press(entry, KeyEvent.KEYCODE_DPAD_CENTER);
+        }
         return shadowOf(entry).getNextStartedActivity();
     }
 
@@ -192,12 +192,14 @@ public class StartProgram {
      */
     public static void press(Activity activity, int keyCode) {
         View top = null;
-        for (View window : windows()) {
+        List<View> windows = windows();
+        windows.removeIf(window -> window.getViewRootImpl() == null);
+        for (View window : windows) {
             if ((((WindowManager.LayoutParams) window.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
                 top = window;
             }
         }
-        for (View window : windows()) {
+        for (View window : windows) {
             if (window != top && window.hasWindowFocus()) window.getViewRootImpl().windowFocusChanged(false);
         }
         if (!top.hasWindowFocus()) top.getViewRootImpl().windowFocusChanged(true);
