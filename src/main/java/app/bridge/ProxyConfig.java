@@ -53,6 +53,7 @@ public class ProxyConfig extends NanoHTTPD {
         ActionRequestHandler action = new ActionRequestHandler();
         action.server = this;
         handlers.add(action);
+        handlers.add(new DialogPageHandler());
         if (this.app != null) {
             int page = this.app.getResources().getIdentifier("index", "raw", this.app.getPackageName());
             if (page != 0) {

@@ -12,6 +12,7 @@ import app.media4.ChannelClickListener;
 import app.nodejs.AppSettings;
 
 import com.github.tvbox.osc.StartProgram;
+import com.github.tvbox.osc.bean.AddressItem;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -19,8 +20,14 @@ import dialog.AddressListDialog;
 
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -118,6 +125,34 @@ public class PhoneInputTest {
         assertEquals(1, AppSettings.getInstance().getAddressList().size());
         assertEquals("smb", AppSettings.getInstance().getAddressList().get(0).getFormat());
         assertEquals("Nas", AppSettings.getInstance().getAddressList().get(0).getLiveUrlName());
+    }
+
+    @Test
+    public void qrPageOffersTheDialogsFieldsAndPostsTheirCodes() throws Exception {
+        StartProgram.launch(base + "/list.m3u");
+        LivePlayActivity.channelPopup.open(Arrays.asList(ChannelPopup.ENTRIES).indexOf("直播源"));
+        AddressListDialog list = LivePlayActivity.channelPopup.addressDialog;
+        list.tabOther.performClick();
+        StartProgram.settle(300);
+        String link = ((ChannelClickListener) listener(list.logoView)).link;
+        String page = (String) BridgeServerTest.request("GET", link.substring(link.indexOf("/?")), null)[1];
+
+        // Each form as the phone's browser sends it, filled in; clear is left out so that save keeps the fields.
+        Matcher form = Pattern.compile("name=\"do\" value=\"(\\w+)\"><input type=\"hidden\" name=\"dialog\" value=\"0\">"
+                + "(?:<label>[^<]*<input name=\"(\\w+)\")?").matcher(page);
+        Map<String, String> values = Map.of("name", "Phone", "url", base + "/list.m3u", "user", "bob", "pass", "pw",
+                "headers", "{\"User-Agent\":\"Phone/1\"}");
+        List<String> actions = new ArrayList<>();
+        while (form.find()) {
+            actions.add(form.group(1));
+            String field = form.group(2) == null ? "" : "&" + form.group(2) + "=" + URLEncoder.encode(values.get(form.group(2)), "UTF-8");
+            if (!form.group(1).equals("subscribeClear")) post("do=" + form.group(1) + "&dialog=0" + field);
+        }
+        assertEquals(Arrays.asList("newName", "newUrl", "newUser", "newPass", "newHeaders", "subscribeClear", "subscribeSave"), actions);
+        AddressItem saved = AppSettings.getInstance().getAddressList().get(0);
+        assertEquals("Phone", saved.getLiveUrlName());
+        assertEquals(base + "/list.m3u", saved.getLiveUrl());
+        assertEquals("{\"User-Agent\":\"Phone/1\"}", saved.getHeaders());
     }
 
     private static void post(String form) throws Exception {
