@@ -27,11 +27,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.X509TrustManager;
-
-import okhttp3.internal.platform.Platform;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,13 +49,6 @@ public class NetdiskUtilsTest {
 
     @Before
     public void serve() throws Exception {
-        // OkHttp on Android takes the trust manager from the default TLS factory that the netdisk clients pass; on the JVM it can't.
-        Platform.Companion.resetForTests(new Platform() {
-            @Override
-            public X509TrustManager trustManager(SSLSocketFactory factory) {
-                return platformTrustManager();
-            }
-        });
         for (int i = 0; i < video.length; i++) video[i] = (byte) (i * 7);
         ftp = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
         Thread accept = new Thread(() -> {
@@ -113,27 +101,26 @@ public class NetdiskUtilsTest {
         AddressItem davItem = address("webdav", "http://127.0.0.1:" + dav.getAddress().getPort() + "/dav", "{}", "dav-id");
         davItem.setUser("u");
         davItem.setPass("p");
-        ArrayList<AddressItem> saved = new ArrayList<>(Arrays.asList(ftpItem, davItem));
-        Hawk.put("live_json_list", saved);
+        davItem.setSelected(true);
+        Hawk.put("live_json_list", new ArrayList<>(Arrays.asList(ftpItem, davItem)));
+        // The selected WebDAV address loads at the start, through the program's own HTTP client.
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(null);
+        for (int i = 0; i < 20 && activity.channelGroups.size() < 2; i++) StartProgram.settle(250);
+        assertEquals(2, activity.channelGroups.size()); // the favourites group, then the folder
+        assertEquals("shows", activity.channelGroups.get(1).getGroupName());
+        assertEquals(1, activity.channelGroups.get(1).getLiveChannels().size());
+        String url = StartProgram.playing(activity);
+        assertTrue(url, url.endsWith("/netdisk?id=dav-id&path=shows%2Fb.mkv"));
+        fetchRange(url, 500, 599);
 
         activity.onAddressSelected(ftpItem);
         StartProgram.settle(3000);
-        assertEquals(2, activity.channelGroups.size()); // the favourites group, then the folder
         LiveChannelGroup group = activity.channelGroups.get(1);
         assertEquals("movies", group.getGroupName());
         assertEquals("a.mp4", group.getLiveChannels().get(0).getChannelName());
-        String url = StartProgram.playing(activity);
+        url = StartProgram.playing(activity);
         assertTrue(url, url.matches("http://127\\.0\\.0\\.1:\\d+/netdisk\\?id=ftp-id&path=movies%2Fa\\.mp4"));
         fetchRange(url, 100, 199);
-
-        activity.onAddressSelected(davItem);
-        StartProgram.settle(5000);
-        assertEquals("shows", activity.channelGroups.get(1).getGroupName());
-        assertEquals(1, activity.channelGroups.get(1).getLiveChannels().size());
-        url = StartProgram.playing(activity);
-        assertTrue(url, url.endsWith("/netdisk?id=dav-id&path=shows%2Fb.mkv"));
-        fetchRange(url, 500, 599);
     }
 
     private void fetchRange(String url, int from, int to) throws IOException {
