@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Client side of the DLNA cast service: binds it, passes renderer discovery to the registered
- * listeners on the main thread, and stops playback on a renderer that is left.
+ * listeners on the main thread, and keeps the renderer in use until it is left.
  */
 public final class CastManager implements DLNACastService.DeviceListener {
     public static final CastManager INSTANCE = new CastManager();
@@ -59,18 +59,14 @@ public final class CastManager implements DLNACastService.DeviceListener {
         currentDevice = device;
     }
 
-    /** Stops playback on the renderer, off the main thread; a failure is ignored. */
+    /**
+     * Lets go of the renderer once the dialog is done with it (after a cast, or a refresh): it is no longer the
+     * current device, and it keeps playing what it was handed.
+     */
     public void exitCastDevice(Device device) {
-        DLNACastService s = service;
-        if (s == null || device == null) {
-            return;
+        if (device != null && device.equals(currentDevice)) {
+            currentDevice = null;
         }
-        new Thread(() -> {
-            try {
-                s.stop(device);
-            } catch (Exception ignored) {
-            }
-        }, "dlna-stop").start();
     }
 
     @Override

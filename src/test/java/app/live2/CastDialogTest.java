@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-/** Cast: the cast dialog finds a renderer on loopback by SSDP and hands it the playing stream over AVTransport. */
+/** Cast: the cast dialog finds a renderer on loopback by SSDP and hands it the playing stream over AVTransport, which it keeps playing. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -110,7 +110,9 @@ public class CastDialogTest {
         list.getChildAt(0).performClick();
         for (int i = 0; i < 20 && dialog.isShowing(); i++) StartProgram.settle(250);
         assertFalse(dialog.isShowing());
-        assertTrue(soap.toString(), soap.size() >= 2);
+        // The renderer keeps playing once the dialog has closed: no Stop follows.
+        StartProgram.settle(1000);
+        assertEquals(soap.toString(), 2, soap.size());
         assertTrue(soap.get(0), soap.get(0).startsWith("\"" + AV_TRANSPORT + "#SetAVTransportURI\""));
         assertTrue(soap.get(0), soap.get(0).contains("<CurrentURI>" + base + "/alpha.ts</CurrentURI>"));
         assertTrue(soap.get(0), soap.get(0).contains("Alpha News"));

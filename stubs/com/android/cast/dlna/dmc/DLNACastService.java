@@ -40,7 +40,7 @@ import org.w3c.dom.NodeList;
 /**
  * Bound service of the sending side. {@link #search()} multicasts an SSDP M-SEARCH for media
  * renderers, reads each answering device's description and reports new renderers to the
- * listeners. {@link #cast} sets a renderer's transport URI and starts it; {@link #stop} stops it.
+ * listeners. {@link #cast} sets a renderer's transport URI and starts it.
  */
 public class DLNACastService extends Service {
 
@@ -243,15 +243,6 @@ public class DLNACastService extends Service {
         action(renderer, "SetAVTransportURI", "<InstanceID>0</InstanceID><CurrentURI>" + escape(url)
                 + "</CurrentURI><CurrentURIMetaData>" + escape(metadata) + "</CurrentURIMetaData>");
         action(renderer, "Play", "<InstanceID>0</InstanceID><Speed>1</Speed>");
-    }
-
-    /**
-     * Stops playback on the renderer.
-     *
-     * @throws IOException when the device is unknown or refuses the request
-     */
-    public void stop(Device device) throws IOException {
-        action(renderer(device), "Stop", "<InstanceID>0</InstanceID>");
     }
 
     private Renderer renderer(Device device) throws IOException {
