@@ -6,14 +6,18 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
+import android.view.View;
 
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.livetv.LayoutConfig;
 import app.player.exo.ExoTrackPlayer;
 
+import com.github.tvbox.osc.R;
 import com.github.tvbox.osc.StartProgram;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+import com.github.tvbox.osc.ui.tv.CustomView.SpaceItemDecoration;
 import com.orhanobut.hawk.Hawk;
 import com.sun.net.httpserver.HttpServer;
 
@@ -21,6 +25,7 @@ import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,7 +35,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-/** Tracks from the MENU popup on the EXO player: the audio tab lists the stream's two audio tracks, and a row click selects its track on the player. */
+import xyz.doikki.videoplayer.player.AndroidMediaPlayer;
+
+/**
+ * Tracks from the MENU popup: on the EXO player the audio tab lists the stream's two audio tracks, and a row click selects
+ * its track on the player; on the system player 音轨/字幕 opens its track dialog.
+ */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -92,6 +102,19 @@ public class RunModeDialogTest {
         // The open dialog takes the player's new track list, with the picked track marked.
         assertNotSame(other, dialog.adapter.filteredItems.get(row));
         assertTrue(dialog.adapter.filteredItems.get(row).visible);
+    }
+
+    @Test
+    public void systemPlayerOpensItsTrackDialog() throws Exception {
+        server = StartProgram.serve("/list.m3u", StartProgram::threeChannels);
+        LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(StartProgram.base(server) + "/list.m3u");
+        assertTrue(activity.getVideoView().getMediaPlayer() instanceof AndroidMediaPlayer);
+
+        StartProgram.press(activity, KeyEvent.KEYCODE_MENU);
+        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        List<View> windows = StartProgram.windows();
+        RecyclerView list = windows.get(windows.size() - 1).findViewById(R.id.mGridView);
+        assertEquals(6, ((SpaceItemDecoration) list.getItemDecorationAt(0)).spacing);
     }
 
     /** MPEG-TS with one program of two AAC audio streams (PIDs 0x100, 0x101), 40 PES each. */
