@@ -110,9 +110,11 @@ public class ChannelDialogEpgTest {
         View top = StartProgram.windows().get(StartProgram.windows().size() - 1);
         top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
-        String at = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date((ChannelDialog.programStartTime + 10) * 1000L));
+        Date step = new Date((ChannelDialog.programStartTime + 10) * 1000L);
+        String at = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(step);
         url = (String) field(BaseVideoView.class, "mUrl").get(activity.getPlayer());
         assertTrue(url, url.startsWith(base + "/alpha.ts?playseek=" + at + "-"));
+        assertEquals(new SimpleDateFormat("HH:mm:ss", Locale.US).format(step), LivePlayActivity.controlPanel.timeText.getText().toString());
         LivePlayActivity.controlPanel.popupWindow.dismiss();
 
         StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
