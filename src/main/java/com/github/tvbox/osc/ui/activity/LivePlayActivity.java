@@ -976,13 +976,16 @@ public class LivePlayActivity extends BaseActivity {
         loadSource(url);
     }
 
-    /** Plays an address; the first one after a catch-up address was built plays in replay mode. */
+    /**
+     * Plays an address in the mode its caller set (the control bar's seeks); the first one after a catch-up
+     * address was built plays in replay mode (回看).
+     */
     public void playUrl(String url) {
-        playUrl(url, false);
-        if (replayPending) {
-            replayPending = false;
-            app.live.PlayerConfig.replayMode = true;
-        }
+        boolean replay = replayPending;
+        replayPending = false;
+        if (replay) playMode = "回看";
+        playUrl(url, true);
+        if (replay) app.live.PlayerConfig.replayMode = true;
     }
 
     public void playUrl(String url, boolean keepMode) {
@@ -1070,6 +1073,7 @@ public class LivePlayActivity extends BaseActivity {
         int line = source >= 0 && source < urls.size() ? source : 0;
         item.setSourceIndex(line);
         app.live.PlayerConfig.replayMode = false;
+        playMode = "直播";
         focusHandler.currentSource = lineOf(item);
         focusHandler.currentSource.channel = app.livedata.ChannelRepository.getInstance().getChannel(0, group - channelGroups.indexOf(favoriteGroup) - 1);
         Hawk.put(LAST_CHANNEL, item.getChannelName());

@@ -105,6 +105,7 @@ public class ChannelDialogEpgTest {
         pick(dialog.getEpgListView(), 0);
         String url = (String) field(BaseVideoView.class, "mUrl").get(activity.getPlayer());
         assertTrue(url, url.startsWith(base + "/alpha.ts?playseek="));
+        assertEquals("回看", activity.modeTextView.getText().toString());
         // The control bar seeks within the programme: a right step plays from 10 s after its start.
         StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         View top = StartProgram.windows().get(StartProgram.windows().size() - 1);
@@ -115,6 +116,7 @@ public class ChannelDialogEpgTest {
         url = (String) field(BaseVideoView.class, "mUrl").get(activity.getPlayer());
         assertTrue(url, url.startsWith(base + "/alpha.ts?playseek=" + at + "-"));
         assertEquals(new SimpleDateFormat("HH:mm:ss", Locale.US).format(step), LivePlayActivity.controlPanel.timeText.getText().toString());
+        assertEquals("回看", activity.modeTextView.getText().toString());
         LivePlayActivity.controlPanel.popupWindow.dismiss();
 
         StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
