@@ -1246,12 +1246,13 @@ public class LivePlayActivity extends BaseActivity {
         return true;
     }
 
+    /** Epoch seconds of a guide time ("yyyyMMddHHmm[ss]" in the guide's zone, as the channel list composes it), or 0. */
     public static long parseEpgTime(String text) {
         String digits = text.replaceAll("\\D", "");
         if (digits.length() < 12) return 0L;
         digits = (digits + "00").substring(0, 14);
         try {
-            return new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).parse(digits).getTime() / 1000L;
+            return guideFormat("yyyyMMddHHmmss").parse(digits).getTime() / 1000L;
         } catch (Exception e) {
             return 0L;
         }
@@ -1316,13 +1317,20 @@ public class LivePlayActivity extends BaseActivity {
         });
     }
 
+    /** A format of guide times: the channel list reads the guide's days and times in Asia/Shanghai. */
+    private static SimpleDateFormat guideFormat(String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
+        format.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
+        return format;
+    }
+
     /** The programmes ({start, stop, title} as XMLTV gives them) that start on the given day. */
     private static ArrayList<Epginfo> guideOf(ArrayList<String[]> rows, Date day) {
         ArrayList<Epginfo> guide = new ArrayList<>();
         if (rows == null) return guide;
         SimpleDateFormat xmltv = new SimpleDateFormat("yyyyMMddHHmmss Z", Locale.US);
-        SimpleDateFormat date = new SimpleDateFormat("yyyyMMdd", Locale.US);
-        SimpleDateFormat clock = new SimpleDateFormat("HH:mm", Locale.US);
+        SimpleDateFormat date = guideFormat("yyyyMMdd");
+        SimpleDateFormat clock = guideFormat("HH:mm");
         for (String[] row : rows) {
             try {
                 Date start = xmltv.parse(row[0]);

@@ -20,9 +20,11 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +37,7 @@ import org.robolectric.annotation.LooperMode;
 
 import xyz.doikki.videoplayer.player.BaseVideoView;
 
-/** The guide in the channel list: 9 date tabs from an XMLTV source, catch-up, a booking, back to the playing channel. */
+/** The guide in the channel list: 9 date tabs (Beijing days) from an XMLTV source, catch-up, a booking, back to the playing channel. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -72,17 +74,16 @@ public class ChannelDialogEpgTest {
         });
     }
 
+    /** The day of this instant in Beijing, where the channel list reads the guide's days. */
     private static long noon(long day) {
-        return Long.parseLong(new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(day)));
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+        return Long.parseLong(format.format(new Date(day)));
     }
 
     private static String programme(String channel, long day, String title) {
-        return "<programme channel=\"" + channel + "\" start=\"" + day + "120000 " + zone() + "\" stop=\"" + day + "130000 "
-                + zone() + "\"><title>" + title + "</title></programme>";
-    }
-
-    private static String zone() {
-        return new SimpleDateFormat("Z", Locale.US).format(new Date());
+        return "<programme channel=\"" + channel + "\" start=\"" + day + "120000 +0800\" stop=\"" + day + "130000 +0800\"><title>"
+                + title + "</title></programme>";
     }
 
     @After
@@ -132,6 +133,28 @@ public class ChannelDialogEpgTest {
         dialog.getHideEpgButton().performClick();
         StartProgram.settle(500);
         assertEquals(List.of("Old Show"), titles());
+    }
+
+    @Test
+    public void catchUpPlaysTheGuideDayInAnyDeviceZone() throws Exception {
+        // A device zone whose date differs from Beijing's now.
+        int hour = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai")).get(Calendar.HOUR_OF_DAY);
+        TimeZone device = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(hour < 20 ? "GMT-12:00" : "GMT+14:00"));
+        try {
+            LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(base + "/list.m3u");
+            StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+            ChannelDialog dialog = dialog(activity);
+            dialog.getShowEpgButton().performClick();
+            pick(dialog.getEpgDateListView(), 5);
+            assertEquals(List.of("Old Show"), titles());
+            pick(dialog.getEpgListView(), 0);
+            Date start = new SimpleDateFormat("yyyyMMddHHmmss Z", Locale.US).parse(noon(System.currentTimeMillis() - DAY) + "120000 +0800");
+            String at = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(start);
+            assertTrue(StartProgram.playing(activity), StartProgram.playing(activity).startsWith(base + "/alpha.ts?playseek=" + at + "-"));
+        } finally {
+            TimeZone.setDefault(device);
+        }
     }
 
     private static void pick(RecyclerView list, int position) {
