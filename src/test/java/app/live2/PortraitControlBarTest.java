@@ -87,6 +87,13 @@ public class PortraitControlBarTest {
     }
 
     @Test
+    public void seekBarAfterTurnShowsThePlayersLength() throws Exception {
+        LivePlayActivity activity = startPortrait();
+        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(3600, LivePlayActivity.controlPanel.seekBar.getMax());
+    }
+
+    @Test
     public void fullScreenHidesChannelPanelUntilLeft() throws Exception {
         LivePlayActivity activity = startPortrait();
         StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);

@@ -774,6 +774,7 @@ public class LivePlayActivity extends BaseActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         controlPanel.rebuildView();
+        seekPanel.seekBar = controlPanel.seekBar;
     }
 
     @Override
