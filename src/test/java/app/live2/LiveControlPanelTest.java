@@ -12,11 +12,15 @@ import android.view.View;
 import com.bumptech.glide.c_2;
 import com.github.tvbox.osc.StartProgram;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+import com.orhanobut.hawk.Hawk;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -113,6 +117,25 @@ public class LiveControlPanelTest {
         // In landscape the menu button leaves the list to the channel dialog and closes the bar.
         panel.menuButton.performClick();
         assertFalse(panel.isPanelShowing());
+    }
+
+    @Test
+    public void liveSeekWithTimeShiftOnPlaysTheTimeShiftAddress() throws Exception {
+        LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(base + "/list.m3u");
+        Hawk.put("开启时移", true);
+        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        LiveControlPanel panel = LivePlayActivity.controlPanel;
+        // The bar spans the last 24 hours and stands at now; a left step goes back 10 s.
+        assertEquals(86400, panel.seekBar.getMax());
+        View top = last(StartProgram.windows());
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT));
+        StartProgram.settle(200);
+        Date from = new Date((FocusHandler.startTime + 86390) * 1000L);
+        String url = StartProgram.playing(activity);
+        assertTrue(url, url.startsWith(base + "/a1.ts?playseek=" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(from) + "-"));
+        assertEquals(new SimpleDateFormat("HH:mm:ss", Locale.US).format(from), panel.timeText.getText().toString());
+        assertEquals("时移", activity.modeTextView.getText().toString());
     }
 
     private static View last(List<View> windows) {

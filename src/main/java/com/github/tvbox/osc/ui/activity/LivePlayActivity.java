@@ -131,12 +131,33 @@ public class LivePlayActivity extends BaseActivity {
         public SmoothSeekBar seekBar;
     }
 
-    /** Prepares and shows the seek overlay. */
+    /** Puts the range and position of what plays on the control bar's seek bar, and shows the bar with its seek bar focused. */
     public static final class SeekController {
+        /** Catch-up: the programme; time-shift: the last 24 hours up to now, entered at the live edge; else the window's position and length. */
         public void prepare() {
+            LivePlayActivity activity = instance;
+            if (activity == null) return;
+            if (app.live.PlayerConfig.replayMode) {
+                seekPanel.seekBar.setMax(FocusHandler.endTime - FocusHandler.startTime);
+                seekPanel.seekBar.setProgress(FocusHandler.progress);
+            } else if (activity.supportsTimeShift()) {
+                if (!"时移".equals(playMode)) {
+                    FocusHandler.endTime = System.currentTimeMillis() / 1000L;
+                    FocusHandler.startTime = FocusHandler.endTime - 86400L;
+                    FocusHandler.lastUpdateTime = 86400L;
+                }
+                seekPanel.seekBar.setMax(FocusHandler.endTime - FocusHandler.startTime);
+                seekPanel.seekBar.setProgress(FocusHandler.lastUpdateTime);
+            } else if (activity.player != null) {
+                updateProgress(activity.player, activity.player.getCurrentPosition(), activity.player.getDuration());
+            }
         }
 
         public void show() {
+            controlPanel.show();
+            // After the popup's first layout, which gives focus to its first focusable view.
+            controlPanel.seekBar.post(controlPanel::focusSeekBar);
+            controlPanel.scheduleHide();
         }
     }
 
@@ -1266,14 +1287,30 @@ public class LivePlayActivity extends BaseActivity {
         seekPanel.seekBar.setProgress(position / 1000L);
     }
 
+    /** The control bar's time and length labels for its seek bar: clock times in catch-up and time-shift, else position and length. */
     public static void updateSeekOverlay() {
+        LiveControlPanel panel = controlPanel;
+        if (panel == null || panel.seekBar == null || instance == null) return;
+        boolean clock = app.live.PlayerConfig.replayMode
+                ? app.nodejs.AppSettings.getInstance().getTimeMode() == 0 : instance.supportsTimeShift();
+        long progress = panel.seekBar.getProgress();
+        if (panel.timeText != null) {
+            panel.timeText.setText(clock ? app.nodejs.HashUtils.formatTime(progress + FocusHandler.startTime)
+                    : xyz.doikki.videoplayer.util.PlayerUtils.stringForTime((int) (progress * 1000)));
+        }
+        if (panel.durationText != null) {
+            panel.durationText.setText(clock ? app.nodejs.HashUtils.formatTime(FocusHandler.endTime)
+                    : xyz.doikki.videoplayer.util.PlayerUtils.stringForTime((int) (panel.seekBar.getMax() * 1000)));
+        }
     }
 
     public void initSeekController() {
+        if (seekController == null) seekController = new SeekController();
     }
 
+    /** Catch-up and time-shift seek by address, whatever the stream's own length. */
     public boolean isSeekable() {
-        return false;
+        return app.live.PlayerConfig.replayMode || supportsTimeShift();
     }
 
     public void loadEpg(LiveItem item, int mode) {
@@ -1358,8 +1395,9 @@ public class LivePlayActivity extends BaseActivity {
         return false;
     }
 
+    /** Live seeks play the time-shift address (时移) when 开启时移 is on. */
     public boolean supportsTimeShift() {
-        return false;
+        return app.nodejs.AppSettings.getInstance().isTimeShiftOn();
     }
 
     public void activateVideo(VideoView view) {
@@ -1546,16 +1584,10 @@ public class LivePlayActivity extends BaseActivity {
     }
 
     public void showControlPanel() {
-        if (app.live.PlayerConfig.replayMode) {
-            seekPanel.seekBar.setMax(FocusHandler.endTime - FocusHandler.startTime);
-            seekPanel.seekBar.setProgress(FocusHandler.progress);
-        } else if (player != null) {
-            updateProgress(player, player.getCurrentPosition(), player.getDuration());
-        }
-        controlPanel.show();
-        // After the popup's first layout, which gives focus to its first focusable view.
-        controlPanel.seekBar.post(controlPanel::focusSeekBar);
-        controlPanel.scheduleHide();
+        initSeekController();
+        seekController.prepare();
+        seekController.show();
+        updateSeekOverlay();
     }
 
     public void showLockHint() {
