@@ -145,6 +145,8 @@ public class LivePlayActivity extends BaseActivity {
                     FocusHandler.endTime = System.currentTimeMillis() / 1000L;
                     FocusHandler.startTime = FocusHandler.endTime - 86400L;
                     FocusHandler.lastUpdateTime = 86400L;
+                    playStartTime = FocusHandler.startTime;
+                    playEndTime = FocusHandler.endTime;
                 }
                 seekPanel.seekBar.setMax(FocusHandler.endTime - FocusHandler.startTime);
                 seekPanel.seekBar.setProgress(FocusHandler.lastUpdateTime);
@@ -1236,8 +1238,21 @@ public class LivePlayActivity extends BaseActivity {
         }
     }
 
+    /** The catch-up (replay) or time-shift address of the channel named title from the given epoch second; null when no channel has that name. */
     public static String buildCode(String title, long timeSec, boolean replay) {
-        return title;
+        LivePlayActivity activity = instance;
+        if (activity == null) return null;
+        int first = activity.channelGroups.indexOf(favoriteGroup) + 1;
+        for (int g = first; g < activity.channelGroups.size(); g++) {
+            for (LiveChannelItem item : activity.channelGroups.get(g).getLiveChannels()) {
+                if (TextUtils.equals(item.getChannelName(), title)) {
+                    LiveItem line = lineOf(item);
+                    line.channel = app.livedata.ChannelRepository.getInstance().getChannel(0, g - first);
+                    return app.nodejs.HashUtils.buildPlayUrl(line, timeSec, replay);
+                }
+            }
+        }
+        return null;
     }
 
     /**
@@ -1252,6 +1267,8 @@ public class LivePlayActivity extends BaseActivity {
             FocusHandler.startTime = startSec;
             FocusHandler.endTime = com.github.tvbox.osc.ui.dialog.ChannelDialog.programEndTime;
             FocusHandler.progress = 0;
+            playStartTime = startSec;
+            playEndTime = FocusHandler.endTime;
         }
         return app.nodejs.HashUtils.buildPlayUrl(line, startSec, replay);
     }
@@ -1264,8 +1281,9 @@ public class LivePlayActivity extends BaseActivity {
         return new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date(sec * 1000L));
     }
 
+    /** True while a catch-up programme plays: the programme bar then seeks by catch-up addresses within it. */
     public static boolean isLiveMode() {
-        return true;
+        return app.live.PlayerConfig.replayMode;
     }
 
     /** Epoch seconds of a guide time ("yyyyMMddHHmm[ss]" in the guide's zone, as the channel list composes it), or 0. */
@@ -1316,7 +1334,12 @@ public class LivePlayActivity extends BaseActivity {
     public void loadEpg(LiveItem item, int mode) {
     }
 
+    /** Arms the check of a dragged seek: each run seeks the player again while it stays short of the target. */
     public void resetSeekCheck() {
+        if (seekCheckTask != null) return;
+        seekCheckTask = () -> {
+            if (player != null && player.getCurrentPosition() + 1000L < seekTargetMs) player.seekTo(seekTargetMs);
+        };
     }
 
     /**
