@@ -82,14 +82,15 @@ public class LiveControlPanelTest {
         assertTrue(player.isPlaying());
 
         // A held right key: 10 + 12 + 14 seconds, applied once on release.
+        long before = player.getCurrentPosition();
         View top = last(StartProgram.windows());
         for (int repeat = 0; repeat < 3; repeat++) {
             top.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, repeat));
         }
         top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
         StartProgram.settle(200);
-        assertEquals(36, panel.seekBar.getProgress());
-        assertEquals(36000, player.getCurrentPosition(), 1000);
+        assertEquals(before / 1000 + 36, panel.seekBar.getProgress(), 1);
+        assertEquals(before + 36000, player.getCurrentPosition(), 1000);
 
         panel.speedText.performClick();
         assertEquals("1.25倍速", panel.speedText.getText().toString());

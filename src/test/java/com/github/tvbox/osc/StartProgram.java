@@ -170,15 +170,18 @@ public class StartProgram {
      * step, so scrolls and animations move on.
      */
     public static void settle(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
+        long start = System.currentTimeMillis();
+        long moved = 0;
+        while (moved < ms) {
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return;
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            long step = Math.min(ms, System.currentTimeMillis() - start) - moved;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            moved += step;
             for (View window : windows()) window.draw(FRAME);
         }
         shadowOf(Looper.getMainLooper()).idle();
