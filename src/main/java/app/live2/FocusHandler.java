@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.tvbox.osc.R;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 
 import java.util.ArrayList;
@@ -318,7 +319,12 @@ public final class FocusHandler implements View.OnKeyListener {
         if (position < 0 || position >= app.live.ShortcutAdapter.shortcutLabels.size()) return;
         Object key = app.live.ShortcutAdapter.shortcutLabels.get(position);
         if (com.github.tvbox.osc.bean.ShortcutsMenuItem.MENU.equals(key)) {
-            new ShortcutsMenuDialog(activity).show();
+            ShortcutsMenuDialog dialog = new ShortcutsMenuDialog(activity);
+            dialog.setContentView(R.layout.dialog_menu_list);
+            dialog.recyclerView = dialog.findViewById(R.id.mRecyclerView);
+            dialog.adapter = new app.live.ShortcutsAdapter();
+            dialog.recyclerView.setAdapter(dialog.adapter);
+            dialog.show();
             return;
         }
         Object action = LivePlayActivity.shortcutActions.get(key);

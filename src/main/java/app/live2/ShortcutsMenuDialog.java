@@ -3,6 +3,9 @@ package app.live2;
 import android.content.Context;
 
 import com.github.tvbox.osc.bean.ShortcutsMenuItem;
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+import com.github.tvbox.osc.ui.adapter.ShortcutsMenuAdapter;
+import com.github.tvbox.osc.ui.dialog.ChannelDialog;
 import com.github.tvbox.osc.ui.tv.CustomView.CustomRecyclerView;
 
 import java.util.ArrayList;
@@ -68,6 +71,22 @@ public final class ShortcutsMenuDialog extends BaseDialog {
                 break;
             }
         }
+    }
+
+    /**
+     * Shows the item in the channel list's shortcut column, or takes it out when it shows there, and saves the column;
+     * the menu key stays first.
+     */
+    public static void toggleShortcut(ShortcutsMenuItem item) {
+        ArrayList stored = AppSettings.getShortcutFunctions();
+        if (!stored.contains(LivePlayActivity.defaultShortcut)) stored.add(0, LivePlayActivity.defaultShortcut);
+        if (!stored.remove(item.getFunction())) stored.add(item.getFunction());
+        item.setSelected(stored.contains(item.getFunction()));
+        AppSettings.setShortcutFunctions(stored);
+        ShortcutsMenuAdapter.menuItems.clear();
+        ShortcutsMenuAdapter.menuItems.addAll(stored);
+        ChannelDialog channels = ChannelDialog.current;
+        if (channels != null && channels.getShortcutsAdapter() != null) channels.getShortcutsAdapter().notifyDataSetChanged();
     }
 
     /** 同步 ShortcutsMenuItem 的选中状态 */

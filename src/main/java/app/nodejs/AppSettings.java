@@ -2,6 +2,7 @@ package app.nodejs;
 
 import app.bridge.ApiBridge;
 import com.github.tvbox.osc.bean.AddressItem;
+import com.github.tvbox.osc.ui.dialog.ChannelDialog;
 import com.orhanobut.hawk.Hawk;
 import android.text.TextUtils;
 import java.util.ArrayList;
@@ -577,8 +578,12 @@ public class AppSettings {
     public ArrayList<String> getServiceScriptPaths() {
         return Hawk.get("python3ServiceScripts", new ArrayList<>());
     }
+    /** The shortcuts that the channel list's shortcut column shows, under the key that the column reads. */
     public static ArrayList getShortcutFunctions() {
-        return Hawk.get("shortcutFunctions", new ArrayList());
+        return Hawk.get(ChannelDialog.shortcutsKey(), new ArrayList());
+    }
+    public static void setShortcutFunctions(ArrayList functions) {
+        Hawk.put(ChannelDialog.shortcutsKey(), functions);
     }
     public int getShutdownIndex() {
         return Hawk.get("shutdownIndex", Integer.valueOf(0)).intValue();

@@ -70,6 +70,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import app.audio.decoder.DecoderUtil;
 import app.channel.ChannelInfo;
 import app.live2.ChannelPopup;
 import app.live2.FocusHandler;
@@ -461,6 +462,7 @@ public class LivePlayActivity extends BaseActivity {
         TEXT_DIM = Color.LTGRAY;
         setContentView(buildScreen());
         channelPopup = new ChannelPopup(this);
+        registerShortcuts();
         runOnWorker(new app.filechooser.LivePlayDelayedTask(this, 300, 0));
         handler.post(new app.bridge.MainTaskRunner(5));
         focusHandler = new FocusHandler(this);
@@ -496,6 +498,27 @@ public class LivePlayActivity extends BaseActivity {
         AddressItem saved = address == null ? savedAddress() : null;
         if (saved != null) onAddressSelected(saved);
         else loadSource(address);
+    }
+
+    /**
+     * The shortcut catalogue and the actions that the channel list's shortcut column runs, each under its label:
+     * multi-screen, then the settings popup's pages.
+     */
+    private void registerShortcuts() {
+        ShortcutsMenuItem.mapItems.clear();
+        ShortcutsMenuItem.menuItems.clear();
+        shortcutActions.clear();
+        putShortcut("多屏", this::enterMultiScreen);
+        for (int i = 0; i < ChannelPopup.ENTRIES.length; i++) {
+            int index = i;
+            putShortcut(ChannelPopup.ENTRIES[i], () -> channelPopup.open(index));
+        }
+    }
+
+    private static void putShortcut(String label, Runnable action) {
+        DecoderUtil.putMenuItem(R.drawable.ic_placeholder, label, ShortcutsMenuItem.mapItems, label);
+        ShortcutsMenuItem.menuItems.add(ShortcutsMenuItem.mapItems.get(label));
+        shortcutActions.put(label, action);
     }
 
     /** The root of the screen: the player, the portrait panel host and the info overlay. */

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.tvbox.osc.R;
 import com.github.tvbox.osc.bean.ShortcutsMenuItem;
 
 import java.util.ArrayList;
@@ -49,6 +50,7 @@ public class MenuListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         TextView view = new TextView(context);
         view.setGravity(Gravity.CENTER);
         view.setFocusable(true);
+        view.setBackgroundResource(R.drawable.bg_list_item);
         view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         return new RecyclerView.ViewHolder(view) {

@@ -189,7 +189,7 @@ class ChannelDialog(val livePlayActivity: LivePlayActivity) :
         }
         shortcutsListView.adapter = shortcutsAdapter
         val list = ArrayList<String>()
-        val shortcutsKey = decode(STRING_DATA, 0, 18, 377)
+        val shortcutsKey = shortcutsKey()
         val shortcuts: ArrayList<String> = Hawk.get(shortcutsKey, list)
         if (shortcuts.isEmpty()) {
             // An empty stored list is seeded with the default shortcut and saved, so later reads
@@ -1391,6 +1391,10 @@ class ChannelDialog(val livePlayActivity: LivePlayActivity) :
 
         @JvmField
         var lastProgressMillis = 0L
+
+        /** The key that the shortcut column's list is saved under. */
+        @JvmStatic
+        fun shortcutsKey(): String = decode(STRING_DATA, 0, 18, 377)
 
         /** Shows a line of program text over the live screen for a Toast duration. */
         @JvmStatic

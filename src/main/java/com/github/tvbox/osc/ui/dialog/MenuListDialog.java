@@ -1,6 +1,5 @@
 package com.github.tvbox.osc.ui.dialog;
 
-import androidx.core.telephony.mbms._u6e0u6e3u6dfu6e0;
 import androidx.media3.common.util.UnstableApi;
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -9,9 +8,11 @@ import com.github.tvbox.osc.bean.ShortcutsMenuItem;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.github.tvbox.osc.ui.adapter.MenuListAdapter;
 import com.github.tvbox.osc.ui.tv.CustomView.CustomRecyclerView;
-import com.github.tvbox.osc.ui.tv.live.Setting;
 
 import java.util.ArrayList;
+
+import app.live2.ShortcutsMenuDialog;
+import app.nodejs.AppSettings;
 
 import kotlin.sequences._u6dfu6e4u6e5u6e0u6e6;
 
@@ -31,8 +32,7 @@ public class MenuListDialog extends BaseDialog {
         // Items are laid out seven per row.
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 7));
         // If nothing is stored, the fallback is an empty list, so every menu item ends up hidden.
-        ArrayList<?> shortcutsList = (ArrayList<?>) Setting.get().getValue(
-                _u6e0u6e3u6dfu6e0._۟ۦۥۣۨ(getEncodedStrings(), 0, 18, 1985), new ArrayList<>());
+        ArrayList<?> shortcutsList = AppSettings.getShortcutFunctions();
         // Mark every menu item whose name is in the stored shortcut list as shown
         for (ShortcutsMenuItem shortcutsMenuItem : ShortcutsMenuItem.getShortcutsMenuList()) {
             // Items missing from the list are set to hidden, not left in their earlier state.
@@ -41,8 +41,12 @@ public class MenuListDialog extends BaseDialog {
         // The adapter is created only after every item's show state is set.
         adapter = new MenuListAdapter(activity, ShortcutsMenuItem.getShortcutsMenuList());
         recyclerView.setAdapter(adapter);
-        // A click on any item just closes the dialog.
-        adapter.setOnItemClickListener((quickAdapter, itemView, position) -> dismiss());
+        // A click shows the item in the shortcut column, or takes it out, and closes the dialog.
+        adapter.setOnItemClickListener((quickAdapter, itemView, position) -> {
+            ShortcutsMenuDialog.toggleShortcut(ShortcutsMenuItem.getShortcutsMenuList().get(position));
+            quickAdapter.notifyItemChanged(position);
+            dismiss();
+        });
     }
 
     // Encoded string table; the guard decides whether it is handed out

@@ -1,15 +1,18 @@
 package com.github.tvbox.osc.ui.dialog;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
 import com.github.tvbox.osc.StartProgram;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+import com.orhanobut.hawk.Hawk;
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,26 +23,20 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-/** The channel dialog's shortcuts column: its first entry, the menu, opens the shortcut list dialog. */
+/**
+ * The channel dialog's shortcuts column: its first entry, the menu, opens the shortcut list, where OK puts a
+ * shortcut in the column (saved under the column's key); OK on it in the column runs it.
+ */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class MenuListDialogTest {
     private HttpServer server;
-    private String base;
 
     @Before
     public void serve() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/list.txt", exchange -> {
-            byte[] body = ("News,#genre#\nAlpha News," + base + "/alpha.ts\n").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        server = StartProgram.serve("/list.m3u", StartProgram::threeChannels);
     }
 
     @After
@@ -48,13 +45,26 @@ public class MenuListDialogTest {
     }
 
     @Test
-    public void shortcutsMenuEntryOpensMenuList() throws Exception {
-        LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(base + "/list.txt");
-        ChannelDialogTest.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        ChannelDialog dialog = ChannelDialog.current;
-        ChannelDialogTest.press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
-        ChannelDialogTest.press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
-        ChannelDialogTest.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertTrue(dialog.getMenuDialog().isShowing());
+    public void pickedShortcutShowsInColumnAndRuns() throws Exception {
+        LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(StartProgram.base(server) + "/list.m3u");
+        for (int key : new int[]{KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_LEFT,
+                KeyEvent.KEYCODE_DPAD_CENTER}) {
+            StartProgram.press(activity, key);
+        }
+        MenuListDialog menu = ChannelDialog.current.getMenuDialog();
+        assertTrue(menu.isShowing());
+        // The third entry of the list: 播放信息, the settings popup's play information page.
+        for (int key : new int[]{KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER}) {
+            StartProgram.press(activity, key);
+        }
+        assertFalse(menu.isShowing());
+        ArrayList<String> shown = new ArrayList<>(Arrays.asList(LivePlayActivity.defaultShortcut, "播放信息"));
+        assertEquals(shown, Hawk.get(ChannelDialog.shortcutsKey()));
+
+        for (int key : new int[]{KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_LEFT,
+                KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER}) {
+            StartProgram.press(activity, key);
+        }
+        assertTrue(LivePlayActivity.channelPopup.sourceDialog.isShowing());
     }
 }
