@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 
-/** Multi-window: OK opens the window options; add a window playing another channel, select it, move the audio, close it, exit. */
+/** Multi-window: the 多屏 shortcut enters it; OK opens the window options; add a window playing another channel, select it, move the audio, close it, exit. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -82,9 +82,18 @@ public class MultiWindowDialogTest {
     public void addsWindowWithAnotherChannelSelectsMovesAudioClosesAndExits() throws Exception {
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(base + "/list.m3u");
         MultiVideoView windows = activity.multiVideoView;
-        activity.enterMultiScreen();
+        // The shortcut list's first entry, 多屏, put in the channel list's shortcut column, then run from there.
+        for (int key : new int[]{KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_LEFT,
+                KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_CENTER,
+                KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER}) {
+            press(activity, key);
+        }
+        assertTrue(activity.isMultiScreen());
         option(activity, 2131428467);
         assertEquals(2, windows.getWindowCount());
+        // The channel list opens on the column it was left in, the shortcuts: right to the groups, the channels.
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(base + "/alpha.ts", StartProgram.url(windows.videoViews.get(0)));
