@@ -144,8 +144,7 @@ public final class ChannelPopup extends MultiVideoSelector implements AdapterVie
                 opened = x5CoreDialog;
                 break;
             case 5:
-                mpvConfPathDialog = new X5CoreDialog(activity, null);
-                opened = mpvConfPathDialog;
+                opened = new MpvSettingsDialog(activity, new ActionHandler(this, 4));
                 break;
             case 6:
                 phpDialog = new PhpSettingsDialog(activity);

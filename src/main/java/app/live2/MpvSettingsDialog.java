@@ -1,11 +1,15 @@
 package app.live2;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.github.tvbox.osc.R;
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.orhanobut.hawk.Hawk;
 
 import common.Util;
@@ -14,6 +18,10 @@ import app.nodejs.AppSettings;
 import app.nodejs.ToastUtils;
 import com.github.tvbox.osc.ui.dialog.BaseDialog;
 
+/**
+ * The MPV settings: hwdec, vo, gpu-api, cache, passthrough and ff flags, the custom conf (its path page and editor)
+ * and its cache size; reset, and save, which reloads an MPV player.
+ */
 public final class MpvSettingsDialog
 extends BaseDialog
 implements View.OnClickListener {
@@ -56,6 +64,44 @@ implements View.OnClickListener {
 
     protected MpvSettingsDialog() {
         super(null);
+    }
+
+    public MpvSettingsDialog(Context context, ActionHandler saveCallback) {
+        super(context);
+        this.saveCallback = saveCallback;
+        setContentView(R.layout.dialog_mpv_settings);
+        setCanceledOnTouchOutside(true);
+        rowHwdec = findViewById(R.id.row_hwdec);
+        rowVo = findViewById(R.id.row_vo);
+        rowGpuApi = findViewById(R.id.row_gpu_api);
+        rowCache = findViewById(R.id.row_cache_mode);
+        rowAudio = findViewById(R.id.row_audio_passthrough);
+        rowDolby = findViewById(R.id.row_dolby);
+        rowFfFlagT = findViewById(R.id.row_flag_t);
+        rowFlagU = findViewById(R.id.row_flag_u);
+        rowConf = findViewById(R.id.row_conf_pick);
+        rowClear = findViewById(R.id.row_conf_clear);
+        rowReset = findViewById(R.id.row_reset);
+        rowSave = findViewById(R.id.row_save);
+        hwdecValueTv = findViewById(R.id.tv_hwdec_value);
+        voValueTv = findViewById(R.id.tv_vo_value);
+        gpuApiValueTv = findViewById(R.id.tv_gpu_api_value);
+        cacheValueTv = findViewById(R.id.tv_cache_mode_value);
+        audioPassthroughValueTv = findViewById(R.id.tv_audio_passthrough_value);
+        dolbyValueTv = findViewById(R.id.tv_dolby_value);
+        flagTValueTv = findViewById(R.id.tv_flag_t_value);
+        flagUValueTv = findViewById(R.id.tv_flag_u_value);
+        confValueTv = findViewById(R.id.tv_conf_value);
+        cacheSizeEt = findViewById(R.id.et_cache_size);
+        for (View row : new View[]{rowHwdec, rowVo, rowGpuApi, rowCache, rowAudio, rowDolby, rowFfFlagT, rowFlagU,
+                rowConf, rowClear, rowReset, rowSave}) {
+            row.setOnClickListener(this);
+        }
+        cacheSizeEt.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        cacheSizeEt.setOnEditorActionListener(new EditorActionListener(this, 3));
+        loadSettings();
+        refreshViews();
+        refreshCustomConfLabel();
     }
 
     /**
@@ -179,7 +225,9 @@ implements View.OnClickListener {
             this.ffFlagU = !this.ffFlagU;
             this.flagUValueTv.setText(this.ffFlagU ? "开" : "关");
         } else if (vid == 2131427977) {
-            new X5CoreDialog(this.getContext(), new CallbackAdapter(this, 0)).show();
+            X5CoreDialog paths = new X5CoreDialog(this.getContext(), new CallbackAdapter(this, 0));
+            if (LivePlayActivity.channelPopup != null) LivePlayActivity.channelPopup.mpvConfPathDialog = paths;
+            paths.show();
         } else if (vid == 2131427976) {
             // Takes effect immediately without Save. The callback runs only in GL render mode.
             AppSettings.getInstance().setCustomConf("");

@@ -180,6 +180,7 @@ public final class X5CoreDialog extends BaseDialog implements View.OnClickListen
                     // MpvConfDialog casts the listener target back to this dialog and dismisses it
                     // after saving.
                     MpvConfDialog dlg = new MpvConfDialog(getContext(), new ItemClickListener(this, 29));
+                    if (LivePlayActivity.channelPopup != null) LivePlayActivity.channelPopup.mpvConfDialog = dlg;
                     dlg.show();
                 } else if (id == 2131427516) {
                     pathEdit.setText("");

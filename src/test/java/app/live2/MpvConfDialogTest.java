@@ -10,6 +10,7 @@ import app.player.exo.PlayerSettings;
 
 import com.github.tvbox.osc.StartProgram;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.Arrays;
 
@@ -21,7 +22,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** MPV settings from the MENU popup: a custom conf written in the conf editor is the conf the mpv player preloads. */
+/**
+ * MPV settings from the MENU popup: a changed hwdec is saved; a custom conf written in the conf editor (through the
+ * conf path page) shows in the settings and is the conf the mpv player preloads.
+ */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -29,24 +33,31 @@ import org.robolectric.shadows.ShadowDialog;
 public class MpvConfDialogTest {
 
     @Test
-    public void savedCustomConfIsPreloadedForMpv() {
+    public void savedSettingsAndCustomConfAreUsedForMpv() {
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(null);
         int entry = Arrays.asList(ChannelPopup.ENTRIES).indexOf("MPV配置");
         StartProgram.press(activity, KeyEvent.KEYCODE_MENU);
         LivePlayActivity.channelPopup.listView.performItemClick(null, entry, entry);
         StartProgram.settle(300);
+        MpvSettingsDialog settings = (MpvSettingsDialog) ShadowDialog.getLatestDialog();
+        assertTrue(settings.isShowing());
+        settings.rowHwdec.performClick();
+        settings.rowSave.performClick();
+        assertEquals("mediacodec", Hawk.get("MPV_HWDEC_OPTION"));
+
+        settings.rowConf.performClick();
+        StartProgram.settle(300);
         X5CoreDialog paths = LivePlayActivity.channelPopup.mpvConfPathDialog;
         assertTrue(paths.isShowing());
-        assertEquals(0, paths.mode);
-
         paths.findViewById(com.github.tvbox.osc.R.id.core_edit_conf).performClick();
         StartProgram.settle(300);
-        MpvConfDialog editor = (MpvConfDialog) ShadowDialog.getLatestDialog();
+        MpvConfDialog editor = LivePlayActivity.channelPopup.mpvConfDialog;
         editor.confEdit.setText("hwdec=no\ncache=yes");
         editor.findViewById(com.github.tvbox.osc.R.id.mpv_conf_save).performClick();
         StartProgram.settle(300);
         assertFalse(editor.isShowing());
         assertFalse(paths.isShowing());
+        assertEquals("自定义", settings.confValueTv.getText().toString());
 
         PlayerSettings.preloadMpvConf(null);
         assertEquals("custom://inline", PlayerSettings.sourceUrl);
