@@ -34,7 +34,8 @@ public final class ChannelPopup extends MultiVideoSelector implements AdapterVie
 
     /** Labels of the entries, in the order of {@link #open(int)}. */
     public static final String[] ENTRIES = new String[]{"音轨/字幕", "播放信息", "界面设置", "备份与恢复",
-            "X5内核", "MPV配置", "PHP", "Node.js", "Python", "Alist", "直播源", "FCC/组播代理", "EXO设置", "字幕设置", "脚本调试"};
+            "X5内核", "MPV配置", "PHP", "Node.js", "Python", "Alist", "直播源", "FCC/组播代理", "EXO设置", "字幕设置", "脚本调试",
+            "播放配置", "IJK设置"};
 
     public LivePlayActivity activity;
     public PopupWindow popupWindow;
@@ -181,6 +182,13 @@ public final class ChannelPopup extends MultiVideoSelector implements AdapterVie
             case 14:
                 debugDialog = new ScriptDebugDialog(activity);
                 opened = debugDialog;
+                break;
+            case 15:
+                dialog = new LivePlayDialog(activity);
+                opened = dialog;
+                break;
+            case 16:
+                opened = new BufferSettingsDialog(activity, new ActionHandler(this, 3));
                 break;
             default:
                 return;

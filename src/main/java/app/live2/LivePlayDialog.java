@@ -1,5 +1,6 @@
 package app.live2;
 
+import com.github.tvbox.osc.R;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.github.tvbox.osc.ui.tv.CustomView.CustomRecyclerView;
 
@@ -7,6 +8,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.event.BusEvent;
+import app.events.EventBusHelper;
 import app.live.ConfigListAdapter;
 import app.livetv.LiveChannel;
 import app.media4.SubtitleUtil;
@@ -80,5 +82,20 @@ public final class LivePlayDialog extends BaseDialog {
 
     protected LivePlayDialog() {
         super(null);
+    }
+
+    public LivePlayDialog(LivePlayActivity activity) {
+        super(activity);
+        livePlayActivity = activity;
+        setContentView(R.layout.dialog_simple_list);
+        setCanceledOnTouchOutside(true);
+        recyclerView = findViewById(R.id.rv_list);
+        channelInfo = new ConfigListAdapter(this);
+        recyclerView.setAdapter(channelInfo);
+        // Any kind past 2 fills the list: the remembered channel first, then every group's channels.
+        new RefreshTask(this, 3).run();
+        if (!EventBusHelper.getDefault().isRegistered(this)) {
+            EventBusHelper.getDefault().register(this);
+        }
     }
 }

@@ -1,8 +1,18 @@
 package app.player.exo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import app.live2.ChannelPopup;
+import app.live2.LivePlayDialog;
+import app.live2.PlayerOptionDialog;
+import app.media4.PlayerConfigs;
+
+import com.github.tvbox.osc.R;
 import com.github.tvbox.osc.StartProgram;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.sun.net.httpserver.HttpServer;
@@ -10,6 +20,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,7 +36,10 @@ import org.robolectric.annotation.LooperMode;
 import xyz.doikki.videoplayer.player.AndroidMediaPlayerFactory;
 import xyz.doikki.videoplayer.player.BaseVideoView;
 
-/** A group's own decoder (DE) and scale (SC), saved through the phone API, are what its channels play with; restore returns to the global ones. */
+/**
+ * A group's own decoder (DE) and scale (SC), saved through the phone API or in the settings popup's player config, are
+ * what its channels play with; restore returns to the global ones.
+ */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -97,5 +111,32 @@ public class GroupPlayerOptionTest {
         StartProgram.settle(500);
         assertTrue(field("mPlayerFactory") instanceof AndroidMediaPlayerFactory);
         assertEquals(0, field("mCurrentScreenScaleType"));
+    }
+
+    @Test
+    public void decoderSavedInThePopupsPlayerConfigPlaysTheGroupsChannels() throws Exception {
+        LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(base + "/list.m3u");
+        StartProgram.press(activity, KeyEvent.KEYCODE_MENU);
+        int entry = Arrays.asList(ChannelPopup.ENTRIES).indexOf("播放配置");
+        LivePlayActivity.channelPopup.listView.performItemClick(null, entry, entry);
+        StartProgram.settle(300);
+        LivePlayDialog list = LivePlayActivity.channelPopup.dialog;
+        assertTrue(list.isShowing());
+        int sports = 0;
+        while (!PlayerConfigs.getDisplayName(list.channelInfo.items.get(sports)).contains("Sports")) sports++;
+        list.recyclerView.findViewHolderForAdapterPosition(sports).itemView.findViewById(R.id.configNameText).performClick();
+        StartProgram.settle(300);
+        PlayerOptionDialog options = list.optionDialog;
+        for (int i = 0; i < 4; i++) options.findViewById(2131427821).performClick();
+        options.findViewById(2131427824).performClick();
+        StartProgram.settle(300);
+        assertFalse(options.isShowing());
+        TextView row = list.recyclerView.findViewHolderForAdapterPosition(sports).itemView.findViewById(R.id.configNameText);
+        assertTrue(row.getText().toString(), row.getText().toString().endsWith("已配置"));
+
+        api("GET", "/api/play?index=1", null);
+        StartProgram.settle(500);
+        assertEquals(base + "/gamma.ts", field("mUrl"));
+        assertTrue(field("mPlayerFactory") instanceof DefaultPlayerFactory);
     }
 }

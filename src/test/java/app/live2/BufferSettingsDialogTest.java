@@ -1,0 +1,53 @@
+package app.live2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import app.nodejs.AppSettings;
+
+import com.github.tvbox.osc.StartProgram;
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import com.github.tvbox.osc.AppTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** IJK settings from the MENU popup: the buffer sizes, render level and fast switch saved are the settings kept. */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class BufferSettingsDialogTest {
+
+    @Test
+    public void savedBufferSettingsAreKept() {
+        LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(null);
+        int entry = Arrays.asList(ChannelPopup.ENTRIES).indexOf("IJK设置");
+        StartProgram.press(activity, KeyEvent.KEYCODE_MENU);
+        LivePlayActivity.channelPopup.listView.performItemClick(null, entry, entry);
+        StartProgram.settle(300);
+        BufferSettingsDialog dialog = (BufferSettingsDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        dialog.minBufferInput.setText("3000000");
+        dialog.maxBufferInput.setText("6000000");
+        dialog.findViewById(com.github.tvbox.osc.R.id.row_cache_mode).performClick();
+        dialog.findViewById(com.github.tvbox.osc.R.id.row_flag_t).performClick();
+        dialog.findViewById(com.github.tvbox.osc.R.id.row_save).performClick();
+
+        AppSettings settings = AppSettings.getInstance();
+        assertEquals(3000000L, settings.getMinBuffer());
+        assertEquals(6000000L, settings.getMaxBuffer());
+        assertEquals(2, AppSettings.getBufferLevel());
+        assertTrue(AppSettings.isFastSwitch());
+        assertEquals("GL自动", dialog.bufferLevelLabel.getText().toString());
+    }
+}
