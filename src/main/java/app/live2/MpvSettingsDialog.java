@@ -102,6 +102,7 @@ implements View.OnClickListener {
         loadSettings();
         refreshViews();
         refreshCustomConfLabel();
+        setOnShowListener(new ShowListener(this, 6));
     }
 
     /**
