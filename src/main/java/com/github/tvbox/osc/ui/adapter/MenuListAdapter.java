@@ -12,11 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.tvbox.osc.R;
 import com.github.tvbox.osc.bean.ShortcutsMenuItem;
 
+import app.live2.ShortcutsMenuDialog;
+
 import java.util.ArrayList;
 
 /**
- * Lists the quick-menu shortcuts by icon and name; shortcuts not shown are dimmed. A click is
- * passed to the listener with the row's position.
+ * Lists the quick-menu shortcuts by icon and name; shortcuts not shown are dimmed. A click shows the
+ * shortcut in the channel list's shortcut column or takes it out, then is passed to the listener with
+ * the row's position.
  */
 public class MenuListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -65,6 +68,7 @@ public class MenuListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         view.setCompoundDrawablesWithIntrinsicBounds(0, item.getIconResId(), 0, 0);
         view.setTextColor(item.isShowState() ? Color.WHITE : Color.GRAY);
         view.setOnClickListener(v -> {
+            ShortcutsMenuDialog.toggleShortcut(item);
             if (listener != null) {
                 listener.onItemClick(this, v, holder.getAdapterPosition());
             }

@@ -11,7 +11,6 @@ import com.github.tvbox.osc.ui.tv.CustomView.CustomRecyclerView;
 
 import java.util.ArrayList;
 
-import app.live2.ShortcutsMenuDialog;
 import app.nodejs.AppSettings;
 
 import kotlin.sequences._u6dfu6e4u6e5u6e0u6e6;
@@ -41,12 +40,8 @@ public class MenuListDialog extends BaseDialog {
         // The adapter is created only after every item's show state is set.
         adapter = new MenuListAdapter(activity, ShortcutsMenuItem.getShortcutsMenuList());
         recyclerView.setAdapter(adapter);
-        // A click shows the item in the shortcut column, or takes it out, and closes the dialog.
-        adapter.setOnItemClickListener((quickAdapter, itemView, position) -> {
-            ShortcutsMenuDialog.toggleShortcut(ShortcutsMenuItem.getShortcutsMenuList().get(position));
-            quickAdapter.notifyItemChanged(position);
-            dismiss();
-        });
+        // A click on any item just closes the dialog.
+        adapter.setOnItemClickListener((quickAdapter, itemView, position) -> dismiss());
     }
 
     // Encoded string table; the guard decides whether it is handed out
