@@ -984,7 +984,7 @@ public class AppSettings {
         return Hawk.get("secondaryFlag", Boolean.valueOf(false)).booleanValue();
     }
     public boolean isShortcutsMenu() {
-        return Hawk.get("快捷菜单", Boolean.valueOf(false)).booleanValue();
+        return Hawk.get("快捷菜单", Boolean.valueOf(true)).booleanValue();
     }
     public boolean isShowNetSpeed() {
         return Hawk.get("显示网速", Boolean.valueOf(false)).booleanValue();

@@ -175,6 +175,8 @@ public class BridgeServerTest {
             if (!String.valueOf(after.get(key)).equals(String.valueOf(patch.get(key)))) wrong.add(key + "=" + patch.get(key) + "->" + after.get(key));
         }
         assertTrue(patch.length() + " settings, not read back: " + wrong, patch.length() > 30 && wrong.isEmpty());
+        // The channel list's shortcut column follows the phone's switch.
+        assertEquals(after.getBoolean("shortcutsMenu"), com.github.tvbox.osc.ui.tv.live.Setting.get().isShortcutsEnabled());
 
         JSONObject none = new JSONObject((String) request("POST", "/api/settings", "action=")[1]);
         assertFalse(none.getBoolean("ok"));

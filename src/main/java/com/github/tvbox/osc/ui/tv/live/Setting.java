@@ -2,6 +2,8 @@ package com.github.tvbox.osc.ui.tv.live;
 
 import com.orhanobut.hawk.Hawk;
 
+import app.nodejs.AppSettings;
+
 /**
  * The live screen's settings, kept in Hawk: plain key access, the values the list screens read and
  * the defaults the selection dialogs start from.
@@ -70,7 +72,7 @@ public class Setting {
     }
 
     public boolean isShortcutsEnabled() {
-        return Hawk.get("shortcuts_enabled", true);
+        return AppSettings.getInstance().isShortcutsMenu();
     }
 
     public boolean isEpgDisabled() {
