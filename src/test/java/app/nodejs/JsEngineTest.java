@@ -60,6 +60,8 @@ public class JsEngineTest {
         server.createContext("/list.m3u", exchange -> reply(exchange,
                 "#EXTM3U\n#EXTINF:-1 group-title=\"JS\",Script\n" + base + "/ku9/js/play.js?id=7&ws=" + wsPeer.getLocalPort() + "\n"));
         server.createContext("/name.txt", exchange -> reply(exchange, "loop"));
+        server.createContext("/scripts.m3u", exchange -> reply(exchange, "#EXTM3U\n#EXTINF:-1 group-title=\"JS\",A\n" + base
+                + "/ku9/js/a.js\n#EXTINF:-1 group-title=\"JS\",B\n" + base + "/ku9/js/b.js\n#EXTINF:-1 group-title=\"JS\",None\n" + base + "/ku9/js/none.js\n"));
         server.start();
         wsPeer = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         new Thread(this::echoOneFrame).start();
@@ -108,6 +110,25 @@ public class JsEngineTest {
     public void stop() throws Exception {
         server.stop(0);
         wsPeer.close();
+    }
+
+    /** Each script channel runs its own file; one whose main returns nothing is told of in a toast. */
+    @Test
+    public void eachScriptChannelRunsItsOwnFile() throws Exception {
+        for (String name : new String[]{"a", "b"}) {
+            Files.write(new File(AppConstants.rootPath, "js/" + name + ".js").toPath(), ("function main(p) { return {url: p.url.substring(0, "
+                    + "p.url.indexOf('/ku9/')) + '/" + name + ".ts'}; }").getBytes(StandardCharsets.UTF_8));
+        }
+        Files.write(new File(AppConstants.rootPath, "js/none.js").toPath(), "function main(p) {}".getBytes(StandardCharsets.UTF_8));
+        LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(base + "/scripts.m3u");
+        StartProgram.settle(1000);
+        assertEquals(base + "/a.ts", StartProgram.playing(activity));
+        StartProgram.press(activity, android.view.KeyEvent.KEYCODE_DPAD_DOWN);
+        StartProgram.settle(1000);
+        assertEquals(base + "/b.ts", StartProgram.playing(activity));
+        StartProgram.press(activity, android.view.KeyEvent.KEYCODE_DPAD_DOWN);
+        StartProgram.settle(1000);
+        assertEquals("JS脚本未返回播放地址 " + new File(AppConstants.rootPath, "js/none.js").getAbsolutePath(), ToastUtils.toastText.getText().toString());
     }
 
     @Test

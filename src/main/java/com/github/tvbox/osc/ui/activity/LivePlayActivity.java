@@ -1135,6 +1135,8 @@ public class LivePlayActivity extends BaseActivity {
                 focusHandler.currentSource.channel, false, isMultiScreen());
         if (app.nodejs.HashUtils.isScriptUrl(url) || url.startsWith("ku9-json://") || url.contains("/ku9-json/")) {
             playRequestId++;
+            // Each play request gets its own runner, which finds the script file of this address.
+            pathUtils = new app.nodejs.PathUtils(this);
             app.executor.TaskRunner.execute(new app.live.DispatchTask(pathUtils, url, 26));
             return;
         }
