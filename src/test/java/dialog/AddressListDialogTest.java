@@ -131,6 +131,9 @@ public class AddressListDialogTest {
         assertEquals(base + "/one.ts", StartProgram.playing(activity));
         assertTrue(AppSettings.getInstance().getAddressList().get(0).isSelected());
         assertTrue(requests.toString(), requests.contains("UA Box/1"));
+        java.lang.reflect.Field headers = xyz.doikki.videoplayer.player.BaseVideoView.class.getDeclaredField("mHeaders");
+        headers.setAccessible(true);
+        assertEquals("Box/1", ((java.util.Map<?, ?>) headers.get(activity.player)).get("User-Agent"));
 
         // Xtream Codes: added on its tab with an account, selected, its live streams played.
         list.show();

@@ -1247,6 +1247,8 @@ public class LivePlayActivity extends BaseActivity {
     /** Loads the chosen live-source address through the source loader, which knows its kind (plain, Xtream, Stalker, netdisk). */
     public void onAddressSelected(AddressItem item) {
         if (item == null) return;
+        // The headers that fetch the address's list go with its streams too.
+        headers = HttpUtils.toHeaderMap(item.getHeaders());
         if (NetdiskUtils.isSupportedFormat(item.getFormat())) {
             loadText(item.getLiveUrl(), () -> HttpUtils.fetchLiveSource(item, item.getLiveUrl()));
         } else {
@@ -1257,10 +1259,10 @@ public class LivePlayActivity extends BaseActivity {
     public void refreshAddressList(int mode) {
     }
 
+    /** The chosen header preset (a JSON object of names and values; null: none) goes with the streams; what plays starts again with it. */
     public void setHeadersUrl(String url) {
-        if (TextUtils.isEmpty(url)) {
-            headers = null;
-        }
+        headers = HttpUtils.toHeaderMap(url);
+        if (headers != null) restartPlayback();
     }
 
     /** The catch-up (replay) or time-shift address of the channel named title from the given epoch second; null when no channel has that name. */
