@@ -69,6 +69,7 @@ public class LivePlayCallbacksTest {
 
         assertEquals(movie, StartProgram.playing(activity));
         assertTrue(activity.isCasting);
+        assertEquals("Cast Movie", activity.titleView.getText().toString());
         ArrayList<AddressItem> saved = Hawk.get("live_json_list");
         assertEquals("Cast Movie", saved.get(saved.size() - 1).getLiveUrlName());
     }

@@ -26,7 +26,7 @@ import org.robolectric.annotation.LooperMode;
 
 import app.bridge.ProxyConfig;
 
-/** Push: a URL pushed to the local server is saved as a live line and plays at once; the push list plays a line by its index. */
+/** Push: a URL pushed to the local server is saved as a live line and plays at once, named on the info bar and in the status; the push list plays a line by its index. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -45,6 +45,8 @@ public class PushLineTest {
         ArrayList<AddressItem> saved = Hawk.get("live_json_list");
         assertEquals("Phone", saved.get(saved.size() - 1).getLiveUrlName());
         assertEquals(pushed, saved.get(saved.size() - 1).getLiveUrl());
+        assertEquals("Phone", activity.titleView.getText().toString());
+        assertEquals("Phone", new JSONObject(post("/api/status", null)).getString("name"));
     }
 
     @Test

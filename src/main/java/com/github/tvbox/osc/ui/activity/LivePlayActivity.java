@@ -973,12 +973,26 @@ public class LivePlayActivity extends BaseActivity {
     public void applyPlaybackId() {
     }
 
-    /** Plays a pushed line: the newest saved address of that name, else the text itself as an address. */
+    /**
+     * Plays a pushed or cast line: the newest saved address of that name, else the text itself as an address; the info
+     * bar and the phone API name it as what plays.
+     */
     public void applyUrl(String name) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            runOnUiThread(() -> applyUrl(name));
+            return;
+        }
         String url = name;
         for (AddressItem item : AppConstants.liveSources) {
             if (item != null && TextUtils.equals(item.getLiveUrlName(), name)) url = item.getLiveUrl();
         }
+        LiveItem line = new LiveItem();
+        line.id = name;
+        line.name = name;
+        line.sources = new ArrayList<>(java.util.Collections.singletonList(url));
+        line.sourceKeys = line.sources;
+        focusHandler.currentSource = line;
+        showInfo(name, name, "");
         playUrl(url, true);
     }
 
@@ -1124,12 +1138,8 @@ public class LivePlayActivity extends BaseActivity {
         focusHandler.currentSource = lineOf(item);
         focusHandler.currentSource.channel = app.livedata.ChannelRepository.getInstance().getChannel(0, group - channelGroups.indexOf(favoriteGroup) - 1);
         Hawk.put(LAST_CHANNEL, item.getChannelName());
-        liveState.playParam.title = item.getChannelName();
-        titleView.setText(item.getChannelNumber() + "  " + item.getChannelName());
-        statusView.setText(urls.size() > 1 ? "线路 " + (line + 1) + "/" + urls.size() : "");
-        infoLayout.setVisibility(View.VISIBLE);
-        handler.removeCallbacks(hideInfoTask);
-        handler.postDelayed(hideInfoTask, 5000);
+        showInfo(item.getChannelName(), item.getChannelNumber() + "  " + item.getChannelName(),
+                urls.size() > 1 ? "线路 " + (line + 1) + "/" + urls.size() : "");
         String url = urls.get(line);
         app.player.exo.PlayerSettings.applyPlayerSettings(player, new JSONObject(java.util.Collections.singletonMap("pl", 0)), url,
                 focusHandler.currentSource.channel, false, isMultiScreen());
@@ -1146,6 +1156,16 @@ public class LivePlayActivity extends BaseActivity {
             return;
         }
         playUrl(url, false);
+    }
+
+    /** The info bar names what plays, with a status line, for five seconds. */
+    private void showInfo(String name, String title, String status) {
+        liveState.playParam.title = name;
+        titleView.setText(title);
+        statusView.setText(status);
+        infoLayout.setVisibility(View.VISIBLE);
+        handler.removeCallbacks(hideInfoTask);
+        handler.postDelayed(hideInfoTask, 5000);
     }
 
     /** The channel as the control bar reads it: name, number and its lines. */
@@ -1750,7 +1770,10 @@ public class LivePlayActivity extends BaseActivity {
     public void applyText(String text) {
     }
 
+    /** A cast starts: the channel list and the settings popup close, so the cast shows at once. */
     public void startCastPlayback() {
+        if (channelDialog != null) channelDialog.getMenuPopup().dismiss();
+        channelPopup.dismiss();
     }
 
     public void openUrl(int index, String url, boolean external) {
