@@ -84,6 +84,37 @@ public class LivePlaySettingsDialogTest {
         assertTrue(before + " -> " + groupColumnWidth(), groupColumnWidth() > before);
     }
 
+    /** The channel-name width raised on its slider: the landscape channel list opens with its channel column 8 dp a step wider. */
+    @Test
+    public void raisedChannelWidthWidensTheChannelList() {
+        LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(null);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        int before = channelColumnWidth();
+        StartProgram.press(activity, KeyEvent.KEYCODE_BACK);
+
+        int entry = Arrays.asList(ChannelPopup.ENTRIES).indexOf("界面设置");
+        StartProgram.press(activity, KeyEvent.KEYCODE_MENU);
+        LivePlayActivity.channelPopup.listView.performItemClick(null, entry, entry);
+        StartProgram.settle(500);
+        LivePlaySettingsDialog dialog = LivePlayActivity.channelPopup.settingsDialog;
+        dialog.findItem(2, 2).container.performClick();
+        StartProgram.settle(300);
+        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        dialog.valueDialog.dismiss();
+        dialog.dismiss();
+        StartProgram.settle(300);
+
+        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(before + 16, channelColumnWidth());
+    }
+
+    private static int channelColumnWidth() {
+        List<View> windows = StartProgram.windows();
+        return windows.get(windows.size() - 1).findViewById(2131427819).getLayoutParams().width;
+    }
+
     private static int groupColumnWidth() {
         List<View> windows = StartProgram.windows();
         return windows.get(windows.size() - 1).findViewById(2131427829).getLayoutParams().width;

@@ -164,9 +164,32 @@ public class LivePlayActivity extends BaseActivity {
         }
     }
 
-    /** Lays out the screen's parts again after a size setting changed. */
+    /** Lays out the screen's parts again after a size setting changed: the channel list's columns take the saved list widths. */
     public static final class LiveLayout {
+        /** Per column: {the width the channel list measured, the width set here}. */
+        private final HashMap<View, int[]> widths = new HashMap<>();
+
         public void layoutViews() {
+            LivePlayActivity activity = instance;
+            if (activity == null || activity.channelDialog == null) return;
+            ChannelDialog dialog = activity.channelDialog;
+            String[] keys = app.live2.LivePlaySettingsDialog.LIST_WIDTH_KEYS;
+            widen(dialog.getGroupLayout(), keys[1]);
+            widen(dialog.getChannelLayout(), keys[2]);
+            widen(dialog.getEpgDateLayout(), keys[3]);
+            widen(dialog.getEpgLayout(), keys[4]);
+            widen(dialog.getShortcutsLayout(), keys[8]);
+        }
+
+        /** The column's measured width plus the saved offset of its key; the list measures again each time it opens. */
+        private void widen(View column, String key) {
+            ViewGroup.LayoutParams params = column.getLayoutParams();
+            int[] known = widths.get(column);
+            if (known == null || params.width != known[1]) known = new int[]{params.width, 0};
+            known[1] = known[0] + app.nodejs.AppSettings.getInstance().getWidthOffset(key, column.getResources().getDisplayMetrics().density);
+            widths.put(column, known);
+            params.width = known[1];
+            column.setLayoutParams(params);
         }
     }
 
@@ -463,6 +486,7 @@ public class LivePlayActivity extends BaseActivity {
         setContentView(buildScreen());
         channelPopup = new ChannelPopup(this);
         registerShortcuts();
+        liveLayout = new LiveLayout();
         runOnWorker(new app.filechooser.LivePlayDelayedTask(this, 300, 0));
         handler.post(new app.bridge.MainTaskRunner(5));
         focusHandler = new FocusHandler(this);
@@ -808,6 +832,7 @@ public class LivePlayActivity extends BaseActivity {
             if (channelDialog == null) channelDialog = new ChannelDialog(this);
             channelDialog.getGroupAdapter().setData(channelGroups);
             channelDialog.show();
+            liveLayout.layoutViews();
             channelDialog.syncPlayingChannel();
         } else {
             // The control bar's channel panel, so its menu button and rebuild see the same one.
