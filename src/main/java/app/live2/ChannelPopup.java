@@ -210,13 +210,15 @@ public final class ChannelPopup extends MultiVideoSelector implements AdapterVie
         selectPosition(index);
     }
 
+    /** The playing window plays with the player type (decoder) of this index. */
     public void selectMultiVideo(int index) {
-        if (activity.multiVideoView != null) activity.multiVideoView.selectWindow(index);
+        if (LivePlayActivity.multiVideoHelper != null) LivePlayActivity.multiVideoHelper.setMultiVideoPL(index);
     }
 
+    /** The screen and the playing window take this scale. */
     public void setScaleMode(int mode) {
         activity.scaleMode = mode;
-        if (activity.getVideoView() != null) activity.getVideoView().setScreenScaleType(mode);
+        if (LivePlayActivity.multiVideoHelper != null) LivePlayActivity.multiVideoHelper.setMultiVideoSC(mode);
     }
 
     public void refresh() {

@@ -24,7 +24,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-/** The portrait control bar: its lock refuses play/pause until unlocked; its full-screen button, and turning back to landscape, give the player the channel panel's place. */
+/**
+ * The portrait control bar: its lock refuses play/pause until unlocked; its full-screen button, and turning back to landscape, give
+ * the player the channel panel's place; its decoder button rebuilds the player, and the next line keeps decoder and scale.
+ */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -37,7 +40,7 @@ public class PortraitControlBarTest {
     public void serve() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/list.txt", exchange -> {
-            byte[] body = ("News,#genre#\nAlpha News," + base + "/alpha.ts\n").getBytes(StandardCharsets.UTF_8);
+            byte[] body = ("News,#genre#\nAlpha News," + base + "/alpha.ts#" + base + "/alpha2.ts\n").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -91,6 +94,33 @@ public class PortraitControlBarTest {
         LivePlayActivity activity = startPortrait();
         StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(3600, LivePlayActivity.controlPanel.seekBar.getMax());
+    }
+
+    @Test
+    public void decoderButtonRebuildsThePlayerAndTheNextLineKeepsIt() throws Exception {
+        LivePlayActivity activity = startPortrait();
+        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        LiveControlPanel bar = LivePlayActivity.controlPanel;
+        bar.fullscreenButton.performClick();
+        StartProgram.settle(300);
+        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        bar.decoderText.performClick();
+        bar.aspectText.performClick();
+        StartProgram.settle(300);
+        assertEquals("IJK硬解", bar.decoderText.getText().toString());
+        assertTrue(field(activity, "mPlayerFactory") instanceof app.player.exo.CustomPlayerFactory);
+
+        bar.lineText.performClick();
+        StartProgram.settle(300);
+        assertEquals(base + "/alpha2.ts", StartProgram.playing(activity));
+        assertTrue(field(activity, "mPlayerFactory") instanceof app.player.exo.CustomPlayerFactory);
+        assertEquals(1, field(activity, "mCurrentScreenScaleType"));
+    }
+
+    private static Object field(LivePlayActivity activity, String name) throws Exception {
+        java.lang.reflect.Field field = xyz.doikki.videoplayer.player.BaseVideoView.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(activity.player);
     }
 
     @Test

@@ -127,6 +127,23 @@ public class LivePlayActivity extends BaseActivity {
         }
     }
 
+    /** Applies the decoder and the scale that the control bar's buttons choose to the playing window. */
+    public static final class MultiVideoHelper {
+        /** The playing window takes this player type: its line plays again with it, and keeps it for the channel's other lines. */
+        public void setMultiVideoPL(int type) {
+            LivePlayActivity activity = instance;
+            if (activity == null || activity.player == null) return;
+            activity.player.setMultiVideoPL(type);
+            activity.replayLine();
+        }
+
+        /** The playing window takes this scale, and keeps it for the channel's other lines. */
+        public void setMultiVideoSC(int scale) {
+            LivePlayActivity activity = instance;
+            if (activity != null && activity.player != null) activity.player.setMultiVideoSC(scale);
+        }
+    }
+
     /** The seek bar of the time-shift overlay. */
     public static final class SeekPanel {
         public SmoothSeekBar seekBar;
@@ -263,7 +280,7 @@ public class LivePlayActivity extends BaseActivity {
     public static String seekState;
 
     public static MenuHandler menuHandler = new MenuHandler();
-    public static com.github.tvbox.osc.player.VideoView multiVideoHelper;
+    public static MultiVideoHelper multiVideoHelper;
     public static PlayHandler playHandler = new PlayHandler();
 
     public static int baseTextSize;
@@ -413,6 +430,8 @@ public class LivePlayActivity extends BaseActivity {
 
     private int groupIndex;
     private int channelIndex;
+    /** The {group, channel} that each window plays from the list. */
+    private final HashMap<VideoView, int[]> windowChannels = new HashMap<>();
     /** Set when a catch-up address was built and not yet played. */
     private static boolean replayPending;
     /** The XMLTV guide address that the channel list names (x-tvg-url), or null. */
@@ -487,6 +506,7 @@ public class LivePlayActivity extends BaseActivity {
         channelPopup = new ChannelPopup(this);
         registerShortcuts();
         liveLayout = new LiveLayout();
+        multiVideoHelper = new MultiVideoHelper();
         runOnWorker(new app.filechooser.LivePlayDelayedTask(this, 300, 0));
         handler.post(new app.bridge.MainTaskRunner(5));
         focusHandler = new FocusHandler(this);
@@ -567,7 +587,6 @@ public class LivePlayActivity extends BaseActivity {
             videoView = player;
             currentVideoView = player;
             currentVideo = player;
-            multiVideoHelper = player;
             // The player's controller: the control bar's lock button keeps the lock in it.
             gestureView = new GestureVideoController(this) {
                 @Override
@@ -761,6 +780,7 @@ public class LivePlayActivity extends BaseActivity {
 
     private void onGroupsLoaded(ArrayList<LiveChannelGroup> groups) {
         channelGroups.clear();
+        windowChannels.clear();
         channelGroups.addAll(groups);
         if (channelGroups.isEmpty()) {
             showToast(3, "直播源没有频道");
@@ -1017,6 +1037,7 @@ public class LivePlayActivity extends BaseActivity {
         line.sources = new ArrayList<>(java.util.Collections.singletonList(url));
         line.sourceKeys = line.sources;
         focusHandler.currentSource = line;
+        windowChannels.remove(player);
         showInfo(name, name, "");
         playUrl(url, true);
     }
@@ -1158,6 +1179,9 @@ public class LivePlayActivity extends BaseActivity {
         if (urls.isEmpty()) return;
         int line = source >= 0 && source < urls.size() ? source : 0;
         item.setSourceIndex(line);
+        // A line of the channel that the window plays keeps the window's own decoder and scale, as multi-screen always does.
+        boolean keep = isMultiScreen() || source >= 0 && java.util.Arrays.equals(windowChannels.get(player), new int[]{group, channel});
+        windowChannels.put(player, new int[]{group, channel});
         app.live.PlayerConfig.replayMode = false;
         playMode = "直播";
         focusHandler.currentSource = lineOf(item);
@@ -1167,7 +1191,7 @@ public class LivePlayActivity extends BaseActivity {
                 urls.size() > 1 ? "线路 " + (line + 1) + "/" + urls.size() : "");
         String url = urls.get(line);
         app.player.exo.PlayerSettings.applyPlayerSettings(player, new JSONObject(java.util.Collections.singletonMap("pl", 0)), url,
-                focusHandler.currentSource.channel, false, isMultiScreen());
+                focusHandler.currentSource.channel, false, keep);
         if (app.nodejs.HashUtils.isScriptUrl(url) || url.startsWith("ku9-json://") || url.contains("/ku9-json/")) {
             playRequestId++;
             // Each play request gets its own runner, which finds the script file of this address.
@@ -1191,6 +1215,13 @@ public class LivePlayActivity extends BaseActivity {
         infoLayout.setVisibility(View.VISIBLE);
         handler.removeCallbacks(hideInfoTask);
         handler.postDelayed(hideInfoTask, 5000);
+    }
+
+    /** Plays the window's line again, with the window's own decoder and scale. */
+    private void replayLine() {
+        int[] shown = windowChannels.get(player);
+        LiveChannelItem item = shown == null ? null : channelGroups.get(shown[0]).getLiveChannels().get(shown[1]);
+        if (item != null) playLine(shown[0], shown[1], item.getSourceIndex(), true, true);
     }
 
     /** The channel as the control bar reads it: name, number and its lines. */
@@ -1526,7 +1557,7 @@ public class LivePlayActivity extends BaseActivity {
     }
 
     public void onCurrentVideoChanged() {
-        if (currentVideo != null) player = videoView = multiVideoHelper = currentVideo;
+        if (currentVideo != null) player = videoView = currentVideo;
     }
 
     /** Enters multi-screen mode: the windows take the remote's keys, OK opens the window's options. */
