@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 
-/** Multi-window: the 多屏 shortcut enters it; OK opens the window options; add a window playing another channel, select it, move the audio, close it, exit. */
+/** Multi-window: the 多屏 shortcut enters it; OK opens the window options; add a window playing another channel, select it, move the audio, pause, refresh, seek, close it, exit. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -76,6 +76,35 @@ public class MultiWindowDialogTest {
         List<View> windows = StartProgram.windows();
         windows.get(windows.size() - 1).findViewById(id).performClick();
         StartProgram.settle(300);
+    }
+
+    /** The window chosen by the remote pauses, refreshes its own channel and seeks; leaving multi-screen keeps its channel. */
+    @Test
+    public void chosenWindowPausesRefreshesSeeksAndStays() throws Exception {
+        LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(base + "/list.m3u");
+        MultiVideoView windows = activity.multiVideoView;
+        activity.enterMultiScreen();
+        option(activity, 2131428467);
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        press(activity, KeyEvent.KEYCODE_BACK);
+
+        press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        option(activity, 2131428524);
+        assertEquals(base + "/alpha.ts", StartProgram.url(windows.videoViews.get(0)));
+        assertEquals(base + "/beta.ts", StartProgram.url(windows.videoViews.get(1)));
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        option(activity, 2131428523);
+        assertFalse(windows.videoViews.get(1).isPlaying());
+        assertTrue(windows.videoViews.get(0).isPlaying());
+
+        option(activity, 2131428525);
+        assertTrue(LivePlayActivity.controlPanel.isPanelShowing());
+        assertEquals(3600, LivePlayActivity.controlPanel.seekBar.getMax());
+        press(activity, KeyEvent.KEYCODE_BACK);
+        option(activity, 2131428490);
+        assertFalse(activity.isMultiScreen());
+        assertEquals(base + "/beta.ts", StartProgram.playing(activity));
     }
 
     @Test

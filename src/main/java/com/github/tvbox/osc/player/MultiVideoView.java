@@ -414,6 +414,7 @@ public class MultiVideoView extends FrameLayout implements View.OnKeyListener {
         // ✅ 应用布局参数（跳过 gridOverlay）
         RectF[] holes = new RectF[windowCount];
         for (int i = 0; i < windowCount; i++) {
+            windowBounds.set(i, bounds[i]);
             // This walk assumes child i is window i, which holds while the overlay is the last
             // child.
             if (i >= videoContainer.getChildCount()) break;

@@ -1171,10 +1171,6 @@ public class LivePlayActivity extends BaseActivity {
         LiveChannelItem item = channels.get(channel);
         if (!force && group == groupIndex && channel == channelIndex && source == item.getSourceIndex()
                 && player != null && player.isPlaying()) return;
-        groupIndex = group;
-        channelIndex = channel;
-        ChannelDialog.playingGroupIndex = group;
-        ChannelDialog.playingChannelIndex = channel;
         ArrayList<String> urls = item.getChannelUrls();
         if (urls.isEmpty()) return;
         int line = source >= 0 && source < urls.size() ? source : 0;
@@ -1184,8 +1180,7 @@ public class LivePlayActivity extends BaseActivity {
         windowChannels.put(player, new int[]{group, channel});
         app.live.PlayerConfig.replayMode = false;
         playMode = "直播";
-        focusHandler.currentSource = lineOf(item);
-        focusHandler.currentSource.channel = app.livedata.ChannelRepository.getInstance().getChannel(0, group - channelGroups.indexOf(favoriteGroup) - 1);
+        showChannel(group, channel);
         Hawk.put(LAST_CHANNEL, item.getChannelName());
         showInfo(item.getChannelName(), item.getChannelNumber() + "  " + item.getChannelName(),
                 urls.size() > 1 ? "线路 " + (line + 1) + "/" + urls.size() : "");
@@ -1215,6 +1210,18 @@ public class LivePlayActivity extends BaseActivity {
         infoLayout.setVisibility(View.VISIBLE);
         handler.removeCallbacks(hideInfoTask);
         handler.postDelayed(hideInfoTask, 5000);
+    }
+
+    /** The screen's channel becomes this one: the lists mark it, the control bar and the phone API read it. */
+    private void showChannel(int group, int channel) {
+        groupIndex = group;
+        channelIndex = channel;
+        ChannelDialog.playingGroupIndex = group;
+        ChannelDialog.playingChannelIndex = channel;
+        focusHandler.currentSource = lineOf(channelGroups.get(group).getLiveChannels().get(channel));
+        focusHandler.currentSource.channel = app.livedata.ChannelRepository.getInstance().getChannel(0, group - channelGroups.indexOf(favoriteGroup) - 1);
+        menuHandler.currentChannel = focusHandler.currentSource;
+        liveState.playParam.title = focusHandler.currentSource.name;
     }
 
     /** Plays the window's line again, with the window's own decoder and scale. */
@@ -1526,30 +1533,48 @@ public class LivePlayActivity extends BaseActivity {
         return app.nodejs.AppSettings.getInstance().isTimeShiftOn();
     }
 
+    /** The window becomes the active one: it is heard and, in multi-screen, framed. */
     public void activateVideo(VideoView view) {
+        if (view == null) return;
+        view.setMute(false);
+        view.focus(isMultiScreen());
     }
 
+    /** The window that stops being selected takes its subtitles off the screen. */
     public void cleanupFor(VideoView view) {
+        app.media4.SubtitleUtil.hideSubtitle();
     }
 
+    /** The window stops being the active one: it is muted and unframed. */
     public void deactivateVideo(VideoView view) {
+        if (view == null) return;
+        view.setMute(true);
+        view.focus(false);
     }
 
+    /** The control bar's decoder and scale labels follow the window that became current. */
     public void enterFilm(VideoView view) {
+        if (view.getMultiVideoPL() >= 0) com.bumptech.glide.c_2.c = view.getMultiVideoPL();
+        if (view.getMultiVideoSC() >= 0) com.bumptech.glide.c_2.e_3 = view.getMultiVideoSC();
     }
 
+    /** In multi-screen, frames the window at this index. */
     public void highlightWindow(int index) {
+        if (isMultiScreen()) multiVideoView.focusWindow(index);
     }
 
+    /** Reads the MPV configuration that the settings name, off the main thread, for the player about to be used. */
     public void initPlayerConfigAsync() {
+        app.player.exo.PlayerSettings.preloadMpvConf(app.nodejs.AppSettings.getMpvConfFilePath());
     }
 
     public boolean isMultiScreen() {
         return app.misc.TextCodecHelper.isMultiScreen(multiVideoView);
     }
 
+    /** The windows keep their own decoder and scale while the screen shows several. */
     public boolean isMultiVideo() {
-        return false;
+        return isMultiScreen();
     }
 
     public boolean isMultiWindowMode() {
@@ -1568,17 +1593,32 @@ public class LivePlayActivity extends BaseActivity {
         util.functional.FunctionalHelper.applyMultiScreen(multiVideoView, true);
     }
 
+    /** In multi-screen the window at this index becomes the player that the remote drives, and its channel the screen's. */
     public void playForIndex(int index) {
+        if (!isMultiScreen() || index < 0 || index >= multiVideoView.videoViews.size()) return;
+        currentVideo = multiVideoView.videoViews.get(index);
+        onCurrentVideoChanged();
+        int[] shown = windowChannels.get(currentVideo);
+        if (shown != null) showChannel(shown[0], shown[1]);
     }
 
     public void refreshVideo(VideoView view) {
         if (view == player) restartPlayback();
     }
 
+    /** Lays the windows out again for their new number. */
     public void refreshWindows() {
+        multiVideoView.layoutWindows();
     }
 
-    public void restoreSingleScreen(int left, int top, int width, boolean animate, boolean keep) {
+    /**
+     * Leaving multi-screen: the one window left plays the channel of the window that was selected (whose width, height
+     * and left edge are given), when it played another.
+     */
+    public void restoreSingleScreen(int width, int height, int left, boolean animate, boolean keep) {
+        if (!java.util.Arrays.equals(windowChannels.get(player), new int[]{groupIndex, channelIndex})) {
+            playChannel(groupIndex, channelIndex, true);
+        }
     }
 
     /** The playing window's own scale when one is chosen, else the screen's. */
@@ -1601,6 +1641,8 @@ public class LivePlayActivity extends BaseActivity {
     }
 
     public void hideChannelInfo() {
+        handler.removeCallbacks(hideInfoTask);
+        infoLayout.setVisibility(View.GONE);
     }
 
     public void hideControlPanel() {
