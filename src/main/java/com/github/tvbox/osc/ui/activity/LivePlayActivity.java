@@ -1037,6 +1037,7 @@ public class LivePlayActivity extends BaseActivity {
         line.sources = new ArrayList<>(java.util.Collections.singletonList(url));
         line.sourceKeys = line.sources;
         focusHandler.currentSource = line;
+        menuHandler.currentChannel = line;
         windowChannels.remove(player);
         showInfo(name, name, "");
         playUrl(url, true);
