@@ -1,13 +1,18 @@
 package com.github.tvbox.osc.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.tvbox.osc.R;
 import com.github.tvbox.osc.StartProgram;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.sun.net.httpserver.HttpServer;
@@ -77,7 +82,15 @@ public class ChannelDialogTest {
     public void okOpensDialogAndRemotePicksGroupAndChannel() throws Exception {
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(base + "/list.m3u");
         assertEquals(base + "/alpha.ts", StartProgram.playing(activity));
-        for (int key : new int[]{KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_DOWN,
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        // A row spans the list; its name takes what the number column leaves.
+        RecyclerView channels = ChannelDialog.current.getChannelListView();
+        View row = channels.getChildAt(1);
+        assertEquals(channels.getWidth(), row.getWidth());
+        TextView name = row.findViewById(R.id.channel_item_name);
+        assertEquals("Beta News", name.getText().toString());
+        assertTrue(name.getWidth() > row.getWidth() / 2);
+        for (int key : new int[]{KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_DOWN,
                 KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER}) {
             press(activity, key);
         }
