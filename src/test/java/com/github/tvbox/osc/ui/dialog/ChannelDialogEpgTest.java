@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.github.tvbox.osc.R;
 import com.github.tvbox.osc.StartProgram;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.github.tvbox.osc.ui.adapter.LiveEpgAdapter;
@@ -100,6 +101,14 @@ public class ChannelDialogEpgTest {
         dialog.getShowEpgButton().performClick();
         StartProgram.settle(300);
         assertEquals(9, dialog.getEpgDateListView().getAdapter().getItemCount());
+        // The date tabs stand beside the programmes, each tab's day readable under its weekday.
+        RecyclerView dates = dialog.getEpgDateListView();
+        int[] date = new int[2];
+        int[] programmes = new int[2];
+        dates.getLocationOnScreen(date);
+        dialog.getEpgListView().getLocationOnScreen(programmes);
+        assertTrue(programmes[0] >= date[0] + dates.getWidth() && dialog.getEpgListView().getHeight() > dates.getHeight() / 2);
+        assertTrue(dates.getChildAt(0).findViewById(R.id.tv_epg_day).getHeight() > 0);
 
         pick(dialog.getEpgDateListView(), 5);
         assertEquals(List.of("Old Show"), titles());
