@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
+import com.github.tvbox.osc.R;
 import com.github.tvbox.osc.StartProgram;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.sun.net.httpserver.HttpServer;
 
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +60,12 @@ public class LiveChannelPanelTest {
         StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         LiveChannelPanel panel = bar.menuPanel;
         assertTrue(panel.isVisibleNow());
+        // The channels show in full rows of the panel; the guide's date and programme lists wait for the expand.
+        TextView title = panel.programList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.epg_title);
+        assertEquals("Beta News", title.getText().toString());
+        assertTrue(title.getWidth() > 0 && title.getHeight() >= title.getLineHeight());
+        assertEquals(List.of(View.GONE, View.GONE, View.GONE),
+                List.of(panel.dateList.getVisibility(), panel.episodeList.getVisibility(), panel.fullscreenToggle.getVisibility()));
 
         panel.programList.findViewHolderForAdapterPosition(1).itemView.performClick();
         StartProgram.settle(300);

@@ -87,6 +87,7 @@ import app.filechooser.LivePlayCallbacks;
 import app.livetv.LiveChannel;
 import app.livetv.LiveItem;
 import app.nodejs.PathUtils;
+import app.nodejs.ScreenMetrics;
 import app.player.exo.PlaybackRetryTask;
 import app.retry.ReloadTask;
 import xyz.doikki.videoplayer.controller.BaseVideoController;
@@ -1637,8 +1638,10 @@ public class LivePlayActivity extends BaseActivity {
     public void applyViewStyle(View view, boolean focused) {
     }
 
+    /** The height of the portrait channel panel: the screen below the status bar and the 16:9 video. */
     public int getPanelHeight() {
-        return 0;
+        ScreenMetrics.measureScreen(this);
+        return ScreenMetrics.getContentHeight();
     }
 
     public void hideChannelInfo() {
