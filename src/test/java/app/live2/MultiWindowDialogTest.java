@@ -2,6 +2,7 @@ package app.live2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,7 +119,13 @@ public class MultiWindowDialogTest {
             press(activity, key);
         }
         assertTrue(activity.isMultiScreen());
-        option(activity, 2131428467);
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        View options = StartProgram.windows().get(StartProgram.windows().size() - 1);
+        // The zoom item holds the label that its handler rewrites; all items fit, down to the last (seek).
+        assertSame(options.findViewById(2131428539), options.findViewById(2131428538).getParent());
+        assertTrue(options.findViewById(2131428525).getHeight() > 0);
+        options.findViewById(2131428467).performClick();
+        StartProgram.settle(300);
         assertEquals(2, windows.getWindowCount());
         // The channel list opens on the column it was left in, the shortcuts: right to the groups, the channels.
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
