@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import app.nodejs.AppSettings;
 import app.nodejs.GradientTheme;
@@ -40,6 +41,11 @@ public class LivePlaySettingsDialogTest {
         StartProgram.settle(500);
         LivePlaySettingsDialog dialog = LivePlayActivity.channelPopup.settingsDialog;
         assertTrue(dialog.isShowing());
+        // Each cell shows its name and its value at the 40 dp the dialog gives it.
+        for (RowHolder item : dialog.items) {
+            TextView value = item.subtitleView;
+            assertTrue(item.label, item.titleView.getWidth() > 0 && value.getWidth() > 0 && value.getHeight() >= value.getLineHeight());
+        }
         int before = activity.getThemeColor();
 
         dialog.themeTab.performClick();
