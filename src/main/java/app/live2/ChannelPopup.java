@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.github.tvbox.osc.R;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.github.tvbox.osc.ui.dialog.PlayMesDialog;
 import com.github.tvbox.osc.ui.dialog.TrackDialog;
@@ -78,7 +79,7 @@ public final class ChannelPopup extends MultiVideoSelector implements AdapterVie
     public void show() {
         if (popupWindow == null) {
             listView = new ListView(activity);
-            listView.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, ENTRIES));
+            listView.setAdapter(new ArrayAdapter<>(activity, R.layout.item_popup_entry, ENTRIES));
             listView.setOnItemClickListener(this);
             listView.setBackgroundColor(0xCC000000);
             LinearLayout root = new LinearLayout(activity);

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import app.nodejs.AppSettings;
@@ -37,7 +40,12 @@ public class LivePlaySettingsDialogTest {
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(null);
         int entry = Arrays.asList(ChannelPopup.ENTRIES).indexOf("界面设置");
         StartProgram.press(activity, KeyEvent.KEYCODE_MENU);
-        LivePlayActivity.channelPopup.listView.performItemClick(null, entry, entry);
+        // The entries read light on the popup's dark ground, the selected one on a fill of its own.
+        ListView list = LivePlayActivity.channelPopup.listView;
+        TextView selected = (TextView) list.getSelectedView();
+        assertTrue(Color.luminance(selected.getCurrentTextColor()) > 0.5f);
+        assertNotEquals(fill(selected), fill(list.getChildAt(list.getSelectedItemPosition() + 1)));
+        list.performItemClick(null, entry, entry);
         StartProgram.settle(500);
         LivePlaySettingsDialog dialog = LivePlayActivity.channelPopup.settingsDialog;
         assertTrue(dialog.isShowing());
@@ -119,6 +127,10 @@ public class LivePlaySettingsDialogTest {
     private static int channelColumnWidth() {
         List<View> windows = StartProgram.windows();
         return windows.get(windows.size() - 1).findViewById(2131427819).getLayoutParams().width;
+    }
+
+    private static int fill(View view) {
+        return ((GradientDrawable) view.getBackground().getCurrent()).getColor().getDefaultColor();
     }
 
     private static int groupColumnWidth() {
