@@ -110,6 +110,7 @@ public final class FocusHandler implements View.OnKeyListener {
 
     public FocusHandler(LivePlayActivity activity) {
         this.activity = activity;
+        groupAdapter = new PlayerConfig(activity);
     }
 
     /**

@@ -8,12 +8,20 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import app.live.EpgItemViewHolder;
+import app.livetv.EpgEntry;
+
 import com.github.tvbox.osc.R;
 import com.github.tvbox.osc.StartProgram;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 
-/** The portrait channel panel, opened by OK: a tapped channel plays; a locked group takes only its password. */
+/** The portrait channel panel, opened by OK: a tapped channel plays; a locked group takes only its password; rows and guide column show the XMLTV guide. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -47,19 +55,25 @@ public class LiveChannelPanelTest {
         server.stop(0);
     }
 
-    @Test
-    public void panelPlaysTappedChannelAndUnlocksGroup() throws Exception {
-        LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(base + "/list.txt");
-        LiveControlPanel bar = LivePlayActivity.controlPanel;
-        bar.rotateButton.performClick();
+    /** Starts with the list, turns the screen by the control bar's button and opens the channel panel by OK. */
+    private static LiveChannelPanel openPortraitPanel(String source) {
+        LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(source);
+        LivePlayActivity.controlPanel.rotateButton.performClick();
         // The device turns as asked.
         RuntimeEnvironment.setQualifiers("w540dp-h960dp-port");
         activity.onConfigurationChanged(activity.getResources().getConfiguration());
         StartProgram.settle(300);
         assertFalse(activity.isLandscape());
         StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        LiveChannelPanel panel = bar.menuPanel;
+        LiveChannelPanel panel = LivePlayActivity.controlPanel.menuPanel;
         assertTrue(panel.isVisibleNow());
+        return panel;
+    }
+
+    @Test
+    public void panelPlaysTappedChannelAndUnlocksGroup() throws Exception {
+        LiveChannelPanel panel = openPortraitPanel(base + "/list.txt");
+        LivePlayActivity activity = LivePlayActivity.instance;
         // The channels show in full rows of the panel; the guide's date and programme lists wait for the expand.
         TextView title = panel.programList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.epg_title);
         assertEquals("Beta News", title.getText().toString());
@@ -90,4 +104,25 @@ public class LiveChannelPanelTest {
         assertEquals(base + "/omega.ts", StartProgram.playing(activity));
     }
 
+    @Test
+    public void rowsShowTheProgrammeOnAirAndTheExpandedPanelTheDaysGuide() throws Exception {
+        SimpleDateFormat xmltv = new SimpleDateFormat("yyyyMMddHHmmss Z", Locale.US);
+        long now = System.currentTimeMillis();
+        File epg = File.createTempFile("epg", ".xml");
+        Files.writeString(epg.toPath(), "<?xml version=\"1.0\"?><tv><channel id=\"a\"><display-name>Alpha News</display-name></channel>"
+                + "<programme channel=\"a\" start=\"" + xmltv.format(new Date(now - 1000)) + "\" stop=\"" + xmltv.format(new Date(now + 3600000))
+                + "\"><title>Morning Brief</title></programme></tv>");
+        File list = File.createTempFile("list", ".m3u");
+        Files.writeString(list.toPath(), "#EXTM3U x-tvg-url=\"" + epg.toURI() + "\"\n#EXTINF:-1 group-title=\"News\",Alpha News\n" + base + "/alpha.ts\n");
+        LiveChannelPanel panel = openPortraitPanel(list.getPath());
+        StartProgram.settle(500);
+        EpgItemViewHolder row = (EpgItemViewHolder) panel.programList.findViewHolderForAdapterPosition(0);
+        assertEquals("Morning Brief", row.categoryView.getText().toString());
+
+        row.itemView.performClick();
+        panel.root.findViewById(R.id.detailExpandIcon).performClick();
+        StartProgram.settle(500);
+        assertTrue(panel.expanded);
+        assertEquals("Morning Brief", ((EpgEntry) panel.episodeAdapter.items.get(0)).title);
+    }
 }

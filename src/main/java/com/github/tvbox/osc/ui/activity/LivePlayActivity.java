@@ -1146,7 +1146,9 @@ public class LivePlayActivity extends BaseActivity {
         return instance != null && !instance.channelGroups.isEmpty();
     }
 
+    /** Checks a listed channel again: its check result is the programme on air, read as loadEpg reads it. */
     public void checkChannel(LiveItem item, int mode) {
+        loadEpg(item, mode);
     }
 
     public boolean isChannelPlayable(LiveChannelItem channel) {
@@ -1443,7 +1445,52 @@ public class LivePlayActivity extends BaseActivity {
         return app.live.PlayerConfig.replayMode || supportsTimeShift();
     }
 
+    /**
+     * Loads a channel's guide from the list's XMLTV address: mode 0 (a channel row) keeps the programme on air on the
+     * channel (title, start, end) and redraws its row; mode 1 hands the date chosen in the portrait panel to its
+     * guide column.
+     */
     public void loadEpg(LiveItem item, int mode) {
+        if (item == null || TextUtils.isEmpty(epgUrl)) return;
+        String source = epgUrl;
+        long now = System.currentTimeMillis();
+        // The panel's dates run from six days back (0) over today (6); a row's programme may have begun yesterday.
+        Date day = new Date(now + (mode == 1 ? FocusHandler.maxRetries - 6 : -1) * 86400000L);
+        runOnWorker(() -> {
+            ArrayList<Epginfo> guide;
+            try {
+                ArrayList<String[]> rows = guideRows(source, item.name);
+                guide = guideOf(rows, day);
+                if (mode != 1) guide.addAll(guideOf(rows, new Date(now)));
+            } catch (Exception e) {
+                return;
+            }
+            if (mode == 1) {
+                ArrayList<app.livetv.EpgEntry> entries = new ArrayList<>();
+                for (Epginfo info : guide) {
+                    app.livetv.EpgEntry entry = new app.livetv.EpgEntry();
+                    entry.index = info.index;
+                    entry.title = info.title;
+                    entry.displayTime = info.start + "-" + info.end;
+                    entry.time = info.startdateTime;
+                    entries.add(entry);
+                }
+                runOnUiThread(new app.tasks2.DispatchTask(entries, 22));
+                return;
+            }
+            for (Epginfo info : guide) {
+                if (info.startMillis() > now || now >= info.endMillis()) continue;
+                runOnUiThread(() -> {
+                    item.category = info.title;
+                    item.subCategory = info.start;
+                    item.subTitle = info.end;
+                    item.expireTime = info.endMillis();
+                    LiveChannelPanel panel = controlPanel.menuPanel;
+                    int row = panel == null ? -1 : panel.programAdapter.items.indexOf(item);
+                    if (row >= 0) panel.programAdapter.notifyItemChanged(row);
+                });
+            }
+        });
     }
 
     /** Arms the check of a dragged seek: each run seeks the player again while it stays short of the target. */
@@ -1464,16 +1511,13 @@ public class LivePlayActivity extends BaseActivity {
         Date day = ((com.github.tvbox.osc.bean.LiveEpgDate) com.github.tvbox.osc.ui.adapter.LiveEpgDateAdapter.data
                 .get(com.github.tvbox.osc.ui.dialog.ChannelDialog.epgDateIndex)).dateParamVal;
         runOnWorker(() -> {
-            if (!app.nodejs.AddressOwner.programmes.containsKey(source)) {
-                try {
-                    app.nodejs.LiveSourceUtils.parseEpgXml(readText(source), null, source);
-                } catch (Exception e) {
-                    runOnUiThread(() -> showToast(3, "节目单读取失败: " + e.getMessage()));
-                    return;
-                }
+            ArrayList<Epginfo> guide;
+            try {
+                guide = guideOf(guideRows(source, item.getChannelName()), day);
+            } catch (Exception e) {
+                runOnUiThread(() -> showToast(3, "节目单读取失败: " + e.getMessage()));
+                return;
             }
-            HashMap<String, ArrayList<String[]>> table = app.nodejs.AddressOwner.programmes.get(source);
-            ArrayList<Epginfo> guide = guideOf(table == null ? null : table.get(item.getChannelName()), day);
             runOnUiThread(() -> {
                 item.setEpgList(guide);
                 if (mode != 1) return;
@@ -1495,6 +1539,15 @@ public class LivePlayActivity extends BaseActivity {
         SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
         format.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
         return format;
+    }
+
+    /** A channel's guide rows from the XMLTV address, which is read and parsed once; on the worker. */
+    private static ArrayList<String[]> guideRows(String source, String channel) throws Exception {
+        if (!app.nodejs.AddressOwner.programmes.containsKey(source)) {
+            app.nodejs.LiveSourceUtils.parseEpgXml(readText(source), null, source);
+        }
+        HashMap<String, ArrayList<String[]>> table = app.nodejs.AddressOwner.programmes.get(source);
+        return table == null ? null : table.get(channel);
     }
 
     /** The programmes ({start, stop, title} as XMLTV gives them) that start on the given day. */
