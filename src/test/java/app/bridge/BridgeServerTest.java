@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+
 import com.github.tvbox.osc.StartProgram;
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -53,7 +56,7 @@ public class BridgeServerTest {
         return request(method, path, form, "application/x-www-form-urlencoded");
     }
 
-    static Object[] request(String method, String path, String form, String type) throws Exception {
+    public static Object[] request(String method, String path, String form, String type) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + ProxyConfig.port + path).openConnection();
         c.setRequestMethod(method);
         c.setConnectTimeout(3000);
@@ -139,6 +142,19 @@ public class BridgeServerTest {
 
         JSONObject empty = new JSONObject((String) request("POST", "/action", "do=push&url=")[1]);
         assertEquals("链接为空", empty.getString("msg"));
+    }
+
+    /** 关闭收藏 from the phone takes the favourites group out of the TV's channel list; the playing channel stays and steps on. */
+    @Test
+    public void hidingFavouritesKeepsThePlayingChannel() throws Exception {
+        LivePlayActivity activity = LivePlayActivity.instance;
+        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        request("POST", "/api/settings", "{\"key\":\"hideFavor\",\"value\":true}", "application/json");
+        StartProgram.settle(300);
+        assertFalse(activity.channelGroups.contains(LivePlayActivity.favoriteGroup));
+        assertEquals("Beta News", activity.currentChannel().getChannelName());
+        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(base + "/gamma.ts", StartProgram.playing(activity));
     }
 
     /** Every switch and choice of the settings schema, changed in one save, reads back changed. */

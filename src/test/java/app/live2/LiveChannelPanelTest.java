@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import app.bridge.BridgeServerTest;
 import app.live.EpgItemViewHolder;
 import app.livetv.EpgEntry;
 
@@ -34,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 
-/** The portrait channel panel, opened by OK: a tapped channel plays; a locked group takes only its password; rows and guide column show the XMLTV guide. */
+/** The portrait channel panel, opened by OK: a tapped channel plays; a locked group takes only its password; rows and guide column show the XMLTV guide; the phone's display settings redraw it. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -124,5 +125,17 @@ public class LiveChannelPanelTest {
         StartProgram.settle(500);
         assertTrue(panel.expanded);
         assertEquals("Morning Brief", ((EpgEntry) panel.episodeAdapter.items.get(0)).title);
+    }
+
+    /** 隐藏序号 from the phone takes the numbers off the open panel's rows. */
+    @Test
+    public void phoneSettingHidesTheRowNumbers() throws Exception {
+        LiveChannelPanel panel = openPortraitPanel(base + "/list.txt");
+        EpgItemViewHolder row = (EpgItemViewHolder) panel.programList.findViewHolderForAdapterPosition(1);
+        assertEquals(View.VISIBLE, row.timeView.getVisibility());
+        BridgeServerTest.request("POST", "/api/settings", "{\"key\":\"hideNumber\",\"value\":true}", "application/json");
+        StartProgram.settle(300);
+        row = (EpgItemViewHolder) panel.programList.findViewHolderForAdapterPosition(1);
+        assertEquals(View.GONE, row.timeView.getVisibility());
     }
 }

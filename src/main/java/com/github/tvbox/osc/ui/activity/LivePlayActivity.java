@@ -787,12 +787,10 @@ public class LivePlayActivity extends BaseActivity {
             showToast(3, "直播源没有频道");
             return;
         }
-        if (!Setting.get().isFavoriteHidden()) {
-            // The channel dialog keeps the favourites as group 0, before the list's groups.
-            favoriteGroup = new LiveChannelGroup();
-            favoriteGroup.setGroupName("收藏");
-            channelGroups.add(0, favoriteGroup);
-        }
+        // The channel dialog keeps the favourites as group 0, before the list's groups, unless they are hidden.
+        favoriteGroup = new LiveChannelGroup();
+        favoriteGroup.setGroupName("收藏");
+        if (!Setting.get().isFavoriteHidden()) channelGroups.add(0, favoriteGroup);
         String last = Hawk.get(LAST_CHANNEL, "");
         for (int g = 0; g < channelGroups.size(); g++) {
             ArrayList<LiveChannelItem> channels = channelGroups.get(g).getLiveChannels();
@@ -1288,13 +1286,23 @@ public class LivePlayActivity extends BaseActivity {
     public void rebuildChannelMenu() {
     }
 
+    /** Redraws the channel rows of the channel list and of the portrait panel, after a display setting changed. */
     public void refreshChannelViews() {
+        if (channelDialog != null) channelDialog.getChannelAdapter().notifyDataSetChanged();
+        if (controlPanel.menuPanel != null) controlPanel.menuPanel.programAdapter.notifyDataSetChanged();
     }
 
     public void refreshGroups(int mode) {
+        refreshGroupViews();
     }
 
+    /** Redraws the group columns of the channel list and of the portrait panel. */
     public void refreshGroupViews() {
+        if (channelDialog != null) channelDialog.getGroupAdapter().notifyDataSetChanged();
+        LiveChannelPanel panel = controlPanel.menuPanel;
+        if (panel == null) return;
+        panel.groupAdapter.notifyDataSetChanged();
+        panel.sourceAdapter.notifyDataSetChanged();
     }
 
     public void refreshSource(int mode) {
@@ -1304,7 +1312,40 @@ public class LivePlayActivity extends BaseActivity {
         restartPlayback();
     }
 
+    /**
+     * Builds the channel list again under the settings as they are now (the favourites group shown or hidden);
+     * keepPosition keeps the playing channel playing where it now stands, else the first channel plays.
+     */
     public void reloadChannels(boolean keepPosition) {
+        if (favoriteGroup == null) return;
+        HashMap<VideoView, LiveChannelItem> shown = new HashMap<>();
+        for (Map.Entry<VideoView, int[]> e : windowChannels.entrySet()) {
+            shown.put(e.getKey(), channelGroups.get(e.getValue()[0]).getLiveChannels().get(e.getValue()[1]));
+        }
+        LiveChannelItem playing = currentChannel();
+        channelGroups.remove(favoriteGroup);
+        if (!Setting.get().isFavoriteHidden()) channelGroups.add(0, favoriteGroup);
+        // The windows' channels and the one shown are found again where their groups now stand.
+        windowChannels.clear();
+        for (Map.Entry<VideoView, LiveChannelItem> e : shown.entrySet()) {
+            int[] at = placeOf(e.getValue());
+            if (at != null) windowChannels.put(e.getKey(), at);
+        }
+        int[] at = placeOf(playing);
+        if (keepPosition && at != null) showChannel(at[0], at[1]);
+        else playChannel(channelGroups.indexOf(favoriteGroup) + 1, 0, true);
+        if (channelDialog != null) channelDialog.getGroupAdapter().setData(channelGroups);
+        refreshGroupViews();
+        refreshChannelViews();
+    }
+
+    /** Where a channel stands in the list's own groups (the favourites left out): {group, channel}, or null. */
+    private int[] placeOf(LiveChannelItem item) {
+        for (int g = channelGroups.indexOf(favoriteGroup) + 1; g < channelGroups.size(); g++) {
+            int c = channelGroups.get(g).getLiveChannels().indexOf(item);
+            if (c >= 0) return new int[]{g, c};
+        }
+        return null;
     }
 
     public void reloadPlayer() {
@@ -1971,6 +2012,7 @@ public class LivePlayActivity extends BaseActivity {
     }
 
     public void performRefresh() {
+        refresh();
     }
 
     public void performUpdate() {
@@ -1984,7 +2026,10 @@ public class LivePlayActivity extends BaseActivity {
         handler.post(action);
     }
 
+    /** Redraws the page's channel lists. */
     public void refresh() {
+        refreshGroupViews();
+        refreshChannelViews();
     }
 
     public void runOnWorker(Runnable task) {

@@ -68,7 +68,7 @@ public class Setting {
     }
 
     public boolean isFavoriteHidden() {
-        return Hawk.get("favorite_hidden", false);
+        return Hawk.get("关闭收藏", false);
     }
 
     public boolean isShortcutsEnabled() {
