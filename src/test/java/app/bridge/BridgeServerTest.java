@@ -157,6 +157,20 @@ public class BridgeServerTest {
         assertEquals(base + "/gamma.ts", StartProgram.playing(activity));
     }
 
+    /** A line pushed and then deleted from the phone leaves the TV's open address list. */
+    @Test
+    public void lineDeletedFromThePhoneLeavesTheOpenAddressList() throws Exception {
+        request("POST", "/api/push", "{\"name\":\"Pushed\",\"url\":\"" + base + "/pushed.ts\",\"autoPlay\":false}", "application/json");
+        LivePlayActivity.channelPopup.open(java.util.Arrays.asList(app.live2.ChannelPopup.ENTRIES).indexOf("直播源"));
+        StartProgram.settle(300);
+        dialog.AddressListDialog list = LivePlayActivity.channelPopup.addressDialog;
+        assertEquals(1, list.items.size());
+        request("POST", "/api/push", "{\"action\":\"delete\",\"index\":0}", "application/json");
+        StartProgram.settle(300);
+        assertEquals(0, list.items.size());
+        assertTrue(list.isShowing());
+    }
+
     /** Every switch and choice of the settings schema, changed in one save, reads back changed. */
     @Test
     public void everySchemaSettingIsReadBack() throws Exception {

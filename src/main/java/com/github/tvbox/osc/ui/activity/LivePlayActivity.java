@@ -433,6 +433,8 @@ public class LivePlayActivity extends BaseActivity {
     private int channelIndex;
     /** The {group, channel} that each window plays from the list. */
     private final HashMap<VideoView, int[]> windowChannels = new HashMap<>();
+    /** Loads the address last loaded again. */
+    private Runnable lastLoad;
     /** Set when a catch-up address was built and not yet played. */
     private static boolean replayPending;
     /** The XMLTV guide address that the channel list names (x-tvg-url), or null. */
@@ -661,6 +663,7 @@ public class LivePlayActivity extends BaseActivity {
 
     /** Reads the list text on the worker (null: the read failed), parses its channel groups and plays on the UI thread. */
     private void loadText(String address, java.util.concurrent.Callable<String> reader) {
+        lastLoad = () -> loadText(address, reader);
         runOnWorker(() -> {
             ArrayList<LiveChannelGroup> groups = new ArrayList<>();
             app.media.SourceInfo source;
@@ -1245,7 +1248,11 @@ public class LivePlayActivity extends BaseActivity {
         return line;
     }
 
+    /** Plays a channel of the loaded tree (ChannelRepository) by its place there. */
     public void playChannel(LiveItem item, boolean force) {
+        app.livedata.ChannelRepository repository = app.livedata.ChannelRepository.getInstance();
+        int group = repository.getChannels(0).indexOf(item.channel);
+        playChannel(0, group, repository.getItems(0, group).indexOf(item), force, true);
     }
 
     public void playChannel(int group, int channel, boolean force, boolean fromUser) {
@@ -1261,6 +1268,7 @@ public class LivePlayActivity extends BaseActivity {
     }
 
     public void playItem(LiveItem item, int mode) {
+        playChannel(item, false);
     }
 
     public void playNext() {
@@ -1283,7 +1291,12 @@ public class LivePlayActivity extends BaseActivity {
         switchSource();
     }
 
+    /** Menu 0 of the settings menus: the groups of the loaded list. */
     public void rebuildChannelMenu() {
+        app.livetv.ChannelGroupList menu = new app.livetv.ChannelGroupList();
+        menu.items = app.livedata.ChannelRepository.getInstance().getChannels(0);
+        if (settingMenus.isEmpty()) settingMenus.add(menu);
+        else settingMenus.set(0, menu);
     }
 
     /** Redraws the channel rows of the channel list and of the portrait panel, after a display setting changed. */
@@ -1306,6 +1319,7 @@ public class LivePlayActivity extends BaseActivity {
     }
 
     public void refreshSource(int mode) {
+        reloadSource(mode);
     }
 
     public void reloadChannel() {
@@ -1352,7 +1366,9 @@ public class LivePlayActivity extends BaseActivity {
         restartPlayback();
     }
 
+    /** Loads the address in use again, after its downloaded (0) or local (1) copies were cleared or renewed. */
     public void reloadSource(int mode) {
+        if (lastLoad != null) lastLoad.run();
     }
 
     public void selectChannel(int group, int channel, int source, boolean force, boolean fromUser) {
@@ -1384,7 +1400,10 @@ public class LivePlayActivity extends BaseActivity {
         }
     }
 
+    /** Reads the saved addresses again, into the address dialog when it is open: one was deleted or its copy renewed. */
     public void refreshAddressList(int mode) {
+        AppConstants.loadLiveSources();
+        if (channelPopup.addressDialog != null && channelPopup.addressDialog.isShowing()) channelPopup.addressDialog.reloadItems();
     }
 
     /** The chosen header preset (a JSON object of names and values; null: none) goes with the streams; what plays starts again with it. */
