@@ -71,7 +71,7 @@ public class AddressListDialogTest {
                 } else if (uri.contains("action=create_link") && uri.contains("cmd=ffrt")) {
                     body = "{\"js\":{\"cmd\":\"ffmpeg " + base + "/portal1.ts\"}}";
                 } else if (uri.contains("action=get_all_channels")) {
-                    body = "{\"js\":{\"data\":[{\"name\":\"Portal One\",\"cmd\":\"ffrt http://x/1\",\"tv_genre_id\":\"3\"}]}}";
+                    body = "{\"js\":{\"data\":[{\"name\":\"Portal One\",\"cmd\":\"ffrt http://x/1\",\"tv_genre_id\":\"3\"},{\"name\":\"Portal Two\",\"cmd\":\"gone http://x/2\",\"tv_genre_id\":\"3\"}]}}";
                 } else {
                     body = "{\"js\":{}}";
                 }
@@ -157,7 +157,7 @@ public class AddressListDialogTest {
     }
 
     @Test
-    public void stalkerPortalLoginsWithTheMacAndPlaysTheLinkItMakes() throws Exception {
+    public void stalkerPortalLoginsWithTheMacPlaysTheLinkItMakesAndAsksAgainWhenItMakesNone() throws Exception {
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(null);
         LivePlayActivity.channelPopup.open(java.util.Arrays.asList(app.live2.ChannelPopup.ENTRIES).indexOf("直播源"));
         AddressListDialog list = LivePlayActivity.channelPopup.addressDialog;
@@ -176,6 +176,19 @@ public class AddressListDialogTest {
         StartProgram.settle(5000);
         assertEquals("Docs", activity.channelGroups.get(activity.channelGroups.indexOf(LivePlayActivity.favoriteGroup) + 1).getGroupName());
         assertEquals(base + "/portal1.ts", StartProgram.playing(activity));
+
+        // A channel that the portal makes no link for is asked for again after the 断线重连 delay (1 s).
+        com.orhanobut.hawk.Hawk.put("断线重连", 1);
+        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(2, linksAsked("gone"));
+        StartProgram.settle(2500);
+        assertTrue(linksAsked("gone") > 2);
+    }
+
+    private long linksAsked(String cmd) {
+        synchronized (requests) {
+            return requests.stream().filter(uri -> uri.contains("action=create_link&cmd=" + cmd)).count();
+        }
     }
 
     private static LiveAddressDialog openForm(AddressListDialog list) {

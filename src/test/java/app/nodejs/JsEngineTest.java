@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 
-/** A channel whose address is a JS source script: its main() resolves the play address through the ku9 bindings, a websocket among them. */
+/** A channel whose address is a JS source script: its main() resolves the play address through the ku9 bindings, a websocket among them, and names the player that plays it. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -51,7 +51,7 @@ public class JsEngineTest {
             + "  var ws = ku9.websocket().connect('ws://127.0.0.1:' + p.ws + '/');\n"
             + "  ws.send('echo');\n"
             + "  for (var end = Date.now() + 5000; !ws.lastMessage() && Date.now() < end;) {}\n"
-            + "  return {url: base + '/' + [p.id, name, ku9.md5('a'), aes, des, rc4, ku9.getCache('k'), day, ws.lastMessage()].join('/') + '.ts'};\n"
+            + "  return {url: base + '/' + [p.id, name, ku9.md5('a'), aes, des, rc4, ku9.getCache('k'), day, ws.lastMessage()].join('/') + '.ts', player: 3};\n"
             + "}\n";
 
     @Before
@@ -136,5 +136,6 @@ public class JsEngineTest {
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(base + "/list.m3u");
         StartProgram.settle(2000);
         assertEquals(base + "/7/loop/" + HashUtils.digest("a", "MD5") + "/aes/des/rc4/cached/1970-01-02/echo.ts", StartProgram.playing(activity));
+        assertEquals(3, activity.player.getMultiVideoPL());
     }
 }

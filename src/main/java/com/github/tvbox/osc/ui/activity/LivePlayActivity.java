@@ -1014,7 +1014,14 @@ public class LivePlayActivity extends BaseActivity {
         return stopped;
     }
 
+    /** Takes a script's play options: the player it names ("player", 101 the web view) plays the address it returned. */
     public static void applyPlayOptions(JSONObject options) {
+        LivePlayActivity activity = instance;
+        if (activity == null || !options.has("player") || focusHandler.currentSource == null) return;
+        String url = options.optString("url", options.optString("webview"));
+        JSONObject play = new JSONObject(java.util.Collections.singletonMap("pl", options.optInt("player")));
+        activity.runOnUiThread(() -> app.player.exo.PlayerSettings.applyPlayerSettings(activity.player, play, url,
+                focusHandler.currentSource.channel, true, activity.isMultiScreen()));
     }
 
     public void applyPlaybackId() {
@@ -1069,7 +1076,12 @@ public class LivePlayActivity extends BaseActivity {
         return player != null;
     }
 
+    /** A line that gave no address to play: 断线重连 plays the channel again after its delay (1, 3, 5, 10 or 20 s). */
     public void onPlayFailed() {
+        int[] seconds = {0, 1, 3, 5, 10, 20};
+        int delay = seconds[Math.min(Math.max(app.nodejs.AppSettings.getInstance().getRetryMode(), 0), 5)];
+        showToast(warnToastType, "播放失败，" + delay + "秒后重连");
+        handler.postDelayed(reloadRunnable, delay * 1000L);
     }
 
     public void onPlayStarted() {
