@@ -1084,7 +1084,12 @@ public class LivePlayActivity extends BaseActivity {
         handler.postDelayed(reloadRunnable, delay * 1000L);
     }
 
+    /** A line began to play: 超时换源 moves on to the channel's next line when it is still not playing after 5 to 30 s. */
     public void onPlayStarted() {
+        if (timeoutRunnable == null) timeoutRunnable = () -> {
+            if (autoSwitch && player != null && !player.isPlaying()) switchSource();
+        };
+        handler.postDelayed(timeoutRunnable, (app.nodejs.AppSettings.getInstance().getLiveConnectTimeout() + 1) * 5000L);
     }
 
     /** Plays a saved line by its name (a pushed line), else loads the text as a live-source address. */
@@ -1164,8 +1169,9 @@ public class LivePlayActivity extends BaseActivity {
         loadEpg(item, mode);
     }
 
+    /** Whether the channel's line takes a catch-up or time-shift address: its address is of a kind that names a time. */
     public boolean isChannelPlayable(LiveChannelItem channel) {
-        return channel != null;
+        return channel != null && !channel.getChannelUrls().isEmpty() && lineOf(channel).isPlayable();
     }
 
     /** Shows the channel's logo in a list row: its tvg-logo through the image loader, else a letter tile. */
