@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -21,6 +22,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -1048,7 +1050,8 @@ public class LivePlayActivity extends BaseActivity {
         focusHandler.currentSource = line;
         menuHandler.currentChannel = line;
         windowChannels.remove(player);
-        showInfo(name, name, "");
+        liveState.playParam.title = name;
+        updateInfoBar(true);
         playUrl(url, true);
     }
 
@@ -1205,8 +1208,7 @@ public class LivePlayActivity extends BaseActivity {
         playMode = "直播";
         showChannel(group, channel);
         Hawk.put(LAST_CHANNEL, item.getChannelName());
-        showInfo(item.getChannelName(), item.getChannelNumber() + "  " + item.getChannelName(),
-                urls.size() > 1 ? "线路 " + (line + 1) + "/" + urls.size() : "");
+        updateInfoBar(true);
         String url = urls.get(line);
         app.player.exo.PlayerSettings.applyPlayerSettings(player, new JSONObject(java.util.Collections.singletonMap("pl", 0)), url,
                 focusHandler.currentSource.channel, false, keep);
@@ -1223,16 +1225,6 @@ public class LivePlayActivity extends BaseActivity {
             return;
         }
         playUrl(url, false);
-    }
-
-    /** The info bar names what plays, with a status line, for five seconds. */
-    private void showInfo(String name, String title, String status) {
-        liveState.playParam.title = name;
-        titleView.setText(title);
-        statusView.setText(status);
-        infoLayout.setVisibility(View.VISIBLE);
-        handler.removeCallbacks(hideInfoTask);
-        handler.postDelayed(hideInfoTask, 5000);
     }
 
     /** The screen's channel becomes this one: the lists mark it, the control bar and the phone API read it. */
@@ -1789,7 +1781,9 @@ public class LivePlayActivity extends BaseActivity {
     public void hideSettingsPanel() {
     }
 
+    /** The info bar goes when the control bar covers the screen's foot. */
     public void hideToolbars() {
+        hideChannelInfo();
     }
 
     public boolean isDialogShowing() {
@@ -1805,7 +1799,7 @@ public class LivePlayActivity extends BaseActivity {
     }
 
     public boolean isInfoShowing() {
-        return false;
+        return infoLayout.getVisibility() == View.VISIBLE;
     }
 
     public boolean isLandscape() {
@@ -1848,6 +1842,7 @@ public class LivePlayActivity extends BaseActivity {
     }
 
     public void refreshInfo() {
+        updateInfoBar(false);
     }
 
     public void refreshOverlay() {
@@ -1856,10 +1851,16 @@ public class LivePlayActivity extends BaseActivity {
     public void refreshPlayerLayout() {
     }
 
+    /** The views over the player are drawn again after a display setting changed. */
     public void refreshPlayerViews() {
+        refreshInfo();
     }
 
+    /** The info bar's status line: the line playing and the channel's number of lines. */
     public void refreshStatus() {
+        LiveItem line = focusHandler.currentSource;
+        int lines = line != null && line.sources != null ? line.sources.size() : 0;
+        statusView.setText(lines > 1 ? "线路 " + (line.sourceIndex + 1) + "/" + lines : "");
     }
 
     public void refreshUi() {
@@ -1868,7 +1869,17 @@ public class LivePlayActivity extends BaseActivity {
     public void resumeControls() {
     }
 
+    /** Blurs the screen behind the window that holds the view (a popup's content) while that window shows. */
     public void setBlurBackground(boolean blur, View view) {
+        view.post(() -> {
+            View root = view.getRootView();
+            if (!(root.getLayoutParams() instanceof WindowManager.LayoutParams)) return;
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
+            params.flags = blur ? params.flags | WindowManager.LayoutParams.FLAG_BLUR_BEHIND
+                    : params.flags & ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
+            if (Build.VERSION.SDK_INT >= 31) params.setBlurBehindRadius(blur ? Math.round(16 * displayMetrics.density) : 0);
+            getWindowManager().updateViewLayout(root, params);
+        });
     }
 
     public void setControlsVisible(boolean visible) {
@@ -1902,7 +1913,15 @@ public class LivePlayActivity extends BaseActivity {
     public void updateControls() {
     }
 
+    /** Names what plays on the info bar (its number too, for a channel of the list); {@code show} also shows it for five seconds. */
     public void updateInfoBar(boolean show) {
+        LiveItem line = focusHandler.currentSource;
+        if (line != null) titleView.setText(line.position > 0 ? line.position + "  " + line.name : line.name);
+        refreshStatus();
+        if (!show) return;
+        infoLayout.setVisibility(View.VISIBLE);
+        handler.removeCallbacks(hideInfoTask);
+        handler.postDelayed(hideInfoTask, 5000);
     }
 
     public void updateLockState() {

@@ -1,15 +1,19 @@
 package com.github.tvbox.osc.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
 
 import com.github.tvbox.osc.StartProgram;
 import com.sun.net.httpserver.HttpServer;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,5 +58,26 @@ public class ChannelKeysTest {
         StartProgram.press(activity, KeyEvent.KEYCODE_2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         assertEquals(base + "/beta.ts", StartProgram.playing(activity));
+    }
+
+    /** A channel change shows the info bar with the channel; the control bar and the channel list, which cover its place, close it. */
+    @Test
+    public void infoBarShowsTheChannelUntilABarCoversIt() throws Exception {
+        LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(base + "/list.m3u");
+        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("2  Beta News", activity.titleView.getText().toString());
+        assertEquals(View.VISIBLE, activity.infoLayout.getVisibility());
+        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(View.GONE, activity.infoLayout.getVisibility());
+
+        StartProgram.press(activity, KeyEvent.KEYCODE_BACK);
+        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(View.VISIBLE, activity.infoLayout.getVisibility());
+        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(View.GONE, activity.infoLayout.getVisibility());
+        // The channel list blurs the screen behind it.
+        List<View> windows = StartProgram.windows();
+        int flags = ((WindowManager.LayoutParams) windows.get(windows.size() - 1).getLayoutParams()).flags;
+        assertTrue((flags & WindowManager.LayoutParams.FLAG_BLUR_BEHIND) != 0);
     }
 }
