@@ -76,6 +76,7 @@ public class LivePlaySettingsDialogTest {
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(null);
         // A TV has no touch screen: views that ask for focus get it.
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        float title = activity.titleView.getTextSize();
         StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         int before = groupColumnWidth();
         StartProgram.press(activity, KeyEvent.KEYCODE_BACK);
@@ -93,6 +94,7 @@ public class LivePlaySettingsDialogTest {
         dialog.dismiss();
         StartProgram.settle(300);
         assertEquals(2, AppSettings.getInstance().getUiSizeLevel());
+        assertEquals(title + 2 * 5 / 4f, activity.titleView.getTextSize(), 0.01f);
 
         StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(before + " -> " + groupColumnWidth(), groupColumnWidth() > before);
@@ -133,6 +135,28 @@ public class LivePlaySettingsDialogTest {
         return ((GradientDrawable) view.getBackground().getCurrent()).getColor().getDefaultColor();
     }
 
+    /** The bottom width raised on its slider and the settings closed: the info bar is 8 dp wider a level. */
+    @Test
+    public void raisedBottomWidthWidensTheInfoBar() {
+        LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(null);
+        int before = activity.infoLayout.getLayoutParams().width;
+        int entry = Arrays.asList(ChannelPopup.ENTRIES).indexOf("界面设置");
+        StartProgram.press(activity, KeyEvent.KEYCODE_MENU);
+        LivePlayActivity.channelPopup.listView.performItemClick(null, entry, entry);
+        StartProgram.settle(500);
+        LivePlaySettingsDialog dialog = LivePlayActivity.channelPopup.settingsDialog;
+        dialog.findItem(1, -1).container.performClick();
+        StartProgram.settle(300);
+        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        dialog.valueDialog.dismiss();
+        dialog.dismiss();
+        StartProgram.settle(300);
+
+        assertEquals(before + 16, activity.infoLayout.getLayoutParams().width);
+        assertEquals(960 / 3 + 16, activity.infoLayout.getWidth());
+    }
+
     private static int groupColumnWidth() {
         List<View> windows = StartProgram.windows();
         return windows.get(windows.size() - 1).findViewById(2131427829).getLayoutParams().width;
@@ -158,6 +182,32 @@ public class LivePlaySettingsDialogTest {
         int fill = android.graphics.Color.argb(204, android.graphics.Color.red(color), android.graphics.Color.green(color), android.graphics.Color.blue(color));
         android.graphics.drawable.GradientDrawable background = (android.graphics.drawable.GradientDrawable) dialog.getWindow().getDecorView().getBackground();
         assertArrayEquals(new int[]{fill, fill}, background.getColors());
+    }
+
+    /** In portrait, a background picked in the colour grid repaints the open channel panel, which holds its own copy of it. */
+    @Test
+    public void pickedBackgroundRepaintsTheOpenPortraitPanel() {
+        LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(null);
+        LivePlayActivity.controlPanel.rotateButton.performClick();
+        org.robolectric.RuntimeEnvironment.setQualifiers("w540dp-h960dp-port");
+        activity.onConfigurationChanged(activity.getResources().getConfiguration());
+        StartProgram.settle(300);
+        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        View host = LivePlayActivity.controlPanel.menuPanel.playerHost;
+
+        int entry = Arrays.asList(ChannelPopup.ENTRIES).indexOf("界面设置");
+        StartProgram.press(activity, KeyEvent.KEYCODE_MENU);
+        LivePlayActivity.channelPopup.listView.performItemClick(null, entry, entry);
+        StartProgram.settle(500);
+        LivePlaySettingsDialog dialog = LivePlayActivity.channelPopup.settingsDialog;
+        dialog.backgroundTab.performClick();
+        StartProgram.settle(500);
+        dialog.colorDialog.recyclerView.findViewHolderForAdapterPosition(7).itemView.performClick();
+        StartProgram.settle(500);
+
+        int color = GradientTheme.getBackgroundColor(7);
+        int fill = android.graphics.Color.argb(242, android.graphics.Color.red(color), android.graphics.Color.green(color), android.graphics.Color.blue(color));
+        assertArrayEquals(new int[]{fill, fill}, ((android.graphics.drawable.GradientDrawable) host.getBackground()).getColors());
     }
 
     /** In portrait, the portrait category width raised on its slider widens the open channel panel's columns at once, 8 dp a step. */

@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -81,6 +82,7 @@ import app.live2.LiveControlPanel;
 import app.live2.LiveOverlay;
 import app.live2.LivePlayerView;
 import app.nodejs.AppConstants;
+import app.nodejs.AppSettings;
 import app.nodejs.NetdiskUtils;
 import app.fileio.HttpUtils;
 import app.filechooser.LivePlayDelayedTask;
@@ -508,6 +510,7 @@ public class LivePlayActivity extends BaseActivity {
         secondaryTextColor = Color.LTGRAY;
         TEXT_DIM = Color.LTGRAY;
         setContentView(buildScreen());
+        applyUiSettings();
         channelPopup = new ChannelPopup(this);
         registerShortcuts();
         liveLayout = new LiveLayout();
@@ -1960,19 +1963,33 @@ public class LivePlayActivity extends BaseActivity {
         return focusedBackground;
     }
 
+    /** The chosen background on the open portrait channel panel, which holds its own copy of it. */
     public void applyBackground() {
+        LiveChannelPanel panel = controlPanel != null ? controlPanel.menuPanel : null;
+        if (panel != null && isPortrait()) panel.applyBackground();
     }
 
     public void applyBackgroundColor() {
+        applyBackground();
     }
 
+    /** The info bar's width (底部宽度): a third of the screen, 8 dp more or less for each level. */
     public void applyBottomWidth() {
+        ViewGroup.LayoutParams params = infoLayout.getLayoutParams();
+        params.width = displayMetrics.widthPixels / 3 + Math.round(AppSettings.getInstance().getBottomWidth() * 8 * displayMetrics.density);
+        infoLayout.setLayoutParams(params);
     }
 
     public void applyNavigation() {
     }
 
+    /** The info bar's texts at the UI size that the lists take: the title a quarter larger, the rest a fifth smaller. */
     public void applyTextSize() {
+        float size = baseTextSize + Setting.get().getTextSize();
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size * 5 / 4);
+        for (TextView view : new TextView[]{modeTextView, statusView, clock}) {
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, size * 4 / 5);
+        }
     }
 
     public void applyTheme() {
@@ -1991,7 +2008,10 @@ public class LivePlayActivity extends BaseActivity {
         if (modeTextView != null) modeTextView.setTextColor(accentColor);
     }
 
+    /** The interface settings on the screen: text size and info bar width. */
     public void applyUiSettings() {
+        applyTextSize();
+        applyBottomWidth();
     }
 
     public int getHighlightColor() {
@@ -2014,6 +2034,7 @@ public class LivePlayActivity extends BaseActivity {
     }
 
     public void refreshSettings() {
+        applyUiSettings();
     }
 
     public void setTimeAbdSpeedColor(View view) {
