@@ -213,6 +213,26 @@ public class BridgeServerTest {
         assertEquals("无有效修改项", none.getString("msg"));
     }
 
+    /** Display and interface settings saved from the phone reach the screen at once. */
+    @Test
+    public void displaySettingsFromThePhoneReachTheScreen() throws Exception {
+        com.github.tvbox.osc.ui.activity.LivePlayActivity activity = com.github.tvbox.osc.ui.activity.LivePlayActivity.instance;
+        JSONObject patch = new JSONObject().put("showTime", true).put("showNetSpeed", true).put("navigationSelect", 1)
+                .put("textSize", 4).put("bottomWidth", -2).put("themeSelect", 5);
+        request("POST", "/api/settings", new JSONObject().put("patch", patch).toString(), "application/json");
+        StartProgram.settle(300);
+
+        assertEquals(android.view.View.VISIBLE, activity.clock.getVisibility());
+        assertEquals(android.view.View.VISIBLE, activity.speedView.getVisibility());
+        assertTrue(activity.speedView.getText().toString(), activity.speedView.getText().toString().endsWith("/s"));
+        // 一直显示: the navigation bar stays, the status bar goes.
+        int ui = activity.getWindow().getDecorView().getSystemUiVisibility();
+        assertEquals(android.view.View.SYSTEM_UI_FLAG_FULLSCREEN, ui);
+        assertEquals((com.github.tvbox.osc.ui.activity.LivePlayActivity.baseTextSize + 4) * 5 / 4f, activity.titleView.getTextSize(), 0.01f);
+        assertEquals(960 / 3 - 16, activity.infoLayout.getLayoutParams().width);
+        assertEquals(app.nodejs.GradientTheme.getAccentColor(activity, 5), activity.getThemeColor());
+    }
+
     @Test
     public void x5CorePathIsSavedAndAMissingPackageRefused() throws Exception {
         java.io.File core = java.io.File.createTempFile("core", ".apk");

@@ -17,6 +17,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.text.format.Formatter;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -409,6 +410,7 @@ public class LivePlayActivity extends BaseActivity {
     public TextView modeTextView;
     public View rootLayout;
     public View sideView;
+    public TextView speedView;
     public TextView statusView;
     public TextView titleView;
     public View videoContainer;
@@ -464,6 +466,7 @@ public class LivePlayActivity extends BaseActivity {
         return liveEpgDialog;
     }
     private final StringBuilder numberInput = new StringBuilder();
+    private final Runnable speedTask = this::updateNetSpeed;
     private final Runnable numberTask = () -> {
         String digits = numberInput.toString();
         numberInput.setLength(0);
@@ -623,10 +626,13 @@ public class LivePlayActivity extends BaseActivity {
         statusView.setTextColor(Color.LTGRAY);
         clock = new TextClock(this);
         clock.setTextColor(Color.WHITE);
+        speedView = new TextView(this);
+        speedView.setTextColor(Color.WHITE);
         info.addView(titleView);
         info.addView(modeTextView);
         info.addView(statusView);
         info.addView(clock);
+        info.addView(speedView);
         infoLayout = info;
         root.addView(info, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.START));
         hideInfoTask = () -> infoLayout.setVisibility(View.GONE);
@@ -1754,11 +1760,22 @@ public class LivePlayActivity extends BaseActivity {
         return player != null && player.getMultiVideoSC() >= 0 ? player.getMultiVideoSC() : scaleMode;
     }
 
+    /** The picture lock (画面锁定) of the display settings. */
     public boolean isScaleLocked() {
-        return false;
+        return AppSettings.getInstance().isLocked();
     }
 
+    /**
+     * Hides the status bar and, unless the navigation mode keeps it shown (一直显示), the navigation
+     * bar: a swipe brings it back in the swipe mode (滑动显示), a touch in the touch mode (触摸显示).
+     */
     public void applyImmersive(View decorView, boolean hide) {
+        int mode = AppSettings.getInstance().getNavigationSelect();
+        int flags = hide ? View.SYSTEM_UI_FLAG_FULLSCREEN : 0;
+        if (hide && mode != 1) {
+            flags |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | (mode == 0 ? View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY : 0);
+        }
+        decorView.setSystemUiVisibility(flags);
     }
 
     public void applyViewStyle(View view, boolean focused) {
@@ -1866,7 +1883,9 @@ public class LivePlayActivity extends BaseActivity {
         statusView.setText(lines > 1 ? "线路 " + (line.sourceIndex + 1) + "/" + lines : "");
     }
 
+    /** The system bars again as the navigation mode says, after a popup or the control bar changed them. */
     public void refreshUi() {
+        updateSystemUi();
     }
 
     public void resumeControls() {
@@ -1930,13 +1949,23 @@ public class LivePlayActivity extends BaseActivity {
     public void updateLockState() {
     }
 
+    /** The info bar's net speed (显示网速): the player's download speed, read each second while shown. */
     public void updateNetSpeed() {
+        boolean show = AppSettings.getInstance().isShowNetSpeed();
+        speedView.setVisibility(show ? View.VISIBLE : View.GONE);
+        handler.removeCallbacks(speedTask);
+        if (!show) return;
+        speedView.setText(Formatter.formatShortFileSize(this, player != null ? player.getTcpSpeed() : 0L) + "/s");
+        handler.postDelayed(speedTask, 1000);
     }
 
     public void updateSystemUi() {
+        applyImmersive(getWindow().getDecorView(), AppSettings.getInstance().getImmersiveMode() != 2);
     }
 
+    /** The info bar's clock, shown as the display settings say (显示时间). */
     public void updateTimeDisplay() {
+        clock.setVisibility(AppSettings.getInstance().isShowTime() ? View.VISIBLE : View.GONE);
     }
 
     public static Drawable bgSelected() {
@@ -1981,18 +2010,20 @@ public class LivePlayActivity extends BaseActivity {
     }
 
     public void applyNavigation() {
+        updateSystemUi();
     }
 
     /** The info bar's texts at the UI size that the lists take: the title a quarter larger, the rest a fifth smaller. */
     public void applyTextSize() {
         float size = baseTextSize + Setting.get().getTextSize();
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size * 5 / 4);
-        for (TextView view : new TextView[]{modeTextView, statusView, clock}) {
+        for (TextView view : new TextView[]{modeTextView, statusView, clock, speedView}) {
             view.setTextSize(TypedValue.COMPLEX_UNIT_PX, size * 4 / 5);
         }
     }
 
     public void applyTheme() {
+        applyThemeColor();
     }
 
     /** Takes the accent colour of the chosen theme for the highlights; the mode line shows it at once. */
@@ -2006,12 +2037,16 @@ public class LivePlayActivity extends BaseActivity {
         textColorSelected = accentColor;
         TEXT_SELECTED = accentColor;
         if (modeTextView != null) modeTextView.setTextColor(accentColor);
+        if (controlPanel != null && controlPanel.seekBar != null) controlPanel.seekBar.setPlaybackColors(accentColor);
     }
 
-    /** The interface settings on the screen: text size and info bar width. */
+    /** The interface and display settings on the screen: text size, info bar width, clock, net speed and system bars. */
     public void applyUiSettings() {
         applyTextSize();
         applyBottomWidth();
+        updateTimeDisplay();
+        updateNetSpeed();
+        updateSystemUi();
     }
 
     public int getHighlightColor() {
