@@ -40,7 +40,7 @@ public class PortraitControlBarTest {
     public void serve() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/list.txt", exchange -> {
-            byte[] body = ("News,#genre#\nAlpha News," + base + "/alpha.ts#" + base + "/alpha2.ts\n").getBytes(StandardCharsets.UTF_8);
+            byte[] body = ("News,#genre#\nAlpha News," + base + "/alpha.ts#" + base + "/alpha2.ts\nBeta News," + base + "/beta.ts\n").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -89,6 +89,25 @@ public class PortraitControlBarTest {
         assertFalse(activity.getPlayer().isPlaying());
     }
 
+    /** Locked, a channel picked in the panel is refused and the control bar shows where to unlock. */
+    @Test
+    public void lockedPanelShowsTheLockHint() throws Exception {
+        LivePlayActivity activity = startPortrait();
+        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        LiveControlPanel bar = LivePlayActivity.controlPanel;
+        bar.lockButton.performClick();
+        bar.topBar.performClick();
+        assertFalse(bar.isPanelShowing());
+
+        bar.menuPanel.programList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        StartProgram.settle(300);
+        assertEquals(base + "/alpha.ts", StartProgram.playing(activity));
+        assertTrue(bar.isPanelShowing());
+        assertEquals(View.VISIBLE, bar.lockButton.getVisibility());
+        assertEquals(View.GONE, bar.rotateButton.getVisibility());
+    }
+
     @Test
     public void seekBarAfterTurnShowsThePlayersLength() throws Exception {
         LivePlayActivity activity = startPortrait();
@@ -126,7 +145,11 @@ public class PortraitControlBarTest {
     @Test
     public void fullScreenHidesChannelPanelUntilLeft() throws Exception {
         LivePlayActivity activity = startPortrait();
+        // A channel change shows the info bar; the panel takes its place.
+        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(View.VISIBLE, activity.infoLayout.getVisibility());
         StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(View.GONE, activity.infoLayout.getVisibility());
         LiveControlPanel bar = LivePlayActivity.controlPanel;
         View host = activity.findViewById(com.github.tvbox.osc.R.id.playerHost);
         assertEquals(View.VISIBLE, host.getVisibility());

@@ -1793,12 +1793,14 @@ public class LivePlayActivity extends BaseActivity {
     }
 
     public void hideControlPanel() {
+        if (controlPanel != null) controlPanel.hidePanel(false);
     }
 
     public void hideLoading() {
     }
 
     public void hideSettingsPanel() {
+        if (channelPopup != null) channelPopup.dismiss();
     }
 
     /** The info bar goes when the control bar covers the screen's foot. */
@@ -1806,8 +1808,9 @@ public class LivePlayActivity extends BaseActivity {
         hideChannelInfo();
     }
 
+    /** The channel list (landscape) is open. */
     public boolean isDialogShowing() {
-        return false;
+        return channelDialog != null && channelDialog.getMenuPopup().isShowing();
     }
 
     public boolean isFullScreen() {
@@ -1830,12 +1833,13 @@ public class LivePlayActivity extends BaseActivity {
         return controller != null && controller.isLocked();
     }
 
+    /** The settings popup is open. */
     public boolean isMenuShowing() {
-        return false;
+        return channelPopup != null && channelPopup.isShowing();
     }
 
     public boolean isPanelOpen() {
-        return false;
+        return isMenuShowing() || isDialogShowing();
     }
 
     public boolean isPortrait() {
@@ -1849,10 +1853,17 @@ public class LivePlayActivity extends BaseActivity {
     public void onControlAction() {
     }
 
+    /** The control bar hid itself: in portrait the page is tidied as when the bar is closed. */
     public void onControlPanelHidden() {
+        if (isPortrait()) {
+            hideToolbars();
+            refreshUi();
+        }
     }
 
+    /** The channel panel covers the info bar's place. */
     public void onPanelShown() {
+        hideChannelInfo();
     }
 
     public void prepareModeSwitch() {
@@ -1904,7 +1915,10 @@ public class LivePlayActivity extends BaseActivity {
         });
     }
 
+    /** The info bar over the player: shown with the playing channel, or hidden. */
     public void setControlsVisible(boolean visible) {
+        if (visible) updateInfoBar(true);
+        else hideChannelInfo();
     }
 
     public void setFullScreen(boolean full) {
@@ -1926,7 +1940,9 @@ public class LivePlayActivity extends BaseActivity {
         updateSeekOverlay();
     }
 
+    /** The control bar, which shows only its lock button while the screen is locked. */
     public void showLockHint() {
+        showControlPanel();
     }
 
     public void togglePanel(boolean show) {
