@@ -1658,8 +1658,9 @@ public class LivePlayActivity extends BaseActivity {
         return guide;
     }
 
+    /** Each window keeps its own seek state (VideoView's multi-seek mode and progress) while the screen shows several. */
     public boolean supportsMultiSeek() {
-        return false;
+        return isMultiScreen();
     }
 
     /** Live seeks play the time-shift address (时移) when 开启时移 is on. */
