@@ -3,8 +3,6 @@ package app.bridge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
-
 import app.live2.ChannelPopup;
 import app.live2.LiveAddressDialog;
 import app.live2.ShareAddressDialog;
@@ -68,10 +66,7 @@ public class PhoneInputTest {
     @Test
     public void phoneFillsClearsAndSavesTheAddressForm() throws Exception {
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(base + "/list.m3u");
-        StartProgram.press(activity, KeyEvent.KEYCODE_MENU);
-        int entry = Arrays.asList(ChannelPopup.ENTRIES).indexOf("直播源");
-        LivePlayActivity.channelPopup.listView.performItemClick(null, entry, entry);
-        StartProgram.settle(300);
+        StartProgram.openPopupEntry(activity, "直播源");
         AddressListDialog list = LivePlayActivity.channelPopup.addressDialog;
         list.tabOther.performClick();
         StartProgram.settle(300);

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.KeyEvent;
 
 import com.github.tvbox.osc.R;
 import com.github.tvbox.osc.StartProgram;
@@ -21,7 +20,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.ServerSocket;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -50,10 +48,7 @@ public class AlistSettingsDialogTest {
     }
 
     private static AlistSettingsDialog open(LivePlayActivity activity) {
-        StartProgram.press(activity, KeyEvent.KEYCODE_MENU);
-        int entry = Arrays.asList(ChannelPopup.ENTRIES).indexOf("Alist");
-        LivePlayActivity.channelPopup.listView.performItemClick(null, entry, entry);
-        StartProgram.settle(300);
+        StartProgram.openPopupEntry(activity, "Alist");
         return LivePlayActivity.channelPopup.currentDialog;
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
 import android.view.View;
 
 import com.github.tvbox.osc.R;
@@ -17,7 +16,6 @@ import com.orhanobut.hawk.Hawk;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
 
 import org.junit.After;
 import org.junit.Test;
@@ -60,12 +58,8 @@ public class AsrModelDialogTest {
 
     /** Opens 字幕设置 from the settings popup, as the MENU key does. */
     private static SubtitleSettingsDialog openSubtitleSettings() {
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(null);
-        StartProgram.press(activity, KeyEvent.KEYCODE_MENU);
-        int entry = java.util.Arrays.asList(ChannelPopup.ENTRIES).indexOf("字幕设置");
-        LivePlayActivity.channelPopup.listView.performItemClick(null, entry, entry);
-        StartProgram.settle(300);
+        StartProgram.openPopupEntry(activity, "字幕设置");
         return LivePlayActivity.channelPopup.subtitleDialog;
     }
 

@@ -3,8 +3,6 @@ package app.live2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
-
 import app.nodejs.AppSettings;
 import app.player.exo.DefaultPlayerFactory;
 import app.player.exo.PlayerSettings;
@@ -38,10 +36,7 @@ public class AudioSettingsDialogTest {
     public void savedExoSettingsAreThePlayerSettings() throws Exception {
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(null);
         AppSettings.getInstance().setMinBuffer(2000000L);
-        int entry = Arrays.asList(ChannelPopup.ENTRIES).indexOf("EXO设置");
-        StartProgram.press(activity, KeyEvent.KEYCODE_MENU);
-        LivePlayActivity.channelPopup.listView.performItemClick(null, entry, entry);
-        StartProgram.settle(300);
+        StartProgram.openPopupEntry(activity, "EXO设置");
         AudioSettingsDialog dialog = LivePlayActivity.channelPopup.exoDialog;
         assertTrue(dialog.isShowing());
 

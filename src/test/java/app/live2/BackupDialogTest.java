@@ -3,8 +3,6 @@ package app.live2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
-
 import com.github.tvbox.osc.StartProgram;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.orhanobut.hawk.Hawk;
@@ -29,10 +27,7 @@ public class BackupDialogTest {
     public void backsUpTheSettingsAndRestoresThem() {
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(null);
         Hawk.put("autoPlay", true);
-        int entry = Arrays.asList(ChannelPopup.ENTRIES).indexOf("备份与恢复");
-        StartProgram.press(activity, KeyEvent.KEYCODE_MENU);
-        LivePlayActivity.channelPopup.listView.performItemClick(null, entry, entry);
-        StartProgram.settle(500);
+        StartProgram.openPopupEntry(activity, "备份与恢复");
         BackupDialog dialog = LivePlayActivity.channelPopup.backupDialog;
         assertTrue(dialog.isShowing());
         dialog.backupButton.performClick();
@@ -41,7 +36,7 @@ public class BackupDialogTest {
         dialog.dismiss();
 
         Hawk.put("autoPlay", false);
-        LivePlayActivity.channelPopup.open(entry);
+        LivePlayActivity.channelPopup.open(Arrays.asList(ChannelPopup.ENTRIES).indexOf("备份与恢复"));
         StartProgram.settle(1000);
         dialog = LivePlayActivity.channelPopup.backupDialog;
         assertEquals(1, dialog.adapter.items.size());

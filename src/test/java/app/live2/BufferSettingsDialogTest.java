@@ -3,14 +3,10 @@ package app.live2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
-
 import app.nodejs.AppSettings;
 
 import com.github.tvbox.osc.StartProgram;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
-
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,10 +26,7 @@ public class BufferSettingsDialogTest {
     @Test
     public void savedBufferSettingsAreKept() {
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(null);
-        int entry = Arrays.asList(ChannelPopup.ENTRIES).indexOf("IJK设置");
-        StartProgram.press(activity, KeyEvent.KEYCODE_MENU);
-        LivePlayActivity.channelPopup.listView.performItemClick(null, entry, entry);
-        StartProgram.settle(300);
+        StartProgram.openPopupEntry(activity, "IJK设置");
         BufferSettingsDialog dialog = (BufferSettingsDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
 

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
-
 import buffer.BufferPool;
 import app.mpegts.LiveTsOutputStream;
 import app.mpegts.RtpPump;
@@ -40,10 +38,7 @@ public class FccSettingsDialogTest {
     @Test
     public void savedFccServerGetsTheChannelRequest() throws Exception {
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(null);
-        int entry = Arrays.asList(ChannelPopup.ENTRIES).indexOf("FCC/组播代理");
-        StartProgram.press(activity, KeyEvent.KEYCODE_MENU);
-        LivePlayActivity.channelPopup.listView.performItemClick(null, entry, entry);
-        StartProgram.settle(300);
+        StartProgram.openPopupEntry(activity, "FCC/组播代理");
         FccSettingsDialog dialog = LivePlayActivity.channelPopup.fccDialog;
         assertTrue(dialog.isShowing());
 
@@ -79,10 +74,7 @@ public class FccSettingsDialogTest {
     @Test
     public void operatorPicksTheDialectAndResetRestoresDefaults() {
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(null);
-        int entry = Arrays.asList(ChannelPopup.ENTRIES).indexOf("FCC/组播代理");
-        StartProgram.press(activity, KeyEvent.KEYCODE_MENU);
-        LivePlayActivity.channelPopup.listView.performItemClick(null, entry, entry);
-        StartProgram.settle(300);
+        StartProgram.openPopupEntry(activity, "FCC/组播代理");
         FccSettingsDialog dialog = LivePlayActivity.channelPopup.fccDialog;
 
         dialog.findViewById(2131427982).performClick();

@@ -31,8 +31,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import app.media4.PlayerConfigs;
 import xyz.doikki.videoplayer.player.BaseVideoView;
 
@@ -66,8 +64,6 @@ public class LiveControlPanelTest {
 
     @Test
     public void controlBarDrivesThePlayer() throws Exception {
-        // A TV is driven by keys: not in touch mode.
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(base + "/list.m3u");
         StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         LiveControlPanel panel = LivePlayActivity.controlPanel;

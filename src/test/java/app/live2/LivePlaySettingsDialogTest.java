@@ -74,25 +74,12 @@ public class LivePlaySettingsDialogTest {
     @Test
     public void raisedUiSizeWidensTheChannelList() {
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(null);
-        // A TV has no touch screen: views that ask for focus get it.
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         float title = activity.titleView.getTextSize();
         StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         int before = groupColumnWidth();
         StartProgram.press(activity, KeyEvent.KEYCODE_BACK);
 
-        int entry = Arrays.asList(ChannelPopup.ENTRIES).indexOf("界面设置");
-        StartProgram.press(activity, KeyEvent.KEYCODE_MENU);
-        LivePlayActivity.channelPopup.listView.performItemClick(null, entry, entry);
-        StartProgram.settle(500);
-        LivePlaySettingsDialog dialog = LivePlayActivity.channelPopup.settingsDialog;
-        dialog.findItem(0, -1).container.performClick();
-        StartProgram.settle(300);
-        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        dialog.valueDialog.dismiss();
-        dialog.dismiss();
-        StartProgram.settle(300);
+        raiseTwice(activity, openSettings(activity), 0, -1);
         assertEquals(2, AppSettings.getInstance().getUiSizeLevel());
         assertEquals(title + 2 * 5 / 4f, activity.titleView.getTextSize(), 0.01f);
 
@@ -104,26 +91,31 @@ public class LivePlaySettingsDialogTest {
     @Test
     public void raisedChannelWidthWidensTheChannelList() {
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(null);
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         int before = channelColumnWidth();
         StartProgram.press(activity, KeyEvent.KEYCODE_BACK);
 
-        int entry = Arrays.asList(ChannelPopup.ENTRIES).indexOf("界面设置");
-        StartProgram.press(activity, KeyEvent.KEYCODE_MENU);
-        LivePlayActivity.channelPopup.listView.performItemClick(null, entry, entry);
-        StartProgram.settle(500);
-        LivePlaySettingsDialog dialog = LivePlayActivity.channelPopup.settingsDialog;
-        dialog.findItem(2, 2).container.performClick();
+        raiseTwice(activity, openSettings(activity), 2, 2);
+
+        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(before + 16, channelColumnWidth());
+    }
+
+    /** Opens 界面设置 from the MENU popup. */
+    private static LivePlaySettingsDialog openSettings(LivePlayActivity activity) {
+        StartProgram.openPopupEntry(activity, "界面设置");
+        return LivePlayActivity.channelPopup.settingsDialog;
+    }
+
+    /** Raises the cell at (row, column) two steps on its slider with the remote, then closes the settings. */
+    private static void raiseTwice(LivePlayActivity activity, LivePlaySettingsDialog dialog, int row, int column) {
+        dialog.findItem(row, column).container.performClick();
         StartProgram.settle(300);
         StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         dialog.valueDialog.dismiss();
         dialog.dismiss();
         StartProgram.settle(300);
-
-        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertEquals(before + 16, channelColumnWidth());
     }
 
     private static int channelColumnWidth() {
@@ -140,18 +132,7 @@ public class LivePlaySettingsDialogTest {
     public void raisedBottomWidthWidensTheInfoBar() {
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(null);
         int before = activity.infoLayout.getLayoutParams().width;
-        int entry = Arrays.asList(ChannelPopup.ENTRIES).indexOf("界面设置");
-        StartProgram.press(activity, KeyEvent.KEYCODE_MENU);
-        LivePlayActivity.channelPopup.listView.performItemClick(null, entry, entry);
-        StartProgram.settle(500);
-        LivePlaySettingsDialog dialog = LivePlayActivity.channelPopup.settingsDialog;
-        dialog.findItem(1, -1).container.performClick();
-        StartProgram.settle(300);
-        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        dialog.valueDialog.dismiss();
-        dialog.dismiss();
-        StartProgram.settle(300);
+        raiseTwice(activity, openSettings(activity), 1, -1);
 
         assertEquals(before + 16, activity.infoLayout.getLayoutParams().width);
         assertEquals(960 / 3 + 16, activity.infoLayout.getWidth());
@@ -166,11 +147,7 @@ public class LivePlaySettingsDialogTest {
     @Test
     public void pickedBackgroundFillsThePanels() {
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(null);
-        int entry = Arrays.asList(ChannelPopup.ENTRIES).indexOf("界面设置");
-        StartProgram.press(activity, KeyEvent.KEYCODE_MENU);
-        LivePlayActivity.channelPopup.listView.performItemClick(null, entry, entry);
-        StartProgram.settle(500);
-        LivePlaySettingsDialog dialog = LivePlayActivity.channelPopup.settingsDialog;
+        LivePlaySettingsDialog dialog = openSettings(activity);
 
         dialog.backgroundTab.performClick();
         StartProgram.settle(500);
@@ -195,11 +172,7 @@ public class LivePlaySettingsDialogTest {
         StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         View host = LivePlayActivity.controlPanel.menuPanel.playerHost;
 
-        int entry = Arrays.asList(ChannelPopup.ENTRIES).indexOf("界面设置");
-        StartProgram.press(activity, KeyEvent.KEYCODE_MENU);
-        LivePlayActivity.channelPopup.listView.performItemClick(null, entry, entry);
-        StartProgram.settle(500);
-        LivePlaySettingsDialog dialog = LivePlayActivity.channelPopup.settingsDialog;
+        LivePlaySettingsDialog dialog = openSettings(activity);
         dialog.backgroundTab.performClick();
         StartProgram.settle(500);
         dialog.colorDialog.recyclerView.findViewHolderForAdapterPosition(7).itemView.performClick();
@@ -216,7 +189,6 @@ public class LivePlaySettingsDialogTest {
         java.io.File list = java.io.File.createTempFile("list", ".txt");
         java.nio.file.Files.write(list.toPath(), "News,#genre#\nAlpha,http://127.0.0.1:1/a.ts\nSports,#genre#\nBeta,http://127.0.0.1:1/b.ts\n".getBytes("UTF-8"));
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(list.getPath());
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         LivePlayActivity.controlPanel.rotateButton.performClick();
         org.robolectric.RuntimeEnvironment.setQualifiers("w540dp-h960dp-port");
         StartProgram.settle(300);
@@ -224,11 +196,7 @@ public class LivePlaySettingsDialogTest {
         LiveChannelPanel panel = LivePlayActivity.controlPanel.menuPanel;
         int before = panel.channelList.getLayoutParams().width;
 
-        int entry = Arrays.asList(ChannelPopup.ENTRIES).indexOf("界面设置");
-        StartProgram.press(activity, KeyEvent.KEYCODE_MENU);
-        LivePlayActivity.channelPopup.listView.performItemClick(null, entry, entry);
-        StartProgram.settle(500);
-        LivePlayActivity.channelPopup.settingsDialog.findItem(2, 9).container.performClick();
+        openSettings(activity).findItem(2, 9).container.performClick();
         StartProgram.settle(300);
         StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);

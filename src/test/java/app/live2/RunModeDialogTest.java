@@ -79,10 +79,7 @@ public class RunModeDialogTest {
             StartProgram.settle(250);
         }
 
-        int entry = Arrays.asList(ChannelPopup.ENTRIES).indexOf("音轨/字幕");
-        StartProgram.press(activity, KeyEvent.KEYCODE_MENU);
-        LivePlayActivity.channelPopup.listView.performItemClick(null, entry, entry);
-        StartProgram.settle(300);
+        StartProgram.openPopupEntry(activity, "音轨/字幕");
         RunModeDialog dialog = LivePlayActivity.channelPopup.trackDialog;
         assertTrue(dialog.isShowing());
         dialog.autoModeButton.performClick();

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
-
 import com.github.tvbox.osc.R;
 import com.github.tvbox.osc.StartProgram;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
@@ -33,10 +31,7 @@ public class ScriptDebugDialogTest {
     @Test
     public void runsWritesBackAndClears() throws Exception {
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(null);
-        StartProgram.press(activity, KeyEvent.KEYCODE_MENU);
-        int entry = java.util.Arrays.asList(app.live2.ChannelPopup.ENTRIES).indexOf("脚本调试");
-        LivePlayActivity.channelPopup.listView.performItemClick(null, entry, entry);
-        StartProgram.settle(300);
+        StartProgram.openPopupEntry(activity, "脚本调试");
         ScriptDebugDialog console = LivePlayActivity.channelPopup.debugDialog;
         String code = "function main(p) { console.log('from ' + p.url); return ku9.md5('a'); }";
         console.codeInput.setText(code);
@@ -80,10 +75,7 @@ public class ScriptDebugDialogTest {
         php.getParentFile().mkdirs();
         Files.write(php.toPath(), ("#!/bin/sh\nexec php \"$@\"\n").getBytes(StandardCharsets.UTF_8));
         php.setExecutable(true);
-        StartProgram.press(activity, KeyEvent.KEYCODE_MENU);
-        int entry = java.util.Arrays.asList(app.live2.ChannelPopup.ENTRIES).indexOf("脚本调试");
-        LivePlayActivity.channelPopup.listView.performItemClick(null, entry, entry);
-        StartProgram.settle(300);
+        StartProgram.openPopupEntry(activity, "脚本调试");
         ScriptDebugDialog console = LivePlayActivity.channelPopup.debugDialog;
         console.codeInput.setText("def main(p):\n    print('py out')\n    return 'py ' + p['url']\n");
         console.findViewById(R.id.btn_run_py).performClick();

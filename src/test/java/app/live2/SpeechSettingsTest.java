@@ -27,13 +27,8 @@ public class SpeechSettingsTest {
 
     @Test
     public void slidersKeepTheirValues() {
-        // A TV has no touch screen: the remote's keys find the focus.
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(null);
-        StartProgram.press(activity, KeyEvent.KEYCODE_MENU);
-        int entry = java.util.Arrays.asList(ChannelPopup.ENTRIES).indexOf("字幕设置");
-        LivePlayActivity.channelPopup.listView.performItemClick(null, entry, entry);
-        StartProgram.settle(300);
+        StartProgram.openPopupEntry(activity, "字幕设置");
         SubtitleSettingsDialog dialog = LivePlayActivity.channelPopup.subtitleDialog;
         dialog.asrToggleRow.performClick();
         assertFalse(AppSettings.getInstance().isAsrEnabled());

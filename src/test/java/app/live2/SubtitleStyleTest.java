@@ -52,13 +52,8 @@ public class SubtitleStyleTest {
 
     @Test
     public void styleReachesThePlayerSubtitles() throws Exception {
-        // A TV has no touch screen: the remote's keys find the focus.
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(null);
-        StartProgram.press(activity, KeyEvent.KEYCODE_MENU);
-        int entry = java.util.Arrays.asList(app.live2.ChannelPopup.ENTRIES).indexOf("字幕设置");
-        LivePlayActivity.channelPopup.listView.performItemClick(null, entry, entry);
-        StartProgram.settle(300);
+        StartProgram.openPopupEntry(activity, "字幕设置");
         SubtitleSettingsDialog dialog = LivePlayActivity.channelPopup.subtitleDialog;
         StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);

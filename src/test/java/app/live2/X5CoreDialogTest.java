@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.KeyEvent;
 import android.widget.TextView;
 
 import app.nodejs.AppConstants;
@@ -18,7 +17,6 @@ import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.orhanobut.hawk.Hawk;
 
 import java.io.File;
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,10 +36,7 @@ public class X5CoreDialogTest {
     @Test
     public void pickedCorePackageIsSavedAndInstalled() throws Exception {
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(null);
-        int entry = Arrays.asList(ChannelPopup.ENTRIES).indexOf("X5内核");
-        StartProgram.press(activity, KeyEvent.KEYCODE_MENU);
-        LivePlayActivity.channelPopup.listView.performItemClick(null, entry, entry);
-        StartProgram.settle(300);
+        StartProgram.openPopupEntry(activity, "X5内核");
         X5CoreDialog dialog = LivePlayActivity.channelPopup.x5CoreDialog;
         TextView info = (TextView) dialog.infoView;
         assertTrue(info.getText().toString(), info.getText().toString().endsWith(AppConstants.defaultX5CorePath + "（文件不存在）"));

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
 import android.widget.TextView;
 
-import app.live2.ChannelPopup;
 import app.live2.LivePlayDialog;
 import app.live2.PlayerOptionDialog;
 import app.media4.PlayerConfigs;
@@ -20,7 +18,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -116,10 +113,7 @@ public class GroupPlayerOptionTest {
     @Test
     public void decoderSavedInThePopupsPlayerConfigPlaysTheGroupsChannels() throws Exception {
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(base + "/list.m3u");
-        StartProgram.press(activity, KeyEvent.KEYCODE_MENU);
-        int entry = Arrays.asList(ChannelPopup.ENTRIES).indexOf("播放配置");
-        LivePlayActivity.channelPopup.listView.performItemClick(null, entry, entry);
-        StartProgram.settle(300);
+        StartProgram.openPopupEntry(activity, "播放配置");
         LivePlayDialog list = LivePlayActivity.channelPopup.dialog;
         assertTrue(list.isShowing());
         int sports = 0;

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -208,6 +207,14 @@ public class StartProgram {
         if (!top.hasWindowFocus()) top.getViewRootImpl().windowFocusChanged(true);
         top.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         top.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        settle(500);
+    }
+
+    /** Opens the settings popup's page of this label as the remote does: MENU, then the entry. */
+    public static void openPopupEntry(Activity activity, String label) {
+        press(activity, KeyEvent.KEYCODE_MENU);
+        int entry = java.util.Arrays.asList(app.live2.ChannelPopup.ENTRIES).indexOf(label);
+        LivePlayActivity.channelPopup.listView.performItemClick(null, entry, entry);
         settle(500);
     }
 

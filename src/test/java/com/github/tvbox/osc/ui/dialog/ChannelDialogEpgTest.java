@@ -7,7 +7,6 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.github.tvbox.osc.R;
 import com.github.tvbox.osc.StartProgram;
@@ -94,7 +93,6 @@ public class ChannelDialogEpgTest {
 
     @Test
     public void guideByDateCatchUpBookingAndBack() throws Exception {
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(base + "/list.m3u");
         StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         ChannelDialog dialog = dialog(activity);

@@ -68,7 +68,7 @@ public class Setting {
     }
 
     public boolean isFavoriteHidden() {
-        return Hawk.get("关闭收藏", false);
+        return AppSettings.getInstance().isFavoriteHidden();
     }
 
     public boolean isShortcutsEnabled() {
