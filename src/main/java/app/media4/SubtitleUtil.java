@@ -842,8 +842,7 @@ public abstract class SubtitleUtil {
         if (event == null || !captionsEnabled) return false;
         int current = event.channelIndex;
         if (current >= 0 && current != index) {
-            if (activity != null) activity.selectedIndex = index;
-            return true;
+            return false;
         }
         if (activity != null) activity.selectedIndex = index;
         return true;

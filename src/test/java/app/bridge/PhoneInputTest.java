@@ -77,6 +77,12 @@ public class PhoneInputTest {
         String link = ((ChannelClickListener) listener(list.logoView)).link;
         assertTrue(link, link.startsWith("http://") && link.endsWith(":" + ProxyConfig.port + "/?dialog=0"));
 
+        post("do=newName&dialog=1&name=PhoneEpgB");
+        post("do=newUrl&dialog=1&url=" + base + "/guide.xml");
+        post("do=subscribeSave&dialog=1");
+        assertEquals("", form.nameInput.getText().toString());
+        assertEquals(0, AppSettings.getInstance().getAddressList().size());
+
         post("do=newName&dialog=0&name=Phone");
         post("do=newUrl&dialog=0&url=" + base + "/list.m3u");
         post("do=newUser&dialog=0&user=bob");
