@@ -103,7 +103,7 @@ public final class NodeRuntime {
         return capture(args, workDir, getEnvironment(context), timeoutSeconds);
     }
 
-    /** Runs a command, returns {stdout, stderr}; the process is killed after the timeout. */
+    /** Runs a command, returns {stdout, stderr, exit code}; the process is killed after the timeout. */
     public static String[] capture(List<String> command, File workDir, Map<String, String> env, int timeoutSeconds) throws IOException {
         ProcessBuilder builder = new ProcessBuilder(command);
         if (workDir != null && workDir.isDirectory()) {
@@ -132,7 +132,7 @@ public final class NodeRuntime {
             Thread.currentThread().interrupt();
             throw new IOException("执行被中断");
         }
-        return new String[]{out.toString(), err.toString()};
+        return new String[]{out.toString(), err.toString(), String.valueOf(process.exitValue())};
     }
 
     public static String readVersion(Context context, File executable, Map<String, String> env) throws IOException {

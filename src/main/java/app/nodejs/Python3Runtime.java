@@ -270,6 +270,9 @@ public final class Python3Runtime {
         cmd.add(site.getAbsolutePath());
         cmd.add(name);
         String[] result = NodeRuntime.capture(cmd, getRuntimeDir(context), environment(context), 900);
+        if (!"0".equals(result[2])) {
+            throw new IOException((result[0] + "\n" + result[1]).trim());
+        }
         return (result[0] + "\n" + result[1]).trim();
     }
 

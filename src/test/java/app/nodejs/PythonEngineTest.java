@@ -1,8 +1,11 @@
 package app.nodejs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.github.tvbox.osc.R;
 import com.github.tvbox.osc.StartProgram;
@@ -25,7 +28,10 @@ import org.robolectric.annotation.LooperMode;
 
 import app.live2.ChannelPopup;
 
-/** With the Python 3 environment switched on in its dialog, a python3 channel script runs on the machine's python3. */
+/**
+ * With the Python 3 environment switched on in its dialog, a python3 channel script runs on the machine's python3;
+ * a package that pip refuses is reported as a failed install.
+ */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -68,6 +74,11 @@ public class PythonEngineTest {
         popup.listView.performItemClick(null, 8, 8);
         StartProgram.settle(300);
         popup.activeDialog.findViewById(R.id.tv_python_env_toggle).performClick();
+        ((TextView) popup.activeDialog.findViewById(R.id.et_python_path)).setText(new File(AppConstants.rootPath, "python3").getAbsolutePath());
+        View install = popup.activeDialog.findViewById(R.id.tv_python_install);
+        install.performClick();
+        for (int i = 0; i < 150 && !install.isEnabled(); i++) StartProgram.settle(200);
+        assertTrue(ToastUtils.toastMessage, ToastUtils.toastMessage.startsWith("安装失败："));
         popup.activeDialog.dismiss();
         StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         StartProgram.settle(4000);
