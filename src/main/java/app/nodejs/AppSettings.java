@@ -312,7 +312,7 @@ public class AppSettings {
         return Hawk.get("cacheMode", Integer.valueOf(0)).intValue();
     }
     public int getCacheSize() {
-        return Hawk.get("cacheSize", Integer.valueOf(0)).intValue();
+        return getCacheMb();
     }
     public long getChunkSize() {
         return Hawk.get("chunkSize", Long.valueOf(0L)).longValue();
@@ -1098,7 +1098,7 @@ public class AppSettings {
         Hawk.put("cacheMode", value);
     }
     public void setCacheSize(int value) {
-        Hawk.put("cacheSize", value);
+        setCacheMb(value);
     }
     public void setChunkSize(long value) {
         Hawk.put("chunkSize", value);

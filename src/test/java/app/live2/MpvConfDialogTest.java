@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * MPV settings from the MENU popup: a changed hwdec is saved; a custom conf written in the conf editor (through the
- * conf path page) shows in the settings and is the conf the mpv player preloads.
+ * conf path page) shows in the settings and is the conf the mpv player preloads; a reset shows the default cache size.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,5 +55,8 @@ public class MpvConfDialogTest {
         PlayerSettings.preloadMpvConf(null);
         assertEquals("custom://inline", PlayerSettings.sourceUrl);
         assertEquals("hwdec=no\ncache=yes", PlayerSettings.inlineConfText);
+
+        settings.rowReset.performClick();
+        assertEquals("32", settings.cacheSizeEt.getText().toString());
     }
 }
