@@ -4,10 +4,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.TextView
 
 import androidx.media3.common.util.UnstableApi
 import androidx.recyclerview.widget.RecyclerView
 
+import com.github.tvbox.osc.R
 import com.github.tvbox.osc.bean.ShortcutsMenuItem
 
 /**
@@ -28,6 +30,7 @@ class ShortcutsMenuAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val viewHolder = holder as MyViewHolder
         val key = menuItems[viewHolder.adapterPosition]
         val icon = getIcon(viewHolder)
+        viewHolder.name.text = ShortcutsUtils.getShortcutsMap()[key]?.name
         // The selected key is checked first, so its fixed icon wins even when the key also has an
         // entry in the shortcuts map.
         if (ShortcutsUtils.getSelectedKey() == key) {
@@ -63,6 +66,7 @@ class ShortcutsMenuAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     inner class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
 
         val icon: ImageView = itemView.findViewById(2131427865)
+        val name: TextView = itemView.findViewById(R.id.tv_name)
 
         init {
             val params = itemView.layoutParams

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
 
+import com.github.tvbox.osc.R;
 import com.github.tvbox.osc.StartProgram;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.orhanobut.hawk.Hawk;
@@ -61,7 +64,11 @@ public class MenuListDialogTest {
         ArrayList<String> shown = new ArrayList<>(Arrays.asList(LivePlayActivity.defaultShortcut, "播放信息"));
         assertEquals(shown, Hawk.get(ChannelDialog.shortcutsKey()));
 
-        for (int key : new int[]{KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_LEFT,
+        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        // The column names each shortcut as the grid does.
+        View row = ChannelDialog.current.getShortcutsListView().findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("播放信息", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        for (int key : new int[]{KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_LEFT,
                 KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER}) {
             StartProgram.press(activity, key);
         }
