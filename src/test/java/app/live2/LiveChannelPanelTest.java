@@ -85,6 +85,8 @@ public class LiveChannelPanelTest {
         panel.programList.findViewHolderForAdapterPosition(1).itemView.performClick();
         StartProgram.settle(300);
         assertEquals(base + "/beta.ts", StartProgram.playing(activity));
+        // The panel shows what plays: the info bar stays hidden behind it.
+        assertEquals(View.GONE, activity.infoLayout.getVisibility());
 
         // The second group is locked: a wrong password is refused, the right one shows its channel.
         app.live.TextItemHolder movies = (app.live.TextItemHolder) panel.channelList.findViewHolderForAdapterPosition(1);

@@ -1957,7 +1957,7 @@ public class LivePlayActivity extends BaseActivity {
         LiveItem line = focusHandler.currentSource;
         if (line != null) titleView.setText(line.position > 0 ? line.position + "  " + line.name : line.name);
         refreshStatus();
-        if (!show) return;
+        if (!show || controlPanel.menuPanel != null && controlPanel.menuPanel.isVisibleNow()) return;
         infoLayout.setVisibility(View.VISIBLE);
         handler.removeCallbacks(hideInfoTask);
         handler.postDelayed(hideInfoTask, 5000);
