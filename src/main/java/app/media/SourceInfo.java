@@ -42,6 +42,9 @@ public class SourceInfo {
         if (text != null) {
             parse(text);
         }
+        for (Object group : category.items) {
+            for (Object live : itemsByGroup.get(group)) ((LiveItem) live).position = ((LiveItem) live).chanNum = ++channelCount;
+        }
         if (!category.items.isEmpty()) {
             categories.add(category);
         }
@@ -137,8 +140,6 @@ public class SourceInfo {
             live.logo = logo;
             live.channel = group;
             live.index = items.size();
-            live.position = items.size();
-            live.chanNum = ++channelCount;
             live.sources = new ArrayList();
             live.sourceKeys = live.sources;
             itemsByKey.put(key, live);

@@ -102,6 +102,8 @@ public class LiveChannelPanelTest {
         panel.passwordButton.performClick();
         StartProgram.settle(300);
         assertEquals(View.GONE, panel.passwordPanel.getVisibility());
+        // A row's number is the channel's number over the list, the one the number keys play.
+        assertEquals("003", ((EpgItemViewHolder) panel.programList.findViewHolderForAdapterPosition(0)).timeView.getText().toString());
         panel.programList.findViewHolderForAdapterPosition(0).itemView.performClick();
         StartProgram.settle(300);
         assertEquals(base + "/omega.ts", StartProgram.playing(activity));
