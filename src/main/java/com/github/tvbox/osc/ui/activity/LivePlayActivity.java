@@ -471,6 +471,7 @@ public class LivePlayActivity extends BaseActivity {
         String digits = numberInput.toString();
         numberInput.setLength(0);
         if (!digits.isEmpty()) playNumber(Integer.parseInt(digits));
+        refreshStatus();
     };
 
     /** Receives casts: the renderer service hands each URL a sender sets to LivePlayCallbacks. */
@@ -829,7 +830,7 @@ public class LivePlayActivity extends BaseActivity {
         int n = number;
         for (int g = channelGroups.indexOf(favoriteGroup) + 1; g < channelGroups.size(); g++) {
             int size = channelGroups.get(g).getLiveChannels().size();
-            if (n <= size) {
+            if (number > 0 && n <= size) {
                 playChannel(g, n - 1, false);
                 return;
             }

@@ -23,6 +23,7 @@ import com.github.tvbox.osc.AppTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 
 /** Channel up and down on the main screen step through all groups and wrap; number keys pick a channel. */
@@ -58,6 +59,13 @@ public class ChannelKeysTest {
         StartProgram.press(activity, KeyEvent.KEYCODE_2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         assertEquals(base + "/beta.ts", StartProgram.playing(activity));
+        // 0 is no channel's number: it is answered as such and leaves the status line.
+        StartProgram.press(activity, KeyEvent.KEYCODE_0);
+        assertEquals("0", activity.statusView.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertEquals(base + "/beta.ts", StartProgram.playing(activity));
+        assertEquals("没有频道 0", ShadowToast.getTextOfLatestToast());
+        assertEquals("", activity.statusView.getText().toString());
     }
 
     /** A channel change shows the info bar with the channel; the control bar and the channel list, which cover its place, close it. */
