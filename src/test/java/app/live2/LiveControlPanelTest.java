@@ -68,6 +68,10 @@ public class LiveControlPanelTest {
         StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         LiveControlPanel panel = LivePlayActivity.controlPanel;
         assertTrue(panel.isPanelShowing());
+        // The bar's rows stand at the foot of the screen: channel, buttons and seek bar take room.
+        int[] at = new int[2];
+        panel.seekBar.getLocationOnScreen(at);
+        assertTrue(at[1] > 270 && panel.channelName.getWidth() > 0 && panel.speedText.getWidth() > 0 && panel.playPauseButton.getHeight() > 0);
         BaseVideoView<?> player = activity.getPlayer();
 
         panel.playPauseButton.performClick();
