@@ -113,6 +113,16 @@ public class PortraitControlBarTest {
         LivePlayActivity activity = startPortrait();
         StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(3600, LivePlayActivity.controlPanel.seekBar.getMax());
+
+        // Turned back while it shows, the bar shows rebuilt and its seek bar steps 10 s.
+        turn(activity, "w960dp-h540dp-land");
+        LiveControlPanel bar = LivePlayActivity.controlPanel;
+        assertTrue(bar.isPanelShowing() && bar.seekBar.isAttachedToWindow() && bar.seekBar.getWidth() > 0);
+        long progress = bar.seekBar.getProgress();
+        View top = StartProgram.windows().get(StartProgram.windows().size() - 1);
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertEquals(progress + 10, bar.seekBar.getProgress());
     }
 
     @Test

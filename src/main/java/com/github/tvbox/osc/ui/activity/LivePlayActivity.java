@@ -874,12 +874,18 @@ public class LivePlayActivity extends BaseActivity {
         }
     }
 
-    /** The manifest keeps the activity across a turn: the control bar and its channel panel are rebuilt for it. */
+    /**
+     * The manifest keeps the activity across a turn: the control bar and its channel panel are rebuilt for it; a showing
+     * bar is closed first (its popup keeps the views it shows) and shown again rebuilt.
+     */
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+        boolean showing = controlPanel.isPanelShowing();
+        if (showing) controlPanel.popupWindow.dismiss();
         controlPanel.rebuildView();
         seekPanel.seekBar = controlPanel.seekBar;
+        if (showing) showControlPanel();
     }
 
     @Override
