@@ -1212,7 +1212,7 @@ public class LivePlayActivity extends BaseActivity {
         if (channel < 0 || channel >= channels.size()) return;
         LiveChannelItem item = channels.get(channel);
         if (!force && group == groupIndex && channel == channelIndex && source == item.getSourceIndex()
-                && player != null && player.isPlaying()) return;
+                && "直播".equals(playMode) && player != null && player.isPlaying()) return;
         ArrayList<String> urls = item.getChannelUrls();
         if (urls.isEmpty()) return;
         int line = source >= 0 && source < urls.size() ? source : 0;
@@ -1221,6 +1221,7 @@ public class LivePlayActivity extends BaseActivity {
         boolean keep = isMultiScreen() || source >= 0 && java.util.Arrays.equals(windowChannels.get(player), new int[]{group, channel});
         windowChannels.put(player, new int[]{group, channel});
         app.live.PlayerConfig.replayMode = false;
+        LiveControlPanel.epgNameText = LiveControlPanel.epgTimeText = "";
         playMode = "直播";
         showChannel(group, channel);
         Hawk.put(LAST_CHANNEL, item.getChannelName());
@@ -1401,8 +1402,10 @@ public class LivePlayActivity extends BaseActivity {
         playChannel(group, channel, source, force, fromUser);
     }
 
+    /** Plays a channel of the list on the line that it plays, which its catch-up address is built from. */
     public void selectChannel(int group, int channel, boolean force, boolean fromUser) {
-        playLine(group, channel, -1, force, fromUser);
+        ArrayList<LiveChannelItem> channels = group >= 0 && group < channelGroups.size() ? channelGroups.get(group).getLiveChannels() : new ArrayList<>();
+        playLine(group, channel, channel >= 0 && channel < channels.size() ? channels.get(channel).getSourceIndex() : -1, force, fromUser);
     }
 
     public void switchSource() {

@@ -15,6 +15,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.media3.common.util.UnstableApi
 import androidx.recyclerview.widget.RecyclerView
+import app.live2.LiveControlPanel
 import com.github.tvbox.osc.bean.Appoint
 import com.github.tvbox.osc.bean.LiveChannelItem
 import com.github.tvbox.osc.bean.LiveEpgDate
@@ -430,6 +431,8 @@ class ChannelDialog(val livePlayActivity: LivePlayActivity) :
                         if (item != null && item.isPlayable(activity)) {
                             val url = LivePlayActivity.buildPlaybackUrl(item.url, programStartTime, true)
                             activity.selectChannel(groupPosition, channelPosition, false, true)
+                            LiveControlPanel.epgNameText = epginfo.title
+                            LiveControlPanel.epgTimeText = epginfo.start + "-" + epginfo.end
                             activity.playUrl(url)
                             // The played program is marked and its bounds handed to SeekBarDialog
                             // so the seek bar shows progress within it.
@@ -451,6 +454,8 @@ class ChannelDialog(val livePlayActivity: LivePlayActivity) :
                 } else if (item != null && item.isPlayable(activity)) {
                     val url = LivePlayActivity.buildPlaybackUrl(item.url, programStartTime, true)
                     activity.selectChannel(groupPosition, channelPosition, false, true)
+                    LiveControlPanel.epgNameText = epginfo.title
+                    LiveControlPanel.epgTimeText = epginfo.start + "-" + epginfo.end
                     activity.playUrl(url)
                     epgAdapter.selectChannel(programIndex)
                     SeekBarDialog.programStart = epgAdapter.getStartTime(programIndex)

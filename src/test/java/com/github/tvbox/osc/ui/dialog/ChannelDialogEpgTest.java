@@ -13,6 +13,7 @@ import com.github.tvbox.osc.StartProgram;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.github.tvbox.osc.ui.adapter.LiveEpgAdapter;
 import com.github.tvbox.osc.ui.tv.live.Epginfo;
+import app.live2.LiveControlPanel;
 import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
@@ -51,13 +52,14 @@ public class ChannelDialogEpgTest {
     public void serve() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         serve("/list.m3u", "#EXTM3U x-tvg-url=\"" + "%BASE%/epg.xml\"\n"
-                + "#EXTINF:-1 group-title=\"News\",Alpha\n%BASE%/alpha.ts\n"
+                + "#EXTINF:-1 group-title=\"News\",Alpha\n%BASE%/alpha.ts#%BASE%/alpha2.ts\n"
                 + "#EXTINF:-1 group-title=\"News\",Beta\n%BASE%/beta.ts\n");
         long now = System.currentTimeMillis();
         serve("/epg.xml", "<?xml version=\"1.0\"?><tv>"
                 + "<channel id=\"a\"><display-name>Alpha</display-name></channel>"
                 + "<channel id=\"b\"><display-name>Beta</display-name></channel>"
                 + programme("a", noon(now - DAY), "Old Show")
+                + "<programme channel=\"a\" start=\"" + noon(now) + "000000 +0800\" stop=\"" + noon(now) + "235959 +0800\"><title>Now Show</title></programme>"
                 + programme("a", noon(now + DAY), "Next Show")
                 + programme("b", noon(now - DAY), "Beta Old")
                 + "</tv>");
@@ -94,6 +96,10 @@ public class ChannelDialogEpgTest {
     @Test
     public void guideByDateCatchUpBookingAndBack() throws Exception {
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(base + "/list.m3u");
+        // The channel plays its second line, picked on the control bar.
+        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        LivePlayActivity.controlPanel.lineText.performClick();
+        LivePlayActivity.controlPanel.popupWindow.dismiss();
         StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         ChannelDialog dialog = dialog(activity);
         dialog.getShowEpgButton().performClick();
@@ -112,20 +118,32 @@ public class ChannelDialogEpgTest {
         assertEquals(List.of("Old Show"), titles());
         pick(dialog.getEpgListView(), 0);
         String url = (String) field(BaseVideoView.class, "mUrl").get(activity.getPlayer());
-        assertTrue(url, url.startsWith(base + "/alpha.ts?playseek="));
+        assertTrue(url, url.startsWith(base + "/alpha2.ts?playseek="));
         assertEquals("回看", activity.modeTextView.getText().toString());
-        // The control bar seeks within the programme: a right step plays from 10 s after its start.
+        assertEquals("线路 2/2", activity.statusView.getText().toString());
+        // The control bar names the programme and seeks within it: a right step plays from 10 s after its start.
         StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals("Old Show", LiveControlPanel.epgNameView.getText().toString());
+        assertEquals("12:00-13:00", LiveControlPanel.epgTimeView.getText().toString());
         View top = StartProgram.windows().get(StartProgram.windows().size() - 1);
         top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
         Date step = new Date((ChannelDialog.programStartTime + 10) * 1000L);
         String at = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(step);
         url = (String) field(BaseVideoView.class, "mUrl").get(activity.getPlayer());
-        assertTrue(url, url.startsWith(base + "/alpha.ts?playseek=" + at + "-"));
+        assertTrue(url, url.startsWith(base + "/alpha2.ts?playseek=" + at + "-"));
         assertEquals(new SimpleDateFormat("HH:mm:ss", Locale.US).format(step), LivePlayActivity.controlPanel.timeText.getText().toString());
         assertEquals("回看", activity.modeTextView.getText().toString());
         LivePlayActivity.controlPanel.popupWindow.dismiss();
+
+        // The programme on air goes back to live, on the same line.
+        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        dialog.getShowEpgButton().performClick();
+        pick(dialog.getEpgDateListView(), 6);
+        pick(dialog.getEpgListView(), 0);
+        assertEquals(base + "/alpha2.ts", StartProgram.playing(activity));
+        assertEquals("直播", activity.modeTextView.getText().toString());
+        assertEquals("", LiveControlPanel.epgNameText);
 
         StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         dialog.getShowEpgButton().performClick();
