@@ -87,11 +87,18 @@ public class ChannelRepository {
         return item.logo;
     }
 
-    /** Takes a group's option lines: its decoder (DE) and scale (SC), -1 when unset, are what the player reads. */
+    /**
+     * Takes a group's option lines: its decoder (DE), scale (SC), EXO start buffer in ms (EXOBM, in height) and IJK
+     * analyzeduration in µs (IJKAD, in width), -1 when unset, are what the player setup reads, and its FCC server
+     * (logoUrl, null when unset) is what the multicast proxy asks.
+     */
     public static void updateSources(LiveChannel channel, String[] sources) {
         LinkedHashMap options = PlayerConfigs.parseOptions(TextUtils.join("#", sources));
         channel.number = PlayerConfigs.parseIntOrDefault((String) options.get("DE"));
         channel.overrideNumber = PlayerConfigs.parseIntOrDefault((String) options.get("SC"));
+        channel.height = PlayerConfigs.parseIntOrDefault((String) options.get("EXOBM"));
+        channel.width = PlayerConfigs.parseIntOrDefault((String) options.get("IJKAD"));
+        channel.logoUrl = (String) options.get("FCC");
     }
 
     /** All groups with their hidden flag read again from settings. */

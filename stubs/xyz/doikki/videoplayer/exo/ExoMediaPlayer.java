@@ -28,6 +28,7 @@ import androidx.media3.ui.DefaultTrackNameProvider;
 
 import app.nodejs.AppSettings;
 
+import com.bumptech.glide.c_2;
 import com.orhanobut.hawk.Hawk;
 
 import java.util.List;
@@ -62,14 +63,16 @@ public class ExoMediaPlayer extends AbstractPlayer implements Player.Listener {
     @Override
     public void initPlayer() {
         mTrackSelector = new DefaultTrackSelector(mAppContext);
-        // The EXO settings: tunnelling, AAC first, and the buffer times (0 keeps media3's default).
+        // The EXO settings: tunnelling, AAC first, and the buffer times (0 keeps media3's default); the start buffer
+        // of the group being played (EXOBM, c_2.g) goes before the global one.
         mTrackSelector.setParameters(mTrackSelector.buildUponParameters()
                 .setTunnelingEnabled(AppSettings.isTunneling())
                 .setPreferredAudioMimeType(Hawk.get("EXO_preferAac", false) ? MimeTypes.AUDIO_AAC : null));
         AppSettings settings = AppSettings.getInstance();
         int max = settings.getMaxBufferMs() > 0 ? settings.getMaxBufferMs() : DefaultLoadControl.DEFAULT_MAX_BUFFER_MS;
         int min = Math.min(DefaultLoadControl.DEFAULT_MIN_BUFFER_MS, max);
-        int play = Math.min(settings.getBufferForPlaybackMs() > 0 ? settings.getBufferForPlaybackMs() : DefaultLoadControl.DEFAULT_BUFFER_FOR_PLAYBACK_MS, min);
+        int start = c_2.g > 0 ? c_2.g : settings.getBufferForPlaybackMs();
+        int play = Math.min(start > 0 ? start : DefaultLoadControl.DEFAULT_BUFFER_FOR_PLAYBACK_MS, min);
         mMediaPlayer = new ExoPlayer.Builder(mAppContext)
                 .setLoadControl(new DefaultLoadControl.Builder().setBufferDurationsMs(min, max, play,
                         Math.min(DefaultLoadControl.DEFAULT_BUFFER_FOR_PLAYBACK_AFTER_REBUFFER_MS, min)).build())

@@ -7,8 +7,9 @@ import xyz.doikki.videoplayer.player.VideoView;
 
 /**
  * Global player state shared by the live screen: the running player type (b), the chosen decoder
- * setting (c), the type used by the last setup (d), the screen scale (e_3) and the channel's
- * width (f) and height (g), with the labels shown for the decoder and the scale.
+ * setting (c), the type used by the last setup (d), the screen scale (e_3) and the set-up group's
+ * IJK analyzeduration in µs (f) and EXO start buffer in ms (g), -1 for the global setting, with the
+ * labels shown for the decoder and the scale.
  */
 public class c_2 {
     public static int b;

@@ -1142,11 +1142,29 @@ public class LivePlayActivity extends BaseActivity {
         }
         requestCounter.incrementAndGet();
         player.release();
-        player.setUrl(app.mpegts.MulticastProxy.toLocalProxyUrl(url), headers);
+        player.setUrl(app.mpegts.MulticastProxy.toLocalProxyUrl(url), playHeaders());
         player.start();
         if (!keepMode) playMode = "直播";
         modeText = playMode;
         modeTextView.setText(modeText);
+    }
+
+    /** The playing group's own options (播放配置), none for a line outside the loaded groups. */
+    private static java.util.LinkedHashMap groupOptions() {
+        LiveChannel group = focusHandler.currentSource == null ? null : focusHandler.currentSource.channel;
+        return app.media4.PlayerConfigs.parseOptions(group == null ? null : app.media4.PlayerConfigs.resolvePlayerName(group));
+    }
+
+    /** The address's headers with the playing group's HEADERS (a JSON object) and HOST (the Host header) on top. */
+    private Map<String, String> playHeaders() {
+        java.util.LinkedHashMap options = groupOptions();
+        Map<String, String> own = HttpUtils.toHeaderMap(options.get("HEADERS"));
+        String host = (String) options.get("HOST");
+        if (own == null && TextUtils.isEmpty(host)) return headers;
+        Map<String, String> all = headers == null ? new HashMap<>() : new HashMap<>(headers);
+        if (own != null) all.putAll(own);
+        if (!TextUtils.isEmpty(host)) all.put("Host", host);
+        return all;
     }
 
     public void refreshPlayer() {
@@ -1229,10 +1247,14 @@ public class LivePlayActivity extends BaseActivity {
         String url = urls.get(line);
         app.player.exo.PlayerSettings.applyPlayerSettings(player, new JSONObject(java.util.Collections.singletonMap("pl", 0)), url,
                 focusHandler.currentSource.channel, false, keep);
-        if (app.nodejs.HashUtils.isScriptUrl(url) || url.startsWith("ku9-json://") || url.contains("/ku9-json/")) {
+        String script = app.media4.PlayerConfigs.pickScript(groupOptions());
+        if (app.nodejs.HashUtils.isScriptUrl(url) || url.startsWith("ku9-json://") || url.contains("/ku9-json/") || !script.isEmpty()) {
             playRequestId++;
-            // Each play request gets its own runner, which finds the script file of this address.
+            // Each play request gets its own runner, which runs the group's script (SCRIPT) on this address, else
+            // finds the script file of the address.
             pathUtils = new app.nodejs.PathUtils(this);
+            app.config.PlayConfig bound = app.nodejs.HashUtils.findScript(script);
+            if (!script.isEmpty()) pathUtils.scriptPath = bound != null ? bound.path : script;
             app.executor.TaskRunner.execute(new app.live.DispatchTask(pathUtils, url, 26));
             return;
         }
