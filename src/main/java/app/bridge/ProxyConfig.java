@@ -6,6 +6,7 @@ import app.mpegts.MulticastProxy;
 import app.nodejs.AppSettings;
 import app.nodejs.MediaStream;
 import app.nodejs.NetdiskUtils;
+import app.player.exo.PlayerSettings;
 import app.config.NetdiskConfig;
 import app.smb.session.NetUtil;
 
@@ -190,6 +191,8 @@ public class ProxyConfig extends NanoHTTPD {
                 return post ? ApiBridge.savePython(body) : ApiBridge.pythonStatus();
             case "/php":
                 return post ? ApiBridge.savePhp(body) : ApiBridge.phpStatus();
+            case "/player":
+                return post ? PlayerSettings.applySettingsFromJson(body, true) : PlayerSettings.buildSettingsJson();
             case "/x5":
                 return post ? ApiBridge.saveX5(body) : ApiBridge.x5Status();
             case "/backup":

@@ -113,6 +113,9 @@ public class AlistSettingsDialogTest {
         assertTrue(bin.canExecute());
 
         click(dialog, R.id.alist_start, 3000);
+        for (int i = 0; i < 20 && !dialog.statusText.getText().toString().contains("127.0.0.1:" + port); i++) {
+            StartProgram.settle(500); // a loaded machine starts the server slower
+        }
         assertTrue(dialog.statusText.getText().toString().contains("127.0.0.1:" + port));
         assertEquals(200, request(port, "GET", "/"));
         assertEquals(207, request(port, "PROPFIND", "/dav/"));

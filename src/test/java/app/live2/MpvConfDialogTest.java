@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import app.bridge.BridgeServerTest;
 import app.player.exo.PlayerSettings;
 
 import com.github.tvbox.osc.StartProgram;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.orhanobut.hawk.Hawk;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.github.tvbox.osc.AppTestRunner;
@@ -19,8 +21,9 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * MPV settings from the MENU popup: a changed hwdec is saved; a custom conf written in the conf editor (through the
- * conf path page) shows in the settings and is the conf the mpv player preloads; a reset shows the default cache size.
+ * MPV settings from the MENU popup: a changed hwdec is saved and the saved cache size is what the phone reads; a custom
+ * conf written in the conf editor (through the conf path page) shows in the settings and is the conf the mpv player
+ * preloads; a reset shows the default cache size.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,14 +32,17 @@ import org.robolectric.shadows.ShadowDialog;
 public class MpvConfDialogTest {
 
     @Test
-    public void savedSettingsAndCustomConfAreUsedForMpv() {
+    public void savedSettingsAndCustomConfAreUsedForMpv() throws Exception {
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(null);
         StartProgram.openPopupEntry(activity, "MPV配置");
         MpvSettingsDialog settings = (MpvSettingsDialog) ShadowDialog.getLatestDialog();
         assertTrue(settings.isShowing());
         settings.rowHwdec.performClick();
+        settings.cacheSizeEt.setText("96");
         settings.rowSave.performClick();
         assertEquals("mediacodec", Hawk.get("MPV_HWDEC_OPTION"));
+        JSONObject phone = new JSONObject((String) BridgeServerTest.request("GET", "/api/player", null, null)[1]);
+        assertEquals(96, phone.getJSONObject("mpv").getInt("cacheMb"));
 
         settings.rowConf.performClick();
         StartProgram.settle(300);
