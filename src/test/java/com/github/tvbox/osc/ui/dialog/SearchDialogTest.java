@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.github.tvbox.osc.R;
 import com.github.tvbox.osc.StartProgram;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.sun.net.httpserver.HttpServer;
@@ -54,7 +55,14 @@ public class SearchDialogTest {
         StartProgram.settle(300);
         assertEquals("GA", dialog.searchInput.getText().toString());
         assertEquals(1, dialog.channelAdapter.getItemCount());
-        find(dialog.channelList, "Gamma Sports").performClick();
+        // The result row fills the list; its number and name show in full beside each other.
+        View row = find(dialog.channelList, "Gamma Sports");
+        TextView number = row.findViewById(R.id.title);
+        TextView name = row.findViewById(R.id.name);
+        assertEquals(dialog.channelList.getWidth(), row.getWidth());
+        assertTrue(number.getWidth() >= number.getPaint().measureText("3") && number.getHeight() >= number.getLineHeight());
+        assertTrue(name.getWidth() >= name.getPaint().measureText("Gamma Sports") && name.getHeight() >= name.getLineHeight());
+        row.performClick();
         StartProgram.settle(300);
         assertEquals(base + "/gamma.ts", StartProgram.playing(activity));
         assertTrue(!dialog.popupWindow.isShowing());
