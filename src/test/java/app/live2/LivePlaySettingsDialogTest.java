@@ -87,18 +87,25 @@ public class LivePlaySettingsDialogTest {
         assertTrue(before + " -> " + groupColumnWidth(), groupColumnWidth() > before);
     }
 
-    /** The channel-name width raised on its slider: the landscape channel list opens with its channel column 8 dp a step wider. */
+    /**
+     * The channel-name width raised on its slider: the landscape channel list opens with its channel column 8 dp a step
+     * wider, on screen too, and the group column keeps its width.
+     */
     @Test
     public void raisedChannelWidthWidensTheChannelList() {
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(null);
         StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         int before = channelColumnWidth();
+        int shown = column(2131427819).getWidth();
+        int group = column(2131427829).getWidth();
         StartProgram.press(activity, KeyEvent.KEYCODE_BACK);
 
         raiseTwice(activity, openSettings(activity), 2, 2);
 
         StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(before + 16, channelColumnWidth());
+        assertEquals(shown + 16, column(2131427819).getWidth());
+        assertEquals(group, column(2131427829).getWidth());
     }
 
     /** Opens 界面设置 from the MENU popup. */
@@ -119,8 +126,13 @@ public class LivePlaySettingsDialogTest {
     }
 
     private static int channelColumnWidth() {
+        return column(2131427819).getLayoutParams().width;
+    }
+
+    /** The view of this id in the window on top. */
+    private static View column(int id) {
         List<View> windows = StartProgram.windows();
-        return windows.get(windows.size() - 1).findViewById(2131427819).getLayoutParams().width;
+        return windows.get(windows.size() - 1).findViewById(id);
     }
 
     private static int fill(View view) {
