@@ -2,9 +2,11 @@ package com.github.tvbox.osc.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.github.tvbox.osc.StartProgram;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
@@ -58,6 +60,14 @@ public class ChannelPasswordTest {
         ChannelDialogTest.press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
         ChannelDialogTest.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(View.VISIBLE, dialog.getPasswordLayout().getVisibility());
+        // The prompt reads on one line in the channel column's place.
+        TextView prompt = (TextView) dialog.getPasswordLayout().getChildAt(0);
+        assertEquals(1, prompt.getLineCount());
+        int[] at = new int[2];
+        prompt.getLocationOnScreen(at);
+        int left = at[0];
+        dialog.getChannelLayout().getLocationOnScreen(at);
+        assertTrue(left >= at[0] && left + prompt.getWidth() <= at[0] + dialog.getChannelLayout().getWidth());
         ChannelDialogTest.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         dialog.getSearchEdit().setText("1234");
         ChannelDialogTest.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
