@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -82,6 +84,10 @@ public class RunModeDialogTest {
         StartProgram.openPopupEntry(activity, "音轨/字幕");
         RunModeDialog dialog = LivePlayActivity.channelPopup.trackDialog;
         assertTrue(dialog.isShowing());
+        // The white rows sit on the dark dialog ground.
+        View content = ((android.view.ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        int ground = ((GradientDrawable) content.getBackground()).getColor().getDefaultColor();
+        assertTrue(Color.luminance(ground) < 0.1f);
         dialog.autoModeButton.performClick();
         StartProgram.settle(300);
         assertEquals(2, dialog.recyclerView.getChildCount());
