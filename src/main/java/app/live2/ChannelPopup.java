@@ -126,7 +126,9 @@ public final class ChannelPopup extends MultiVideoSelector implements AdapterVie
                     trackDialog = new RunModeDialog(activity, ((ExoTrackPlayer) activity.getVideoView().getMediaPlayer()).getTrackInfo());
                     opened = trackDialog;
                 } else {
-                    opened = new TrackDialog(activity, activity.getVideoView());
+                    TrackDialog tracks = new TrackDialog(activity, activity.getVideoView());
+                    if (tracks.recyclerView.getAdapter() == null) return;
+                    opened = tracks;
                 }
                 break;
             case 1:

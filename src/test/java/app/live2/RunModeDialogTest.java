@@ -2,7 +2,9 @@ package app.live2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
@@ -11,7 +13,6 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.livetv.LayoutConfig;
 import app.player.exo.ExoTrackPlayer;
@@ -19,7 +20,6 @@ import app.player.exo.ExoTrackPlayer;
 import com.github.tvbox.osc.R;
 import com.github.tvbox.osc.StartProgram;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
-import com.github.tvbox.osc.ui.tv.CustomView.SpaceItemDecoration;
 import com.orhanobut.hawk.Hawk;
 import com.sun.net.httpserver.HttpServer;
 
@@ -27,7 +27,6 @@ import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,12 +35,13 @@ import com.github.tvbox.osc.AppTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import xyz.doikki.videoplayer.player.AndroidMediaPlayer;
 
 /**
  * Tracks from the MENU popup: on the EXO player the audio tab lists the stream's two audio tracks, and a row click selects
- * its track on the player; on the system player 音轨/字幕 opens its track dialog.
+ * its track on the player; on the system player 音轨/字幕 only says by a toast that there is no track list.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -107,17 +107,18 @@ public class RunModeDialogTest {
         assertTrue(dialog.adapter.filteredItems.get(row).visible);
     }
 
+    /** The system player has no track list: 音轨/字幕 shows the toast that says so, and no empty dialog. */
     @Test
-    public void systemPlayerOpensItsTrackDialog() throws Exception {
+    public void systemPlayerShowsTheToastAlone() throws Exception {
         server = StartProgram.serve("/list.m3u", StartProgram::threeChannels);
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(StartProgram.base(server) + "/list.m3u");
         assertTrue(activity.getVideoView().getMediaPlayer() instanceof AndroidMediaPlayer);
+        ShadowToast.reset();
 
         StartProgram.press(activity, KeyEvent.KEYCODE_MENU);
         StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        List<View> windows = StartProgram.windows();
-        RecyclerView list = windows.get(windows.size() - 1).findViewById(R.id.mGridView);
-        assertEquals(6, ((SpaceItemDecoration) list.getItemDecorationAt(0)).spacing);
+        assertNotNull(ShadowToast.getLatestToast());
+        for (View window : StartProgram.windows()) assertNull(window.findViewById(R.id.mGridView));
     }
 
     /** MPEG-TS with one program of two AAC audio streams (PIDs 0x100, 0x101), 40 PES each. */
