@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-/** The search popup: the SEARCH key opens it, on-screen keys type a name, and a result row plays. */
+/** The search popup: the SEARCH key opens it, the remote types a letter on its keys, and OK on a result row plays. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -45,25 +45,31 @@ public class SearchDialogTest {
     }
 
     @Test
-    public void keyboardFindsChannelAndResultPlays() throws Exception {
+    public void remoteTypesLetterAndResultPlays() throws Exception {
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(base + "/list.txt");
         StartProgram.press(activity, KeyEvent.KEYCODE_SEARCH);
         SearchDialog dialog = SearchDialog.current;
         assertTrue(dialog.popupWindow.isShowing());
-        find(dialog.groupList, "G").performClick();
-        find(dialog.groupList, "A").performClick();
-        StartProgram.settle(300);
-        assertEquals("GA", dialog.searchInput.getText().toString());
+        // The popup opens on Delete, which the code focuses before showing it; Robolectric counts a view outside a window
+        // as in touch mode and refuses that, so the test focuses Delete itself.
+        dialog.backspaceKey.requestFocus();
+        // LEFT to Clear, UP into the letters above it (4, Y, S, M), OK types M: only Gamma Sports has one.
+        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        for (int i = 0; i < 4; i++) StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("M", dialog.searchInput.getText().toString());
         assertEquals(1, dialog.channelAdapter.getItemCount());
+        // DOWN back through the letters to Clear, and DOWN from Clear to the result.
+        for (int i = 0; i < 5; i++) StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         // The result row fills the list; its number and name show in full beside each other.
         View row = find(dialog.channelList, "Gamma Sports");
+        assertTrue(row.isFocused());
         TextView number = row.findViewById(R.id.title);
         TextView name = row.findViewById(R.id.name);
         assertEquals(dialog.channelList.getWidth(), row.getWidth());
         assertTrue(number.getWidth() >= number.getPaint().measureText("3") && number.getHeight() >= number.getLineHeight());
         assertTrue(name.getWidth() >= name.getPaint().measureText("Gamma Sports") && name.getHeight() >= name.getLineHeight());
-        row.performClick();
-        StartProgram.settle(300);
+        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(base + "/gamma.ts", StartProgram.playing(activity));
         assertTrue(!dialog.popupWindow.isShowing());
     }
