@@ -270,10 +270,11 @@ public final class Python3Runtime {
         cmd.add(site.getAbsolutePath());
         cmd.add(name);
         String[] result = NodeRuntime.capture(cmd, getRuntimeDir(context), environment(context), 900);
+        String output = (result[0] + "\n" + result[1]).trim();
         if (!"0".equals(result[2])) {
-            throw new IOException((result[0] + "\n" + result[1]).trim());
+            throw new IOException(output);
         }
-        return (result[0] + "\n" + result[1]).trim();
+        return output;
     }
 
     public static void uninstall(Context context) {

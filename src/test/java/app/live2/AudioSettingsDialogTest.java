@@ -22,6 +22,7 @@ import com.github.tvbox.osc.AppTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import xyz.doikki.videoplayer.exo.ExoMediaPlayer;
 
@@ -64,15 +65,7 @@ public class AudioSettingsDialogTest {
         player.release();
     }
 
-    private static Object field(Object owner, String name) throws Exception {
-        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                java.lang.reflect.Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(owner);
-            } catch (NoSuchFieldException ignored) {
-            }
-        }
-        throw new NoSuchFieldException(name);
+    private static Object field(Object owner, String name) {
+        return ReflectionHelpers.getField(owner, name);
     }
 }

@@ -41,6 +41,7 @@ import com.github.tvbox.osc.AppTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import xyz.doikki.videoplayer.player.AndroidMediaPlayerFactory;
 import xyz.doikki.videoplayer.player.BaseVideoView;
@@ -160,16 +161,8 @@ public class GroupPlayerOptionTest {
         for (int i = 0; ; i++) if (name.equals(groups.getJSONObject(i).getString("groupName"))) return i;
     }
 
-    private static Object field(Object owner, String name) throws Exception {
-        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(owner);
-            } catch (NoSuchFieldException ignored) {
-            }
-        }
-        throw new NoSuchFieldException(name);
+    private static Object field(Object owner, String name) {
+        return ReflectionHelpers.getField(owner, name);
     }
 
     /** The start buffer of the media3 player under a player of the library. */
