@@ -2110,11 +2110,11 @@ public final class LiveControlPanel implements SeekBarCallback, View.OnKeyListen
             lockButton.setImageResource(locked ? R.drawable.page_source_on : R.drawable.page_source_off);
         }
 
-        // 旋转按钮在未锁屏时显示 但多屏模式时隐藏
+        // 旋转按钮在未锁屏时显示 但多屏模式时隐藏 (with its word, which stands with it in the layout)
         if (rotateButton != null) {
 
             boolean show = !locked && !act.isMultiScreen();
-            rotateButton.setVisibility(show ? View.VISIBLE : View.GONE);
+            ((View) rotateButton.getParent()).setVisibility(show ? View.VISIBLE : View.GONE);
         }
 
         // 仅未锁屏时显示全屏按钮 图标随全屏状态变化
@@ -2122,10 +2122,10 @@ public final class LiveControlPanel implements SeekBarCallback, View.OnKeyListen
 
             if (locked) {
 
-                fullscreenButton.setVisibility(View.GONE);
+                ((View) fullscreenButton.getParent()).setVisibility(View.GONE);
             } else {
 
-                fullscreenButton.setVisibility(View.VISIBLE);
+                ((View) fullscreenButton.getParent()).setVisibility(View.VISIBLE);
 
                 boolean isFs = act.isFullscreenMode();
 
@@ -2475,12 +2475,14 @@ public final class LiveControlPanel implements SeekBarCallback, View.OnKeyListen
             epgTimeView.setTextColor(act.getThemeColor());
 
             // The EPG row appears only in landscape: in replay with the stored EPG texts, or when
-            // the line has EPG data.
+            // the line has EPG data, with its programme on air.
             if (PlayerConfig.replayMode && landscapeNow) {
                 epgNameView.setText(epgNameText);
                 epgTimeView.setText(epgTimeText);
                 lineInfoLayout.setVisibility(View.VISIBLE);
             } else if (currentLine.hasCategory() && landscapeNow) {
+                epgNameView.setText(currentLine.category);
+                epgTimeView.setText(currentLine.subCategory + "-" + currentLine.subTitle);
                 lineInfoLayout.setVisibility(View.VISIBLE);
             } else {
                 lineInfoLayout.setVisibility(View.GONE);

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.pm.ActivityInfo;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.bumptech.glide.c_2;
 import com.github.tvbox.osc.StartProgram;
@@ -18,6 +20,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -31,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
+import app.bridge.BridgeServerTest;
 import app.media4.PlayerConfigs;
 import xyz.doikki.videoplayer.player.BaseVideoView;
 
@@ -72,6 +76,10 @@ public class LiveControlPanelTest {
         int[] at = new int[2];
         panel.seekBar.getLocationOnScreen(at);
         assertTrue(at[1] > 270 && panel.channelName.getWidth() > 0 && panel.speedText.getWidth() > 0 && panel.playPauseButton.getHeight() > 0);
+        // Each image button shows a word for what it does.
+        TextView word = (TextView) ((ViewGroup) panel.bottomPlayPauseButton.getParent()).getChildAt(1);
+        assertTrue(word.isShown());
+        assertEquals("播放/暂停", word.getText().toString());
         BaseVideoView<?> player = activity.getPlayer();
 
         panel.playPauseButton.performClick();
@@ -124,6 +132,8 @@ public class LiveControlPanelTest {
     public void liveSeekWithTimeShiftOnPlaysTheTimeShiftAddress() throws Exception {
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(base + "/list.m3u");
         Hawk.put("开启时移", true);
+        // The group's TSO is added to the time-shift's end, now.
+        timeShiftEnd("600");
         StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         LiveControlPanel panel = LivePlayActivity.controlPanel;
         // The bar spans the last 24 hours and stands at now; a left step goes back 10 s.
@@ -133,10 +143,29 @@ public class LiveControlPanelTest {
         top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT));
         StartProgram.settle(200);
         Date from = new Date((FocusHandler.startTime + 86390) * 1000L);
+        SimpleDateFormat stamp = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
         String url = StartProgram.playing(activity);
-        assertTrue(url, url.startsWith(base + "/a1.ts?playseek=" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(from) + "-"));
+        assertTrue(url, url.startsWith(base + "/a1.ts?playseek=" + stamp.format(from) + "-"));
+        assertEquals(System.currentTimeMillis() + 600000, stamp.parse(url.substring(url.length() - 14)).getTime(), 5000);
         assertEquals(new SimpleDateFormat("HH:mm:ss", Locale.US).format(from), panel.timeText.getText().toString());
         assertEquals("时移", activity.modeTextView.getText().toString());
+
+        // TSO -1 ends it at the day's last second.
+        timeShiftEnd("-1");
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT));
+        StartProgram.settle(200);
+        Calendar last = Calendar.getInstance();
+        last.set(Calendar.HOUR_OF_DAY, 23);
+        last.set(Calendar.MINUTE, 59);
+        last.set(Calendar.SECOND, 59);
+        assertTrue(StartProgram.playing(activity), StartProgram.playing(activity).endsWith("-" + stamp.format(last.getTime())));
+    }
+
+    /** Saves the News group's TSO through the phone API; the channel plays again. */
+    private static void timeShiftEnd(String seconds) throws Exception {
+        BridgeServerTest.request("POST", "/api/live", "{\"index\":0,\"fields\":{\"TSO\":\"" + seconds + "\"}}", "application/json");
+        StartProgram.settle(500);
     }
 
     private static View last(List<View> windows) {

@@ -77,7 +77,7 @@ public class PortraitControlBarTest {
 
         bar.lockButton.performClick();
         assertTrue(activity.isLocked());
-        assertEquals(View.GONE, bar.rotateButton.getVisibility());
+        assertFalse(bar.rotateButton.isShown());
         bar.playPauseButton.performClick();
         StartProgram.settle(200);
         assertTrue(activity.getPlayer().isPlaying());
@@ -105,7 +105,7 @@ public class PortraitControlBarTest {
         assertEquals(base + "/alpha.ts", StartProgram.playing(activity));
         assertTrue(bar.isPanelShowing());
         assertEquals(View.VISIBLE, bar.lockButton.getVisibility());
-        assertEquals(View.GONE, bar.rotateButton.getVisibility());
+        assertFalse(bar.rotateButton.isShown());
     }
 
     @Test

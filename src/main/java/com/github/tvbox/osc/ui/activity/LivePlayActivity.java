@@ -805,6 +805,14 @@ public class LivePlayActivity extends BaseActivity {
         // The channel dialog keeps the favourites as group 0, before the list's groups, unless they are hidden.
         favoriteGroup = new LiveChannelGroup();
         favoriteGroup.setGroupName("收藏");
+        // The channels whose saved favourite flag is set (ChannelDialog.toggleFavorite) are in it again.
+        for (LiveChannelGroup group : groups) {
+            for (LiveChannelItem item : group.getLiveChannels()) {
+                if (!Hawk.get(ChannelDialog.favoriteKey(item), false)) continue;
+                item.setFavorite(true);
+                favoriteGroup.getLiveChannels().add(item);
+            }
+        }
         if (!Setting.get().isFavoriteHidden()) channelGroups.add(0, favoriteGroup);
         String last = Hawk.get(LAST_CHANNEL, "");
         for (int g = 0; g < channelGroups.size(); g++) {
@@ -1276,6 +1284,8 @@ public class LivePlayActivity extends BaseActivity {
         focusHandler.currentSource.channel = app.livedata.ChannelRepository.getInstance().getChannel(0, group - channelGroups.indexOf(favoriteGroup) - 1);
         menuHandler.currentChannel = focusHandler.currentSource;
         liveState.playParam.title = focusHandler.currentSource.name;
+        // The control bar names the programme on air.
+        loadEpg(focusHandler.currentSource, 0);
     }
 
     /** Plays the window's line again, with the window's own decoder and scale. */
@@ -1465,15 +1475,21 @@ public class LivePlayActivity extends BaseActivity {
 
     /** The catch-up (replay) or time-shift address of the channel named title from the given epoch second; null when no channel has that name. */
     public static String buildCode(String title, long timeSec, boolean replay) {
+        LiveItem line = lineWith(item -> TextUtils.equals(item.getChannelName(), title));
+        return line == null ? null : app.nodejs.HashUtils.buildPlayUrl(line, timeSec, replay);
+    }
+
+    /** The line of the first listed channel that matches, with its group, whose options its addresses take; null: none. */
+    private static LiveItem lineWith(java.util.function.Predicate<LiveChannelItem> match) {
         LivePlayActivity activity = instance;
         if (activity == null) return null;
         int first = activity.channelGroups.indexOf(favoriteGroup) + 1;
         for (int g = first; g < activity.channelGroups.size(); g++) {
             for (LiveChannelItem item : activity.channelGroups.get(g).getLiveChannels()) {
-                if (TextUtils.equals(item.getChannelName(), title)) {
+                if (match.test(item)) {
                     LiveItem line = lineOf(item);
                     line.channel = app.livedata.ChannelRepository.getInstance().getChannel(0, g - first);
-                    return app.nodejs.HashUtils.buildPlayUrl(line, timeSec, replay);
+                    return line;
                 }
             }
         }
@@ -1487,6 +1503,9 @@ public class LivePlayActivity extends BaseActivity {
     public static String buildPlaybackUrl(String url, long startSec, boolean replay) {
         LiveItem line = new LiveItem();
         line.sourceKeys = new ArrayList<>(java.util.Collections.singletonList(url));
+        // The channel's group gives its options (PB, PBO), as on the control bar.
+        LiveItem listed = lineWith(item -> item.getChannelUrls().contains(url));
+        if (listed != null) line.channel = listed.channel;
         if (replay) {
             replayPending = true;
             FocusHandler.startTime = startSec;

@@ -659,18 +659,7 @@ class ChannelDialog(val livePlayActivity: LivePlayActivity) :
             return
         }
         val item = channels[position]
-        // The favourite flag is keyed by name, number and source key, so the same channel in
-        // several groups shares one flag.
-        val prefix = decode(STRING_DATA, 91, 5, 1648)
-        val builder = StringBuilder(prefix)
-        builder.append(item.channelName)
-        val separator = decode(STRING_DATA, 96, 1, 2684)
-        builder.append(separator)
-        builder.append(item.channelNumber)
-        val separator2 = decode(STRING_DATA, 97, 1, 2423)
-        builder.append(separator2)
-        builder.append(item.sourceKey)
-        val key = builder.toString()
+        val key = favoriteKey(item)
         val defaultValue = false
         val isFavorite: Boolean = Hawk.get(key, defaultValue)
         if (isFavorite) {
@@ -700,14 +689,7 @@ class ChannelDialog(val livePlayActivity: LivePlayActivity) :
             LivePlayActivity.showToast(0, decode(STRING_DATA, 105, 5, 628))
         }
         val favorite = !isFavorite
-        val keyBuilder = StringBuilder(prefix)
-        keyBuilder.append(item.channelName)
-        keyBuilder.append(separator)
-        keyBuilder.append(item.channelNumber)
-        keyBuilder.append(separator2)
-        keyBuilder.append(item.sourceKey)
-        val newKey = keyBuilder.toString()
-        Hawk.put(newKey, favorite)
+        Hawk.put(key, favorite)
         item.setFavorite(favorite)
         channelAdapter.notifyItemChanged(position, 0)
         // The favourites group is pointed at the updated list so other views read the same
@@ -1400,6 +1382,21 @@ class ChannelDialog(val livePlayActivity: LivePlayActivity) :
         /** The key that the shortcut column's list is saved under. */
         @JvmStatic
         fun shortcutsKey(): String = decode(STRING_DATA, 0, 18, 377)
+
+        /**
+         * The key that a channel's favourite flag is saved under: name, number and source key, so
+         * the same channel in several groups shares one flag.
+         */
+        @JvmStatic
+        fun favoriteKey(item: LiveChannelItem): String {
+            val builder = StringBuilder(decode(STRING_DATA, 91, 5, 1648))
+            builder.append(item.channelName)
+            builder.append(decode(STRING_DATA, 96, 1, 2684))
+            builder.append(item.channelNumber)
+            builder.append(decode(STRING_DATA, 97, 1, 2423))
+            builder.append(item.sourceKey)
+            return builder.toString()
+        }
 
         /** Shows a line of program text over the live screen for a Toast duration. */
         @JvmStatic

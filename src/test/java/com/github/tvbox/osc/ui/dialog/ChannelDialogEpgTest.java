@@ -13,6 +13,7 @@ import com.github.tvbox.osc.StartProgram;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.github.tvbox.osc.ui.adapter.LiveEpgAdapter;
 import com.github.tvbox.osc.ui.tv.live.Epginfo;
+import app.bridge.BridgeServerTest;
 import app.live2.LiveControlPanel;
 import com.sun.net.httpserver.HttpServer;
 
@@ -96,8 +97,11 @@ public class ChannelDialogEpgTest {
     @Test
     public void guideByDateCatchUpBookingAndBack() throws Exception {
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(base + "/list.m3u");
-        // The channel plays its second line, picked on the control bar.
+        // Live, the control bar names the programme on air; the channel plays its second line, picked there.
         StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(LivePlayActivity.controlPanel.lineInfoLayout.isShown());
+        assertEquals("Now Show", LiveControlPanel.epgNameView.getText().toString());
+        assertEquals("00:00-23:59", LiveControlPanel.epgTimeView.getText().toString());
         LivePlayActivity.controlPanel.lineText.performClick();
         LivePlayActivity.controlPanel.popupWindow.dismiss();
         StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
@@ -180,6 +184,21 @@ public class ChannelDialogEpgTest {
         } finally {
             TimeZone.setDefault(device);
         }
+    }
+
+    /** A group's PB (the address form) and PBO (seconds later) make the catch-up address picked in the channel list. */
+    @Test
+    public void catchUpTakesTheGroupsFormAndOffset() throws Exception {
+        LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(base + "/list.m3u");
+        BridgeServerTest.request("POST", "/api/live", "{\"index\":0,\"fields\":{\"PB\":\"pbk=${(b)yyyyMMddHHmmss}\",\"PBO\":\"30\"}}",
+                "application/json");
+        StartProgram.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        ChannelDialog dialog = dialog(activity);
+        dialog.getShowEpgButton().performClick();
+        pick(dialog.getEpgDateListView(), 5);
+        pick(dialog.getEpgListView(), 0);
+        Date start = new SimpleDateFormat("yyyyMMddHHmmss Z", Locale.US).parse(noon(System.currentTimeMillis() - DAY) + "120030 +0800");
+        assertEquals(base + "/alpha.ts?pbk=" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(start), StartProgram.playing(activity));
     }
 
     private static void pick(RecyclerView list, int position) {

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-/** MENU in the channel column of the channel dialog adds the channel to the favourites group, and again takes it out. */
+/** MENU in the channel column of the channel dialog adds the channel to the favourites group, kept over a new start, and again takes it out. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -56,15 +56,20 @@ public class FavoriteTest {
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(base + "/list.txt");
         assertEquals(base + "/alpha.ts", StartProgram.playing(activity));
         ChannelDialogTest.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        ChannelDialog dialog = ChannelDialog.current;
         ChannelDialogTest.press(activity, KeyEvent.KEYCODE_MENU);
         ArrayList<LiveChannelItem> favourites = activity.channelGroups.get(0).getLiveChannels();
         assertEquals(1, favourites.size());
         assertEquals("Alpha News", favourites.get(0).getChannelName());
 
-        ChannelDialogTest.press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
-        ChannelDialogTest.press(activity, KeyEvent.KEYCODE_DPAD_UP);
-        ChannelDialogTest.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        // A new start on the same settings has it in the favourites group again, where MENU takes it out.
+        ChannelDialogTest.press(activity, KeyEvent.KEYCODE_BACK);
+        activity = (LivePlayActivity) StartProgram.launch(base + "/list.txt");
+        favourites = activity.channelGroups.get(0).getLiveChannels();
+        assertEquals(1, favourites.size());
+        assertEquals("Alpha News", favourites.get(0).getChannelName());
+        // It plays from there, so the dialog opens on that group.
+        ChannelDialogTest.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        ChannelDialog dialog = ChannelDialog.current;
         assertEquals(View.VISIBLE, dialog.getChannelListView().getVisibility());
         assertEquals(1, dialog.getChannelAdapter().getItemCount());
         ChannelDialogTest.press(activity, KeyEvent.KEYCODE_MENU);
