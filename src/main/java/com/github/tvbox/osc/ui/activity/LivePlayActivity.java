@@ -814,8 +814,10 @@ public class LivePlayActivity extends BaseActivity {
             }
         }
         if (!Setting.get().isFavoriteHidden()) channelGroups.add(0, favoriteGroup);
+        // The last channel, else the first, plays in its own group, whose options it takes.
         String last = Hawk.get(LAST_CHANNEL, "");
-        for (int g = 0; g < channelGroups.size(); g++) {
+        int first = channelGroups.indexOf(favoriteGroup) + 1;
+        for (int g = first; g < channelGroups.size(); g++) {
             ArrayList<LiveChannelItem> channels = channelGroups.get(g).getLiveChannels();
             for (int c = 0; c < channels.size(); c++) {
                 if (TextUtils.equals(channels.get(c).getChannelName(), last)) {
@@ -824,7 +826,7 @@ public class LivePlayActivity extends BaseActivity {
                 }
             }
         }
-        playChannel(channelGroups.get(0).getLiveChannels().isEmpty() ? 1 : 0, 0, false);
+        playChannel(first, 0, false);
     }
 
     public LiveChannelItem currentChannel() {

@@ -67,9 +67,11 @@ public class FavoriteTest {
         favourites = activity.channelGroups.get(0).getLiveChannels();
         assertEquals(1, favourites.size());
         assertEquals("Alpha News", favourites.get(0).getChannelName());
-        // It plays from there, so the dialog opens on that group.
         ChannelDialogTest.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         ChannelDialog dialog = ChannelDialog.current;
+        ChannelDialogTest.press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        ChannelDialogTest.press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        ChannelDialogTest.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(View.VISIBLE, dialog.getChannelListView().getVisibility());
         assertEquals(1, dialog.getChannelAdapter().getItemCount());
         ChannelDialogTest.press(activity, KeyEvent.KEYCODE_MENU);
