@@ -104,7 +104,7 @@ public class PortraitControlBarTest {
         StartProgram.settle(300);
         assertEquals(base + "/alpha.ts", StartProgram.playing(activity));
         assertTrue(bar.isPanelShowing());
-        assertEquals(View.VISIBLE, bar.lockButton.getVisibility());
+        assertTrue(bar.lockButton.isShown());
         assertFalse(bar.rotateButton.isShown());
     }
 
