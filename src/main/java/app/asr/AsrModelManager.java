@@ -171,6 +171,7 @@ public final class AsrModelManager {
         if (id == null) {
             return;
         }
+        pendingIds.remove(id);
         cancelledIds.add(id);
         notifyListeners();
     }
