@@ -142,15 +142,14 @@ public final class AsrSidecar {
             builder.setTrackSelector(httpProbeFactory);
             builder.setLoadControl(build2);
             final ExoPlayer player = builder.build();
+            // Stored as soon as it is built, so a throw below releases it through the catch.
+            asrSidecar.player = player;
             player.setVolume(0.0f);
             player.setPlayWhenReady(true);
             final SidecarListener sidecarListener = new SidecarListener(asrSidecar, generation, url);
             player.addListener(sidecarListener);
             player.setMediaSource(ExoMediaSourceHelper.getInstance(context).getMediaSource(url, headers, false));
             player.prepare();
-            // Stored only after prepare succeeds; a throw above leaves player null and releases
-            // through the catch.
-            asrSidecar.player = player;
             asrSidecar.loadedUrl = url;
             // Clears the ahead baseline so the first seekAhead call after a start only records
             // positions.
@@ -238,8 +237,8 @@ public final class AsrSidecar {
         asrSidecar.lastSeekTime = elapsedRealtime;
         player.seekTo(target);
         // Rebases so that a sample taken right at the target and at the current main position
-        // yields aheadWas equal to the wanted lead, which makes missing 0.
-        asrSidecar.lastMediaPosition = target - wantAheadMs;
+        // yields aheadWas equal to the old lead plus the jump, leaving any clamped shortfall.
+        asrSidecar.lastMediaPosition = target - (aheadWas + (target - sidecarPosition));
         asrSidecar.lastPlayerPosition = currentPosition;
         Log.w("Ku9Asr", "asr ahead seek +" + (target - sidecarPosition) + "ms" + " aheadWas=" + aheadWas + " want=" + wantAheadMs + " room=" + room);
     }
