@@ -25,7 +25,7 @@ public final class PcmDispatcher implements TeeAudioProcessor.AudioBufferSink {
     public long dropCount;
     public long lastLogTime;
 
-    // 为 true 时忽略传入的 PCM 数据与格式变化。
+    // 为 true 时忽略传入的 PCM 数据，格式变化仍会记录。
     public volatile boolean paused;
 
     public static final PcmDispatcher INSTANCE = new PcmDispatcher();
@@ -159,11 +159,8 @@ public final class PcmDispatcher implements TeeAudioProcessor.AudioBufferSink {
 
     @Override
     public void flush(int sampleRate, int channels, int encoding) {
-        // Format changes are also ignored while paused, so the earlier format and timeline remain
+        // Format changes are still recorded while paused, so the current format and timeline are
         // in effect afterwards.
-        if (paused) {
-            return;
-        }
         processFlush(sampleRate, channels, encoding);
     }
 }
