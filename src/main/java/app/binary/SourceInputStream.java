@@ -131,7 +131,7 @@ public final class SourceInputStream extends InputStream {
 
         switch (this.kind) {
             case 0:
-                ((BinaryReader) this.source).readPosition = (int) n;
+                ((BinaryReader) this.source).readPosition += (int) n;
                 return n;
             default:
                 return super.skip(n);
