@@ -2096,9 +2096,15 @@ public abstract class ApiBridge {
                     // 只接受备份目录下的单级目录名
                     if (id != null && !id.isEmpty() && id.equals(new File(id).getName())
                             && !".".equals(id) && !"..".equals(id)) {
+                        File dir = new File(AppConstants.backupDir + "/" + id);
                         try {
-                            FileUtils.deleteRecursively(new File(AppConstants.backupDir + "/" + id));
+                            FileUtils.deleteRecursively(dir);
                         } catch (Throwable ignore) { }
+                        if (dir.exists()) {
+                            out.put("ok", false);
+                            out.put("msg", "删除失败");
+                            return out;
+                        }
                     }
                     out.put("ok", true);
                     out.put("msg", "已删除");
@@ -2188,11 +2194,11 @@ public abstract class ApiBridge {
         try {
             File cfg = new File(AppConstants.backupDir + "/");
             if (!cfg.exists() && !cfg.mkdirs())
-                return;
+                throw new IllegalStateException("备份目录创建失败");
             SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd-HHmmss");
             File file = new File(cfg, fmt.format(new Date()));
             if (!file.mkdirs())
-                return;
+                throw new IllegalStateException("备份目录创建失败");
             JSONObject out = new JSONObject();
             Map<String, ?> all = App.instance.getSharedPreferences("Hawk2", 0).getAll();
             if (all != null)
@@ -2206,7 +2212,12 @@ public abstract class ApiBridge {
                     Object v = all.get(k);
                     out.put(k, v == null ? "" : String.valueOf(v));
                 }
-            FileUtils.writeBytes(out.toString().getBytes("UTF-8"), new File(file, "hawk"));
-        } catch (Throwable ignore) { }
+            if (!FileUtils.writeBytes(out.toString().getBytes("UTF-8"), new File(file, "hawk"))) {
+                FileUtils.deleteRecursively(file);
+                throw new IllegalStateException("写入备份失败");
+            }
+        } catch (Throwable t) {
+            throw new IllegalStateException(t.getMessage() == null ? "备份失败" : t.getMessage(), t);
+        }
     }
 }
