@@ -65,8 +65,8 @@ public abstract class LiveChannelHelper {
                                 if (items != null) {
                                     for (int itemIndex = 0; itemIndex < items.size(); itemIndex++) {
                                         LiveItem liveItem = (LiveItem) items.get(itemIndex);
-                                        // Null items take no index here, while playChannelByIndex
-                                        // counts every slot.
+                                        // Null items take no index, here or in
+                                        // playChannelByIndex.
                                         if (liveItem != null) {
                                             JSONObject channel = new JSONObject();
                                             channel.put("index", index);
@@ -301,7 +301,10 @@ public abstract class LiveChannelHelper {
                             ArrayList items = ChannelRepository.getInstance().getItems(largeIndex, groupIndex);
                             if (items != null) {
                                 for (int itemIndex = 0; itemIndex < items.size(); itemIndex++) {
-                                    // Every item slot is counted, including null ones.
+                                    // Null item slots take no index, as in getChannelListJson.
+                                    if (items.get(itemIndex) == null) {
+                                        continue;
+                                    }
                                     if (current == index) {
                                         openLivePlayIfNeeded();
                                         mainHandler.post(new LiveChannelSwitchTask(largeIndex, groupIndex, itemIndex, 0));
