@@ -220,7 +220,6 @@ public final class LivePlayTask
             }
             liveplayactivity.modeTextView.setText(LivePlayActivity.modeText);
             liveplayactivity.refreshInfo();
-            liveplayactivity.modeTextView.setVisibility(8);
             return;
         }
         case 3:
