@@ -214,8 +214,9 @@ public final class TaskRunner implements Runnable {
                         // 阻塞等待，直到有引用被清理
                         com.bumptech.glide.load.engine.ActiveResourcesAccess.cleanNext(referenceCleaner);
                     } catch (InterruptedException e) {
-                        // 如果线程被外部中断，重置中断标志
+                        // 如果线程被外部中断，重置中断标志并退出
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             }
