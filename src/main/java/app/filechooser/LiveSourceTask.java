@@ -1,6 +1,7 @@
 package app.filechooser;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.github.tvbox.osc.bean.AddressItem;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
@@ -99,7 +100,7 @@ public final class LiveSourceTask implements Runnable {
                 if (!TextUtils.isEmpty(this.url)) {
                     this.activity.playLiveUrl(this.url);
                 } else {
-                    // Any Throwable from this block is caught and discarded, and then nothing is
+                    // Any Throwable from this block is caught and logged, and then nothing is
                     // started.
                     try {
                         AppConstants.ensureDirectories();
@@ -132,6 +133,7 @@ public final class LiveSourceTask implements Runnable {
                             }
                         }
                     } catch (Throwable th) {
+                        Log.e("LiveSourceTask", "Failed to start live source", th);
                     }
                 }
                 return;
