@@ -37,11 +37,14 @@ public abstract class FileUtils {
                 length = is.read(buffer);
             }
         } finally {
-            if (is != null) {
-                is.close();
-            }
-            if (op != null) {
-                op.close();
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } finally {
+                if (op != null) {
+                    op.close();
+                }
             }
         }
     }
@@ -54,10 +57,13 @@ public abstract class FileUtils {
         // Returns null, not an empty array, when opening or reading fails.
         try {
             BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file));
-            byte[] buffer = new byte[bis.available()];
-            bis.read(buffer);
-            bis.close();
-            return buffer;
+            try {
+                byte[] buffer = new byte[bis.available()];
+                bis.read(buffer);
+                return buffer;
+            } finally {
+                bis.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -103,8 +109,11 @@ public abstract class FileUtils {
                 file.delete();
             }
             OutputStream os = new BufferedOutputStream(new FileOutputStream(file));
-            os.write(byteArray);
-            os.close();
+            try {
+                os.write(byteArray);
+            } finally {
+                os.close();
+            }
             return true;
         } catch (IOException e) {
             e.printStackTrace();
