@@ -165,7 +165,7 @@ public abstract class HttpUtils {
         }
 
         try {
-            path = URLDecoder.decode(path, StandardCharsets.UTF_8.name());
+            path = URLDecoder.decode(path.replace("+", "%2B"), StandardCharsets.UTF_8.name());
         } catch (Exception ignored) {
         }
 
@@ -345,9 +345,8 @@ public abstract class HttpUtils {
      * @param dir        目标文件路径
      */
     public static void copyAssetToFile(ContextWrapper wrapper, String assetDir, String dir) {
-        try {
-            InputStream is = wrapper.getAssets().open(assetDir);
-            FileOutputStream fos = new FileOutputStream(dir);
+        try (InputStream is = wrapper.getAssets().open(assetDir);
+             FileOutputStream fos = new FileOutputStream(dir)) {
             byte[] buffer = new byte[1024];
             int byteCount = 0;
             while ((byteCount = is.read(buffer)) != -1) {//循环从输入流读取 buffer字节
@@ -373,11 +372,12 @@ public abstract class HttpUtils {
         StringBuilder sb = new StringBuilder();
         try {
             AssetManager assetManager = context.getAssets();
-            BufferedReader bufReader = new BufferedReader(new InputStreamReader(assetManager.open(assetName)));
-            String line;
-            while ((line = bufReader.readLine()) != null) {
-                sb.append(line);
-                sb.append("\n");
+            try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(assetManager.open(assetName)))) {
+                String line;
+                while ((line = bufReader.readLine()) != null) {
+                    sb.append(line);
+                    sb.append("\n");
+                }
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -591,6 +591,9 @@ public abstract class HttpUtils {
             if (resource == null) {
                 resource = openWithHttpUrlConnection(url, "GET", headers, true, null);
             }
+            if (isErrorResponse(resource.responseCode, null)) {
+                return "";
+            }
             saveXmlStream(cacheName, itemId, resource.inputStream);
         } finally {
             if (resource != null) {
@@ -688,6 +691,7 @@ public abstract class HttpUtils {
                         if (!isSameHost(currentUrl, nextUrl)) {
                             removeHeaderIgnoreCase("Host", requestHeaders);
                             removeHeaderIgnoreCase("Authorization", requestHeaders);
+                            cookieHeader = getCookieHeader(requestHeaders);
                         }
 
                         if ("POST".equals(requestMethod)
@@ -842,6 +846,7 @@ public abstract class HttpUtils {
                         if (!isSameHost(currentUrl, nextUrl)) {
                             removeHeaderIgnoreCase("Host", requestHeaders);
                             removeHeaderIgnoreCase("Authorization", requestHeaders);
+                            cookieHeader = getCookieHeader(requestHeaders);
                         }
 
                         if ("POST".equals(requestMethod)
