@@ -154,18 +154,23 @@ public final class FtpClient {
             pendingStream = host;
             streamIndex = port;
             Socket data = SocketProvider.factory.createSocket();
-            data.connect(new InetSocketAddress(host, port), connectTimeout > 0 ? connectTimeout : 15000);
-            applyTimeout(data);
-            if (!restart()) {
+            try {
+                data.connect(new InetSocketAddress(host, port), connectTimeout > 0 ? connectTimeout : 15000);
+                applyTimeout(data);
+                if (!restart()) {
+                    data.close();
+                    return null;
+                }
+                int code = sendCommand(command, argument);
+                if (!com.bumptech.glide.e.s(code)) {
+                    data.close();
+                    return null;
+                }
+                return data;
+            } catch (IOException e) {
                 data.close();
-                return null;
+                throw e;
             }
-            int code = sendCommand(command, argument);
-            if (!com.bumptech.glide.e.s(code)) {
-                data.close();
-                return null;
-            }
-            return data;
         }
         try (ServerSocket server = new ServerSocket(0, 1, socket.getLocalAddress())) {
             server.setSoTimeout(connectTimeout > 0 ? connectTimeout : 15000);
@@ -202,8 +207,12 @@ public final class FtpClient {
     public FtpFile[] listFiles(String path) throws IOException {
         long savedOffset = restartOffset;
         restartOffset = 0;
-        Socket data = openData("LIST", path);
-        restartOffset = savedOffset;
+        Socket data;
+        try {
+            data = openData("LIST", path);
+        } finally {
+            restartOffset = savedOffset;
+        }
         if (data == null) {
             return null;
         }
@@ -216,6 +225,13 @@ public final class FtpClient {
                     files.add(file);
                 }
             }
+        } catch (IOException e) {
+            data.close();
+            try {
+                readReply();
+            } catch (IOException ignored) {
+            }
+            throw e;
         } finally {
             data.close();
         }
