@@ -102,17 +102,19 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
     public final void updateSelection(int i, boolean z, boolean z2) {
         ArrayList arrayList = items;
         // Only the first marked entry is cleared, and the row cleared is the one at that entry's
-        // page value.
+        // list index.
         if (z2) {
             // Clear the currently marked entry, if any
             int i2 = -1;
+            int index = 0;
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 PagedResult pagedResult = (PagedResult) it.next();
                 if (pagedResult.hasMore) {
-                    i2 = pagedResult.page;
+                    i2 = index;
                     break;
                 }
+                index++;
             }
             if (i2 != -1) {
                 ((PagedResult) arrayList.get(i2)).hasMore = false;
