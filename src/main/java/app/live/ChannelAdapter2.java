@@ -178,7 +178,7 @@ public final class ChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
         epgHolder.itemView.setBackgroundResource(R.drawable.item_channel_epg_bg);
         int catColor = LivePlayActivity.categoryColor;
         // A category color of 0 means unset, so a fixed default is used instead.
-        if (catColor == 0) catColor = 0xAAB8D0;
+        if (catColor == 0) catColor = 0xFFAAB8D0;
         if (compactMode) {
             epgHolder.itemView.setFocusable(false);
             if (isPlaying || (focused && isSelected)) {

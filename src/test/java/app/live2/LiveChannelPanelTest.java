@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -78,6 +79,9 @@ public class LiveChannelPanelTest {
         // The channels show in full rows of the panel; the guide's date and programme lists wait for the expand.
         TextView title = panel.programList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.epg_title);
         assertEquals("Beta News", title.getText().toString());
+        // The row's programme line is drawn in an opaque colour.
+        TextView category = ((EpgItemViewHolder) panel.programList.findViewHolderForAdapterPosition(1)).categoryView;
+        assertEquals(0xFF, Color.alpha(category.getCurrentTextColor()));
         assertTrue(title.getWidth() > 0 && title.getHeight() >= title.getLineHeight());
         assertEquals(List.of(View.GONE, View.GONE, View.GONE),
                 List.of(panel.dateList.getVisibility(), panel.episodeList.getVisibility(), panel.fullscreenToggle.getVisibility()));
