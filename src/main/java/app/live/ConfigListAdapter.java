@@ -196,9 +196,17 @@ public final class ConfigListAdapter extends RecyclerView.Adapter implements Vie
         int prev = focusPosition;
         if (prev != pos) {
             focusPosition = pos;
+            final int cur = pos;
             // prev is copied before focusPosition changes, so the deferred refresh redraws the row
-            // that lost focus.
-            LiveViewUtils.postOrRun(livePlayDialog != null ? livePlayDialog.recyclerView : null, () -> notifyItemChanged(prev));
+            // that lost focus and the row that gained it.
+            LiveViewUtils.postOrRun(livePlayDialog != null ? livePlayDialog.recyclerView : null, () -> {
+                if (prev >= 0) {
+                    notifyItemChanged(prev);
+                }
+                if (cur >= 0) {
+                    notifyItemChanged(cur);
+                }
+            });
         }
     }
 
