@@ -143,9 +143,12 @@ public final class BufferSettingsDialog extends BaseDialog implements View.OnCli
                     return;
                 }
 
-                config.setMinBuffer(Long.parseLong(minVal));
-                config.setMaxBuffer(Long.parseLong(maxVal));
-                config.setChunkSize(Long.parseLong(chunkVal));
+                long minBuf = Long.parseLong(minVal);
+                long maxBuf = Long.parseLong(maxVal);
+                long chunk = Long.parseLong(chunkVal);
+                config.setMinBuffer(minBuf);
+                config.setMaxBuffer(maxBuf);
+                config.setChunkSize(chunk);
                 AppSettings.setBufferLevel(bufferLevel);
                 AppSettings.setFastSwitch(fastSwitch);
 

@@ -43,4 +43,19 @@ public class BufferSettingsDialogTest {
         assertTrue(AppSettings.isFastSwitch());
         assertEquals("GL自动", dialog.bufferLevelLabel.getText().toString());
     }
+
+    /** A save refused for a field that is no number keeps every stored size as it was. */
+    @Test
+    public void refusedSaveKeepsTheStoredSizes() {
+        LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(null);
+        StartProgram.openPopupEntry(activity, "IJK设置");
+        BufferSettingsDialog dialog = (BufferSettingsDialog) ShadowDialog.getLatestDialog();
+        long min = AppSettings.getInstance().getMinBuffer();
+
+        dialog.minBufferInput.setText("3000000");
+        dialog.maxBufferInput.setText("6000000x");
+        dialog.findViewById(com.github.tvbox.osc.R.id.row_save).performClick();
+
+        assertEquals(min, AppSettings.getInstance().getMinBuffer());
+    }
 }
