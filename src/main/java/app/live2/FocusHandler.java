@@ -164,8 +164,10 @@ public final class FocusHandler implements View.OnKeyListener {
         RecyclerView list = h.leftList;
         if (list == null || row < 0) return;
         list.scrollToPosition(row);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(row);
-        if (holder != null) holder.itemView.requestFocus();
+        list.post(() -> {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(row);
+            if (holder != null) holder.itemView.requestFocus();
+        });
     }
 
     public static void refreshState(FocusHandler h, int index) {
@@ -247,9 +249,12 @@ public final class FocusHandler implements View.OnKeyListener {
 
     public final void refreshPosition(int index) {
         if (detailList == null || index < 0) return;
-        detailList.scrollToPosition(index);
-        RecyclerView.ViewHolder holder = detailList.findViewHolderForAdapterPosition(index);
-        if (holder != null) holder.itemView.requestFocus();
+        RecyclerView list = detailList;
+        list.scrollToPosition(index);
+        list.post(() -> {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(index);
+            if (holder != null) holder.itemView.requestFocus();
+        });
     }
 
     public final void showItem(int index) {
