@@ -47,6 +47,7 @@ public final class InstallResultTask implements Runnable {
                 if (installButton != null) {
                     installButton.setEnabled(true);
                 }
+                installDialog.refreshState();
                 String text = installError.getMessage() == null ? "安装失败" : installError.getMessage();
                 // A U+FFFD replacement character or a missing-path message means the chosen path
                 // could not be used, so the user is told to pick the archive again.
