@@ -1100,6 +1100,7 @@ public final class LiveChannelPanel implements View.OnKeyListener {
         host.getWindowManager().getDefaultDisplay().getSize(size);
         int panelHeight;
         if (host.isLandscape()) {
+            visibleRows = 0;
             panelHeight = ScreenMetrics.maxHeight;
         } else {
             ScreenMetrics.measureStatusBar(host);
@@ -1350,6 +1351,7 @@ public final class LiveChannelPanel implements View.OnKeyListener {
             activity.applyImmersive(activity.getWindow().getDecorView(), true);
         }
         if (!showing && playerHost != null) {
+            hiddenByUser = false;
             attachWithHeight(panelHeight);
             activity.onPanelShown();
             activity.refreshPlayerLayout();
@@ -2151,12 +2153,11 @@ public final class LiveChannelPanel implements View.OnKeyListener {
     }
 
     /**
-     * True for zero sources or for more than one; only a single source gives false, unless source
-     * mode is 2.
+     * True for more than one source; zero or one source gives false, unless source mode is 2.
      */
     public final boolean hasMultipleSources() {
         final int sourceCount = sourceAdapter != null && sourceAdapter.items != null ? sourceAdapter.items.size() : 0;
-        return sourceCount != 1 || AppSettings.getInstance().getSourceMode() == 2;
+        return sourceCount > 1 || AppSettings.getInstance().getSourceMode() == 2;
     }
 
     /**
