@@ -250,7 +250,7 @@ public final class LiveControlPanel implements SeekBarCallback, View.OnKeyListen
         }
 
         // 有多条线路时显示按钮
-        if (ch != null && ch.sources != null && ch.sources.size() > 0) {
+        if (ch != null && ch.sources != null && ch.sources.size() > 1) {
 
             // 显示按钮
             lineText.setVisibility(View.VISIBLE);
