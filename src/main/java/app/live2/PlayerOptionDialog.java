@@ -140,6 +140,8 @@ public final class PlayerOptionDialog extends BaseDialog {
         if (etScript != null && etPm != null) {
             etScript.setNextFocusRightId(etPm.getId());
             etPm.setNextFocusLeftId(etScript.getId());
+            if (etIjkad != null) etScript.setNextFocusUpId(etIjkad.getId());
+            if (etExobm != null) etExobm.setNextFocusDownId(etPm.getId());
             // Up from the toggle goes to EXOBM, else PBO, else -1 (no explicit target).
             int exobmId = etExobm != null ? etExobm.getId() : etPbo != null ? etPbo.getId() : -1;
             etPm.setNextFocusUpId(exobmId);
