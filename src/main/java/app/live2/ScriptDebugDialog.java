@@ -396,7 +396,10 @@ public final class ScriptDebugDialog extends ImmersiveDialog implements View.OnC
 
     public final void appendLog(String type, String message) {
         if (message == null) message = "";
-        String timestamp = timeFormat.format(new Date());
+        String timestamp;
+        synchronized (timeFormat) {
+            timestamp = timeFormat.format(new Date());
+        }
         String color;
         switch (type) {
             case "\u7CFB\u7EDF":
@@ -617,8 +620,8 @@ public final class ScriptDebugDialog extends ImmersiveDialog implements View.OnC
     public final void dismiss() {
         if (openFileButton != null) openFileButton.removeCallbacks(statusRefresher);
         if (running.get()) {
-            stopRequested.set(true);
             finishRun();
+            stopRequested.set(true);
         }
         if (outputView != null) outputView.removeCallbacks(outputRefresher);
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
