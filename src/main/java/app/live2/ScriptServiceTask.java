@@ -52,11 +52,12 @@ public final class ScriptServiceTask implements Runnable {
                 AlistSettingsDialog reset = dialog;
                 reset.getClass();
                 try {
-                    // Redraws only on success. A reset failure is dropped without a message.
+                    // Redraws after success or failure, so the dialog shows the current state.
                     HashUtils.resetAlist(reset.getContext());
                     reset.postOnUi(new ScriptServiceTask(reset, 0));
                     return;
                 } catch (Throwable ignored) {
+                    reset.postOnUi(new ScriptServiceTask(reset, 0));
                     return;
                 }
             default:
