@@ -426,15 +426,15 @@ SampleStream {
     public int skipData(long positionUs) {
         PendingResult pendingResult = (PendingResult)this.buffer;
         if (pendingResult.released) {
-            // -3 is returned when released or when the track has no queue or state. Otherwise the
+            // 0 is returned when released or when the track has no queue or state. Otherwise the
             // return is the number of samples skipped.
-            return -3;
+            return 0;
         }
         int track = this.size;
         SampleQueue sampleQueue = pendingResult.sampleQueue(track);
         ScrollRunnable trackState = pendingResult.trackState(track);
         if (sampleQueue == null || trackState == null) {
-            return -3;
+            return 0;
         }
         int skipCount = sampleQueue.getSkipCount(positionUs, trackState.finished);
         sampleQueue.skip(skipCount);
@@ -445,7 +445,7 @@ SampleStream {
     public long readVarInt(ExtractorInput input) throws IOException {
         ParsableByteArray scratch = (ParsableByteArray)this.buffer;
         input.peekFully(scratch.getData(), 0, 1);
-        int value = scratch.getData()[0] & 0xFF;
+        long value = scratch.getData()[0] & 0xFF;
         // A zero first byte has no length marker within 8 bits, so it is reported as
         // Long.MIN_VALUE.
         if (value == 0) {
