@@ -695,7 +695,7 @@ public class MediaHolder implements ImageSource, ResourceTranscoder<Drawable, by
 		while((ordinal - ((ArrayList) tertiary).size()) >= 0)
 			((ArrayList) tertiary).add(null);
 		if(((ArrayList) tertiary).get(ordinal) == null)
-			((ArrayList) tertiary).add(ordinal, node);
+			((ArrayList) tertiary).set(ordinal, node);
 		return node;
 	}
 
@@ -1125,7 +1125,7 @@ public class MediaHolder implements ImageSource, ResourceTranscoder<Drawable, by
 		int start = data.getPosition();
 		int length = data.bytesLeft();
 		// 192-byte packets carry 4 extra bytes before each 188-byte packet starting with sync byte 71.
-		if((length % 188 != 0 || bytes[start] != 71) && length >= 192 && length % 192 == 0 && bytes[start + 4] == 71)
+		if(length >= 192 && length % 192 == 0 && (length % 188 != 0 || bytes[start] != 71) && bytes[start + 4] == 71)
 		{
 			int packets = length / 192;
 			byte[] stripped = new byte[packets * 188];
