@@ -271,8 +271,7 @@ public abstract class SubtitleUtil {
                     } catch (Exception ignored2) {
                     }
                 }
-                isExistingFile(path);
-                return path;
+                if (isExistingFile(path)) return path;
             }
             return copyToCache(context, uri);
         } catch (Throwable ignored) {
@@ -314,6 +313,8 @@ public abstract class SubtitleUtil {
                             outputStream.write(buffers, 0, read);
                         }
                     } catch (Exception ignored) {
+                        outputFile.delete();
+                        return null;
                     }
                     return outputFile.getAbsolutePath();
                 }
