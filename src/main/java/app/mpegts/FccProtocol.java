@@ -88,8 +88,9 @@ public abstract class FccProtocol {
 
     public static MulticastSocket joinMulticast(InetAddress group, int multicastPort,
                                           MulticastSocket[] mcastHolder) {
+        MulticastSocket mcast = null;
         try {
-            MulticastSocket mcast = new MulticastSocket(null);
+            mcast = new MulticastSocket(null);
             // Stored before setup so another thread can close it through the holder. On any
             // failure the holder is cleared and null returned.
             mcastHolder[0] = mcast;
@@ -106,6 +107,7 @@ public abstract class FccProtocol {
             }
             return mcast;
         } catch (Exception e) {
+            closeQuietly(mcast);
             mcastHolder[0] = null;
             return null;
         }
