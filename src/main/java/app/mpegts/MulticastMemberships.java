@@ -58,8 +58,13 @@ public abstract class MulticastMemberships {
             // forever.
             sock.setSoTimeout(1000);
             // Binds the wildcard address on the group's port.
-            sock.bind(new InetSocketAddress(m2.port));
-            m2.interfaces = MulticastProxy.joinMulticastGroup(sock, m2.group, m2.port);
+            try {
+                sock.bind(new InetSocketAddress(m2.port));
+                m2.interfaces = MulticastProxy.joinMulticastGroup(sock, m2.group, m2.port);
+            } catch (IOException | RuntimeException e) {
+                sock.close();
+                throw e;
+            }
             m2.socket = sock;
             m2.refCount = 1;
             memberships.put(key, m2);
