@@ -261,6 +261,8 @@ public abstract class RtpPump {
         }
         // Created unbound so SO_REUSEADDR can be set before bind, where it takes effect.
         MulticastSocket socket = new MulticastSocket(null);
+        boolean armedOk = false;
+        try {
         // Published before binding so whoever holds the array can close it, which ends a blocked
         // receive.
         socketHolder[0] = socket;
@@ -316,6 +318,20 @@ public abstract class RtpPump {
             MulticastProxy.setStatusIfCurrent(gen, status, mode, "UDP/RTP 接收中 " + group.getHostAddress() + ":" + port, null);
         }
 
+            armedOk = true;
+        } finally {
+            // If setup did not complete, the socket is closed and any membership is released here.
+            if (!armedOk) {
+                try {
+                    socket.close();
+                } catch (Exception ignored) {
+                }
+                if (groupJoined[0]) {
+                    groupJoined[0] = false;
+                    MulticastMemberships.scheduleLeave(group, port);
+                }
+            }
+        }
         RtpPayloadWriter w = new RtpPayloadWriter(out);
         byte[] buf = new byte[65536];
         DatagramPacket dp = new DatagramPacket(buf, buf.length);
