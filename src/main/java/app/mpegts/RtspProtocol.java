@@ -293,6 +293,13 @@ public abstract class RtspProtocol {
             }
 
             ResponseResult play = sendRequest(out, in, "PLAY", requestUrl, cseq++, ua, session, authHeader, "Range: npt=0.000-\r\n");
+            if (play.statusCode == 401 && user != null) {
+                if (digestState == null) {
+                    digestState = new DigestState(2);
+                }
+                authHeader = buildAuthHeader(play, "PLAY", requestUrl, user, password, digestState);
+                play = sendRequest(out, in, "PLAY", requestUrl, cseq++, ua, session, authHeader, "Range: npt=0.000-\r\n");
+            }
             String playLocation = getRedirectLocation(play);
             if (playLocation != null) {
                 requestUrl = resolveRelative(requestUrl, playLocation);
@@ -347,11 +354,18 @@ public abstract class RtspProtocol {
                 if (read < 0) {
                     break;
                 }
+                if (session != null && System.currentTimeMillis() >= deadline) {
+                    try {
+                        sendGetParameter(out, requestUrl, cseq++, ua, session, authHeader);
+                    } catch (Throwable ignored) {
+                    }
+                    deadline = System.currentTimeMillis() + keepAliveInterval;
+                }
                 if (read == 36) {
                     // Interleaved frame: '$', channel, 16-bit length, payload.
-                    int channelId = in.read();
-                    int lengthHigh = in.read();
-                    int lengthLow = in.read();
+                    int channelId = readByte(in, stopped);
+                    int lengthHigh = readByte(in, stopped);
+                    int lengthLow = readByte(in, stopped);
                     if (channelId < 0 || lengthHigh < 0 || lengthLow < 0) {
                         break;
                     }
@@ -359,7 +373,15 @@ public abstract class RtspProtocol {
                     if (length > 0 && length <= 65536) {
                         int offset = 0;
                         while (offset < length) {
-                            int count = in.read(buf, offset, length - offset);
+                            int count;
+                            try {
+                                count = in.read(buf, offset, length - offset);
+                            } catch (SocketTimeoutException timeout) {
+                                if (stopped.get()) {
+                                    throw timeout;
+                                }
+                                continue;
+                            }
                             if (count < 0) {
                                 throw new IOException("EOF");
                             }
@@ -842,6 +864,18 @@ public abstract class RtspProtocol {
                 }
             } else {
                 count -= (int) skipped;
+            }
+        }
+    }
+
+    private static int readByte(BufferedInputStream inputStream, AtomicBoolean stopped) throws IOException {
+        while (true) {
+            try {
+                return inputStream.read();
+            } catch (SocketTimeoutException timeout) {
+                if (stopped.get()) {
+                    throw timeout;
+                }
             }
         }
     }

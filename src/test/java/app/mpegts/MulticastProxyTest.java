@@ -189,6 +189,33 @@ public class MulticastProxyTest {
         }
     }
 
+    /** A server that checks the digest of PLAY too: PLAY is sent again with a header made for PLAY. */
+    @Test
+    public void rtspDigestOnPlay() throws Exception {
+        RtspPeer peer = new RtspPeer("v=0\r\nm=video 0 RTP/AVP 33\r\na=rtpmap:33 MP2T/90000\r\na=control:track1\r\n", "Digest");
+        peer.playNeedsAuth = true;
+        byte[] ts = tsPackets();
+        peer.media.add(rtp(ts, 1));
+        InputStream in = MulticastProxy.openStream(peer.url("user:pass"), null);
+        byte[] got = new byte[ts.length];
+        new DataInputStream(in).readFully(got);
+        assertArrayEquals(ts, got);
+        assertEquals(Arrays.asList("OPTIONS", "DESCRIBE", "DESCRIBE", "SETUP", "PLAY", "PLAY"), peer.requests);
+        in.close();
+    }
+
+    /** Media that never pauses for a second still gets the keep-alive within the session timeout (10 s here). */
+    @Test
+    public void rtspKeepAliveWhileStreaming() throws Exception {
+        RtspPeer peer = new RtspPeer("v=0\r\nm=video 0 RTP/AVP 33\r\na=rtpmap:33 MP2T/90000\r\na=control:track1\r\n", null);
+        peer.media.add(rtp(tsPackets(), 1));
+        peer.streamMs = 9000;
+        InputStream in = MulticastProxy.openStream(peer.url(null), null);
+        for (int i = 0; i < 80 && !peer.requests.contains("GET_PARAMETER"); i++) Thread.sleep(100);
+        assertTrue(peer.requests.toString(), peer.requests.contains("GET_PARAMETER"));
+        in.close();
+    }
+
     private static byte[] h264(byte[] nal, int seq, int timestamp) {
         byte[] packet = new byte[12 + nal.length];
         packet[0] = (byte) 0x80;

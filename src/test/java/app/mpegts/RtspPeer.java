@@ -22,6 +22,10 @@ final class RtspPeer extends Thread {
     final List<byte[]> media = new CopyOnWriteArrayList<>();
     /** Ends the session (closes the output) after this request method arrives. */
     volatile String closeAfter;
+    /** With "Digest", PLAY too gets 401 without a header made for PLAY. */
+    volatile boolean playNeedsAuth;
+    /** After PLAY, the media packets are sent again every 50 ms for this many milliseconds. */
+    volatile long streamMs;
 
     /** auth is null, "Basic" or "Digest": DESCRIBE without a valid header gets 401. */
     RtspPeer(String sdp, String auth) throws Exception {
@@ -71,7 +75,7 @@ final class RtspPeer extends Thread {
                 requests.add(method);
                 if (authorization != null) authorizations.add(authorization);
                 String head = "RTSP/1.0 200 OK\r\nCSeq: " + cseq + "\r\n";
-                if (method.equals("DESCRIBE") && !authorized(method, authorization)) {
+                if ((method.equals("DESCRIBE") || method.equals("PLAY") && playNeedsAuth) && !authorized(method, authorization)) {
                     head = "RTSP/1.0 401 Unauthorized\r\nCSeq: " + cseq + "\r\nWWW-Authenticate: "
                             + (auth.equals("Basic") ? "Basic realm=\"tv\"" : "Digest realm=\"tv\", nonce=\"n0nce\"") + "\r\n\r\n";
                 } else if (method.equals("DESCRIBE")) {
@@ -81,17 +85,42 @@ final class RtspPeer extends Thread {
                 } else {
                     head += "Session: 42\r\n\r\n";
                 }
-                out.write(head.getBytes(StandardCharsets.US_ASCII));
-                if (method.equals("PLAY")) {
-                    for (byte[] packet : media) {
-                        out.write(new byte[]{'$', 0, (byte) (packet.length >> 8), (byte) packet.length});
-                        out.write(packet);
+                synchronized (out) {
+                    out.write(head.getBytes(StandardCharsets.US_ASCII));
+                    if (method.equals("PLAY") && head.startsWith("RTSP/1.0 200")) {
+                        writeMedia(out);
+                        if (streamMs > 0) stream(out);
                     }
+                    out.flush();
                 }
-                out.flush();
                 if (method.equals(closeAfter)) s.shutdownOutput();
             }
         } catch (Exception ignored) {
         }
+    }
+
+    private void writeMedia(OutputStream out) throws Exception {
+        for (byte[] packet : media) {
+            out.write(new byte[]{'$', 0, (byte) (packet.length >> 8), (byte) packet.length});
+            out.write(packet);
+        }
+    }
+
+    private void stream(OutputStream out) {
+        long end = System.currentTimeMillis() + streamMs;
+        Thread feed = new Thread(() -> {
+            try {
+                while (System.currentTimeMillis() < end) {
+                    Thread.sleep(50);
+                    synchronized (out) {
+                        writeMedia(out);
+                        out.flush();
+                    }
+                }
+            } catch (Exception ignored) {
+            }
+        });
+        feed.setDaemon(true);
+        feed.start();
     }
 }
