@@ -26,7 +26,15 @@ public final class DeviceUtils {
         if (at < 0) {
             return null;
         }
-        File file = new File(HashUtils.getPhpRoot(context), path.substring(at + "/ku9/php/".length()));
+        File root = HashUtils.getPhpRoot(context);
+        File file = new File(root, path.substring(at + "/ku9/php/".length()));
+        try {
+            if (!file.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator)) {
+                return null;
+            }
+        } catch (IOException e) {
+            return null;
+        }
         return file.isFile() ? file : null;
     }
 
