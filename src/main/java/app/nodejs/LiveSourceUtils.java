@@ -63,10 +63,9 @@ public abstract class LiveSourceUtils {
            String address = jsonObject.optString("url", null);
            String name = jsonObject.optString("name", null);
 
-           // The "urls" fallback applies only when the name is missing. An item with a name but no
-           // "url" is dropped. The first array entry becomes the address, converted with toString
-           // when it is not a String.
-           if (TextUtils.isEmpty(name) && jsonObject.has("urls")) {
+           // The "urls" fallback applies only when "url" is missing. The first array entry becomes
+           // the address, converted with toString when it is not a String.
+           if (TextUtils.isEmpty(address) && jsonObject.has("urls")) {
               JSONArray urlsArr = jsonObject.getJSONArray("urls");
               if (urlsArr.length() > 0) {
                  Object firstUrl = urlsArr.get(0);
@@ -149,7 +148,7 @@ public abstract class LiveSourceUtils {
           if ("DIYP".equals(type)) {
              // The date is formatted in GMT+8 whatever the device zone is, so the day asked for is
              // the GMT+8 calendar day.
-             SimpleDateFormat dateFormater = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+             SimpleDateFormat dateFormater = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
              dateFormater.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
              Date baseDate = date != null ? date : new Date();
              dateStr = dateFormater.format(baseDate);
@@ -170,7 +169,7 @@ public abstract class LiveSourceUtils {
              }
           } else if ("SPTV".equals(type)) {
              // SPTV uses eight digits, year, month and day with no separators.
-             SimpleDateFormat sptvFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+             SimpleDateFormat sptvFormat = new SimpleDateFormat("yyyyMMdd", Locale.US);
              sptvFormat.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
              Date sptvDate = date != null ? date : new Date();
              String sptvDateStr = sptvFormat.format(sptvDate);
