@@ -360,7 +360,7 @@ public abstract class NetdiskUtils {
             String full = joinPath(normalizeUrl(originUrl), stripLeadingSlashes(virtualPath));
             HttpUrl parsed = HttpUrl.parse(full);
             if (parsed != null) {
-                String decoded = URLDecoder.decode(parsed.encodedPath(), "UTF-8");
+                String decoded = URLDecoder.decode(parsed.encodedPath().replace("+", "%2B"), "UTF-8");
                 String lower = decoded.toLowerCase(Locale.US);
                 if (lower.startsWith("/dav/")) {
                     decoded = decoded.substring(4);
@@ -557,6 +557,13 @@ public abstract class NetdiskUtils {
             }
         } catch (Exception ignored) {
         }
+    }
+
+    private static void closeSmb(SmbTree tree, ClientSession session, Connection connection, SmbClient smbClient) {
+        try { tree.close(); } catch (Exception ignored) {}
+        try { session.logoff(); } catch (Exception ignored) {}
+        try { connection.close(); } catch (Exception ignored) {}
+        try { smbClient.close(); } catch (Exception ignored) {}
     }
 
     public static volatile OkHttpClient streamClient;
@@ -881,7 +888,12 @@ public abstract class NetdiskUtils {
             String host = getHost(item.getRequestUrl());
             int port = config.port > 0 ? config.port : 21;
             FtpClient ftp = new FtpClient();
-            connectFtp(ftp, host, port, item);
+            try {
+                connectFtp(ftp, host, port, item);
+            } catch (IOException | RuntimeException e) {
+                closeFtp(ftp);
+                throw e;
+            }
             String targetPath = TextUtils.isEmpty(cleanPath) ? "/" : cleanPath;
             if (!targetPath.startsWith("/")) targetPath = "/" + targetPath;
 
@@ -930,7 +942,13 @@ public abstract class NetdiskUtils {
 
             // 打开数据连接
             if (reqStart > 0) ftp.restartOffset = reqStart;
-            DataStream dataStream = ftp.retrieveStream(targetPath);
+            DataStream dataStream;
+            try {
+                dataStream = ftp.retrieveStream(targetPath);
+            } catch (IOException | RuntimeException e) {
+                closeFtp(ftp);
+                throw e;
+            }
             if (dataStream == null) {
                 try {
                     ftp.transferMode = 0;
@@ -986,7 +1004,13 @@ public abstract class NetdiskUtils {
             EnumSet fileAttrs = EnumSet.noneOf(FileAttributes.class);
             fileAttrs.remove(FileAttributes.FILE_ATTRIBUTE_DIRECTORY);
 
-            SmbFile file = (SmbFile) tree.open(targetPath, access, fileAttrs, share, createOptions);
+            SmbFile file;
+            try {
+                file = (SmbFile) tree.open(targetPath, access, fileAttrs, share, createOptions);
+            } catch (RuntimeException e) {
+                closeSmb(tree, session, connection, smbClient);
+                throw e;
+            }
             long fileSize = -1;
             try {
                 LongHolder fileInfo = (LongHolder) file.getInfo();
@@ -1002,6 +1026,7 @@ public abstract class NetdiskUtils {
                 if (reqEnd < 0) reqEnd = fileSize > 0 ? fileSize - 1 : -1;
                 if (fileSize > 0 && reqStart >= fileSize) {
                     try { file.close(); } catch (Exception ignored) {}
+                    closeSmb(tree, session, connection, smbClient);
                     throw new IllegalArgumentException("SMB Range 越界");
                 }
                 if (fileSize > 0 && (reqEnd < 0 || reqEnd >= fileSize)) {
@@ -1152,7 +1177,7 @@ public abstract class NetdiskUtils {
         String root = trimTrailingSlashes(rootUrl);
         String full;
         try {
-            full = URLDecoder.decode(href, "UTF-8");
+            full = URLDecoder.decode(href.replace("+", "%2B"), "UTF-8");
         } catch (Exception ignored) {
             full = href;
         }
