@@ -206,8 +206,10 @@ public final class NodeRuntime {
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(60000);
             conn.setInstanceFollowRedirects(true);
-            if (conn.getResponseCode() / 100 != 2) {
-                throw new IOException("下载失败 HTTP " + conn.getResponseCode());
+            int code = conn.getResponseCode();
+            if (code / 100 != 2) {
+                conn.disconnect();
+                throw new IOException("下载失败 HTTP " + code);
             }
             try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(target)) {
                 copy(in, out);
