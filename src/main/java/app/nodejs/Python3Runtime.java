@@ -105,6 +105,7 @@ public final class Python3Runtime {
         env.put("HOME", getRuntimeDir(context).getAbsolutePath());
         env.put("TMPDIR", context.getCacheDir().getAbsolutePath());
         env.put("PYTHONIOENCODING", "utf-8");
+        env.put("PYTHONPATH", new File(getRuntimeDir(context), "site-packages").getAbsolutePath());
         return env;
     }
 
@@ -204,7 +205,7 @@ public final class Python3Runtime {
             NodeRuntime.deleteDir(staging);
             staging.mkdirs();
             NodeRuntime.extractArchive(archive, staging);
-            File bin = NodeRuntime.findBinary(staging, "python3", 2);
+            File bin = new File(staging, "usr/bin/env").exists() ? null : NodeRuntime.findBinary(staging, "python3", 2);
             File target;
             if (bin != null) {
                 target = getRuntimeDir(context);
