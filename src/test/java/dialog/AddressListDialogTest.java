@@ -185,6 +185,16 @@ public class AddressListDialogTest {
         assertTrue(linksAsked("gone") > 2);
     }
 
+    @Test
+    public void xtreamAccountWithSpaceSlashAndHashKeepsEachInItsStreamPathSegment() throws Exception {
+        AddressItem item = new AddressItem();
+        item.setRequestUrl(base);
+        item.setUser("al ice");
+        item.setPass("se/cr#t");
+        String playlist = app.nodejs.XtreamEngine.loadXtreamPlaylist(item);
+        assertTrue(playlist, playlist.contains("\n" + base + "/live/al%20ice/se%2Fcr%23t/42.ts\n"));
+    }
+
     private long linksAsked(String cmd) {
         synchronized (requests) {
             return requests.stream().filter(uri -> uri.contains("action=create_link&cmd=" + cmd)).count();

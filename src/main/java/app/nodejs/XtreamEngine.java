@@ -87,7 +87,8 @@ public final class XtreamEngine {
             appendAttr(sb, "tvg-logo", s.optString("stream_icon"));
             appendAttr(sb, "group-title", TextUtils.isEmpty(group) ? "Xtream" : group);
             sb.append(',').append(s.optString("name", id).replace('\n', ' ')).append('\n');
-            sb.append(server).append("/live/").append(user).append('/').append(pass).append('/')
+            sb.append(server).append("/live/").append(encode(user).replace("+", "%20")).append('/')
+                    .append(encode(pass).replace("+", "%20")).append('/')
                     .append(id).append('.').append(ext).append('\n');
         }
         return sb.toString();
