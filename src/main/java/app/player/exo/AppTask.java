@@ -127,7 +127,7 @@ public final class AppTask implements Runnable {
                         editor2.commit();
                     }
                 } catch (Throwable t) {
-                    // ignore
+                    ToastUtils.display(0, "恢复失败");
                 }
                 return;
             }
