@@ -121,6 +121,7 @@ public abstract class PlayerSettings {
                 Request.Builder req = new Request.Builder();
                 req.url(source);
                 try (Response resp = client.newCall(req.build()).execute()) {
+                    if (!resp.isSuccessful()) return "";
                     ResponseBody body = resp.body();
                     return body == null ? "" : body.string();
                 }
@@ -264,18 +265,18 @@ public abstract class PlayerSettings {
             String applied = null;
 
             // A section counts only when its object is present. When several are present, all are
-            // applied, but applied keeps the last one, mpv.
+            // applied, and applied becomes all.
             if ("ijk".equals(section) || body.has("ijk")) {
                 JSONObject ijk = body.optJSONObject("ijk");
                 if (ijk != null) { applyIjkOptions(s, ijk); applied = "ijk"; }
             }
             if ("exo".equals(section) || body.has("exo")) {
                 JSONObject exo = body.optJSONObject("exo");
-                if (exo != null) { applyExoOptions(s, exo); applied = "exo"; }
+                if (exo != null) { applyExoOptions(s, exo); applied = applied == null ? "exo" : "all"; }
             }
             if ("mpv".equals(section) || body.has("mpv")) {
                 JSONObject mpv = body.optJSONObject("mpv");
-                if (mpv != null) { applyMpvOptions(s, mpv); applied = "mpv"; }
+                if (mpv != null) { applyMpvOptions(s, mpv); applied = applied == null ? "mpv" : "all"; }
             }
 
             // Reset runs after any section update and overwrites it. An unknown target resets
