@@ -45,14 +45,18 @@ public final class WebViewTask implements Runnable {
                 catch (Throwable e) {
                     // ignore
                 }
-                owner.simpleWebView.evaluateJs("javascript: play()", new JsCallback(owner, 1));
+                if (owner.simpleWebView != null) {
+                    owner.simpleWebView.evaluateJs("javascript: play()", new JsCallback(owner, 1));
+                }
                 return;
             }
             case 1: {
                 WebPlayer owner = this.owner;
                 // The pause() script is sent first, then the native view is paused. If the view is
                 // missing, only the script is sent.
-                owner.simpleWebView.evaluateJs("javascript: pause()", new JsCallback(owner, 0));
+                if (owner.simpleWebView != null) {
+                    owner.simpleWebView.evaluateJs("javascript: pause()", new JsCallback(owner, 0));
+                }
                 try {
                     SimpleWebView webView = owner.simpleWebView;
                     if (webView == null || webView.webView == null) {
