@@ -21,9 +21,21 @@ public final class SmbClient {
     }
 
     public void close() throws IOException {
+        IOException failure = null;
         for (Connection connection : connections) {
-            connection.close();
+            try {
+                connection.close();
+            } catch (IOException e) {
+                if (failure == null) {
+                    failure = e;
+                } else {
+                    failure.addSuppressed(e);
+                }
+            }
         }
         connections.clear();
+        if (failure != null) {
+            throw failure;
+        }
     }
 }
