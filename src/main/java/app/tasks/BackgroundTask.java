@@ -672,6 +672,7 @@ public final class BackgroundTask implements Runnable {
                 } catch (Exception e) {
                     if (!streamWriter.receiver.closed) {
                         OwnerRef writeListener = streamWriter.receiver.listener;
+                        RtspSession.dispatchError((RtspSession) writeListener.target, new RtspRequestException(e));
                     }
                 }
                 break;
