@@ -227,13 +227,13 @@ public final class  WeakHashSet implements Set {
 
     @Override
     public Object[] toArray() {
-        // Returns the map's entries, pairing each key with its CacheEntry, not the bare elements.
-        return map.entrySet().toArray();
+        // Returns the bare elements, taken from the map's keys.
+        return map.keySet().toArray();
     }
 
     @Override
     public Object[] toArray(Object[] a) {
-        return map.entrySet().toArray(a);
+        return map.keySet().toArray(a);
     }
 
     // Leaves kind at 0, so elements are held strongly in the given map.
