@@ -225,6 +225,7 @@ public class MultiVideoView extends FrameLayout implements View.OnKeyListener {
         if (zoomedIndex == index) zoomedIndex = -1;
         else if (zoomedIndex > index) zoomedIndex--;
 
+        if (selectedIndex > index) selectedIndex--;
         if (selectedIndex >= windowCount) {
             selectedIndex = windowCount - 1;
         }
