@@ -1010,6 +1010,7 @@ public class LivePlayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         released = true;
+        handler.removeCallbacksAndMessages(null);
         unbindService(rendererConnection);
         if (multiVideoView != null) {
             for (VideoView v : multiVideoView.videoViews) v.release();
