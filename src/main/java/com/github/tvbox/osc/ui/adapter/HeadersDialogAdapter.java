@@ -47,8 +47,9 @@ public class HeadersDialogAdapter extends RecyclerView.Adapter implements View.O
         this.activity = activity;
         this.dialog = dialog;
         this.items = items;
-        // Item ids are plain positions, so a row's id shifts whenever an earlier row is removed.
-        setHasStableIds(true);
+        // Item ids are plain positions that shift whenever an earlier row is removed, so they are
+        // not declared stable.
+        setHasStableIds(false);
     }
 
     // Strings are kept XOR-ed in encodedChars and decoded on use

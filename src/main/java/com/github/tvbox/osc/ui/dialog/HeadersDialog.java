@@ -133,7 +133,7 @@ public class HeadersDialog extends BaseDialog {
         // The adapter keeps this same list instance, so changes made through either one are seen
         // by both.
         liveHeadersDialogAdapter.items = this.headers;
-        _u6e8u6e2u6dfu6e5._۟ۤۧۤۦ(liveHeadersDialogAdapter, true);
+        _u6e8u6e2u6dfu6e5._۟ۤۧۤۦ(liveHeadersDialogAdapter, false);
         this.headersAdapter = liveHeadersDialogAdapter;
         _u6dfu6e1u6e7u6e1.ۥۣ۠ۨ(this.headersRecyclerView, this.headersAdapter);
         _u6e7u6e8u6e5u6e2._۟۟ۡۧۢ(this.headersAdapter, new androidx.constraintlayout.core.state.a_2(this, 14));
