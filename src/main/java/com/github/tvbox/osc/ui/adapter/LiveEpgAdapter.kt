@@ -154,6 +154,7 @@ class LiveEpgAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         textTertiary.visibility = View.VISIBLE
                         textTertiary.setTextColor(-1)
                         textTertiary.setTag(position)
+                        applyEpgStatus(textTertiary, position)
                     }
                 }
             } else if (currentDate < today) {
@@ -164,6 +165,7 @@ class LiveEpgAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 textTertiary.visibility = View.VISIBLE
                 textTertiary.setTextColor(-1)
                 textTertiary.setTag(position)
+                applyEpgStatus(textTertiary, position)
             }
             // Without a manual selection, only today's focused row is highlighted. With a
             // selection, the row matching lastChannelItemIndex on the selected group, channel and
