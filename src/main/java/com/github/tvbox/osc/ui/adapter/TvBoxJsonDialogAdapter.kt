@@ -76,6 +76,8 @@ class TvBoxJsonDialogAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), 
         holder.copyIcon = copyIcon
         copyIcon.setImageResource(2131230986)
         copyIcon.scaleType = ImageView.ScaleType.CENTER_INSIDE
+        holder.title!!.onFocusChangeListener = holder
+        copyIcon.onFocusChangeListener = holder
 
         // 6dp padding, rounded to pixels
         val p = (activity!!.resources.displayMetrics.density * 6.0f + 0.5f).toInt()
