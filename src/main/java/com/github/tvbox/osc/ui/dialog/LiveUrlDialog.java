@@ -44,6 +44,7 @@ import com.google.zxing.pdf417._u6e4u6e3u6e4u6e2;
 import com.google.zxing.pdf417.decoder.ec._u6dfu6e7u6e7u6e3u6e1;
 import com.tencent.smtt.export.external.interfaces._u6e0u6e4u6dfu6e4;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import app.event.BusEvent;
@@ -76,7 +77,8 @@ import xyz.doikki.videoplayer.ijk._u6e7u6e0u6e2u6e5;
 
 /**
  * Dialog for adding and picking address entries for live playback. It shares one address list with
- * its adapter and registers itself on the event bus when it is built.
+ * its adapter and registers itself on the event bus when it is built or shown, and leaves it when
+ * dismissed.
  */
 @UnstableApi
 public class LiveUrlDialog extends BaseDialog {
@@ -145,6 +147,20 @@ public class LiveUrlDialog extends BaseDialog {
         // 注册事件总线（未注册时）
         if (!u6e5u6e7u6dfu6e7.ۦۡۥۢ(_u6dfu6e6u6e4u6e0u6e8.ۦۣۢۨ(), this))
             BusHelper.register(_u6dfu6e6u6e4u6e0u6e8.ۦۣۢۨ(), this);
+    }
+
+    @Override
+    public void show() {
+        if (!u6e5u6e7u6dfu6e7.ۦۡۥۢ(_u6dfu6e6u6e4u6e0u6e8.ۦۣۢۨ(), this))
+            BusHelper.register(_u6dfu6e6u6e4u6e0u6e8.ۦۣۢۨ(), this);
+        super.show();
+    }
+
+    @Override
+    public void dismiss() {
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
+        super.dismiss();
     }
 
     /**
