@@ -115,6 +115,7 @@ public class SmoothSeekBar extends View {
             // density is not positive.
             this.tickScale = density > 0f ? density : 1f;
         }
+        requestLayout();
         invalidate();
     }
 
