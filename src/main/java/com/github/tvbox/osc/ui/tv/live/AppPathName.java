@@ -279,6 +279,9 @@ public class AppPathName {
             _u6dfu6e7u6e7u6e3u6e1._۟۟ۢ۠(builder, _u6dfu6e4u6dfu6dfu6e1._ۨۢۡۡ());
             _u6dfu6e7u6e7u6e3u6e1._۟۟ۢ۠(builder, fileName);
             String content = _u6dfu6e3u6e1u6e4u6e1._۟ۧ۟ۦ۟(_u6dfu6e7u6e0u6e6u6e5._ۣۣ۟ۡۤ(builder));
+            if (content == null) {
+                return;
+            }
             try {
                 JSONObject object = new JSONObject(content);
                 if (u6e6u6e1u6e2u6e3._۟ۥۦ۠ۧ(object, key)) {
