@@ -298,7 +298,7 @@ object SeekTimeUtil {
                 )
                 _u6dfu6e6u6e4u6e5.`_۟ۦۤۨۥ`(LogTags.tag(), message)
             }
-            _u6dfu6e7u6e7u6e3u6e1.`_۟۟ۢ۠`(builder, matchedParams)
+            _u6dfu6e7u6e7u6e3u6e1.`_۟۟ۢ۠`(builder, matchedParams ?: emptyText)
             url = _u6dfu6e7u6e0u6e6u6e5.`_ۣۣ۟ۡۤ`(builder)
         } else {
             // The pattern checks below are tried in order, and the first match wins. Reordering
