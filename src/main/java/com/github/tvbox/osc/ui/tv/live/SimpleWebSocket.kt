@@ -63,7 +63,7 @@ class SimpleWebSocket {
             listener.status
         }))
         obj.set(decodeStr(shortData, 36, 3, 686), JSFunction(obj.context, u_2 { _, _ ->
-            listener.log
+            synchronized(listener.log) { JSONArray(listener.log.toString()) }
         }))
     }
 
@@ -88,6 +88,7 @@ class SimpleWebSocket {
         /**
          * Only ever grows; nothing here trims it.
          */
+        @Volatile
         var status = ""
         val log = JSONArray()
 
@@ -140,7 +141,7 @@ class SimpleWebSocket {
             )
             // Binary frames are stored as hex text, so log holds only strings; bytes 0x01 0xFF
             // become "01ff".
-            log.put(bytes.hex())
+            synchronized(log) { log.put(bytes.hex()) }
         }
 
         override fun onMessage(webSocket: WebSocket, text: String) {
@@ -154,7 +155,7 @@ class SimpleWebSocket {
             )
             // Text and binary messages share one array and can only be told apart through the
             // status lines.
-            log.put(text)
+            synchronized(log) { log.put(text) }
         }
 
         override fun onOpen(webSocket: WebSocket, response: Response) {
