@@ -163,7 +163,7 @@ public class XmlEpgParse {
                                     // A malformed time throws ParseException, which ends the whole
                                     // parse at the catch below, so buildJson is not called.
                                     Date startDate = xmlTimeFormat.parse(startTime);
-                                    Date endDate = xmlTimeFormat.parse(endTime);
+                                    Date endDate = endTime != null ? xmlTimeFormat.parse(endTime) : null;
                                     if (startDate != null) {
                                         this.dateText = myEpgSdf.format(startDate);
                                     }
