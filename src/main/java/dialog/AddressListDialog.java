@@ -504,7 +504,7 @@ public final class AddressListDialog extends BaseDialog {
                 // Defaults are used when neither field holds valid JSON. Bad JSON is ignored and
                 // the defaults stay.
                 String protocol = "ftp";
-                int port = 21;
+                int port = 0;
                 String share = "";
                 String category = "";
                 String path = "";
@@ -526,7 +526,7 @@ public final class AddressListDialog extends BaseDialog {
                         if (NetdiskUtils.isSupportedFormat(jsonFormat)) {
                             protocol = jsonFormat;
                         }
-                        port = json.optInt("port", NetdiskConfig.defaultPort(protocol));
+                        port = json.optInt("port", 0);
                         share = json.optString("share", "");
                         category = json.optString("category", "");
                         path = json.optString("path", "");

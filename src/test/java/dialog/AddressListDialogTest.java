@@ -195,6 +195,25 @@ public class AddressListDialogTest {
         assertTrue(playlist, playlist.contains("\n" + base + "/live/al%20ice/se%2Fcr%23t/42.ts\n"));
     }
 
+    /** A netdisk address sent from the phone whose extra data names smb without a port is saved with smb's port. */
+    @Test
+    public void netdiskFromThePhoneTakesThePortOfItsProtocol() throws Exception {
+        StartProgram.launch(null);
+        LivePlayActivity.channelPopup.open(java.util.Arrays.asList(app.live2.ChannelPopup.ENTRIES).indexOf("直播源"));
+        AddressListDialog list = LivePlayActivity.channelPopup.addressDialog;
+        list.tabNetdisk.performClick();
+        StartProgram.settle(300);
+        String extra = java.net.URLEncoder.encode("{\"format\":\"smb\",\"share\":\"media\"}", "UTF-8");
+        for (String form : new String[]{"do=newName&dialog=9&name=NAS", "do=newUrl&dialog=9&url=127.0.0.1",
+                "do=newHeaders&dialog=9&headers=" + extra, "do=subscribeSave&dialog=9"}) {
+            app.bridge.BridgeServerTest.request("POST", "/action", form, "application/x-www-form-urlencoded");
+            StartProgram.settle(300);
+        }
+        AddressItem item = AppSettings.getInstance().getAddressList().get(0);
+        assertEquals("smb", item.getFormat());
+        assertEquals(445, new org.json.JSONObject(item.getExt()).getInt("port"));
+    }
+
     private long linksAsked(String cmd) {
         synchronized (requests) {
             return requests.stream().filter(uri -> uri.contains("action=create_link&cmd=" + cmd)).count();
