@@ -1,7 +1,5 @@
 package j3;
 
-import java.util.concurrent.ConcurrentHashMap;
-
 import com.quickjs.JSFunction;
 import com.quickjs.JSObject;
 import com.quickjs.JavaVoidCallback;
@@ -41,7 +39,7 @@ public final class Dispatcher {
                 new TextTaskRunnable(0, args.getString(0), connection).run()));
         socket.set("close", new JSFunction(socket.getContext(), (JavaVoidCallback) (receiver, args) -> {
             connection.close();
-            ((ConcurrentHashMap) connections).remove(response.id);
+            ((j$.util.concurrent.ConcurrentHashMap) connections).remove(response.id);
         }));
         socket.set("messages", new JSFunction(socket.getContext(), new JsValueCallback(response, 0)));
         socket.set("isOpen", new JSFunction(socket.getContext(), new JsValueCallback(response, 1)));
