@@ -27,7 +27,7 @@ public final class SingleSegmentSeekMap implements SeekMap {
         // the unset marker -2147483647.
         if (durationUs != -9223372036854775807L) {
             long estimatedBitrate = Versions.scale(
-                    startPosition - endPosition, 8L, durationUs, RoundingMode.HALF_UP);
+                    endPosition - startPosition, 8L * 1_000_000L, durationUs, RoundingMode.HALF_UP);
             // Any estimate outside 1 to Integer.MAX_VALUE becomes the unset marker, so the int
             // cast below never truncates.
             if (estimatedBitrate <= 0 || estimatedBitrate > Integer.MAX_VALUE) {
