@@ -59,7 +59,7 @@ public final class ContainerLoadChunk extends PacketWriter {
       try {
          // Reopen from the saved byte offset so a retried load continues rather than restarting.
          DataSpec loadDataSpec = this.spec.withPosition(this.bytesLoaded);
-         ChunkInputStream inputStream = new ChunkInputStream(this.dataSource, loadDataSpec.length, this.dataSource.open(loadDataSpec));
+         ChunkInputStream inputStream = new ChunkInputStream(this.dataSource, loadDataSpec.position, this.dataSource.open(loadDataSpec));
 
          try {
             // Keep reading while the extractor returns 0 and the load is not canceled
@@ -71,7 +71,7 @@ public final class ContainerLoadChunk extends PacketWriter {
                finished = result != 0;
             }
          } finally {
-            this.bytesLoaded = inputStream.bytesRead - this.spec.length;
+            this.bytesLoaded = inputStream.bytesRead - this.spec.position;
             if (this.loaderCallback.sink instanceof NetworkDataSource) {
                ;
             }
