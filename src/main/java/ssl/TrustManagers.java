@@ -33,6 +33,17 @@ public final class TrustManagers {
             throw e;
         } catch (Exception e) {
             throw new KeyStoreException(e);
+        } finally {
+            if (certificates != null) {
+                for (InputStream in : certificates) {
+                    try {
+                        if (in != null) {
+                            in.close();
+                        }
+                    } catch (Exception ignored) {
+                    }
+                }
+            }
         }
     }
 }
