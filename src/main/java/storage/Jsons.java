@@ -3,6 +3,7 @@ package storage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -16,7 +17,7 @@ public class Jsons {
         try (FileOutputStream out = new FileOutputStream(new File(folder, fileName))) {
             out.write(json.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
     }
 }
