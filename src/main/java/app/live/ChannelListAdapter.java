@@ -39,13 +39,13 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<ChannelViewHo
         int itemToNormal = -1;
         if (clearPrevious) {
             // Find the currently marked item
+            int index = 0;
             for (PagedResult option : items) {
                 if (option.hasMore) {
-                    // option.page is used as a list index, so each item's page must equal its
-                    // position.
-                    itemToNormal = option.page;
+                    itemToNormal = index;
                     break;
                 }
+                index++;
             }
         }
         if (itemToNormal != -1) {
