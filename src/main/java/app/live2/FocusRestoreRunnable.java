@@ -45,10 +45,10 @@ public final class FocusRestoreRunnable implements Runnable {
             view.clearFocus();
         }
         owner.updatePanels();
-        View nextView = owner.openAiKey;
+        View nextView = owner.modelBaseUrl;
         int i = this.position;
         // Position 1 goes to tencentSecretId, 2 to baiduAppId, 3 to mtranKey, and anything else to
-        // openAiKey.
+        // modelBaseUrl.
         View nextView2 = i != 1 ? i != 2 ? i != 3 ? nextView : owner.mtranKey : owner.baiduAppId : owner.tencentSecretId;
         if (nextView2 != null) {
             nextView2.requestFocus();

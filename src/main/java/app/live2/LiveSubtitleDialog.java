@@ -38,9 +38,9 @@ public final class LiveSubtitleDialog extends ImmersiveDialog {
     public final int themeColor;
     public final float cornerRadius;
 
-    public final EditText openAiKey;
-    public final EditText modelKey;
     public final EditText modelBaseUrl;
+    public final EditText modelKey;
+    public final EditText llmModel;
     public final EditText whisperModel;
     public final EditText tencentSecretId;
     public final EditText tencentSecretKey;
@@ -76,9 +76,9 @@ public final class LiveSubtitleDialog extends ImmersiveDialog {
             activity.getResources().getDisplayMetrics()
         );
 
-        openAiKey = findViewById(R.id.live_subtitle_page_ai_key);
+        modelBaseUrl = findViewById(R.id.live_subtitle_page_ai_key);
         modelKey = findViewById(R.id.live_subtitle_page_model_key);
-        modelBaseUrl = findViewById(R.id.live_subtitle_page_model_base_url);
+        llmModel = findViewById(R.id.live_subtitle_page_model_base_url);
         whisperModel = findViewById(R.id.live_subtitle_page_whisper_model);
         tencentSecretId = findViewById(R.id.live_subtitle_page_tencent_secret_id);
         tencentSecretKey = findViewById(R.id.live_subtitle_page_tencent_secret_key);
@@ -102,15 +102,15 @@ public final class LiveSubtitleDialog extends ImmersiveDialog {
 
         AppSettings settings = AppSettings.getInstance();
 
-        if (openAiKey != null) {
-            openAiKey.setText(settings.getModelBaseUrl());
+        if (modelBaseUrl != null) {
+            modelBaseUrl.setText(settings.getModelBaseUrl());
         }
         if (modelKey != null) {
             // Missing Hawk entries show as empty fields.
             modelKey.setText(Hawk.get("字幕大模型密钥", ""));
         }
-        if (modelBaseUrl != null) {
-            modelBaseUrl.setText(settings.getLlmModel());
+        if (llmModel != null) {
+            llmModel.setText(settings.getLlmModel());
         }
         if (whisperModel != null) {
             // A missing or blank model falls back to "whisper-1". A stored value is trimmed before
@@ -138,9 +138,9 @@ public final class LiveSubtitleDialog extends ImmersiveDialog {
         }
 
         // Each field gets a Done action that goes through one shared listener.
-        setupEditor(openAiKey);
-        setupEditor(modelKey);
         setupEditor(modelBaseUrl);
+        setupEditor(modelKey);
+        setupEditor(llmModel);
         setupEditor(tencentSecretId);
         setupEditor(tencentSecretKey);
         setupEditor(baiduAppId);

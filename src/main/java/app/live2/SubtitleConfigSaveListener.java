@@ -33,12 +33,12 @@ public final class SubtitleConfigSaveListener implements View.OnClickListener {
         // A blank base URL, model name or Whisper model falls back to a built-in default before
         // saving. Credentials are saved trimmed and may be empty.
         AppSettings appSettings = AppSettings.getInstance();
-        String baseUrl = LiveSubtitleDialog.getTextOrEmpty(owner.openAiKey);
+        String baseUrl = LiveSubtitleDialog.getTextOrEmpty(owner.modelBaseUrl);
         if (TextUtils.isEmpty(baseUrl)) {
             baseUrl = "https://api.deepseek.com/v1";
         }
         String key = LiveSubtitleDialog.getTextOrEmpty(owner.modelKey);
-        String modelName = LiveSubtitleDialog.getTextOrEmpty(owner.modelBaseUrl);
+        String modelName = LiveSubtitleDialog.getTextOrEmpty(owner.llmModel);
         if (TextUtils.isEmpty(modelName)) {
             modelName = "deepseek-flash";
         }
