@@ -96,9 +96,9 @@ public final class BackupDialog extends ImmersiveDialog implements View.OnClickL
         int count = adapter == null ? 0 : adapter.getItemCount();
         // Shows at most 5 rows and never fewer than 0.
         int displayCount = Math.min(Math.max(count, 0), 5);
-        // Fixed at 4 * 6 + 185 = 209 per row, so 5 rows give 1045.
-        int itemHeight = Math.max(0, 4) * 6 + 185;
-        LiveViewUtils.sizeListHeight(recyclerView, displayCount, itemHeight);
+        // The list is at most 209 dp high: 5 rows of 37 dp and 4 gaps of 6 dp.
+        int maxHeightDp = Math.max(0, 4) * 6 + 185;
+        LiveViewUtils.sizeListHeight(recyclerView, displayCount, maxHeightDp);
     }
 
     public final void reloadList(boolean deepScan) {

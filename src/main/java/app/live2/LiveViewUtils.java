@@ -135,15 +135,14 @@ public abstract class LiveViewUtils {
         return (int)(dp * scale + 0.5f);
     }
 
-    public static void sizeListHeight(CustomRecyclerView recyclerView, int itemCount, int maxVisibleCount) {
+    public static void sizeListHeight(CustomRecyclerView recyclerView, int itemCount, int maxHeightDp) {
         if (recyclerView == null) {
             return;
         }
         Context ctx = recyclerView.getContext();
         int itemHeight = LiveViewUtils.dpToPx(ctx, 37);
         int space = LiveViewUtils.dpToPx(ctx, 6.0f);
-        // maxVisibleCount is converted as a dp value here, not multiplied by the row height.
-        int maxH = LiveViewUtils.dpToPx(ctx, maxVisibleCount);
+        int maxH = LiveViewUtils.dpToPx(ctx, maxHeightDp);
         int count = Math.max(itemCount, 0);
         // Three rows at density 2: 74 * 3 + 12 * 2 = 246 px. An empty list still reserves one row.
         int totalH = count <= 0 ? itemHeight : itemHeight * count + space * Math.max(0, count - 1);
