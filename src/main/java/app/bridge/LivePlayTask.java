@@ -1,5 +1,6 @@
 package app.bridge;
 
+import android.view.View;
 import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -145,18 +146,17 @@ public final class LivePlayTask
                     LivePlayActivity.seekPanel.seekBar.setMax(FocusHandler.endTime - FocusHandler.startTime);
                 } else
                 {
-                    // 8 is View.GONE and 0 is View.VISIBLE.
-                    liveplayactivity.modeTextView.setVisibility(8);
+                    liveplayactivity.modeTextView.setVisibility(View.GONE);
                     LivePlayActivity.seekPanel.seekBar.setProgress(j);
                 }
-                liveplayactivity.modeTextView.setVisibility(0);
+                liveplayactivity.modeTextView.setVisibility(View.VISIBLE);
             } else if (liveplayactivity.supportsTimeShift())
             {
                 // seek range covers the last 24 hours
                 SmoothSeekBar seekBar = LivePlayActivity.seekPanel.seekBar;
                 long l2 = l1 - l;
                 seekBar.setMax(l2);
-                liveplayactivity.modeTextView.setVisibility(0);
+                liveplayactivity.modeTextView.setVisibility(View.VISIBLE);
                 FocusHandler.endTime = l1;
                 FocusHandler.startTime = l;
                 if (liveplayactivity.supportsMultiSeek())
@@ -215,7 +215,7 @@ public final class LivePlayTask
                 }
             } else
             {
-                liveplayactivity.modeTextView.setVisibility(8);
+                liveplayactivity.modeTextView.setVisibility(View.GONE);
                 LivePlayActivity.seekPanel.seekBar.setProgress(j);
             }
             liveplayactivity.modeTextView.setText(LivePlayActivity.modeText);

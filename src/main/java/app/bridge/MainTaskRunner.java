@@ -149,9 +149,8 @@ public final class MainTaskRunner implements Runnable {
                     }
                     channelPopup.groupAdapter.setItems(((ChannelGroupList) menus.get(1)).items);
                     View optionPanel = channelPopup.optionPanel;
-                    // 0 is View.VISIBLE, so option marks are refreshed only while the option panel
-                    // is shown.
-                    if (optionPanel == null || optionPanel.getVisibility() != 0 || channelPopup.optionAdapter == null) {
+                    // Option marks are refreshed only while the option panel is shown.
+                    if (optionPanel == null || optionPanel.getVisibility() != View.VISIBLE || channelPopup.optionAdapter == null) {
                         return;
                     }
                     int subMenu = ChannelPopup.currentSubMenu;
@@ -266,7 +265,7 @@ public final class MainTaskRunner implements Runnable {
                     }
                     channelPopup.groupAdapter.setItems(((ChannelGroupList) menus.get(6)).items);
                     View optionPanel = channelPopup.optionPanel;
-                    if (optionPanel == null || optionPanel.getVisibility() != 0) {
+                    if (optionPanel == null || optionPanel.getVisibility() != View.VISIBLE) {
                         return;
                     }
                     ChannelAdapter optionAdapter = channelPopup.optionAdapter;
@@ -301,7 +300,7 @@ public final class MainTaskRunner implements Runnable {
                 if (menu == 8 && menus != null && menus.size() > 8) {
                     channelPopup.groupAdapter.setItems(((ChannelGroupList) menus.get(8)).items);
                     View optionPanel = channelPopup.optionPanel;
-                    if (optionPanel != null && optionPanel.getVisibility() == 0 && channelPopup.optionAdapter != null
+                    if (optionPanel != null && optionPanel.getVisibility() == View.VISIBLE && channelPopup.optionAdapter != null
                             && ChannelPopup.currentSubMenu >= 0) {
                         AppSettings settings = AppSettings.getInstance();
                         // Sub-menus 0, 1, 2 and 7 swap in their own option list. Sub-menus 2 and 7

@@ -497,11 +497,11 @@ public final class DispatchTask implements Runnable {
                     // two buttons takes focus, else the decor view.
                     if (!decorView.isInTouchMode() && decorView.findFocus() == null) {
                         View updateButton = decorView.findViewById(2131428110);
-                        if (updateButton != null && updateButton.getVisibility() == 0) {
+                        if (updateButton != null && updateButton.getVisibility() == View.VISIBLE) {
                             updateButton.requestFocus();
                         } else {
                             View closeButton = decorView.findViewById(2131428553);
-                            if (closeButton != null && closeButton.getVisibility() == 0) {
+                            if (closeButton != null && closeButton.getVisibility() == View.VISIBLE) {
                                 closeButton.requestFocus();
                             } else {
                                 decorView.requestFocus();

@@ -372,7 +372,7 @@ public final class LiveChannelPanel implements View.OnKeyListener {
      * given specs instead of reporting 0.
      */
     public static int measureHeight(View view, int widthSpec, int heightSpec) {
-        if (view == null || view.getVisibility() == 8) return 0;
+        if (view == null || view.getVisibility() == View.GONE) return 0;
         int height = view.getHeight();
         if (height <= 0) {
             view.measure(widthSpec, heightSpec);
@@ -482,9 +482,9 @@ public final class LiveChannelPanel implements View.OnKeyListener {
         programIndex = Math.max(0, FocusHandler.selectedIndex);
         if (hasGroups) {
             if (!expanded) {
-                groupList.setVisibility(0);
+                groupList.setVisibility(View.VISIBLE);
             } else {
-                groupList.setVisibility(8);
+                groupList.setVisibility(View.GONE);
             }
             ArrayList items = TextListAdapter.items;
             items.clear();
@@ -492,7 +492,7 @@ public final class LiveChannelPanel implements View.OnKeyListener {
             groupAdapter.notifyDataSetChanged();
             groupIndex = clampIndex(groupIndex, groupAdapter.getItemCount());
         } else {
-            groupList.setVisibility(8);
+            groupList.setVisibility(View.GONE);
             groupIndex = 0;
         }
         ArrayList sources = ChannelRepository.getInstance().getSources(groupIndex);
@@ -504,11 +504,11 @@ public final class LiveChannelPanel implements View.OnKeyListener {
             sourceAdapter.setItems(sources != null ? sources : new ArrayList());
             channelIndex = clampIndex(channelIndex, sourceAdapter.getItemCount());
         } else if (hasSources) {
-            channelList.setVisibility(0);
+            channelList.setVisibility(View.VISIBLE);
             sourceAdapter.setItems(sources);
             channelIndex = clampIndex(channelIndex, sourceAdapter.getItemCount());
         } else {
-            channelList.setVisibility(8);
+            channelList.setVisibility(View.GONE);
             sourceAdapter.setItems(sources != null ? sources : new ArrayList());
             channelIndex = 0;
         }
@@ -516,7 +516,7 @@ public final class LiveChannelPanel implements View.OnKeyListener {
         refreshPrograms();
         // Focus returns to the program column unless the password panel is showing, in which case
         // refreshPrograms has already chosen a side column.
-        if (passwordPanel == null || passwordPanel.getVisibility() != 0) {
+        if (passwordPanel == null || passwordPanel.getVisibility() != View.VISIBLE) {
             focusColumn = 2;
         }
         updateTitle();
@@ -643,7 +643,7 @@ public final class LiveChannelPanel implements View.OnKeyListener {
             updateFocus();
             // With the password panel showing, descendant focus is opened up (131072,
             // FOCUS_AFTER_DESCENDANTS) so the EditText can take key input.
-            if (focusColumn == 2 && passwordPanel != null && passwordPanel.getVisibility() == 0) {
+            if (focusColumn == 2 && passwordPanel != null && passwordPanel.getVisibility() == View.VISIBLE) {
                 root.setDescendantFocusability(131072);
                 final EditText input = passwordInput;
                 if (input != null) {
@@ -888,7 +888,7 @@ public final class LiveChannelPanel implements View.OnKeyListener {
         if (!is_panning && hasGroups && groupIndex >= 0 && groupIndex < groupAdapter.getItemCount()) {
             groupAdapter.notifyItemChanged(groupIndex, (Integer) 0);
         }
-        if (!is_panning && channelList.getVisibility() == 0 && channelIndex >= 0 && channelIndex < sourceAdapter.getItemCount()) {
+        if (!is_panning && channelList.getVisibility() == View.VISIBLE && channelIndex >= 0 && channelIndex < sourceAdapter.getItemCount()) {
             sourceAdapter.notifyItemChanged(channelIndex, (Integer) 0);
         }
         programAdapter.setFocused(!is_panning && focusColumn == 2);
@@ -936,27 +936,27 @@ public final class LiveChannelPanel implements View.OnKeyListener {
         player.currentItem = LivePlayActivity.focusHandler != null ? LivePlayActivity.focusHandler.currentItem : player.currentItem;
         if (timeText != null) {
             timeText.setText(com.bumptech.glide.c_2.D());
-            timeText.setVisibility(0);
+            timeText.setVisibility(View.VISIBLE);
         }
         LivePlayActivity playerActivity = player.activity;
         if (aspectText != null) {
             com.bumptech.glide.c_2.e_3 = playerActivity.scaleMode >= 0 ? playerActivity.scaleMode : 0;
             aspectText.setText(com.bumptech.glide.c_2.C());
-            aspectText.setVisibility(0);
+            aspectText.setVisibility(View.VISIBLE);
         }
         if (speedText != null) {
             float speed = playerActivity.getPlayer() != null ? playerActivity.getPlayer().getSpeed() : player.speed;
             player.speed = speed;
             speedText.setText(LivePlayerView.formatSpeed(speed));
-            speedText.setVisibility(0);
+            speedText.setVisibility(View.VISIBLE);
         }
         if (lineText != null) {
             LiveItem line = player.currentItem;
             if (line != null && line.sources != null && line.sources.size() > 0) {
-                lineText.setVisibility(0);
+                lineText.setVisibility(View.VISIBLE);
                 lineText.setText("线路 " + (line.sourceIndex + 1) + "/" + Math.max(1, line.sources.size()));
             } else {
-                lineText.setVisibility(8);
+                lineText.setVisibility(View.GONE);
             }
         }
     }
@@ -1001,7 +1001,7 @@ public final class LiveChannelPanel implements View.OnKeyListener {
                 int height = computeHeight(headerHeight);
                 attachWithHeight(height);
                 refreshAllItems();
-                playerHost.setVisibility(0);
+                playerHost.setVisibility(View.VISIBLE);
                 scrollToPlaying();
                 updateFocus();
                 root.post(new PanelTask(this, 3));
@@ -1031,7 +1031,7 @@ public final class LiveChannelPanel implements View.OnKeyListener {
         if (hasGroups && groupList != null && selectedGroup >= 0 && groupAdapter != null && selectedGroup < groupAdapter.getItemCount()) {
             DecoderUtil.scrollRecyclerView(selectedGroup, 4, 0, groupList);
         }
-        if (channelList != null && channelList.getVisibility() == 0 && selectedChannel >= 0 && sourceAdapter != null && selectedChannel < sourceAdapter.getItemCount()) {
+        if (channelList != null && channelList.getVisibility() == View.VISIBLE && selectedChannel >= 0 && sourceAdapter != null && selectedChannel < sourceAdapter.getItemCount()) {
             DecoderUtil.scrollRecyclerView(selectedChannel, 4, 0, channelList);
         }
         if (programList != null && selectedProgram >= 0 && groupIndex == FocusHandler.currentRow && channelIndex == FocusHandler.savedColumn && programAdapter != null && selectedProgram < programAdapter.getItemCount()) {
@@ -1204,8 +1204,8 @@ public final class LiveChannelPanel implements View.OnKeyListener {
         LivePlayActivity host = activity;
         host.getWindowManager().getDefaultDisplay().getSize(size);
         int full_width = Math.max(size.x - dp(24), dp(200));
-        boolean has_groups = !expanded && hasGroups && groupList != null && groupList.getVisibility() == 0;
-        boolean has_channels = !expanded && channelList != null && channelList.getVisibility() == 0;
+        boolean has_groups = !expanded && hasGroups && groupList != null && groupList.getVisibility() == View.VISIBLE;
+        boolean has_channels = !expanded && channelList != null && channelList.getVisibility() == View.VISIBLE;
         if (expanded) {
             hideLists();
             has_groups = false;
@@ -1328,7 +1328,7 @@ public final class LiveChannelPanel implements View.OnKeyListener {
         // hideTemporarily, the host is only made visible again. The lists and heights are not
         // rebuilt.
         if (!showing && playerHost != null && attached && root != null && root.getParent() == playerHost && !hiddenByUser) {
-            playerHost.setVisibility(0);
+            playerHost.setVisibility(View.VISIBLE);
             showPending = true;
             updateStatus();
             return;
@@ -1522,7 +1522,7 @@ public final class LiveChannelPanel implements View.OnKeyListener {
                     groupAdapter.notifyItemRangeChanged(0, groupCount);
                 }
             }
-            if (sourceAdapter != null && channelList != null && channelList.getVisibility() == 0) {
+            if (sourceAdapter != null && channelList != null && channelList.getVisibility() == View.VISIBLE) {
                 int sourceCount = sourceAdapter.getItemCount();
                 if (sourceCount > 0) {
                     sourceAdapter.notifyItemRangeChanged(0, sourceCount);
@@ -1559,7 +1559,7 @@ public final class LiveChannelPanel implements View.OnKeyListener {
         // Nothing is re-laid out when the root is already inside a visible host whose height is
         // within 2 px of the target. Callers set lastHeight to -1 first when they need this
         // shortcut skipped.
-        if (root.getParent() == playerHost && playerHost.getVisibility() == 0 && Math.abs(lastHeight - measuredHeight) <= 2 && playerHost.getLayoutParams() != null && playerHost.getLayoutParams().height > 0 && Math.abs(playerHost.getLayoutParams().height - measuredHeight) <= 2) {
+        if (root.getParent() == playerHost && playerHost.getVisibility() == View.VISIBLE && Math.abs(lastHeight - measuredHeight) <= 2 && playerHost.getLayoutParams() != null && playerHost.getLayoutParams().height > 0 && Math.abs(playerHost.getLayoutParams().height - measuredHeight) <= 2) {
             lastHeight = measuredHeight;
             fixLayoutParams();
             return;
@@ -1583,7 +1583,7 @@ public final class LiveChannelPanel implements View.OnKeyListener {
             layoutParams.gravity = 48;
             playerHost.addView(root, layoutParams);
         }
-        playerHost.setVisibility(0);
+        playerHost.setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams layoutParams2 = playerHost.getLayoutParams();
         if (layoutParams2 instanceof FrameLayout.LayoutParams) {
             FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) layoutParams2;
@@ -1638,7 +1638,7 @@ public final class LiveChannelPanel implements View.OnKeyListener {
             subtitleText.setText("");
             if (posterImage != null) {
                 posterImage.setImageDrawable(null);
-                posterImage.setVisibility(8);
+                posterImage.setVisibility(View.GONE);
             }
             if (titleText instanceof MarqueeTextView) {
                 ((MarqueeTextView) titleText).stopMarquee();
@@ -1662,12 +1662,12 @@ public final class LiveChannelPanel implements View.OnKeyListener {
             ((MarqueeTextView) titleText).stopMarquee();
         }
         if (AppSettings.getInstance().isEpgDisabled()) {
-            subtitleText.setVisibility(8);
+            subtitleText.setVisibility(View.GONE);
             if (subtitleText instanceof MarqueeTextView) {
                 ((MarqueeTextView) subtitleText).stopMarquee();
             }
         } else {
-            subtitleText.setVisibility(0);
+            subtitleText.setVisibility(View.VISIBLE);
             String category = item.category != null && !item.category.isEmpty() ? item.category : "精彩节目";
             // The EPG time is put in front only when both start and end are non-empty. Example:
             // "20:00-21:00  " followed by the program title.
@@ -1683,7 +1683,7 @@ public final class LiveChannelPanel implements View.OnKeyListener {
             }
         }
         if (posterImage != null) {
-            posterImage.setVisibility(0);
+            posterImage.setVisibility(View.VISIBLE);
             ImageLoader.loadImage(item, posterImage, true);
             if (posterImage != null && channelDivider != null) {
                 channelDivider.post(new PanelTask(this, 0));
@@ -1751,11 +1751,11 @@ public final class LiveChannelPanel implements View.OnKeyListener {
      * non-empty list counts only while visible. Without programs, a visible password panel counts.
      */
     public final boolean hasVisibleList() {
-        if (emptyPanel != null && emptyPanel.getVisibility() == 0) return false;
+        if (emptyPanel != null && emptyPanel.getVisibility() == View.VISIBLE) return false;
         if (programAdapter != null && programAdapter.getItemCount() > 0) {
-            return programList != null && programList.getVisibility() == 0;
+            return programList != null && programList.getVisibility() == View.VISIBLE;
         }
-        return passwordPanel != null && passwordPanel.getVisibility() == 0;
+        return passwordPanel != null && passwordPanel.getVisibility() == View.VISIBLE;
     }
 
     public final void cancelScroll() {
@@ -1774,7 +1774,7 @@ public final class LiveChannelPanel implements View.OnKeyListener {
         if (hasGroups && groupList != null && selectedGroup >= 0) {
             DecoderUtil.scrollRecyclerView(selectedGroup, 4, 0, groupList);
         }
-        if (channelList != null && channelList.getVisibility() == 0 && selectedChannel >= 0) {
+        if (channelList != null && channelList.getVisibility() == View.VISIBLE && selectedChannel >= 0) {
             DecoderUtil.scrollRecyclerView(selectedChannel, 4, 0, channelList);
         }
         if (programList != null && selectedProgram >= 0 && groupIndex == selectedGroup && channelIndex == selectedChannel) {
@@ -1798,20 +1798,20 @@ public final class LiveChannelPanel implements View.OnKeyListener {
             programAdapter.notifyDataSetChanged();
         }
         if (fullscreenToggle != null) {
-            fullscreenToggle.setVisibility(8);
+            fullscreenToggle.setVisibility(View.GONE);
         } else if (fullscreenIcon != null) {
-            fullscreenIcon.setVisibility(8);
+            fullscreenIcon.setVisibility(View.GONE);
         }
         if (dateList != null) {
-            dateList.setVisibility(8);
+            dateList.setVisibility(View.GONE);
         }
         if (episodeList != null) {
-            episodeList.setVisibility(8);
+            episodeList.setVisibility(View.GONE);
         }
         if (hasGroups && groupList != null) {
-            groupList.setVisibility(0);
+            groupList.setVisibility(View.VISIBLE);
         } else if (groupList != null) {
-            groupList.setVisibility(8);
+            groupList.setVisibility(View.GONE);
         }
         if (channelList != null) {
             channelList.setVisibility(hasMultipleSources() ? 0 : 8);
@@ -1862,7 +1862,7 @@ public final class LiveChannelPanel implements View.OnKeyListener {
         }
         if (attached && playerHost != null) {
             detachFromParent();
-            playerHost.setVisibility(8);
+            playerHost.setVisibility(View.GONE);
             attached = false;
         }
         if (popup != null && popup.isShowing()) {
@@ -1996,14 +1996,14 @@ public final class LiveChannelPanel implements View.OnKeyListener {
         showPending = true;
         attached = true;
         View host_view = playerHost;
-        host_view.setVisibility(0);
+        host_view.setVisibility(View.VISIBLE);
         final int currentHeight = host_view.getLayoutParams() != null ? host_view.getLayoutParams().height : 0;
         if (currentHeight < 80) {
             lastHeight = -1;
             int baseHeight = headerRow != null && headerRow.getLayoutParams() != null ? headerRow.getLayoutParams().height : ScreenMetrics.maxHeight / 2;
             int newHeight = computeHeight(baseHeight);
             attachWithHeight(newHeight);
-            host_view.setVisibility(0);
+            host_view.setVisibility(View.VISIBLE);
         }
         return true;
     }
@@ -2046,10 +2046,10 @@ public final class LiveChannelPanel implements View.OnKeyListener {
     public final void updateStatus() {
         if (statusBar == null) return;
         if (activity.isLandscape()) {
-            statusBar.setVisibility(8);
+            statusBar.setVisibility(View.GONE);
             return;
         }
-        statusBar.setVisibility(0);
+        statusBar.setVisibility(View.VISIBLE);
         updateInfoText();
     }
 
@@ -2059,7 +2059,7 @@ public final class LiveChannelPanel implements View.OnKeyListener {
      */
     public final void showKeyboard() {
         View passwordInputView = passwordInput;
-        if (passwordPanel != null && passwordPanel.getVisibility() == 0) {
+        if (passwordPanel != null && passwordPanel.getVisibility() == View.VISIBLE) {
             if (passwordInputView == null) return;
             root.setDescendantFocusability(131072);
             passwordInputView.setFocusable(true);
@@ -2089,15 +2089,15 @@ public final class LiveChannelPanel implements View.OnKeyListener {
         }
         hideLists();
         if (fullscreenToggle != null) {
-            fullscreenToggle.setVisibility(0);
+            fullscreenToggle.setVisibility(View.VISIBLE);
         } else if (fullscreenIcon != null) {
-            fullscreenIcon.setVisibility(0);
+            fullscreenIcon.setVisibility(View.VISIBLE);
         }
         if (dateList != null) {
-            dateList.setVisibility(0);
+            dateList.setVisibility(View.VISIBLE);
         }
         if (episodeList != null) {
-            episodeList.setVisibility(0);
+            episodeList.setVisibility(View.VISIBLE);
         }
         if (expanded) {
             hideLists();
@@ -2126,7 +2126,7 @@ public final class LiveChannelPanel implements View.OnKeyListener {
             hiddenByUser = true;
             showPending = false;
             attached = true;
-            playerHost.setVisibility(8);
+            playerHost.setVisibility(View.GONE);
             playerHost.setTranslationY(0.0f);
             playerHost.setAlpha(1.0f);
             return;
@@ -2138,10 +2138,10 @@ public final class LiveChannelPanel implements View.OnKeyListener {
 
     public final void hideLists() {
         if (groupList != null) {
-            groupList.setVisibility(8);
+            groupList.setVisibility(View.GONE);
         }
         if (channelList != null) {
-            channelList.setVisibility(8);
+            channelList.setVisibility(View.GONE);
         }
     }
 
@@ -2166,7 +2166,7 @@ public final class LiveChannelPanel implements View.OnKeyListener {
      */
     public final boolean isVisibleNow() {
         if (attached && playerHost != null) {
-            return !hiddenByUser && root != null && root.getParent() == playerHost && playerHost.getVisibility() != 8;
+            return !hiddenByUser && root != null && root.getParent() == playerHost && playerHost.getVisibility() != View.GONE;
         }
         return popup != null && popup.isShowing();
     }

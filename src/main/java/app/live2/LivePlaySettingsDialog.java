@@ -360,7 +360,7 @@ public final class  LivePlaySettingsDialog extends BaseDialog implements View.On
         }
         if (item.iconView != null) {
             item.iconView.setImageResource(R.drawable.arrow_up_float);
-		     item.iconView.setVisibility(8);
+		     item.iconView.setVisibility(View.GONE);
         }
 	    itemView.setOnClickListener(new ItemClickListener(this, item, 3));
        
@@ -423,7 +423,7 @@ public final class  LivePlaySettingsDialog extends BaseDialog implements View.On
 				if (item.container != null) {
 					item.container.setBackground( selected ? makeTabDrawable(LivePlayActivity.accentColor) :createTabSelector());
                 }
-				if (item.iconView != null) item.iconView.setVisibility(8);
+				if (item.iconView != null) item.iconView.setVisibility(View.GONE);
 			   
            }
     }

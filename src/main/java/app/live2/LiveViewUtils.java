@@ -219,8 +219,8 @@ public abstract class LiveViewUtils {
         rv.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         View anchorUp = null;
         for (View v : inputs) {
-            // 0 is View.VISIBLE. Hidden inputs are left out of the focus chain.
-            if (v == null || v.getVisibility() != 0) continue;
+            // Hidden inputs are left out of the focus chain.
+            if (v == null || v.getVisibility() != View.VISIBLE) continue;
             v.setNextFocusUpId(rv.getId());
             // Only the first visible EditText becomes the list's focus-down target. Every visible
             // input moves focus up to the list.
@@ -466,7 +466,7 @@ public abstract class LiveViewUtils {
     public static void focusDialogItem(Dialog dialog) {
         View focusView;
         // The view must exist and be View.VISIBLE (0). Focus is requested on a later loop pass.
-        if (dialog == null || (focusView = dialog.findViewById(2131428110)) == null || focusView.getVisibility() != 0) {
+        if (dialog == null || (focusView = dialog.findViewById(2131428110)) == null || focusView.getVisibility() != View.VISIBLE) {
             return;
         }
         focusView.post(new FocusRequester(0, focusView));
@@ -577,7 +577,7 @@ public abstract class LiveViewUtils {
         if (button == null) {
             return;
         }
-        button.setVisibility(0);
+        button.setVisibility(View.VISIBLE);
         button.setFocusable(true);
         button.setClickable(true);
         // editText must be non-null whenever button is.

@@ -51,11 +51,10 @@ public final class PlayerTask implements Runnable {
             case 3:
                 focus = this.player;
                 View actionRow = focus.actionRow;
-                // 0 is View.VISIBLE and 8 is View.GONE, so the row is hidden only when it is
-                // currently visible.
-                if (actionRow.getVisibility() == 0) {
+                // The row is hidden only when it is currently visible.
+                if (actionRow.getVisibility() == View.VISIBLE) {
                     actionRow = focus.actionRow;
-                    actionRow.setVisibility(8);
+                    actionRow.setVisibility(View.GONE);
                 }
                 return;
             case 4:

@@ -166,7 +166,7 @@ public final class UiTask implements Runnable {
                 // Called before progressAnimator is replaced, while the previous animator is still
                 // reachable.
                 owner.stopAnimation(false);
-                unpackBar.setVisibility(0);
+                unpackBar.setVisibility(View.VISIBLE);
                 // The bar sweeps from fully off the left edge to the parent's right edge. For
                 // example, with a 112px bar in a 720px frame it moves from -112 to 720 every 1.4s,
                 // repeating without end (-1).

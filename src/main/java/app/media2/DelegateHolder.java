@@ -605,7 +605,7 @@ public class DelegateHolder
                 // height and side margins follow the action mode view's top margin and the root
                 // insets.
                 if (top > 0 && appCompatDelegate.L == null) {
-                    (appCompatDelegate.L = new View(context)).setVisibility(8);
+                    (appCompatDelegate.L = new View(context)).setVisibility(View.GONE);
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, layoutParams.topMargin, 51);
                     params.leftMargin = leftInset;
                     params.rightMargin = rightInset;
@@ -632,7 +632,7 @@ public class DelegateHolder
                 }
                 // The color is chosen only while the guard is not visible. The light variant is
                 // used when the 0x2000 bit of the window's system UI visibility is set.
-                if (showGuard != 0 && statusGuard.getVisibility() != 0) {
+                if (showGuard != 0 && statusGuard.getVisibility() != View.VISIBLE) {
                     View guardView = appCompatDelegate.L;
                     guardView.setBackgroundColor((guardView.getWindowSystemUiVisibility() & 0x2000) != 0
                             ? CompatUtils.getColorCompat(context, R.color.abc_decor_view_status_guard_light)

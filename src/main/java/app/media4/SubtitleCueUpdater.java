@@ -1,5 +1,6 @@
 package app.media4;
 
+import android.view.View;
 import android.text.TextUtils;
 
 import androidx.media3.ui.SubtitleView;
@@ -58,7 +59,7 @@ public final class SubtitleCueUpdater implements ResolveCallback {
             // Posted with this generation, so the refresh is skipped if another generation starts
             // first.
             subtitleView.post(new SubtitleTimedRefresh(i, subtitleView, min, 1));
-            subtitleView.setVisibility(0);
+            subtitleView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -103,7 +103,7 @@ public final class SimpleWebView extends FrameLayout {
     this.statusView = (TextView)this.overlay.findViewById(2131428512);
     this.urlView = (TextView)this.overlay.findViewById(2131428534);
     addView(this.overlay, new FrameLayout.LayoutParams(-1, -1));
-    this.overlay.setVisibility(8);
+    this.overlay.setVisibility(View.GONE);
     this.webView = null;
     this.loading = false;
   }
@@ -243,10 +243,10 @@ public final class SimpleWebView extends FrameLayout {
   
   public final void showWebView() {
     View view = this.overlay;
-    if (view != null && view.getVisibility() == 0)
-      this.overlay.setVisibility(8); 
-    if (getVisibility() != 0)
-      setVisibility(0); 
+    if (view != null && view.getVisibility() == View.VISIBLE)
+      this.overlay.setVisibility(View.GONE); 
+    if (getVisibility() != View.VISIBLE)
+      setVisibility(View.VISIBLE); 
   }
   
   @Override
@@ -359,7 +359,7 @@ public final class SimpleWebView extends FrameLayout {
     int mode = AppSettings.get().getPlayerMode();
     boolean live = (mode == 1 || mode == 2);
     if (live) {
-      this.overlay.setVisibility(0);
+      this.overlay.setVisibility(View.VISIBLE);
       this.overlay.bringToFront();
       if (mode == 2) {
         this.numberView.setText("");
@@ -367,17 +367,17 @@ public final class SimpleWebView extends FrameLayout {
         this.progressView.setText("");
         this.statusView.setText("");
         this.urlView.setText("");
-        this.numberView.setVisibility(8);
-        this.nameView.setVisibility(8);
-        this.progressView.setVisibility(8);
-        this.statusView.setVisibility(8);
-        this.urlView.setVisibility(8);
+        this.numberView.setVisibility(View.GONE);
+        this.nameView.setVisibility(View.GONE);
+        this.progressView.setVisibility(View.GONE);
+        this.statusView.setVisibility(View.GONE);
+        this.urlView.setVisibility(View.GONE);
       } else if (LivePlayActivity.liveState != null && LivePlayActivity.liveState.currentSource != null) {
-        this.numberView.setVisibility(0);
-        this.nameView.setVisibility(0);
-        this.progressView.setVisibility(0);
-        this.statusView.setVisibility(0);
-        this.urlView.setVisibility(0);
+        this.numberView.setVisibility(View.VISIBLE);
+        this.nameView.setVisibility(View.VISIBLE);
+        this.progressView.setVisibility(View.VISIBLE);
+        this.statusView.setVisibility(View.VISIBLE);
+        this.urlView.setVisibility(View.VISIBLE);
         this.numberView.setText(LivePlayActivity.liveState.currentSource.number + "");
         this.nameView.setText(LivePlayActivity.liveState.currentSource.displayName);
         TextView textView = this.urlView;
@@ -385,7 +385,7 @@ public final class SimpleWebView extends FrameLayout {
         textView.setText(url);
       } 
     } else {
-      this.overlay.setVisibility(8);
+      this.overlay.setVisibility(View.GONE);
     } 
     Log.e("SimpleWebView", "showLoading mode=" + mode);
   }
@@ -486,7 +486,7 @@ public final class SimpleWebView extends FrameLayout {
           }  
       }  
     HashUtils.applyDefaults(this.webView);
-    setVisibility(0);
+    setVisibility(View.VISIBLE);
     try {
       this.webView.onResume();
       this.webView.resumeTimers();

@@ -895,7 +895,7 @@ public final class BackgroundTask implements Runnable {
                                     ((LivePlayActivity) this.payload).restartPlayback();
                                     View view2 = LivePlayActivity.subtitleView;
                                     if (view2 != null) {
-                                        view2.setVisibility(8);
+                                        view2.setVisibility(View.GONE);
                                         break;
                                     }
                                 }
