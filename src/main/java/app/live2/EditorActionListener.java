@@ -190,7 +190,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 boolean handled = false;
                 // A key-down of key code 66 (Enter) also counts, so a hardware or remote Enter
                 // finishes input. Key-up is ignored, so one press acts only once.
-                boolean z = keyEvent != null && keyEvent.getKeyCode() == 66 && keyEvent.getAction() == 0;
+                boolean z = keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN;
                 if (actionId == 6 || actionId == 2 || actionId == 5 || z) {
                     LiveViewUtils.hideKeyboard(editText);
                     editText.clearFocus();

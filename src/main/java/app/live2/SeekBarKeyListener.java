@@ -20,20 +20,20 @@ public final class SeekBarKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
-        // Only key-down events (action 0) are handled. Key-up is not consumed, so one press acts
+        // Only key-down events are handled. Key-up is not consumed, so one press acts
         // once.
-        if (event.getAction() != 0) {
+        if (event.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
         // DPAD_LEFT and DPAD_RIGHT move the bar 10 down or up, and the result is rounded with
         // roundToStep.
-        if (keyCode == 21 || keyCode == 22) {
-            int dir = keyCode == 22 ? 10 : -10;
+        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
+            int dir = keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? 10 : -10;
             seekBar.setProgress(SubtitleSettingsDialog.roundToStep(seekBar.getProgress() + dir));
             return true;
         }
         // DPAD_CENTER, ENTER and BACK close the dialog and consume the key.
-        if (keyCode == 23 || keyCode == 66 || keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_BACK) {
             dialog.dismiss();
             return true;
         }

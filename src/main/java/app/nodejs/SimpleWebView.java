@@ -251,7 +251,7 @@ public final class SimpleWebView extends FrameLayout {
   
   @Override
   public final boolean dispatchKeyEvent(KeyEvent event) {
-    return (event.getAction() == 0 && (event.getKeyCode() == 23 || event.getKeyCode() == 66)) ? true : super.dispatchKeyEvent(event);
+    return (event.getAction() == KeyEvent.ACTION_DOWN && (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER || event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) ? true : super.dispatchKeyEvent(event);
   }
   
   public WebSettings getSettings() {

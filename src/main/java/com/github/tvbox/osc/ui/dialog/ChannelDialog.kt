@@ -802,13 +802,13 @@ class ChannelDialog(val livePlayActivity: LivePlayActivity) :
             if (view === contentView) {
                 val action = event.action
                 val runnable = channelSelectTask
-                if (action == 0) {
+                if (action == KeyEvent.ACTION_DOWN) {
                     // Enter skips the `when` and goes straight to the confirm step at the end.
                     // Centre reaches the same step through its empty branch.
-                    if (keyCode != 66) {
+                    if (keyCode != KeyEvent.KEYCODE_ENTER) {
                         // Menu toggles the favourite only in the channel column. In other columns
                         // it just restarts the hide timer.
-                        if (keyCode == 82) {
+                        if (keyCode == KeyEvent.KEYCODE_MENU) {
                             if (focusedColumn == 1) {
                                 toggleFavorite(channelIndex)
                             }
@@ -1102,8 +1102,8 @@ class ChannelDialog(val livePlayActivity: LivePlayActivity) :
                 }
                 // On key-up of right in the channel or date column, the EPG of the focused channel
                 // is loaded.
-                if (event.action == 1) {
-                    if (keyCode == 22) {
+                if (event.action == KeyEvent.ACTION_UP) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                         val column = focusedColumn
                         if (column == 1 || column == 2) {
                             handler.post(runnable)
@@ -1111,14 +1111,14 @@ class ChannelDialog(val livePlayActivity: LivePlayActivity) :
                         scheduleAutoHide()
                         return true
                     }
-                    if (keyCode == 23 || keyCode == 66) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
                         isCenterKeyDown = false
                         return true
                     }
                 }
             }
-        } else if (event.action == 0) {
-            if (keyCode != 66) {
+        } else if (event.action == KeyEvent.ACTION_DOWN) {
+            if (keyCode != KeyEvent.KEYCODE_ENTER) {
                 when (keyCode) {
                     19, 20 -> {
                         val text = searchEdit
