@@ -322,14 +322,7 @@ public abstract class RtpPump {
         } finally {
             // If setup did not complete, the socket is closed and any membership is released here.
             if (!armedOk) {
-                try {
-                    socket.close();
-                } catch (Exception ignored) {
-                }
-                if (groupJoined[0]) {
-                    groupJoined[0] = false;
-                    MulticastMemberships.scheduleLeave(group, port);
-                }
+                closeAndLeave(socket, groupJoined, group, port);
             }
         }
         RtpPayloadWriter w = new RtpPayloadWriter(out);
@@ -379,14 +372,19 @@ public abstract class RtpPump {
                 w.flush();
             } catch (IOException ignored) {
             }
-            try {
-                socket.close();
-            } catch (Exception ignored) {
-            }
-            if (groupJoined[0]) {
-                groupJoined[0] = false;
-                MulticastMemberships.scheduleLeave(group, port);
-            }
+            closeAndLeave(socket, groupJoined, group, port);
+        }
+    }
+
+    /** Closes the socket and releases the group membership if it is still held. */
+    private static void closeAndLeave(MulticastSocket socket, boolean[] groupJoined, InetAddress group, int port) {
+        try {
+            socket.close();
+        } catch (Exception ignored) {
+        }
+        if (groupJoined[0]) {
+            groupJoined[0] = false;
+            MulticastMemberships.scheduleLeave(group, port);
         }
     }
 

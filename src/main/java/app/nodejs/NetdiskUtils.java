@@ -559,13 +559,6 @@ public abstract class NetdiskUtils {
         }
     }
 
-    private static void closeSmb(SmbTree tree, ClientSession session, Connection connection, SmbClient smbClient) {
-        try { tree.close(); } catch (Exception ignored) {}
-        try { session.logoff(); } catch (Exception ignored) {}
-        try { connection.close(); } catch (Exception ignored) {}
-        try { smbClient.close(); } catch (Exception ignored) {}
-    }
-
     public static volatile OkHttpClient streamClient;
 
     /**
@@ -1008,7 +1001,8 @@ public abstract class NetdiskUtils {
             try {
                 file = (SmbFile) tree.open(targetPath, access, fileAttrs, share, createOptions);
             } catch (RuntimeException e) {
-                closeSmb(tree, session, connection, smbClient);
+                // No file is open yet: SmbCloser skips it and closes the rest.
+                new SmbCloser(null, tree, session, connection, smbClient).close();
                 throw e;
             }
             long fileSize = -1;
@@ -1025,8 +1019,7 @@ public abstract class NetdiskUtils {
                 reqEnd = ftpRange[1];
                 if (reqEnd < 0) reqEnd = fileSize > 0 ? fileSize - 1 : -1;
                 if (fileSize > 0 && reqStart >= fileSize) {
-                    try { file.close(); } catch (Exception ignored) {}
-                    closeSmb(tree, session, connection, smbClient);
+                    new SmbCloser(file, tree, session, connection, smbClient).close();
                     throw new IllegalArgumentException("SMB Range 越界");
                 }
                 if (fileSize > 0 && (reqEnd < 0 || reqEnd >= fileSize)) {
