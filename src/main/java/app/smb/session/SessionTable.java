@@ -14,11 +14,11 @@ public final class SessionTable {
      * Readers share the read lock, so lookups run concurrently and never see a half-finished
      * store.
      */
-    public Session find(Long sessionId) {
+    public ClientSession find(Long sessionId) {
         var lock = this.lock;
         lock.readLock().lock();
         try {
-            return (Session) byId.get(sessionId);
+            return (ClientSession) byId.get(sessionId);
         } finally {
             lock.readLock().unlock();
         }
