@@ -147,6 +147,18 @@ public class AlistSettingsDialogTest {
     }
 
     @Test
+    public void packageEntryClimbingToASiblingFolderIsNotWritten() throws Exception {
+        LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(null);
+        AlistSettingsDialog dialog = open(activity);
+        File dir = HashUtils.getAlistDir(dialog.getContext());
+        assertTrue(dir.mkdirs()); // left by an earlier install
+        dialog.pathInput.setText(pack("../alist2/alist", new byte[] {1}).getAbsolutePath());
+        click(dialog, R.id.alist_install, 1000);
+        assertFalse(new File(dir.getPath() + "2").exists());
+        assertFalse(HashUtils.isAlistInstalled(dialog.getContext()));
+    }
+
+    @Test
     public void installAndAdminPageAreRefusedWithoutAPackage() throws Exception {
         LivePlayActivity activity = (LivePlayActivity) StartProgram.launch(null);
         AlistSettingsDialog dialog = open(activity);
