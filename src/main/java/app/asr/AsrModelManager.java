@@ -9,13 +9,17 @@ import android.util.Log;
 import app.core.render.DispatchTask;
 import app.live2.DialogToken;
 import app.nodejs.AppSettings;
+import app.nodejs.HashUtils;
 
 import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -312,6 +316,9 @@ public final class AsrModelManager {
                 if (file.size > 0L && part.length() != file.size) {
                     throw new IOException("size mismatch " + file.path + ": " + part.length() + " != " + file.size);
                 }
+                if (!TextUtils.isEmpty(file.sha256) && !file.sha256.equalsIgnoreCase(sha256(part))) {
+                    throw new IOException("sha256 mismatch " + file.path);
+                }
                 if (target.exists()) {
                     target.delete();
                 }
@@ -330,6 +337,21 @@ public final class AsrModelManager {
             }
         }
         throw last != null ? last : new IOException("download failed: " + file.path);
+    }
+
+    /** The SHA-256 of the file in lower-case hex. */
+    static String sha256(File file) throws IOException {
+        try (InputStream in = new FileInputStream(file)) {
+            MessageDigest md = MessageDigest.getInstance("SHA-256");
+            byte[] buf = new byte[64 * 1024];
+            int n;
+            while ((n = in.read(buf)) >= 0) {
+                md.update(buf, 0, n);
+            }
+            return HashUtils.bytesToHex(md.digest());
+        } catch (NoSuchAlgorithmException e) {
+            throw new IOException(e);
+        }
     }
 
     public static void deleteModel(Context context, String id) {

@@ -11,6 +11,9 @@ import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.security.MessageDigest;
+
+import app.nodejs.HashUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,9 +24,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 /**
- * One model file fetched from a loopback server: a whole file lands under its name; a short body, an HTTP error or a
- * cancelled model leaves neither the file nor its partial copy. The runtime archive gives the device ABI's libraries,
- * and one without the ONNX runtime is refused.
+ * One model file fetched from a loopback server: a whole file lands under its name; a short body, a body unlike the
+ * catalog's SHA-256, an HTTP error or a cancelled model leaves neither the file nor its partial copy. The runtime
+ * archive gives the device ABI's libraries, and one without the ONNX runtime is refused.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,9 +41,9 @@ public class ModelDownloadTest {
         AsrModelManager.cancelledIds.clear();
     }
 
-    private static void expectFailure(String url, long size, File target, String message) throws Exception {
+    private static void expectFailure(String url, long size, String sha256, File target, String message) throws Exception {
         try {
-            AsrModelManager.downloadFile("m", new ModelFile(target.getName(), url, size, ""), target, size, new long[1], null);
+            AsrModelManager.downloadFile("m", new ModelFile(target.getName(), url, size, sha256), target, size, new long[1], null);
             fail("downloaded " + url);
         } catch (IOException e) {
             assertTrue(e.getMessage(), e.getMessage().contains(message));
@@ -64,14 +67,16 @@ public class ModelDownloadTest {
         File dir = Files.createTempDirectory("model").toFile();
 
         File whole = new File(dir, "model.onnx");
-        AsrModelManager.downloadFile("m", new ModelFile("model.onnx", base + "/model.onnx", 10, ""), whole, 10, new long[1], null);
+        String sha256 = HashUtils.bytesToHex(MessageDigest.getInstance("SHA-256").digest(new byte[10]));
+        AsrModelManager.downloadFile("m", new ModelFile("model.onnx", base + "/model.onnx", 10, sha256), whole, 10, new long[1], null);
         assertEquals(10, whole.length());
         assertFalse(new File(whole.getPath() + ".part").exists());
 
-        expectFailure(base + "/short.onnx", 10, new File(dir, "short.onnx"), "size mismatch");
-        expectFailure(base + "/missing.onnx", 10, new File(dir, "missing.onnx"), "HTTP 404");
+        expectFailure(base + "/model.onnx", 10, sha256.replace('0', '1'), new File(dir, "altered.onnx"), "sha256 mismatch");
+        expectFailure(base + "/short.onnx", 10, "", new File(dir, "short.onnx"), "size mismatch");
+        expectFailure(base + "/missing.onnx", 10, "", new File(dir, "missing.onnx"), "HTTP 404");
         AsrModelManager.cancel("m");
-        expectFailure(base + "/model.onnx", 10, new File(dir, "cancelled.onnx"), "");
+        expectFailure(base + "/model.onnx", 10, "", new File(dir, "cancelled.onnx"), "");
     }
 
     private static File resource(String name) throws Exception {
