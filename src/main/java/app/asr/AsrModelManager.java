@@ -13,7 +13,6 @@ import app.nodejs.HashUtils;
 
 import java.io.BufferedInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -276,6 +275,12 @@ public final class AsrModelManager {
             parent.mkdirs();
         }
         File part = new File(target.getAbsolutePath() + ".part");
+        MessageDigest sha;
+        try {
+            sha = MessageDigest.getInstance("SHA-256");
+        } catch (NoSuchAlgorithmException e) {
+            throw new IOException(e);
+        }
         IOException last = null;
         for (String url : UrlMirrors.mirrorUrls(file.url)) {
             if (isCancelled(id)) {
@@ -291,6 +296,7 @@ public final class AsrModelManager {
                 }
                 long size = file.size > 0L ? file.size : body.contentLength();
                 long sum = total > 0L ? total : Math.max(0L, size);
+                sha.reset();
                 try (InputStream in = new BufferedInputStream(body.byteStream());
                      OutputStream out = new FileOutputStream(part)) {
                     byte[] buf = new byte[64 * 1024];
@@ -302,6 +308,7 @@ public final class AsrModelManager {
                             throw new CancelledException();
                         }
                         out.write(buf, 0, n);
+                        sha.update(buf, 0, n);
                         done[0] += n;
                         int percent = sum > 0L ? (int) Math.min(99L, done[0] * 100L / sum) : 0;
                         if (percent != lastPercent) {
@@ -316,7 +323,7 @@ public final class AsrModelManager {
                 if (file.size > 0L && part.length() != file.size) {
                     throw new IOException("size mismatch " + file.path + ": " + part.length() + " != " + file.size);
                 }
-                if (!TextUtils.isEmpty(file.sha256) && !file.sha256.equalsIgnoreCase(sha256(part))) {
+                if (!TextUtils.isEmpty(file.sha256) && !file.sha256.equalsIgnoreCase(HashUtils.bytesToHex(sha.digest()))) {
                     throw new IOException("sha256 mismatch " + file.path);
                 }
                 if (target.exists()) {
@@ -337,21 +344,6 @@ public final class AsrModelManager {
             }
         }
         throw last != null ? last : new IOException("download failed: " + file.path);
-    }
-
-    /** The SHA-256 of the file in lower-case hex. */
-    static String sha256(File file) throws IOException {
-        try (InputStream in = new FileInputStream(file)) {
-            MessageDigest md = MessageDigest.getInstance("SHA-256");
-            byte[] buf = new byte[64 * 1024];
-            int n;
-            while ((n = in.read(buf)) >= 0) {
-                md.update(buf, 0, n);
-            }
-            return HashUtils.bytesToHex(md.digest());
-        } catch (NoSuchAlgorithmException e) {
-            throw new IOException(e);
-        }
     }
 
     public static void deleteModel(Context context, String id) {
